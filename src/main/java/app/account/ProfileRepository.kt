@@ -1,0 +1,98 @@
+package app.account
+
+import app.api.OwletApis
+import app.remote.ApiResult
+import app.remote.MonitoreeApi
+import app.remote.SuspendCall
+import app.state2.Store
+import app.state3.AppState2
+import com.galbelia.owletcore.firebase.Reference
+
+/**
+ * Implements MonitoreeApi by choosing between the profiles API and the local store on each call,
+ * based on the cleoProfiles feature flag.
+ */
+class ProfileRepository(
+    private val apiRepository: OwletApis,
+    private val store: Store<AppState2>
+) : MonitoreeApi {
+    override fun getMonitorees(accountId: String): SuspendCall<List<Reference.Monitoree>> =
+        if (useCleoProfiles()) {
+            // When this fetch succeeds, the fetched list is dispatched to the store through
+            // StoreDispatcher.
+            MonitoreeListFetcher(
+                accountId = accountId,
+                profilesApi = apiRepository.profilesApi,
+                successDispatcher = StoreDispatcher(store = store)
+            )
+        } else {
+            // Without the flag, the list comes straight from the store's database snapshot and is
+            // wrapped as an already successful result, with no network call.
+            SingleResult(
+                ApiResult.Success(store.state.core.database.monitorees.values.toList())
+            )
+        }
+
+    override fun addMonitoree(
+        accountId: String,
+        profile: Reference.Monitoree
+    ): SuspendCall<Reference.Monitoree> =
+        if (useCleoProfiles()) {
+            CreateProfileAction(
+                profilesApi = apiRepository.profilesApi,
+                accountId = accountId,
+                profile = profile
+            )
+        } else {
+            SaveMonitoreeAction(
+                store = store,
+                accountId = accountId,
+                monitoree = profile
+            )
+        }
+
+    override fun updateMonitoree(
+        accountId: String,
+        profile: Reference.Monitoree
+    ): SuspendCall<Reference.Monitoree> =
+        if (useCleoProfiles()) {
+            CreateProfileCall(
+                profilesApi = apiRepository.profilesApi,
+                accountId = accountId,
+                profile = profile
+            )
+        } else {
+            AwaitMonitoreeIdCall(
+                store = store,
+                accountId = accountId,
+                monitoree = profile
+            )
+        }
+
+    override fun removeMonitoree(
+        accountId: String,
+        profileId: String
+    ): SuspendCall<Unit> =
+        if (useCleoProfiles()) {
+            UpdateMonitoreeCall(
+                profilesApi = apiRepository.profilesApi,
+                accountId = accountId,
+                monitoreeId = profileId,
+                successDispatcher = StoreDispatcher(store = store)
+            )
+        } else {
+            DeleteMonitoreeUseCase(
+                store = store,
+                monitoreeId = profileId
+            )
+        }
+
+    /**
+     * The flag is read from current store state on every call, so a change takes effect on the
+     * next request without rebuilding the repository.
+     */
+    private fun useCleoProfiles(): Boolean {
+        val featureFlags = this.store.state.core.featureFlags
+        return featureFlags.cleoProfiles.value
+    }
+}

@@ -1,0 +1,11 @@
+package app.camera
+
+/**
+ * Both methods return Unit. Any outcome arrives later as a response, not as a return value.
+ */
+interface UpgradeController : Dispatcher
+{
+    fun startUpgrade()
+
+    fun getProgress()
+}

@@ -1,0 +1,10 @@
+package app.camera.debug
+
+import java.util.TimeZone
+
+class DefaultTimeZoneProvider : TimeZoneProvider {
+    /**
+     * Reads the JVM default zone on each call rather than caching it.
+     */
+    override fun getTimeZone(): TimeZone = TimeZone.getDefault()
+}

@@ -1,0 +1,15 @@
+package app.climate
+
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineName
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+
+/**
+ * Cancelling the passed job cancels every coroutine in the returned scope.
+ */
+fun getCoroutineScope(
+        dispatcher: CoroutineDispatcher,
+        job: Job,
+        coroutineType: CoroutineType
+): CoroutineScope = CoroutineScope(dispatcher + job + CoroutineName(coroutineType.nameText))

@@ -1,0 +1,7 @@
+package app.clip
+
+/**
+ * Keeps event names type-distinct from ProfileId without boxing where the value is unboxed.
+ */
+@JvmInline
+value class EventName(val eventName: String)

@@ -1,0 +1,17 @@
+package app.connection
+
+import app.error.BaseError
+
+sealed class ConnectionError : BaseError() {
+    data class Unauthorized(val message: String, val errorCode: Int) : ConnectionError()
+    data class NetworkInterruption(
+        val error: Throwable?,
+        val message: String,
+    ) : ConnectionError()
+
+    data class Error(val error: Throwable) : ConnectionError()
+    /**
+     * Error of the initial Disconnected state, before any connection attempt.
+     */
+    object IdleState : ConnectionError()
+}

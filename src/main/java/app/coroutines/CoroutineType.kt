@@ -1,0 +1,5 @@
+package app.coroutines
+
+enum class CoroutineType(val nameText: String) {
+    DownloadVideoClip("DownloadVideoClip"),
+}

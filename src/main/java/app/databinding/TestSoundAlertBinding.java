@@ -1,0 +1,124 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.button.MaterialButton;
+import com.galbelia.galbelia.R;
+
+/**
+ * Bind-only binding: there is no inflate method, so the caller inflates the layout and passes its
+ * root. All seven children are required.
+ */
+public final class TestSoundAlertBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ImageView alertImage;
+
+  @NonNull
+  public final TextView subtitle1;
+
+  @NonNull
+  public final TextView subtitle2;
+
+  @NonNull
+  public final TextView subtitleHeader1;
+
+  @NonNull
+  public final TextView subtitleHeader2;
+
+  @NonNull
+  public final MaterialButton testSoundButton;
+
+  @NonNull
+  public final TextView title;
+
+  private TestSoundAlertBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView alertImage,
+      @NonNull TextView subtitle1, @NonNull TextView subtitle2, @NonNull TextView subtitleHeader1,
+      @NonNull TextView subtitleHeader2, @NonNull MaterialButton testSoundButton,
+      @NonNull TextView title) {
+    this.rootView = rootView;
+    this.alertImage = alertImage;
+    this.subtitle1 = subtitle1;
+    this.subtitle2 = subtitle2;
+    this.subtitleHeader1 = subtitleHeader1;
+    this.subtitleHeader2 = subtitleHeader2;
+    this.testSoundButton = testSoundButton;
+    this.title = title;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static TestSoundAlertBinding bind(@NonNull View rootView) {
+    // id holds the view being looked up, so a missing one can be named in the error.
+    int id;
+    missingId: {
+      id = R.id.alertImage;
+      ImageView alertImage = ViewBindings.findChildViewById(rootView, id);
+      if (alertImage == null) {
+        break missingId;
+      }
+
+      id = R.id.subtitle1;
+      TextView subtitle1 = ViewBindings.findChildViewById(rootView, id);
+      if (subtitle1 == null) {
+        break missingId;
+      }
+
+      id = R.id.subtitle2;
+      TextView subtitle2 = ViewBindings.findChildViewById(rootView, id);
+      if (subtitle2 == null) {
+        break missingId;
+      }
+
+      id = R.id.subtitleHeader1;
+      TextView subtitleHeader1 = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleHeader1 == null) {
+        break missingId;
+      }
+
+      id = R.id.subtitleHeader2;
+      TextView subtitleHeader2 = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleHeader2 == null) {
+        break missingId;
+      }
+
+      id = R.id.testSoundButton;
+      // The assignment casts to MaterialButton. A different view type under this id throws
+      // ClassCastException here, not a missing-view error.
+      MaterialButton testSoundButton = ViewBindings.findChildViewById(rootView, id);
+      if (testSoundButton == null) {
+        break missingId;
+      }
+
+      // The id for title comes from the com.tutk.IOTC R class, not the app's. The layout must use
+      // that same id for the lookup to succeed.
+      id = com.tutk.IOTC.R.id.title;
+      TextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      // The root must be a ConstraintLayout for this cast.
+      return new TestSoundAlertBinding((ConstraintLayout) rootView, alertImage, subtitle1,
+          subtitle2, subtitleHeader1, subtitleHeader2, testSoundButton, title);
+    }
+    // The reported name is resolved through the view's resources, so it includes the package that
+    // owns the id.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

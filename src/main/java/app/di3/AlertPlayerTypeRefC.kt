@@ -1,0 +1,9 @@
+package app.di3
+
+import alerts.AlertAudioPlayer
+import org.kodein.type.TypeReference
+
+/**
+ * Captures AlertAudioPlayer; equal to the other AlertPlayerTypeRef classes in lookups.
+ */
+internal class AlertPlayerTypeRefC : TypeReference<AlertAudioPlayer>()

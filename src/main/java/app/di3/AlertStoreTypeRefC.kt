@@ -1,0 +1,10 @@
+package app.di3
+
+import app.state2.Store
+import app.state3.AppState2
+import org.kodein.type.TypeReference
+
+/**
+ * Captures Store<AppState2>; equal to the other AlertStoreTypeRef classes in lookups.
+ */
+internal class AlertStoreTypeRefC : TypeReference<Store<AppState2>>()

@@ -1,0 +1,9 @@
+package app.di3
+
+import app.analytics.CloudService
+import org.kodein.type.TypeReference
+
+/**
+ * Lookup key for the CloudService binding.
+ */
+class ApiClientTypeToken : TypeReference<CloudService>()

@@ -1,0 +1,9 @@
+package app.di3
+
+import app.featureflag.LocalFlagStore
+import org.kodein.type.TypeReference
+
+/**
+ * Captures LocalFlagStore as a runtime type for DI lookups.
+ */
+class ApiServiceTypeToken : TypeReference<LocalFlagStore>()

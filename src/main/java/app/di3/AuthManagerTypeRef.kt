@@ -1,0 +1,10 @@
+package app.di3
+
+import app.camera.debug.ConnectivityChecker
+import org.kodein.type.TypeReference
+
+/**
+ * Subclassing TypeReference keeps the full ConnectivityChecker type available at runtime for
+ * Kodein.
+ */
+internal class AuthManagerTypeRef : TypeReference<ConnectivityChecker>()

@@ -1,0 +1,9 @@
+package app.di3
+
+import app.setup2.SetupViewModelBase
+import org.kodein.type.TypeReference
+
+/**
+ * Captures SetupViewModelBase as a type token through TypeReference's generic superclass.
+ */
+class BindingTypeTokenM1 : TypeReference<SetupViewModelBase>()

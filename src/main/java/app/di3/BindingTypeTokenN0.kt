@@ -1,0 +1,11 @@
+package app.di3
+
+import app.state2.Store
+import app.state3.AppState2
+import org.kodein.type.TypeReference
+
+/**
+ * Separate Store<AppState2> token for the SleepQualityIndicatorViewModel provider, kept generic by
+ * subclassing.
+ */
+class BindingTypeTokenN0 : TypeReference<Store<AppState2>>()

@@ -1,0 +1,9 @@
+package app.di3
+
+import app.devicesetup.DeviceSetupViewModel
+import org.kodein.type.TypeReference
+
+/**
+ * Type token for DeviceSetupViewModel, captured through TypeReference's generic superclass.
+ */
+class BindingTypeTokenO1 : TypeReference<DeviceSetupViewModel>()

@@ -1,0 +1,10 @@
+package app.di3
+
+import app.state2.Store
+import app.state3.AppState2
+import org.kodein.type.TypeReference
+
+/**
+ * First token of the DreamSetupViewModel provider: Store<AppState2>, kept generic by subclassing.
+ */
+class BindingTypeTokenP : TypeReference<Store<AppState2>>()

@@ -1,0 +1,9 @@
+package app.di3
+
+import app.setup2.FullScreenViewModel
+import org.kodein.type.TypeReference
+
+/**
+ * Type token for FullScreenViewModel, read back through TypeReference's superType.
+ */
+class BindingTypeTokenP2 : TypeReference<FullScreenViewModel>()

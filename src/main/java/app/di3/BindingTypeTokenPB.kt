@@ -1,0 +1,10 @@
+package app.di3
+
+import app.network.DispatcherProvider
+import org.kodein.type.TypeReference
+
+/**
+ * Second DreamSetupViewModel token, for DispatcherProvider; goes through the same TypeReference
+ * path.
+ */
+class BindingTypeTokenPB : TypeReference<DispatcherProvider>()

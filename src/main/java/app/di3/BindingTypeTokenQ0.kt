@@ -1,0 +1,10 @@
+package app.di3
+
+import app.state2.Store
+import app.state3.AppState2
+import org.kodein.type.TypeReference
+
+/**
+ * Store<AppState2> token for the StoreViewModel provider, kept generic by subclassing.
+ */
+class BindingTypeTokenQ0 : TypeReference<Store<AppState2>>()

@@ -1,0 +1,9 @@
+package app.di3
+
+import app.setup2.LoginViewModel
+import org.kodein.type.TypeReference
+
+/**
+ * Type token for LoginViewModel, read back through TypeReference's superType.
+ */
+class BindingTypeTokenQ2 : TypeReference<LoginViewModel>()

@@ -1,0 +1,9 @@
+package app.di3
+
+import app.setup2.DreamSleepDetailViewModel
+import org.kodein.type.TypeReference
+
+/**
+ * Type token for DreamSleepDetailViewModel, captured through TypeReference's generic superclass.
+ */
+class BindingTypeTokenR1 : TypeReference<DreamSleepDetailViewModel>()

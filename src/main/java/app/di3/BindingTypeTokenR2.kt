@@ -1,0 +1,9 @@
+package app.di3
+
+import app.setup2.TipViewModel
+import org.kodein.type.TypeReference
+
+/**
+ * Type token for TipViewModel, read back through TypeReference's superType.
+ */
+class BindingTypeTokenR2 : TypeReference<TipViewModel>()

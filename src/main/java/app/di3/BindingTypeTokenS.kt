@@ -1,0 +1,11 @@
+package app.di3
+
+import app.state2.Store
+import app.state3.AppState2
+import org.kodein.type.TypeReference
+
+/**
+ * Store<AppState2> token for the SockTutorialSleepSafetyViewModel provider, kept generic by
+ * subclassing.
+ */
+class BindingTypeTokenS : TypeReference<Store<AppState2>>()

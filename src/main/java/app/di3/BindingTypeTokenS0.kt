@@ -1,0 +1,10 @@
+package app.di3
+
+import app.state2.Store
+import app.state3.AppState2
+import org.kodein.type.TypeReference
+
+/**
+ * Store<AppState2> token, kept intact through subclassing, where a class literal would erase it.
+ */
+class BindingTypeTokenS0 : TypeReference<Store<AppState2>>()

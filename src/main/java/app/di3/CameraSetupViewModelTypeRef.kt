@@ -1,0 +1,10 @@
+package app.di3
+
+import app.setup2.CameraSetupViewModel
+import org.kodein.type.TypeReference
+
+/**
+ * Subclassing TypeReference keeps CameraSetupViewModel in superType for building a type token.
+ */
+class CameraSetupViewModelTypeRef : TypeReference<CameraSetupViewModel>() {
+}

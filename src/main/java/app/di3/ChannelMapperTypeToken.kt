@@ -1,0 +1,9 @@
+package app.di3
+
+import app.network.HttpApi
+import org.kodein.type.TypeReference
+
+/**
+ * Lookup key for the HttpApi binding.
+ */
+class ChannelMapperTypeToken : TypeReference<HttpApi>()

@@ -1,0 +1,9 @@
+package app.di3
+
+import app.api.OwletApis
+import org.kodein.type.TypeReference
+
+/**
+ * A third OwletApis key; all of them resolve to the one untagged binding.
+ */
+class ChannelTypeToken : TypeReference<OwletApis>()

@@ -1,0 +1,9 @@
+package app.di3
+
+import app.telemetry.embrace.SockListener
+import org.kodein.type.TypeReference
+
+/**
+ * Lookup key for the SockListener binding.
+ */
+class ClientTypeToken : TypeReference<SockListener>()

@@ -1,0 +1,9 @@
+package app.di3
+
+import android.content.res.Configuration
+import org.kodein.type.TypeReference
+
+/**
+ * Names the same Configuration type as ConfigurationTypeReference, so both match one binding.
+ */
+internal class ConfigTypeReference : TypeReference<Configuration>()

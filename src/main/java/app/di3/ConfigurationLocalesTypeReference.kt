@@ -1,0 +1,10 @@
+package app.di3
+
+import app.camera.debug.ConfigurationLocales
+import org.kodein.type.TypeReference
+
+/**
+ * Subclass keeps ConfigurationLocales in superType, the type ConfigurationProviderFactory
+ * produces.
+ */
+internal class ConfigurationLocalesTypeReference : TypeReference<ConfigurationLocales>()

@@ -1,0 +1,9 @@
+package app.di3
+
+import android.content.Context
+import org.kodein.type.TypeReference
+
+/**
+ * Subclass keeps Context in superType for building a type token at runtime.
+ */
+internal class ContextTypeReference : TypeReference<Context>()

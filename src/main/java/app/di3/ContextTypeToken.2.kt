@@ -1,0 +1,9 @@
+package app.di3
+
+import android.content.Context
+import org.kodein.type.TypeReference
+
+/**
+ * Captures Context, the same type argument as ContextHolderTypeToken.
+ */
+class ContextTypeToken : TypeReference<Context>()

@@ -1,0 +1,9 @@
+package app.di3
+
+import app.camera.requestlog.ControlService
+import org.kodein.type.TypeReference
+
+/**
+ * Subclass keeps ControlService in superType for building a type token at runtime.
+ */
+internal class ControlServiceTypeReference : TypeReference<ControlService>()

@@ -1,0 +1,9 @@
+package app.di3
+
+import org.kodein.type.TypeReference
+import setup.DeviceSetupViewModel
+
+/**
+ * Captures DeviceSetupViewModel, which lives in the setup package rather than app.setup2.
+ */
+class DeviceSetupViewModelTypeToken : TypeReference<DeviceSetupViewModel>()

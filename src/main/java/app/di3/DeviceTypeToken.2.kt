@@ -1,0 +1,9 @@
+package app.di3
+
+import org.kodein.type.TypeReference
+import app.setup2.ConnectBaseViewModel
+
+/**
+ * Subclassing keeps ConnectBaseViewModel available as a runtime type despite generic erasure.
+ */
+class DeviceTypeToken : TypeReference<ConnectBaseViewModel>()

@@ -1,0 +1,9 @@
+package app.di3
+
+import app.debug.BuildInfo
+import org.kodein.type.TypeReference
+
+/**
+ * Captures BuildInfo, the same type as RequestMiddlewareTypeToken.
+ */
+class DispatcherTypeToken : TypeReference<BuildInfo>()

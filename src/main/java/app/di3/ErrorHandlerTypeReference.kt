@@ -1,0 +1,9 @@
+package app.di3
+
+import network.ErrorHandler
+import org.kodein.type.TypeReference
+
+/**
+ * Subclass keeps ErrorHandler in superType for building a type token at runtime.
+ */
+internal class ErrorHandlerTypeReference : TypeReference<ErrorHandler>()

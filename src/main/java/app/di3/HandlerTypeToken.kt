@@ -1,0 +1,9 @@
+package app.di3
+
+import network.TokenProvider
+import org.kodein.type.TypeReference
+
+/**
+ * Lookup key for the TokenProvider binding.
+ */
+class HandlerTypeToken : TypeReference<TokenProvider>()

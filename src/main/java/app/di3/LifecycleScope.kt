@@ -1,0 +1,9 @@
+package app.di3
+
+/**
+ * There is only one scope value.
+ */
+enum class LifecycleScope
+{
+    APPLICATION_SCOPE
+}

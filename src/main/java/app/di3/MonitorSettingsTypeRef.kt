@@ -1,0 +1,9 @@
+package app.di3
+
+import network.TokenProvider
+import org.kodein.type.TypeReference
+
+/**
+ * Subclassing TypeReference keeps the full TokenProvider type available at runtime for Kodein.
+ */
+internal class MonitorSettingsTypeRef : TypeReference<TokenProvider>()

@@ -1,0 +1,9 @@
+package app.di3
+
+import app.jalretor.ControlReceiver
+import org.kodein.type.TypeReference
+
+/**
+ * Captures ControlReceiver, the type that EventBusBinding produces.
+ */
+class NetworkTypeToken : TypeReference<ControlReceiver>()

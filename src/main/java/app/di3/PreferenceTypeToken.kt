@@ -1,0 +1,9 @@
+package app.di3
+
+import app.debug.DebugDrawerPrefs
+import org.kodein.type.TypeReference
+
+/**
+ * Lookup key for the DebugDrawerPrefs binding.
+ */
+class PreferenceTypeToken : TypeReference<DebugDrawerPrefs>()

@@ -1,0 +1,9 @@
+package app.di3
+
+import app.api.OwletApis
+import org.kodein.type.TypeReference
+
+/**
+ * Same OwletApis key as ServiceTypeToken, so it resolves to the same binding.
+ */
+class ProfileSourceTypeToken : TypeReference<OwletApis>()

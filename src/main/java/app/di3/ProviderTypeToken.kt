@@ -1,0 +1,9 @@
+package app.di3
+
+import app.camera.debug.SockStatusProvider
+import org.kodein.type.TypeReference
+
+/**
+ * Captures SockStatusProvider as a runtime type for DI lookups.
+ */
+class ProviderTypeToken : TypeReference<SockStatusProvider>()

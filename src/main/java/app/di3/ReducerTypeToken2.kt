@@ -1,0 +1,9 @@
+package app.di3
+
+import app.remote.MonitoreeApi
+import org.kodein.type.TypeReference
+
+/**
+ * Captures MonitoreeApi as a runtime type for DI lookups.
+ */
+class ReducerTypeToken2 : TypeReference<MonitoreeApi>()

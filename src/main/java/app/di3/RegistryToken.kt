@@ -1,0 +1,9 @@
+package app.di3
+
+import app.setup2.SetupViewModel
+import org.kodein.type.TypeReference
+
+/**
+ * SetupViewModel is captured as a runtime type token by subclassing TypeReference.
+ */
+class RegistryToken : TypeReference<SetupViewModel>()

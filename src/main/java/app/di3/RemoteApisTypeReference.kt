@@ -1,0 +1,9 @@
+package app.di3
+
+import app.api.RemoteApis
+import org.kodein.type.TypeReference
+
+/**
+ * Subclassing keeps RemoteApis in superType, so a type token can be built from it at runtime.
+ */
+internal class RemoteApisTypeReference : TypeReference<RemoteApis>()

@@ -1,0 +1,9 @@
+package app.di3
+
+import app.state.CloudApi
+import org.kodein.type.TypeReference
+
+/**
+ * Subclassing TypeReference keeps the full CloudApi type available at runtime for Kodein.
+ */
+internal class RepositoryTypeRef : TypeReference<CloudApi>()

@@ -1,0 +1,10 @@
+package app.di3
+
+import app.state3.AppState2
+import app.usermapper.UserMapperRepository
+import org.kodein.type.TypeReference
+
+/**
+ * Keeps the full UserMapperRepository<AppState2> type in the lookup key.
+ */
+class RepositoryTypeToken : TypeReference<UserMapperRepository<AppState2>>()

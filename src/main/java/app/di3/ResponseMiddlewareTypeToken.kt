@@ -1,0 +1,9 @@
+package app.di3
+
+import app.debug.DebugDrawerPrefs
+import org.kodein.type.TypeReference
+
+/**
+ * Captures DebugDrawerPrefs as a runtime type for DI lookups.
+ */
+class ResponseMiddlewareTypeToken : TypeReference<DebugDrawerPrefs>()

@@ -1,0 +1,10 @@
+package app.di3
+
+import app.setup2.SockSetupViewModel
+import org.kodein.type.TypeReference
+
+/**
+ * Subclassing TypeReference keeps SockSetupViewModel available as a runtime type token for
+ * lookups.
+ */
+class SchedulerTypeToken: TypeReference<SockSetupViewModel>()

@@ -1,0 +1,9 @@
+package app.di3
+
+import app.setup2.SockRegistrationViewModel
+import org.kodein.type.TypeReference
+
+/**
+ * Top-level; ConfigBindingProvider has its own nested class with this name.
+ */
+class ServiceTypeReference : TypeReference<SockRegistrationViewModel>()

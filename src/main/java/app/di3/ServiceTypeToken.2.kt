@@ -1,0 +1,9 @@
+package app.di3
+
+import app.remote.TipApi
+import org.kodein.type.TypeReference
+
+/**
+ * Captures TipApi as a runtime type for DI lookups.
+ */
+class ServiceTypeToken : TypeReference<TipApi>()

@@ -1,0 +1,9 @@
+package app.di3
+
+import app.api.OwletApis
+import org.kodein.type.TypeReference
+
+/**
+ * Captures OwletApis as a lookup key through the generic supertype.
+ */
+class ServiceTypeToken : TypeReference<OwletApis>()

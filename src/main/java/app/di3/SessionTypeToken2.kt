@@ -1,0 +1,9 @@
+package app.di3
+
+import app.camera.debug.LeakCanaryController
+import org.kodein.type.TypeReference
+
+/**
+ * Captures LeakCanaryController as a runtime type for DI lookups.
+ */
+class SessionTypeToken2 : TypeReference<LeakCanaryController>()

@@ -1,0 +1,9 @@
+package app.di3
+
+import org.kodein.type.TypeReference
+import app.setup2.SetupEducationViewModel
+
+/**
+ * Captures SetupEducationViewModel as a runtime type through the generic supertype.
+ */
+class SetupEducationViewModelTypeToken : TypeReference<SetupEducationViewModel>()

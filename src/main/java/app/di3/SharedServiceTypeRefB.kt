@@ -1,0 +1,10 @@
+package app.di3
+
+import app.state2.Store
+import app.state3.AppState2
+import org.kodein.type.TypeReference
+
+/**
+ * Same Store<AppState2> type as SharedServiceTypeReference; lookups through it match that binding.
+ */
+internal class SharedServiceTypeRefB : TypeReference<Store<AppState2>>()

@@ -1,0 +1,9 @@
+package app.di3
+
+import org.kodein.type.TypeReference
+import app.setup2.SignUpViewModel
+
+/**
+ * Captures SignUpViewModel as a type argument that stays visible at runtime.
+ */
+class SignUpViewModelTypeToken : TypeReference<SignUpViewModel>()

@@ -1,0 +1,8 @@
+package app.di3
+
+import org.kodein.type.TypeReference
+
+/**
+ * Subclass keeps SessionSignOutListener in superType, matching what SimpleServiceFactory produces.
+ */
+internal class SimpleServiceTypeReference : TypeReference<SessionSignOutListener>()

@@ -1,0 +1,9 @@
+package app.di3
+
+import org.kodein.type.TypeReference
+import app.setup2.SleepHistoryViewModel
+
+/**
+ * Captures SleepHistoryViewModel through the generic supertype so erasure does not drop it.
+ */
+class SleepHistoryViewModelTypeToken : TypeReference<SleepHistoryViewModel>()

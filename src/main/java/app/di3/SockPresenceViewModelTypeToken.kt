@@ -1,0 +1,9 @@
+package app.di3
+
+import org.kodein.type.TypeReference
+import app.setup2.SockPresenceViewModel
+
+/**
+ * Subclassing keeps SockPresenceViewModel readable as a runtime type for lookups.
+ */
+class SockPresenceViewModelTypeToken : TypeReference<SockPresenceViewModel>()

@@ -1,0 +1,9 @@
+package app.di3
+
+import org.kodein.type.TypeReference
+import setup.SockSetupIntroViewModel
+
+/**
+ * Captures SockSetupIntroViewModel from the setup package as a runtime type.
+ */
+class SockSetupIntroViewModelTypeToken : TypeReference<SockSetupIntroViewModel>()

@@ -1,0 +1,9 @@
+package app.di3
+
+import app.telemetry.embrace.EmbraceLogger
+import org.kodein.type.TypeReference
+
+/**
+ * Lookup key for the EmbraceLogger interface, not for the implementation.
+ */
+class StateTypeToken : TypeReference<EmbraceLogger>()

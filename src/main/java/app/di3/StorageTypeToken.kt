@@ -1,0 +1,9 @@
+package app.di3
+
+import app.network.TimeProvider
+import org.kodein.type.TypeReference
+
+/**
+ * Captures TimeProvider as a runtime type for DI lookups.
+ */
+class StorageTypeToken : TypeReference<TimeProvider>()

@@ -1,0 +1,11 @@
+package app.di3
+
+import app.state2.CoreState
+import app.state3.AppState2
+import com.galbelia.owletcore.redux.StoreMapper
+import org.kodein.type.TypeReference
+
+/**
+ * Keeps both StoreMapper type arguments, CoreState and AppState2, despite erasure.
+ */
+class StoreMapperTypeTokenHolder : TypeReference<StoreMapper<CoreState, AppState2>>()

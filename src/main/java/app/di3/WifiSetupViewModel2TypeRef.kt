@@ -1,0 +1,10 @@
+package app.di3
+
+import app.setup2.WifiSetupViewModel2
+import org.kodein.type.TypeReference
+
+/**
+ * Subclassing TypeReference keeps WifiSetupViewModel2 in superType for building a type token.
+ */
+class WifiSetupViewModel2TypeRef : TypeReference<WifiSetupViewModel2>() {
+}

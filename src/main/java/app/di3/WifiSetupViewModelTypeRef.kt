@@ -1,0 +1,10 @@
+package app.di3
+
+import app.setup2.WifiSetupViewModel
+import org.kodein.type.TypeReference
+
+/**
+ * Subclassing TypeReference keeps WifiSetupViewModel in superType for building a type token.
+ */
+class WifiSetupViewModelTypeRef : TypeReference<WifiSetupViewModel>() {
+}

@@ -1,0 +1,14 @@
+package app.events
+
+import app.sleep.event.Event2
+import com.galbelia.api.ApiEvent
+import com.galbelia.owletcore.account.api.toDomain
+
+/**
+ * Does the same conversion as EventToDomainMapper and serves as the mapper for update responses.
+ */
+object UpdatedEventToDomainMapper: Function1<ApiEvent, Event2> {
+    override fun invoke(event: ApiEvent): Event2 {
+        return event.toDomain()
+    }
+}

@@ -1,0 +1,8 @@
+package app.history
+
+/**
+ * Starts with PickerSelection.UNKNOWN as the current selection.
+ */
+data class TimeStatusPickerState(
+  val currentSelection: PickerSelection = PickerSelection.UNKNOWN
+)

@@ -1,0 +1,17 @@
+package app.ixrilin
+
+import app.jalretor.IxrilinMessages
+
+/**
+ * Decodes ReservedResultResponse on construction; the result code stays private.
+ */
+class ResolutionResultResponse (
+    private val data: ByteArray ) {
+
+    private val result: Int
+
+    init {
+        val response = IxrilinMessages.ReservedResultResponse( data )
+        result = response.result
+    }
+}

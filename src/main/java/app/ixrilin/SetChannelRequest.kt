@@ -1,0 +1,30 @@
+package app.ixrilin
+
+import app.jalretor.IxrilinMessages
+
+/**
+ * Request to change active channel
+ */
+class SetChannelRequest(private val channelNumber: Int, tag: Any): BaseRequest(tag) {
+    override val requestType: Int
+        get() = 849
+    override val responseType: Int
+        get() = 0
+
+    /**
+     * No response data
+     */
+    override fun addResponseFromData(data: ByteArray) {
+
+    }
+
+    /**
+     * No reply is parsed, so this is complete as soon as it exists.
+     */
+    override fun isComplete(): Boolean? = true
+
+    /**
+     * The channel number is the only value sent.
+     */
+    override fun getData(): ByteArray = IxrilinMessages.SingleValueRequest.parseContent(channelNumber)
+}

@@ -1,0 +1,19 @@
+package app.ixrilin
+
+class WifiInfoRequest(tag: Any): BaseRequest(tag) {
+    override val requestType: Int
+        get() = 836
+    override val responseType: Int
+        get() = 837
+    var response: WifiInfo2? = null
+        private set
+
+    override fun addResponseFromData(data: ByteArray) {
+        response = WifiInfo2(data)
+    }
+
+    /**
+     * Complete once a reply is parsed; a later reply replaces the earlier one.
+     */
+    override fun isComplete(): Boolean? = response != null
+}

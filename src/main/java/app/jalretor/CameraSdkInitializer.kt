@@ -1,0 +1,8 @@
+package app.jalretor
+
+interface CameraSdkInitializer {
+    /**
+     * Initializes the SDK.
+     */
+    fun initialize(region: CameraRegion,licenseKey:String): Boolean
+}

@@ -1,0 +1,5 @@
+package app.jalretor
+
+interface ControlSender {
+    fun sendRequest(authID: Int, type: Int, data: ByteArray): Int
+}

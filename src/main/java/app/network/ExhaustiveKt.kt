@@ -1,0 +1,5 @@
+package app.network
+
+//Use if you want a compile error if your when statement is not exhaustive
+ val <T> T.exhaustive: T
+    get() = this

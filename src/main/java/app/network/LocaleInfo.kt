@@ -1,0 +1,15 @@
+package app.network
+
+import java.util.Locale
+
+/**
+ * Open so that getCountry can be overridden. Locale.country returns an empty string when no
+ * country is set.
+ */
+open class LocaleInfo(private val locale: Locale) {
+
+    open fun getCountry(): String {
+        return locale.country
+    }
+
+}

@@ -1,0 +1,10 @@
+package app.prilenix
+
+/**
+ * Same fields as SleepResult.Success, but outside the sealed hierarchy.
+ */
+data class SleepSuccessSet(
+    val sleepStateDataPoints: List<SleepStateDataPoint>,
+    val sleepSessionDataPoints: List<SleepSessionDataPoint>?,
+    val sleepSummaryDataPoint: SleepSummaryDataPoint?
+)

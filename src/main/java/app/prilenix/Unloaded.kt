@@ -1,0 +1,6 @@
+package app.prilenix
+
+/**
+ * There is only one shared instance, so == and is checks both work.
+ */
+object Unloaded: VitalsResult()

@@ -1,0 +1,18 @@
+package app.setup2
+
+import androidx.lifecycle.ViewModel
+import app.state2.Store
+import app.state3.AppState2
+import app.navigation.Destination
+import com.galbelia.galbelia.navigation.NavigationAction
+
+class BackPressViewModel(private val store: Store<AppState2>) : ViewModel() {
+    /**
+     * Always dispatches a return to the default destination and reports true.
+     */
+    fun onBackPressed(): Boolean {
+        val nextDestination: Destination = Destination.DefaultState()
+        store.dispatch(NavigationAction.ShowFullScreen(nextDestination))
+        return true
+    }
+}

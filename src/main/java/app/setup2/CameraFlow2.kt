@@ -1,0 +1,18 @@
+package app.setup2
+
+import appstate.AppState
+import camera.CameraSession
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Emits this serial's CameraSession from each AppState, skipping states without one.
+ */
+class CameraFlow2(
+    private val flow: Flow<AppState>,
+    private val viewModel: CameraSetupViewModel
+) : Flow<CameraSession> {
+    override suspend fun collect(collector: FlowCollector<CameraSession>) {
+        flow.collect(CameraCollector(collector, viewModel))
+    }
+}

@@ -1,0 +1,90 @@
+package app.setup2
+
+import androidx.annotation.MainThread
+import androidx.annotation.VisibleForTesting
+import androidx.fragment.app.createViewModelLazy
+import androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder
+import app.state.CameraState
+import app.state2.Store
+import app.state3.AppState2
+import com.galbelia.galbelia.fragments.OwletFragment
+import org.kodein.di.DIAware
+import org.kodein.di.direct
+import org.kodein.di.factory
+import org.kodein.di.instance
+
+/**
+ * Strips one leading and one trailing double quote, so "\"Home\"" becomes "Home"; "<unknown ssid>"
+ * becomes "".
+ */
+@VisibleForTesting
+fun String.sanitizeSsid(): String {
+    val pattern = """^"|"$""".toRegex()
+    return replace(pattern, "")
+        .takeIf { it != "<unknown ssid>" }
+        ?: ""
+}
+
+@MainThread
+fun <F> F.diViewModel(): Lazy<SetupViewModelBase> where F : OwletFragment, F : DIAware {
+    // Runs on first access, so the store and plan state are read then, not when the delegate is
+    // declared.
+    return lazy {
+        val store = direct.instance<Store<AppState2>>()
+        val state = store.state
+        val user = state.app.currentState.device
+        var accountState = user.accountState
+        // The class is picked from the raw state, so any state that is not a known plan selects
+        // the default model.
+        val viewModelKClass = when {
+            accountState is CameraState.Known.FreePlanState -> CameraV1SetupViewModel::class
+            accountState is CameraState.Known.PaidPlanState -> CameraV2SetupViewModel::class
+            else -> CameraDefaultSetupViewModel::class
+        }
+        // Any state that is not a known camera falls back to the default state.
+        if (accountState !is CameraState.Known) {
+            accountState = CameraState.DefaultState
+        }
+
+        // Scoped to the activity's store: fragments there share one instance per class, and the
+        // factory runs only when none exists yet.
+        createViewModelLazy(
+            viewModelClass = viewModelKClass,
+            storeProducer = { requireActivity().viewModelStore },
+            factoryProducer = {
+                InitializerViewModelFactoryBuilder().apply {
+                    val factory: (CameraState) -> SetupViewModelBase =
+                        direct.factory()
+                    // The cast throws ClassCastException if the binding returns another subclass
+                    // for this state.
+                    addInitializer(CameraV1SetupViewModel::class) {
+                        val viewModel = factory.invoke(accountState)
+                        (viewModel as CameraV1SetupViewModel)
+                    }
+
+                    addInitializer(CameraV2SetupViewModel::class) {
+                        val viewModel = factory.invoke(accountState)
+                        (viewModel as CameraV2SetupViewModel)
+                    }
+
+                    addInitializer(CameraDefaultSetupViewModel::class) {
+                        // Always passes DefaultState, whatever the current plan state.
+                        val viewModel = factory.invoke(CameraState.DefaultState)
+                        (viewModel as CameraDefaultSetupViewModel)
+                    }
+
+                    // Resolves the view model for the current state once while building the factory.
+                    when {
+                        accountState is CameraState.Known.FreePlanState ->
+                            factory.invoke(accountState) as CameraV1SetupViewModel
+
+                        accountState is CameraState.Known.PaidPlanState ->
+                            factory.invoke(accountState) as CameraV2SetupViewModel
+
+                        else -> factory.invoke(CameraState.DefaultState) as CameraDefaultSetupViewModel
+                    }
+                }.build()
+            },
+        ).value
+    }
+}

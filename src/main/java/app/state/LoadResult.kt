@@ -1,0 +1,20 @@
+package app.state
+
+sealed class LoadResult<out T, out E> {
+
+    /**  The most recent data that we fetched*/
+    fun getData(): T? {
+        // Loading and Error keep the last data, so a refresh keeps earlier data.
+        return when (this) {
+            is Empty -> null
+            is Success -> data
+            is Loading -> currentData
+            is Error -> currentData
+        }
+    }
+
+    object Empty : LoadResult<Nothing, Nothing>()
+    data class Success<T>(val data: T) : LoadResult<T, Nothing>()
+    data class Loading<T>(val currentData: T?) : LoadResult<T, Nothing>()
+    data class Error<T, E>(val error: E, val currentData: T?) : LoadResult<T, E>()
+}

@@ -1,0 +1,8 @@
+package app.state2
+
+/**
+ * Given to each StoreMiddleware as the step after it.
+ */
+interface NextDispatcher {
+    fun dispatch(action: Action)
+}

@@ -1,0 +1,8 @@
+package app.state2
+
+interface StateMapper<State, MappedState> {
+    /**
+     * Derives MappedState from State. No further contract is set here.
+     */
+    fun map(state: State): MappedState
+}

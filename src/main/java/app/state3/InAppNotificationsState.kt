@@ -1,0 +1,11 @@
+package app.state3
+
+import com.galbelia.galbelia.notifications.FullScreenAlert
+
+data class InAppNotificationsState(
+    val shouldDismissAlert: Boolean = false,
+    val currentFullScreenAlert: FullScreenAlert? = null,
+    val pausedAlerts: MutableList<FullScreenAlert> = mutableListOf(),
+    val alreadyDisplayedSoftBrickDsns: List<String> = emptyList(),
+    val currentAlertingCam: AlertingCam? = null
+)

@@ -1,0 +1,9 @@
+package app.util
+
+/**
+ * On/Off reflects power state; Enabled/Disabled reflects boolean settings.
+ */
+enum class ToggleState {
+    On, Off,
+    Disabled, Enabled,
+}

@@ -1,0 +1,16 @@
+package com.galbelia.api
+
+import com.squareup.moshi.JsonClass
+import model.ServiceType
+
+/**
+ * Only serviceType is required; every other field stays null when absent from the JSON.
+ */
+@JsonClass(generateAdapter = true)
+data class ApiService(
+  val serviceType: ServiceType,
+  val device: ApiServiceDevice? = null,
+  val displayName: String? = null,
+  val name: String? = null,
+  val profiles: Set<String>? = null,
+)

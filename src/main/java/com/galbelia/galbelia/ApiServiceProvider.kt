@@ -1,0 +1,12 @@
+package com.galbelia.galbelia
+
+import api.ApiService
+import org.kodein.di.direct
+import org.kodein.di.instance
+
+/**
+ * Looked up from the application-wide container on every call and not cached here.
+ */
+internal object ApiServiceProvider : () -> ApiService {
+  override fun invoke(): ApiService = GalbeLiaApp.instance.di.direct.instance()
+}

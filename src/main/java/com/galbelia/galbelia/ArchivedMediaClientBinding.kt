@@ -1,0 +1,37 @@
+package com.galbelia.galbelia
+
+import app.state.BackendStage
+import com.amazonaws.auth.AWSCredentialsProvider
+import com.amazonaws.regions.Region
+import com.amazonaws.regions.Regions
+import com.amazonaws.services.kinesisvideoarchivedmedia.AWSKinesisVideoArchivedMediaClient
+import app.kinesis.endpoint.KinesisArchivedMediaClient
+import org.kodein.di.DirectDI
+import org.kodein.di.instance
+import state.AppState
+import app.featureflag.LocalFlagStore
+import app.state2.Store
+
+/**
+ * The stage is read from the store when the singleton is first created, so a later stage change
+ * leaves the region as it was set.
+ */
+internal class ArchivedMediaClientBinding(
+  private val localFlagStore: LocalFlagStore,
+  private val store: Store<AppState>
+) : (DirectDI) -> AWSKinesisVideoArchivedMediaClient {
+  /**
+   * Needs an AWSCredentialsProvider binding in the container at creation time.
+   */
+  override fun invoke(directDI: DirectDI): AWSKinesisVideoArchivedMediaClient =
+      KinesisArchivedMediaClient(
+      directDI.instance<AWSCredentialsProvider>()
+  ).apply {
+    // European backend uses eu-west-1, every other backend us-east-2
+    setRegion(
+        Region.getRegion(
+    if (localFlagStore.getLocalFlag(
+        store.state
+    ).configuration.stage == BackendStage.Europe) 
+    Regions.EU_WEST_1 else Regions.US_EAST_2)) }
+}

@@ -1,0 +1,9 @@
+package com.galbelia.galbelia
+
+import dispatch.DispatcherProvider
+import org.kodein.type.TypeReference
+
+/**
+ * Subclassing keeps DispatcherProvider as a runtime type token for Kodein lookups.
+ */
+class AuthServiceTypeRef : TypeReference<DispatcherProvider>()

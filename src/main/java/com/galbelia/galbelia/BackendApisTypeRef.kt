@@ -1,0 +1,9 @@
+package com.galbelia.galbelia
+
+import api.BackendApis
+import org.kodein.type.TypeReference
+
+/**
+ * Subclassing TypeReference captures BackendApis as the generic supertype for Kodein lookups.
+ */
+class BackendApisTypeRef : TypeReference<BackendApis>()

@@ -1,0 +1,16 @@
+package com.galbelia.galbelia
+
+import app.navigation.Destination
+import com.galbelia.galbelia.fragments.OwletFragment
+import com.galbelia.galbelia.fragments.deviceprofile.CameraProfileFragment
+
+class CameraProfileNavigation(private val destination: Destination) :
+    (CameraProfileFragment.Factory2) -> Pair<String, OwletFragment> {
+    /**
+     * Throws ClassCastException on invoke unless destination is DeviceCameraProfile; its deviceKey
+     * goes to the new fragment.
+     */
+    override fun invoke(factory: CameraProfileFragment.Factory2): Pair<String, OwletFragment> =
+        "camera-profile-fragment" to
+            factory.newInstance((destination as Destination.DeviceCameraProfile).deviceKey)
+}

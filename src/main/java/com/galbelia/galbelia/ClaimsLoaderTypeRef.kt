@@ -1,0 +1,9 @@
+package com.galbelia.galbelia
+
+import com.galbelia.owletcore.firebase.claims.ClaimsLoader
+import org.kodein.type.TypeReference
+
+/**
+ * Subclassing TypeReference captures ClaimsLoader as the generic supertype for Kodein lookups.
+ */
+class ClaimsLoaderTypeRef : TypeReference<ClaimsLoader>()

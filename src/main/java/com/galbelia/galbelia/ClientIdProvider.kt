@@ -1,0 +1,8 @@
+package com.galbelia.galbelia
+
+/**
+ * Reads the client id from the store's current state on every call.
+ */
+internal object ClientIdProvider : () -> String {
+    override fun invoke(): String = GalbeLiaApp.appStore().currentState().core.account().clientId
+}

@@ -1,0 +1,9 @@
+package com.galbelia.galbelia
+
+import com.amazonaws.auth.AWSCredentialsProvider
+import org.kodein.type.TypeReference
+
+/**
+ * Subclassing keeps AWSCredentialsProvider as a runtime type token for Kodein lookups.
+ */
+class CredentialsProviderTypeRef : TypeReference<AWSCredentialsProvider>()

@@ -1,0 +1,9 @@
+package com.galbelia.galbelia
+
+import app.debug.DebugDrawerPrefs
+import org.kodein.type.TypeReference
+
+/**
+ * The named subclass fixes DebugDrawerPrefs as the generic supertype Kodein reads at runtime.
+ */
+class DebugDrawerPrefsTypeReference : TypeReference<DebugDrawerPrefs>()

@@ -1,0 +1,27 @@
+package com.galbelia.galbelia
+
+import org.kodein.di.DI
+import app.state2.StateMapper
+import app.state2.Store
+
+/**
+ * Adds the eager credentials provider binding to a DI builder.
+ */
+class DiBindingsRegistrar(
+    private val store: Store,
+    private val stateMapper: StateMapper,
+    private val clientIdProvider: (Any?) -> Any?,
+) : (DI.Builder) -> Unit {
+
+    override fun invoke(builder: DI.Builder) {
+        val binding = CredentialsProviderBindingFactory(
+            builder = builder,
+            store = store,
+            stateMapper = stateMapper,
+            clientIdProvider = clientIdProvider,
+        ).invoke()
+
+        // Untagged, and follows the container's default override rule.
+        builder.Bind(null, null, binding)
+    }
+}

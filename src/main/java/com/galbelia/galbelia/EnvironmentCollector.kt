@@ -1,0 +1,17 @@
+package com.galbelia.galbelia
+
+import app.state.BackendStage
+import kotlinx.coroutines.flow.FlowCollector
+import state.AppState
+
+/**
+ * Forwards the backend stage for every state, including repeats of the same stage.
+ */
+class EnvironmentCollector(
+    private val collector: FlowCollector<BackendStage>
+) : FlowCollector<AppState> {
+    override suspend fun emit(value: AppState) {
+        val env = value.core.environment().backendStage
+        collector.emit(env)
+    }
+}

@@ -1,0 +1,9 @@
+package com.galbelia.galbelia
+
+import app.featureflag.LocalFlagStore
+import org.kodein.type.TypeReference
+
+/**
+ * Subclassing keeps LocalFlagStore as a runtime type token for Kodein.
+ */
+class EventTypeReference : TypeReference<LocalFlagStore>()

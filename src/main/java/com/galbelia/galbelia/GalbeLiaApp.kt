@@ -1,0 +1,587 @@
+package com.galbelia.galbelia
+
+import alerts.AlertChannel
+import alerts.AlertPresenter
+import alerts.AlertRepository
+import alerts.FullScreenAlertManager
+import alerts.PushNotificationMiddleware
+import alerts.createChannel
+import alerts.reduceAlerts
+import android.app.ActivityManager
+import android.app.Application
+import android.app.NotificationManager
+import android.content.Intent
+import android.content.res.Configuration
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ProcessLifecycleOwner
+import app.config.AppConfig
+import app.state3.AppState
+import app.state3.AppState2
+import appstate.AppStateMiddleware
+import app.state3.CameraServiceMapper
+import app.state3.CameraV2SetupMapper
+import appstate.ConfigurationMiddleware
+import app.state3.DefaultStateMapper
+import app.state3.SetupStateMapper
+import app.state3.SockStoreMapper
+import appstate.reduceConfiguration
+import appstate.reduceDebug
+import appstate.reduceFeatureFlags
+import appstate.reduceOta
+import appstate.reducePairing
+import appstate.reduceSession
+import app.ayla.store.AylaSessionStore
+import camdi.camModule
+import camera.CameraApi
+import camera.CameraEventsMiddleware
+import camera.CameraManager
+import camera.CameraServiceMiddleware
+import app.camera.setup.CameraSetupMiddleware
+import camera.CameraState
+import cameraservice.CameraServiceHolder
+import auth.claims.ClaimsWatcher
+import com.google.firebase.FirebaseApp
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.leanplum.Leanplum
+import com.leanplum.LeanplumActivityHelper
+import com.leanplum.LeanplumPushService
+import com.leanplum.appinbox.InboxMiddleware
+import com.leanplum.appinbox.NpsMiddleware
+import com.leanplum.appinbox.NpsNetworker
+import com.leanplum.appinbox.OwletLeanplumInbox
+import com.leanplum.owlettemplates.OwletMessageTemplates
+import com.galbelia.galbelia.redux.AppAction
+import com.galbelia.galbelia.restart.RestartActivity
+import com.galbelia.owletcore.account.ApiSleepWindowAction
+import com.galbelia.owletcore.core.ConfigurationAction
+import com.galbelia.owletcore.feature_flag.FeatureFlagAction
+import com.galbelia.owletcore.firebase.claims.ClaimsLoader
+import com.galbelia.owletcore.firebase.managers.FirebaseConfigurationManager
+import com.galbelia.owletcore.firebase.managers.firebaseAuth
+import com.galbelia.owletcore.firebase.middleware.AccountManagementMiddleware
+import com.galbelia.owletcore.firebase.middleware.FirebaseAuthenticationMiddleware
+import com.galbelia.owletcore.firebase.middleware.FirebaseStorageMiddleware
+import com.galbelia.owletcore.firebase.middleware.StorageReferenceUpload
+import com.galbelia.owletcore.firebase.pushnotifications.PushNotificationNetworker
+import com.galbelia.owletcore.redux.SharedPreferencesAction
+import common.ApiClientFactory
+import common.Environment2
+import common.FirebaseOptionsHolder
+import app.network.Regions
+import config.AppConfiguration
+import coredi.coreModule
+import app.prilenix.SmartSockHistoryMiddleware
+import prilenix.SmartSockMiddleware
+import featureflag.FeatureFlagMiddleware
+import featuredi.featureModule
+import history.reduceHistory
+import insights.InsightsMiddleware
+import insights.InsightsService
+import insights.InsightsSyncMiddleware
+import io.embrace.android.embracesdk.Embrace
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
+import app.telemetry.embrace.EmbraceLogger
+import logging.ForegroundToRealTimeVitalsMomentLogger
+import app.telemetry.embrace.LogStateObserver
+import modules.awsAuthModule
+import modules.createAppModule
+import modules.dataModule
+import modules.videoModule
+import modules.viewModelsModule
+import app.navigation.AppStateObserver
+import app.navigation.NavigationMiddleware
+import navigation.RouterMiddleware
+import navigation.reduceNavigation
+import navigation.reduceUser
+import org.kodein.di.DI
+import org.kodein.di.DIAware
+import org.kodein.di.direct
+import org.kodein.di.instance
+import platform.HttpClientFactory
+import platform.NetworkMonitor
+import app.network.TimeProvider
+import platform.setDefaultLocale
+import presentationdi.presentationModule
+import app.state2.Action
+import redux.CoreReducers
+import app.state2.CoreState
+import app.state2.CoreStoreSubscriber
+import app.state2.Store
+import remoteconfig.RemoteConfigFetchMiddleware
+import remoteconfig.RemoteConfigMiddleware
+import remoteconfig.RemoteConfigRefreshMiddleware
+import repository.AuthRepository
+import repository.DeviceRepository
+import repository.SettingsRepository
+import app.util.ServiceQueries
+import sleep.SleepMiddleware
+import sleep.SleepService
+import sock.state.SockDevice2
+import sock.SockMiddleware
+import sock.state.SockSessionState
+import telemetry.DefaultLogHandler
+import app.telemetry.embrace.EmbraceLogHandler
+import app.logging3.LogcatLogger
+import app.logging3.Logger
+import app.camera.debug.ActivityTracker
+import tracking.ScreenTracker
+import tracking.TrackingMiddleware
+import util.firstLocale
+import util.isDreamSockOrCameraV2Active
+import app.videoclips.VideoClipMiddleware
+import app.videoclips.VideoClipState
+import java.util.Locale
+
+/**
+ * Android creates this class once per process. The constructor stores it in the companion object,
+ * so code that reads `instance` only does so after the Application exists.
+ */
+class GalbeLiaApp : Application(), DIAware {
+
+    companion object {
+        lateinit var instance: GalbeLiaApp
+
+        /**
+         * The store is built when the companion is first touched, possibly before `instance` is
+         * assigned. That is why every middleware receives `{ instance }` as a lambda instead of
+         * the value. Reading `instance` too early throws UninitializedPropertyAccessException.
+         */
+        val store: Store<AppState2> = Store(
+            { action, state -> reduce(state, action) },
+            AppState2(
+                AppState(),
+                CoreState(),
+                SockSessionState(),
+                CameraState(cameraServiceState = CameraServiceHolder { instance }),
+                VideoClipState()
+            ),
+            AppStateMiddleware({ instance }, { instance }),
+            TrackingMiddleware({ instance }, { instance }, { instance }),
+            ConfigurationMiddleware({ instance }, { instance }),
+            NavigationMiddleware(ScreenTracker),
+            RouterMiddleware(),
+            FirebaseAuthenticationMiddleware({ it.core }, contextProvider = { instance }),
+            RemoteConfigMiddleware { instance },
+            AccountManagementMiddleware({ instance }),
+            PushNotificationMiddleware(
+                { it.core },
+                contextProvider = { instance },
+                networker = PushNotificationNetworker(HttpClientFactory.create())
+            ),
+            CameraServiceMiddleware({ it.core }, { it.camera.cameraServiceState }, HttpClientFactory.create()),
+            CameraSetupMiddleware({ it.core }, { it.camera.cameraServiceState }, { instance }, { instance }),
+            FirebaseStorageMiddleware({ it.core }, StorageReferenceUpload()),
+            InboxMiddleware({ it.core }, OwletLeanplumInbox()),
+            NpsMiddleware({ it.core }, NpsNetworker(), contextProvider = { instance }, enabled = true),
+            InsightsMiddleware({ it.core }, InsightsService { instance }, { instance }),
+            CameraEventsMiddleware({ instance }, { instance }),
+            InsightsSyncMiddleware({ instance }, { instance }),
+            SmartSockHistoryMiddleware({ it.core }, { it.sock.history }),
+            SmartSockMiddleware({ it.core }, { instance }, { instance }, { instance }),
+            SleepMiddleware(
+                { it.core },
+                { it.app.user.account.profile },
+                SleepService { instance },
+                contextProvider = { instance }
+            ),
+            FeatureFlagMiddleware(),
+            SockMiddleware({ it.core }, ApiClientFactory.create(), { instance }, { instance }),
+            RemoteConfigRefreshMiddleware { instance },
+            VideoClipMiddleware({ it.core }, { it.video }, { instance }, { instance }),
+            RemoteConfigFetchMiddleware({ it.core }, { instance }, Dispatchers.IO)
+        )
+
+        fun reduce(state: AppState2, action: Action): AppState2 {
+            // An AppAction reaches only the app reducers. Every other action reaches only the
+            // core, sock, camera and video reducers, so no action updates both halves.
+            return if (action is AppAction) {
+                AppState2(reduceAppState(state.app, action), state.core, state.sock, state.camera, state.video)
+            } else {
+                AppState2(
+                    state.app,
+                    CoreReducers.reducer.reduce(action, state.core),
+                    SockSessionState.reducer.reduce(action, state.sock),
+                    CameraState.reducer.reduce(action, state.camera),
+                    VideoClipState.reducer.reduce(action, state.video)
+                )
+            }
+        }
+
+        private fun reduceAppState(state: AppState, action: AppAction): AppState {
+            // Every sub-reducer sees every AppAction. Each one must return its slice unchanged for
+            // actions it does not handle.
+            return AppState(
+                reduceNavigation(action, state.navigation),
+                reduceUser(action, state.user),
+                reduceSession(action, state.session),
+                reducePairing(action, state.pairing),
+                reduceConfiguration(action, state.configuration),
+                reduceHistory(action, state.history),
+                reduceOta(action, state.ota),
+                reduceDebug(action, state.debug),
+                reduceFeatureFlags(action, state.featureFlags),
+                reduceAlerts(action, state.alerts)
+            )
+        }
+    }
+
+    lateinit var router: AppStateObserver
+
+    private lateinit var appConfiguration: AppConfiguration
+    private lateinit var coreStoreMapper: DefaultStateMapper
+    private lateinit var camStoreMapper: CameraServiceMapper
+    private lateinit var camV2StoreMapper: CameraV2SetupMapper
+    private lateinit var sockStoreMapper: SockStoreMapper
+    private lateinit var vitalsStoreMapper: SetupStateMapper
+    private lateinit var appStateMapper: FullScreenAlertManager
+    private lateinit var firebaseConfigurationManager: FirebaseConfigurationManager<AppState2>
+    private lateinit var deviceRepository: CoreStoreSubscriber<AppState2>
+    private lateinit var realTimeVitalsManager: CameraManager<AppState2>
+    private lateinit var sockRepository: AylaSessionStore<AppState2>
+    private lateinit var coreLogHandler: LogStateObserver<AppState2>
+
+    private val foregroundListener = ActivityTracker(this)
+
+    /**
+     * The container is built lazily on first access. The first access is in initSdkAndStores,
+     * after the mappers it depends on are set in onCreate.
+     */
+    override val di: DI by DI.lazy {
+        import(createAppModule(this@GalbeLiaApp))
+        importOnce(dataModule)
+        importOnce(viewModelsModule)
+        importOnce(coreModule)
+        importOnce(camModule)
+        importOnce(awsAuthModule(store, { it.core }, { instance }))
+        importOnce(featureModule)
+        importOnce(videoModule(store, { it.core }))
+        importOnce(
+            presentationModule(
+                { action: Action -> store.dispatch(action) },
+                store.stateFlow.map { it.app.user }.distinctUntilChanged().map { it.monitoree }
+            )
+        )
+    }
+
+    /**
+     * Resolved lazily from `di`. It is first read in the lifecycle `onStart` callback, after the
+     * container exists.
+     */
+    private val realTimeVitalsMomentLogger: ForegroundToRealTimeVitalsMomentLogger by instance()
+
+    init {
+        instance = this
+    }
+
+    // Reports launches that happen while the process is neither in the foreground nor visible.
+    private fun checkForegroundImportance() {
+        // Any missing piece, whether the service, the process list or this process's entry, ends
+        // the check silently without logging.
+        val activityManager = getSystemService(ActivityManager::class.java)
+            ?: return
+        val appProcesses = activityManager
+            .runningAppProcesses
+            ?: return
+        val processInformation = appProcesses.firstOrNull { it.pid == android.os.Process.myPid() }
+            ?: return
+
+        val allowedImportances = arrayOf(
+            ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND,
+            ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND_SERVICE,
+            ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE
+        )
+
+        if (allowedImportances.contains(processInformation.importance)
+            .not()
+        ) {
+            // The raw importance constant is logged so launches from background states can be told
+            // apart.
+            val value = mapOf("Importance" to processInformation.importance)
+            Logger.log(
+                "BackgroundAppLaunch", value
+            )
+        }
+    }
+
+
+    private fun initSdkAndStores() {
+        AppConfig.configure(
+            state = store,
+            userAgent = getString(R.string.user_agent_app_name),
+            version = "2.23.2",
+            build = 41947,
+            debug = false,
+        )
+
+        // This is dispatched before any repository or manager below is constructed.
+        store.dispatch(
+            SharedPreferencesAction.CreateSharedPreferences(this.applicationContext)
+        )
+
+        // These constructors read the mappers, which are lateinit. They must be assigned in
+        // onCreate before this method runs.
+        deviceRepository = CoreStoreSubscriber(
+            coreStoreMapper,
+            di.direct.instance<ClaimsLoader>(),
+            di.direct.instance<AuthRepository>(),
+            di.direct.instance<DeviceRepository>(),
+            di.direct.instance<SettingsRepository>()
+        )
+        sockRepository = AylaSessionStore(
+            this,
+            di.direct.instance<NetworkMonitor>(),
+            sockStoreMapper,
+            coreStoreMapper,
+            di.direct.instance<DeviceRepository>(),
+            di.direct.instance<ForegroundToRealTimeVitalsMomentLogger>(),
+            { instance }
+        )
+        realTimeVitalsManager = CameraManager(
+            this,
+            coreStoreMapper,
+            camStoreMapper,
+            camV2StoreMapper,
+            di.direct.instance<CameraApi>(),
+            di.direct.instance<DeviceRepository>(),
+            accessToken = "YOUR_ACCESS_TOKEN"
+        )
+
+        firebaseConfigurationManager = FirebaseConfigurationManager(
+            this,
+            coreStoreMapper,
+            di.direct.instance<ClaimsLoader>()
+        )
+        Locale.getDefault().setDefaultLocale()
+
+        // Restarts the app from a fresh task when the watcher asks for it.
+        ClaimsWatcher(
+            di.direct.instance<Store<AppState2>>(),
+            di.direct.instance<NetworkMonitor>(),
+            di.direct.instance<CoroutineScope>()
+        ) {
+            // FLAG_ACTIVITY_NEW_TASK is required because the activity is started from the
+            // application context, not from an Activity.
+            val intent = Intent(applicationContext, RestartActivity::class.java)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            applicationContext.startActivity(intent)
+        }
+
+        coreLogHandler = LogStateObserver(coreStoreMapper)
+        coreLogHandler.addHandler(EmbraceLogHandler(this))
+        coreLogHandler.addHandler(DefaultLogHandler())
+        coreLogHandler.addHandler(LogcatLogger())
+        coreLogHandler.addHandler(EmbraceLogger(storage = di.direct.instance()))
+        // All handlers are attached before the observer is registered, so the first routed log
+        // already reaches every handler.
+        Logger.addHandler(coreLogHandler)
+
+        // Needs `appConfiguration`, which onCreate assigns before calling this method.
+        setupConfiguration()
+    }
+
+    private fun initFirebase() {
+        val instance = FirebaseCrashlytics.getInstance()
+        val apiEnvironment = Environment2.of("prod")
+        val firebaseApp = when (apiEnvironment) {
+            // No named app is created for these environments, and the auth language code is not
+            // set.
+            Environment2.Unknown, Environment2.NotSet -> {
+                return
+            }
+            Environment2.Dev -> {
+                instance.log("We have initialized Dev Firebase")
+                // Each named app is registered under `apiEnvironment.named`. Initializing a second
+                // app with the same name makes Firebase throw IllegalStateException, so this must
+                // run once per process.
+                FirebaseApp.initializeApp(
+                    this,
+                    FirebaseOptionsHolder.instance.appOptions, apiEnvironment.named
+                )
+            }
+            Environment2.Staging -> {
+                instance.log("We have initialized Staging Firebase")
+                val storageOptions = FirebaseOptionsHolder.instance.storageOptions
+                FirebaseApp.initializeApp(
+                    this,
+                    storageOptions, apiEnvironment.named
+                )
+            }
+            Environment2.Prod -> {
+                instance.log("We have initialized Prod Firebase")
+                val databaseOptions = FirebaseOptionsHolder.instance.databaseOptions
+                FirebaseApp.initializeApp(
+                    this,
+                    databaseOptions, apiEnvironment.named
+                )
+            }
+            Environment2.Europe -> {
+                instance.log("We have initialized Europe Firebase")
+                val authOptions = FirebaseOptionsHolder.instance.authOptions
+                FirebaseApp.initializeApp(this, authOptions, apiEnvironment.named)
+            }
+        }
+        val firebaseAuth = firebaseApp.firebaseAuth
+        // `firebaseAuth` may be null, in which case the language is left at Firebase's default.
+        firebaseAuth?.setLanguageCode(Locale.getDefault().language)
+    }
+
+    private fun initNotifications() {
+        val mNotificationManager =
+            getSystemService(NOTIFICATION_SERVICE) as NotificationManager
+        val owlet = getString(R.string.owlet)
+        // Only the marketing channel is created here, with an empty description.
+        createChannel(
+            this,
+            mNotificationManager,
+            owlet,
+            "",
+            AlertChannel.Marketing,
+            true
+        )
+
+        // The application context is given to Leanplum before its lifecycle callbacks, templates
+        // and push customizer are set up.
+        Leanplum.setApplicationContext(this)
+        LeanplumActivityHelper.enableLifecycleCallbacks(this)
+        OwletMessageTemplates.register(this)
+        LeanplumPushService.setCustomizer(PushNotificationCustomizer())
+    }
+
+    private fun setupConfiguration() {
+        val environment = Environment2.of("prod")
+        val region = Regions.toRegion("field")
+
+        when (environment) {
+            Environment2.Prod -> {
+                val apiKey = "YOUR_PROD_API_KEY"
+                store.dispatch(
+                    ConfigurationAction.SetupConfiguration(region, null, apiKey, appConfiguration.prodEndpoints)
+                )
+            }
+            Environment2.Staging -> {
+                val apiKey = "YOUR_STAGING_API_KEY"
+                store.dispatch(
+                    ConfigurationAction.SetupConfiguration(region, null, apiKey, appConfiguration.stagingEndpoints)
+                )
+            }
+            Environment2.Dev -> {
+                val apiKey = "YOUR_DEV_API_KEY"
+                store.dispatch(
+                    ConfigurationAction.SetupConfiguration(region, null, apiKey, appConfiguration.devEndpoints)
+                )
+            }
+            Environment2.Europe -> {
+                // Europe uses the prod key and prod endpoints. Only the region differs from the
+                // Prod branch.
+                val apiKey = "YOUR_PROD_API_KEY"
+                store.dispatch(
+                    ConfigurationAction.SetupConfiguration(region, null, apiKey, appConfiguration.prodEndpoints)
+                )
+            }
+            else -> {
+                // Error, not Exception, so a catch(Exception) around startup does not swallow an
+                // unsupported environment.
+                throw Error("$environment is not a valid build environment")
+            }
+        }
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        // With no locale, nothing changes. Flags are refreshed only when the country actually
+        // differs. For example, switching between en-US and es-US keeps "US" and skips the
+        // refresh.
+        newConfig.locales.firstLocale()?.let {
+            if (it.country != AppConfig.countryCode) {
+                AppConfig.setCountryCode(it.country)
+                store.dispatch(FeatureFlagAction.Refresh)
+            }
+        }
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+
+        // The default Firebase app is created first. initFirebase later adds a named app next to
+        // it.
+        initFirebaseApp()
+        initNotifications()
+        startEmbrace()
+
+        ServiceQueries.getInstance().register(this)
+
+        router = AppStateObserver(store)
+
+        // The mappers and `appConfiguration` must be assigned before initSdkAndStores, which reads
+        // them. Reordering these lines causes UninitializedPropertyAccessException.
+        coreStoreMapper = DefaultStateMapper(state = store)
+        camStoreMapper = CameraServiceMapper(state = store)
+        camV2StoreMapper = CameraV2SetupMapper(state = store)
+        sockStoreMapper = SockStoreMapper(state = store)
+        vitalsStoreMapper = SetupStateMapper(state = store)
+        appConfiguration = AppConfiguration()
+        initFirebase()
+        // The country code is set before the stores are initialized so configuration sees the
+        // current locale. A null locale leaves it unset.
+        val currentCountryCode = resources.configuration.locales.firstLocale()
+        currentCountryCode?.let { AppConfig.setCountryCode(it.country) }
+        initSdkAndStores()
+
+        // This is built after initSdkAndStores because it resolves from `di` and needs the
+        // configured store.
+        appStateMapper = FullScreenAlertManager(
+            di.direct.instance<AlertPresenter>(),
+            di.direct.instance<AlertRepository>(),
+            di.direct.instance<Store<AppState2>>(),
+            TimeProvider
+        )
+
+        val appLifecycle = ProcessLifecycleOwner.get()
+        appLifecycle.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            // This runs on every move of the process into the foreground, not only at launch.
+            override fun onStart(owner: LifecycleOwner) {
+                super.onStart(owner)
+                // Prior sock moments are reset first, then only the first SockDevice2 in the
+                // registry is reported as started. Any additional socks are not reported.
+                realTimeVitalsMomentLogger.onAllSocksStopped()
+                val firstOrNull = store.state.sock.registry.devices
+                    .filterIsInstance<SockDevice2>()
+                    .firstOrNull()
+
+                if (firstOrNull != null) {
+                    realTimeVitalsMomentLogger.onSockStarted(firstOrNull.id, false)
+                }
+
+                // A missing monitoree becomes "", which skips polling.
+                val monitored = store.state.app.user.monitoree?.id ?: ""
+                if (monitored.isNotEmpty()) {
+                    val coreState = store.state.core
+                    val sockSession = store.state.sock
+                    // Sleep-window polling starts only when a PrileNix or camera V2 is active for
+                    // the monitoree.
+                    if (isDreamSockOrCameraV2Active(sockSession, coreState)) {
+                        store.dispatch(
+                            ApiSleepWindowAction.BeginPollingForSleepWindow(monitored)
+                        )
+                    }
+                }
+            }
+        })
+
+        // This runs last, so the importance reflects the process state after startup work has
+        // finished.
+        checkForegroundImportance()
+    }
+
+    private fun initFirebaseApp() {
+        FirebaseApp.initializeApp(this)
+    }
+
+    private fun startEmbrace() {
+        Embrace.getInstance().start(this)
+    }
+}

@@ -1,0 +1,13 @@
+package com.galbelia.galbelia
+
+import com.galbelia.galbelia.fragments.OwletFragment
+import com.galbelia.galbelia.fragments.account.HelpAndSupportFragment
+
+internal object HelpAndSupportRoute : (HelpAndSupportFragment.HelpAndSupportNavScope) -> Pair<String, OwletFragment> {
+
+    /**
+     * Key is written with underscores, unlike the hyphenated keys of neighbouring routes.
+     */
+    override fun invoke(scope: HelpAndSupportFragment.HelpAndSupportNavScope): Pair<String, OwletFragment> =
+        "help_and_support_fragment" to scope.newInstance()
+}

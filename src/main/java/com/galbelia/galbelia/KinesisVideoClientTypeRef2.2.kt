@@ -1,0 +1,9 @@
+package com.galbelia.galbelia
+
+import app.kinesis.endpoint.DataEndpointManager
+import org.kodein.type.TypeReference
+
+/**
+ * Generic type token for DataEndpointManager lookups.
+ */
+internal class KinesisVideoClientTypeRef2 : TypeReference<DataEndpointManager>()

@@ -1,0 +1,9 @@
+package com.galbelia.galbelia
+
+import app.featureflag.LocalFlagStore
+import org.kodein.type.TypeReference
+
+/**
+ * Type token for looking up the LocalFlagStore with Kodein-DI.
+ */
+class LocalFlagStoreTypeToken : TypeReference<LocalFlagStore>()

@@ -1,0 +1,12 @@
+package com.galbelia.galbelia
+
+import com.galbelia.galbelia.fragments.OwletFragment
+import com.galbelia.galbelia.fragments.camerasetup.CameraSetupNameCameraFragment
+
+internal object MainActivityA3 : (CameraSetupNameCameraFragment.Factory2) -> Pair<String, OwletFragment> {
+    /**
+     * Uses Factory2 rather than a companion; the key stays constant across calls.
+     */
+    override fun invoke(navigate: CameraSetupNameCameraFragment.Factory2) =
+        "camera-setup-name-camera-fragment" to navigate.newInstance()
+}

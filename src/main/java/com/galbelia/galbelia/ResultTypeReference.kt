@@ -1,0 +1,9 @@
+package com.galbelia.galbelia
+
+import network.DispatcherProvider
+import org.kodein.type.TypeReference
+
+/**
+ * Keeps the DispatcherProvider type token available at runtime for Kodein binding and lookup.
+ */
+class ResultTypeReference : TypeReference<DispatcherProvider>()

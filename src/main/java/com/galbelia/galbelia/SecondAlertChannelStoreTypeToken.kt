@@ -1,0 +1,10 @@
+package com.galbelia.galbelia
+
+import alert.AlertChannel
+import org.kodein.type.TypeReference
+import app.state2.Store
+
+/**
+ * Same captured type as FirstAlertChannelStoreTypeToken; only the token class differs.
+ */
+class SecondAlertChannelStoreTypeToken : TypeReference<Store<AlertChannel>>()

@@ -1,0 +1,9 @@
+package com.galbelia.galbelia
+
+import api.ApiService
+import org.kodein.type.TypeReference
+
+/**
+ * Type token for ApiService, the same type as UserApiTypeRef.
+ */
+internal class SessionApiTypeRef : TypeReference<ApiService>()

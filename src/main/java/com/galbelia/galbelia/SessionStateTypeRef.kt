@@ -1,0 +1,10 @@
+package com.galbelia.galbelia
+
+import org.kodein.type.TypeReference
+import state.AppState
+import app.state2.Store
+
+/**
+ * Keeps the AppState argument, so the key stays Store<AppState>, not a bare Store.
+ */
+internal class SessionStateTypeRef : TypeReference<Store<AppState>>()

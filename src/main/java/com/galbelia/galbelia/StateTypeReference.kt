@@ -1,0 +1,10 @@
+package com.galbelia.galbelia
+
+import dispatchers.DispatcherProvider
+import org.kodein.type.TypeReference
+
+/**
+ * Subclassing captures DispatcherProvider as a full generic type, so Kodein can look it up despite
+ * erasure.
+ */
+class StateTypeReference : TypeReference<DispatcherProvider>()

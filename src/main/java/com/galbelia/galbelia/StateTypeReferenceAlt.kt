@@ -1,0 +1,9 @@
+package com.galbelia.galbelia
+
+import dispatchers.DispatcherProvider
+import org.kodein.type.TypeReference
+
+/**
+ * Captures DispatcherProvider for Kodein, the same type StateTypeReference captures.
+ */
+class StateTypeReferenceAlt : TypeReference<DispatcherProvider>()

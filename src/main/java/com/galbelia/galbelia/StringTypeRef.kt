@@ -1,0 +1,8 @@
+package com.galbelia.galbelia
+
+import org.kodein.type.TypeReference
+
+/**
+ * Token for the String argument type of Kodein factory lookups.
+ */
+class StringTypeRef : TypeReference<String>()

@@ -1,0 +1,13 @@
+package com.galbelia.galbelia.fragments.dreamsocksetup
+
+import android.view.View
+import databinding.FragmentDreamSockSetupWifiMissingBinding
+
+/**
+ * Binds to the view already inflated from the fragment's layout; it inflates nothing itself.
+ */
+internal object BindingFunction : (View) -> FragmentDreamSockSetupWifiMissingBinding {
+    override fun invoke(view: View): FragmentDreamSockSetupWifiMissingBinding =
+        FragmentDreamSockSetupWifiMissingBinding.bind(view)
+
+}

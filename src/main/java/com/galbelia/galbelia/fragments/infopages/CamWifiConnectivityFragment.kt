@@ -1,0 +1,54 @@
+package com.galbelia.galbelia.fragments.infopages
+
+import android.view.View
+import com.galbelia.galbelia.GalbeLiaApp
+import com.galbelia.galbelia.R
+import com.galbelia.galbelia.navigation.NavigationAction
+import com.galbelia.galbelia.utils.viewBindingFragment
+import app.databinding.WifiConnectivityInfoBinding
+import model.DeviceInfo
+import selectors.DeviceSelectors
+
+class CamWifiConnectivityFragment : InfoFragment(R.layout.fragment_wifi_cam) {
+
+    companion object {
+
+        @JvmStatic
+        fun create(): CamWifiConnectivityFragment {
+            return CamWifiConnectivityFragment()
+        }
+    }
+
+    private val binding: WifiConnectivityInfoBinding by viewBindingFragment(WifiConnectivityInfoBinding::bind)
+
+    // Help URL depends on the plan state of the first camera linked to the selected baby
+    private val wifiHelpUrl: String
+        get() {
+            val state = GalbeLiaApp.store.state
+            val babyId = state.app.tipState.monitoree?.id
+            val service = DeviceSelectors.findCameraServicesByBabyId(state.core.appState, babyId)
+                ?.firstOrNull()
+            // A missing baby, camera service or device, or an info that is not a PlanState, leaves
+            // planState null and falls to the else branch.
+            val planState = service?.let { DeviceSelectors.getDeviceForService(state.core, it)?.info } as? DeviceInfo.PlanState
+            // Only the free plan gets wifiTitle. Paid and unknown plans both get wifiSubtitle.
+            return when (planState) {
+                DeviceInfo.PlanState.FreePlanState -> state.core.session.region.wifiTitle
+                DeviceInfo.PlanState.PaidPlanState -> state.core.session.region.wifiSubtitle
+                else -> state.core.session.region.wifiSubtitle
+            }
+        }
+
+    override fun onStart() {
+        super.onStart()
+
+        binding.header.closeButton.setOnClickListener(this::onDismissClick)
+
+        // Set in onStart, so the URL is rebuilt from store state each time the fragment starts.
+        binding.wifiConnectivityButton.setUrl(wifiHelpUrl)
+    }
+
+    private fun onDismissClick(@Suppress("UNUSED_PARAMETER") anchor: View) {
+        GalbeLiaApp.store.dispatch(NavigationAction.HideInfoNavigationAction)
+    }
+}

@@ -1,0 +1,27 @@
+package com.galbelia.galbelia.fragments.infopages
+
+import android.view.View
+import com.galbelia.galbelia.GalbeLiaApp
+import com.galbelia.galbelia.R
+import com.galbelia.galbelia.navigation.NavigationAction
+import com.galbelia.galbelia.utils.viewBindingFragment
+import app.databinding.SleepSessionsBinding
+
+class HistorySleepSessionsInfoFragment : InfoFragment(R.layout.fragment_history_sleep_sessions_info) {
+
+    private val binding by viewBindingFragment(SleepSessionsBinding::bind)
+
+    override fun onStart() {
+        super.onStart()
+        binding.closeButton.button.setOnClickListener(::onCloseClicked)
+    }
+
+    private fun onCloseClicked(view: View) {
+        GalbeLiaApp.store().dispatch(NavigationAction.HideInfoNavigationAction.instance)
+    }
+
+    companion object Factory {
+        @JvmStatic
+        fun newInstance() = HistorySleepSessionsInfoFragment()
+    }
+}

@@ -1,0 +1,34 @@
+package com.tutk.core.layout;
+
+public class ExpandableLayoutGroup implements ExpandableLayout.OnStatusChangedListener {
+
+    private ExpandableLayout.OnStatusChangedListener statusListener;
+    private ExpandableLayout expandedLayout;
+
+    public ExpandableLayoutGroup() {
+    }
+
+    public void addToGroup(ExpandableLayout layout) {
+        layout.setOnStatusChangedListener(this);
+    }
+
+    @Override
+    public void onClosed(ExpandableLayout view) {
+        if (statusListener != null) statusListener.onClosed(view);
+        // The tracked member is cleared only when the member that closes is the open one.
+        if (expandedLayout == view) this.expandedLayout = null;
+    }
+
+    @Override
+    public void onOpened(ExpandableLayout view) {
+        if (statusListener != null) statusListener.onOpened(view);
+        // Keeps at most one member open by hiding the previous one. The outer listener hears
+        // onOpened before that hide.
+        if (expandedLayout != null) expandedLayout.hide();
+        expandedLayout = view;
+    }
+
+    public void setOnStatusChangedListener(ExpandableLayout.OnStatusChangedListener listener) {
+        statusListener = listener;
+    }
+}

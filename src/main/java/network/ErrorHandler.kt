@@ -1,0 +1,8 @@
+package network
+
+interface ErrorHandler {
+    /**
+     * error is null when a token call returned null instead of throwing.
+     */
+    fun onError(error: Throwable?)
+}

@@ -1,0 +1,26 @@
+package pairing
+
+import app.state.BackendStage
+
+class WifiPairingParameters(
+    networkSSID: String,
+    password: String,
+    environment: BackendStage
+) {
+
+    var networkSSID: String = networkSSID
+        private set
+    private val token = SubscriptionEvent.generateToken(6)
+    /**
+     * A device counts as found only when its name equals this token (see foundDevice).
+     */
+    val qrString = "{\"s\":\"${networkSSID}\",\"p\":\"${password}\",\"n\":\"${token}\",\"u\":${environment.code}}"
+    val authKey: String
+        get() = token.plus("00")
+
+    fun foundDevice(deviceName: String): Boolean {
+        return deviceName == token
+    }
+
+    companion object
+}
