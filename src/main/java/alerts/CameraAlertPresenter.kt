@@ -4,7 +4,7 @@ import app.logging3.LogRouter
 import app.navigation.Destination
 import app.state2.Store
 import app.state3.AppState2
-import app.util.DeviceSelectors
+import app.util.ServiceQueries as DeviceSelectors
 import app.util.findMonitoreeByServiceKey
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.notifications.FullScreenAlert

@@ -10,8 +10,8 @@ import com.galbelia.owletcore.firebase.Reference.Monitoree
 import app.navigation.Destination
 import app.state3.AppState2
 import app.state2.Store
-import util.findMonitoreeByServiceKey
-import util.findServiceByDsn
+import app.util.findMonitoreeByServiceKey
+import app.util.findServiceByDsn
 
 /**
  * Maps an alert type to a full-screen notification screen and sound; types it does not present
@@ -32,7 +32,7 @@ class FullScreenAlertHandler(
             store.dispatch(InAppNotificationsAction.SetCurrentFullScreenAlert(alert))
             store.dispatch(
                     NavigationAction.ShowFullScreen(
-                            Destination.Notification2(
+                            Destination.Notification(
                                     type,
                                     baby?.firstName,
                                     baby?.id,

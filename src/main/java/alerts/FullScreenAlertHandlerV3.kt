@@ -8,11 +8,11 @@ import com.galbelia.galbelia.notifications.FullScreenAlert
 import com.galbelia.galbelia.redux.InAppNotificationsAction
 import com.galbelia.owletcore.firebase.Reference.Monitoree
 import app.navigation.Destination
-import network.exhaustive
+import app.network.exhaustive
 import app.state3.AppState2
 import app.state2.Store
-import util.findMonitoreeByServiceKey
-import util.findServiceByDsn
+import app.util.findMonitoreeByServiceKey
+import app.util.findServiceByDsn
 
 /**
  * Same mapping as FullScreenAlertHandler, except the yellow and connection alerts open the V3
@@ -33,7 +33,7 @@ class FullScreenAlertHandlerV3(
             store.dispatch(InAppNotificationsAction.SetCurrentFullScreenAlert(alert))
             store.dispatch(
                     NavigationAction.ShowFullScreen(
-                            Destination.Notification2(
+                            Destination.Notification(
                                     type,
                                     baby?.firstName,
                                     baby?.id,

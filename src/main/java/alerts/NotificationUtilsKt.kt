@@ -17,7 +17,7 @@ import androidx.annotation.DrawableRes
 import androidx.core.app.NotificationCompat
 import com.galbelia.galbelia.R
 import com.galbelia.galbelia.backgroundaudio.BackgroundAudioService
-import util.resolveColor
+import app.util.resolveColor
 
 fun Context.createChannel(
     notificationManager: NotificationManager,

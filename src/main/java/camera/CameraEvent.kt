@@ -2,7 +2,7 @@ package camera
 
 sealed class CameraEvent {
     data class Temperature(val tempCelsius:Int):CameraEvent()
-    data class AudioState(val audioState:PowerMode) : CameraEvent()
+    data class AudioStateEvent(val audioState:PowerMode) : CameraEvent()
     data class RSSI(val rssi:Int):CameraEvent()
     data class Humidity(val humidityPercent:Int): CameraEvent()
     data class Noise(val decibels:Int): CameraEvent()

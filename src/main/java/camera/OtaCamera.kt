@@ -1,7 +1,7 @@
 package camera
 
 import app.climate.CoroutineType
-import concurrency.getCoroutineScope
+import app.climate.getCoroutineScope
 import app.camera.requestlog.ControlService
 import app.logging3.LogRouter
 import kotlinx.coroutines.Dispatchers

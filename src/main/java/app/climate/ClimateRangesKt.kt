@@ -81,3 +81,31 @@ val Int.toFahrenheitDouble get() = this * 9.0 / 5.0 + 32
  * toLong truncates, so 21C (69.8F) gives 69.
  */
 val Int.toFahrenheitRounded get() = toFahrenheitDouble.toLong()
+
+// The forms in which the camera code calls the conversions above.
+@JvmName("powerStateToBool")
+fun getToBool(state: PowerState) = state.toBool
+
+@JvmName("powerStateToBoolOf")
+fun PowerState.getToBool() = toBool
+
+@JvmName("booleanToState")
+fun getToState(value: Boolean) = value.toState
+
+@JvmName("booleanToStateOf")
+fun Boolean.getToState() = toState
+
+@JvmName("fahrenheitToCelsiusOf")
+fun Int.getFahrenheitToCelsius() = fahrenheitToCelsius
+
+@JvmName("toFahrenheitDoubleOf")
+fun Int.getToFahrenheitDouble() = toFahrenheitDouble
+
+@JvmName("toFahrenheitRoundedOf")
+fun getToFahrenheitRounded(value: Int) = value.toFahrenheitRounded
+
+@JvmName("temperatureRangeOf")
+fun LiveCamera.getTemperatureRange() = temperatureRange
+
+@JvmName("humidityRangeOf")
+fun LiveCamera.getHumidityRange() = humidityRange

@@ -13,3 +13,7 @@ fun getCoroutineScope(
         job: Job,
         coroutineType: CoroutineType
 ): CoroutineScope = CoroutineScope(dispatcher + job + CoroutineName(coroutineType.nameText))
+
+@JvmName("coroutineScopeOn")
+fun CoroutineDispatcher.getCoroutineScope(job: Job, coroutineType: CoroutineType): CoroutineScope =
+    getCoroutineScope(this, job, coroutineType)

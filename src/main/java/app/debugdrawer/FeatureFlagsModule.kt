@@ -17,9 +17,9 @@ import app.databinding.FeatureFlagDrawerModuleBinding
 import app.databinding.FeatureFlagItemBinding
 import app.featureflag.FeatureFlag
 import app.featureflag.LocalFlagStore
-import coroutines.DispatcherProvider
+import app.network.DispatcherProvider
 import app.state2.Store
-import appstate.AppState
+import app.state3.AppState2 as AppState
 import com.galbelia.owletcore.feature_flag.FeatureFlagAction
 import io.palaima.debugdrawer.base.DebugModuleAdapter
 import kotlinx.coroutines.CoroutineScope

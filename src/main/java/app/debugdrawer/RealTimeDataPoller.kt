@@ -8,7 +8,7 @@ import app.models.DeviceProperty
 import app.models.ModuleAction
 import app.models.PropertyType
 import app.models.SmartSockDevice
-import app.network.MoshiAdapter
+import app.network.MoshiProvider as MoshiAdapter
 import app.state2.Store
 import app.state3.AppState2
 import app.telemetry.embrace.SockListener

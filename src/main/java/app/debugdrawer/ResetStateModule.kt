@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.databinding.FirebaseAuthDrawerBinding
 import app.state2.Store
-import appstate.AppState
+import app.state3.AppState2 as AppState
 import io.palaima.debugdrawer.base.DebugModuleAdapter
 
 /**

@@ -1,6 +1,6 @@
 package app.di3
 
-import network.DispatcherProvider
+import app.network.DispatcherProvider
 import org.kodein.di.DirectDI
 import org.kodein.di.instance
 import app.setup2.SockSetupViewModel

@@ -8,7 +8,7 @@ import com.galbelia.owletcore.feature_flag.FeatureFlagAction
  * Each field starts from the companion definition and changes only its active result key through
  * updates.
  */
-internal data class CoreFeatureFlagState(
+data class CoreFeatureFlagState(
     val enableLogMiddleware: FeatureFlag<Boolean>,
     val firebaseRtdbOfflineCache: FeatureFlag<Boolean>,
     val enableLocalNpsLogic: FeatureFlag<Boolean>,

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.EducationViewHolderBinding
 import app.state.GalbeLiaState
 import app.state2.StateSubscriber
-import app.util.DeviceSelectors
+import app.util.ServiceQueries as DeviceSelectors
 import com.leanplum.appinbox.InboxDeviceType
 import com.leanplum.appinbox.InboxMessage
 import com.leanplum.appinbox.InboxMessages

@@ -9,7 +9,7 @@ import app.databinding.DeviceBasicsBinding
 import app.navigation.Destination
 import app.state.GalbeLiaState
 import app.state2.StateSubscriber
-import app.util.DeviceSelectors
+import app.util.ServiceQueries as DeviceSelectors
 import com.leanplum.appinbox.InboxDeviceType
 import com.leanplum.appinbox.InboxMessage
 import com.leanplum.appinbox.InboxMessages

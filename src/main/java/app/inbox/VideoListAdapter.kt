@@ -8,7 +8,7 @@ import app.databinding.HowToRecycleViewHolderBinding
 import app.state2.StateSubscriber
 import app.state3.AppState2
 import app.ui.adapters.HowToCard
-import util.DeviceSelectors
+import app.util.ServiceQueries as DeviceSelectors
 import com.galbelia.galbelia.GalbeLiaApp
 
 /**

@@ -1,4 +1,4 @@
 package app.logging3
 
 fun String?.asLogLevel() =
-    LogLevel.values().firstOrNull { it.long.toLowerCase() == this } ?: LogLevel.Info
+    LogLevel.values().firstOrNull { it.long.lowercase() == this } ?: LogLevel.Info

@@ -1,7 +1,7 @@
 package app.models
 
 import android.net.wifi.ScanResult
-import app.network.WifiNetworkInfo
+import app.network.NetworkInfo as WifiNetworkInfo
 import app.state2.Action
 import com.mitenia.aylasdk.setup.AylaWifiScanResults
 import com.galbelia.smartsock.ayla.state.AylaSetupAction

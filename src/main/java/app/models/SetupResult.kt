@@ -1,6 +1,6 @@
 package app.models
 
-import app.network.WifiNetworkInfo
+import app.network.NetworkInfo as WifiNetworkInfo
 import com.mitenia.aylasdk.setup.AylaRegistrationCandidate
 
 /**

@@ -1,6 +1,6 @@
 package app.models
 
-import app.network.WifiNetworkInfo
+import app.network.NetworkInfo as WifiNetworkInfo
 import app.state.AccountState
 import com.mitenia.aylasdk.AylaDevice
 import com.mitenia.aylasdk.setup.AylaRegistrationCandidate

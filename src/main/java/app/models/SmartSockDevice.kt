@@ -2,7 +2,7 @@ package app.models
 
 import app.ayla.store.PropertySetter
 import app.logging3.LogRouter
-import app.network.MoshiAdapter
+import app.network.MoshiProvider as MoshiAdapter
 import app.telemetry.embrace.SockListener
 import com.galbelia.smartsock.ayla.state.CommandRequest
 import com.galbelia.smartsock.ayla.state.CommandResponse

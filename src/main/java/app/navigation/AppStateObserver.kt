@@ -114,7 +114,7 @@ class AppStateObserver(store: Store<AppState2>) : StateSubscriber<AppState2>,
         currentScreen = navigationState.videoState
 
         when (val viewState = navigationState.videoState) {
-            is ViewState.Maximized -> {
+            is ViewState.MaximizedState -> {
                 val monitoreeId = navigationState.selectedMonitoree?.id
                 showMaximizedVideo(viewState.dsn, monitoreeId)
             }

@@ -7,7 +7,7 @@ import app.clip.EventType
 import app.device.DeviceInfo
 import app.logging.StreamFlowLogger
 import app.onboarding2.OnboardingStep
-import app.setup2.AlertType
+import alerts.AlertType
 import com.galbelia.galbelia.fragments.camerasetup.CameraUpdateErrorFragment
 import com.galbelia.galbelia.fragments.notifications.NotificationFragment
 import com.galbelia.owletcore.firebase.Reference
@@ -219,4 +219,73 @@ sealed class Destination {
     object YourAccount : Destination()
     object YoureAllSet : Destination()
     object YoureOwlReady : Destination()
+
+    /** Shown when no other full-screen destination is: the tabs. It is NavigationState's start value. */
+    object PairingSuccess : Destination()
+
+    /** Closes the full-screen destination; a new instance each time, all equal, as Back. */
+    class DefaultState : Destination() {
+        override fun equals(other: Any?): Boolean = other is DefaultState
+        override fun hashCode(): Int = 2
+    }
+    class DeviceSetupPasswordFailed : Destination() {
+        override fun equals(other: Any?): Boolean = other is DeviceSetupPasswordFailed
+        override fun hashCode(): Int = 3
+    }
+    data class DeviceDetails(val deviceKey: String, val serviceKey: String) : Destination()
+    data class MonitoreeProfile(val monitoree: Reference.Monitoree) : Destination()
+    data class SetupCameraSetupPairing(val fragmentName: String) : Destination()
+    object AddDevice : Destination()
+    object AlertsOff : Destination()
+    object AlertsOn : Destination()
+    object ArchiveDone : Destination()
+    object ArchiveView : Destination()
+    object CameraSetupError : Destination()
+    object CameraSetupPairingSuccess : Destination()
+    object CameraTutorialDone : Destination()
+    object ClipsEmpty : Destination()
+    object ClipsLoading : Destination()
+    object ConsentRequired : Destination()
+    object Dashboard : Destination()
+    object DefaultNextScreen : Destination()
+    object DeviceSetupStart : Destination()
+    object DreamEducation : Destination()
+    object ErrorDismissed : Destination()
+    object ErrorRetry : Destination()
+    object ExportDone : Destination()
+    object ExportStart : Destination()
+    object HistoryEmpty : Destination()
+    object HistoryLoaded : Destination()
+    object LearnBaseStationBasics : Destination()
+    object LogoutConfirm : Destination()
+    object None : Destination()
+    object NotificationsOff : Destination()
+    object NotificationsOn : Destination()
+    object OfflineState : Destination()
+    object Onboarding : Destination()
+    object PrimarySetupStep : Destination()
+    object PrivacyPolicy : Destination()
+    object ProfileCreated : Destination()
+    object ProfileEdit : Destination()
+    object ProfileSaved : Destination()
+    object ProfileSelect : Destination()
+    object ReportDetail : Destination()
+    object ReportShare : Destination()
+    object ReportsList : Destination()
+    object ReviewPrompt : Destination()
+    object ReviewSent : Destination()
+    object SettingsDetail : Destination()
+    object SettingsHome : Destination()
+    object SleepSafetyStart : Destination()
+    object SockSetupStart : Destination()
+    object SockSizing : Destination()
+    object SubscriptionActive : Destination()
+    object SubscriptionCancel : Destination()
+    object SupportChat : Destination()
+    object TermsOfService : Destination()
+    object TipsAndTricks : Destination()
+    object UnderstandingTheReadings : Destination()
+    object WashingTheSock : Destination()
+    object WelcomeScreen : Destination()
+    object WifiSetupComplete : Destination()
 }

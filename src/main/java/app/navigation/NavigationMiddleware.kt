@@ -8,8 +8,9 @@ import app.state3.AppState2
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.ui.BottomNavTab
 import com.galbelia.smartsock.sock.SmartSockHistoryAction
+import tracking.ScreenTracker
 
-class NavigationMiddleware : StoreMiddleware<AppState2> {
+class NavigationMiddleware(private val screenTracker: ScreenTracker) : StoreMiddleware<AppState2> {
     override fun dispatch(
         store: Store<AppState2>,
         action: Action,
@@ -22,6 +23,9 @@ class NavigationMiddleware : StoreMiddleware<AppState2> {
         if (action is NavigationAction.TabNavigationAction) {
             // Every tab change sends the flag, so leaving History sends false.
             store.dispatch(SmartSockHistoryAction.VitalsHistoryIsVisible(action.tabSelected == BottomNavTab.HISTORY))
+            screenTracker.screenShown(action.tabSelected.name)
+        } else if (action is NavigationAction.ShowFullScreen) {
+            screenTracker.screenShown(action.selectedFullscreen.javaClass.simpleName)
         } else if(action is NavigationAction.MonitoreeNavigationAction){
             // the id is read but not used
             action.selectedMonitoree?.id

@@ -17,7 +17,7 @@ fun reduceLoginState(
 ): LoginNavigationState = when (action) {
   is LoginNavigationAction -> action.reduce(state)
   is AuthenticationAction.SignOut -> LoginNavigationState(
-    loginScreen = LoginScreen.Signup,
+    currentLoginFragment = LoginDestination.SignUp,
   )
 
   else -> state
@@ -34,7 +34,7 @@ fun reduceNavigation(
   is NavigationAction -> action.reduce(state)
   is SupportChatAction -> state.copy(
     startSupportCall = action.isCallRequested(
-      with = state.startSupportCall,
+      state = state.startSupportCall,
     ),
   )
 

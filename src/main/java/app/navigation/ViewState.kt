@@ -5,5 +5,5 @@ sealed class ViewState {
     /**
      * Equality follows dsn, so each camera is a separate screen.
      */
-    data class Maximized(val dsn: String) : ViewState()
+    data class MaximizedState(val dsn: String) : ViewState()
 }

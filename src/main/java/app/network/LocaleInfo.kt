@@ -3,12 +3,12 @@ package app.network
 import java.util.Locale
 
 /**
- * Open so that getCountry can be overridden. Locale.country returns an empty string when no
+ * Open so that country can be overridden. Locale.country returns an empty string when no
  * country is set.
  */
 open class LocaleInfo(private val locale: Locale) {
 
-    open fun getCountry(): String {
+    open val country: String get() {
         return locale.country
     }
 

@@ -19,3 +19,5 @@ data class MonthAndYearDate(val year: Int, val month: Int) {
             return this == dateMonthAndYear
         }
 }
+
+typealias MonthAndYear = MonthAndYearDate

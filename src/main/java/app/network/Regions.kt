@@ -202,25 +202,30 @@ fun Locale.isMetric(): Boolean =
     }
 
 
-val LocaleInfo.inAsiaPacific: Boolean
+val LocaleInfo.isInAsiaPacific: Boolean
     get() = asiaPacificCodes.contains(this.country.uppercase(Locale.getDefault()))
 
 /**
  * Middle East and Africa codes also count as Europe here, so those countries are never in
- * inOtherRegion.
+ * isInOtherRegion.
  */
-val LocaleInfo.inEurope: Boolean
+val LocaleInfo.isInEurope: Boolean
     get() = europeCodes.contains(this.country.uppercase(Locale.getDefault())) ||
         middleEastAfricaCodes.contains(this.country.uppercase(Locale.getDefault()))
 
-val LocaleInfo.inLatinAmericaCaribbean: Boolean
+val LocaleInfo.isInLatinAmericaCaribbean: Boolean
     get() = latinAmericaCaribbeanCodes.contains(this.country.uppercase(Locale.getDefault()))
 
-val LocaleInfo.inNorthAmerica: Boolean
+val LocaleInfo.isInNorthAmerica: Boolean
     get() = northAmericaCodes.contains(this.country.uppercase(Locale.getDefault()))
 
 /**
  * True for any code found in no list, including empty or unknown ones.
  */
-val LocaleInfo.inOtherRegion: Boolean
-    get() = !inEurope && !inAsiaPacific && !inNorthAmerica && !inLatinAmericaCaribbean
+val LocaleInfo.isInOtherRegion: Boolean
+    get() = !isInEurope && !isInAsiaPacific && !isInNorthAmerica && !isInLatinAmericaCaribbean
+
+@JvmName("usesMetricOf")
+fun usesMetric(locale: Locale): Boolean = locale.isMetric()
+
+fun Locale.usesMetric(): Boolean = isMetric()

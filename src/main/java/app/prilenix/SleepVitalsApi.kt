@@ -3,7 +3,7 @@ package app.prilenix
 import android.annotation.SuppressLint
 import app.logging3.LogRouter
 import app.network.ApiClient
-import app.network.MoshiAdapter
+import app.network.MoshiProvider as MoshiAdapter
 import app.network.dateToDayString
 import app.network.logTag
 import app.network.toDate

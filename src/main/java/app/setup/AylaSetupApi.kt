@@ -2,9 +2,9 @@ package app.setup
 
 import android.net.wifi.ScanResult
 import app.models.SetupDevice
-import app.network.WifiNetworkInfo
+import app.network.NetworkInfo as WifiNetworkInfo
 import app.state.BackendStage
-import app.state.Configuration2
+import app.state.Configuration as Configuration2
 import com.mitenia.aylasdk.setup.AylaRegistrationCandidate
 import com.galbelia.smartsock.ayla.state.AylaSetupAction
 

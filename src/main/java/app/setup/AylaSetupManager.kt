@@ -6,11 +6,11 @@ import app.logging3.LogRouter
 import app.models.BaseSetupResult
 import app.models.NetworkSetupError
 import app.models.SetupDevice
-import app.network.WifiNetworkInfo
+import app.network.NetworkInfo as WifiNetworkInfo
 import app.state.AccountState
 import app.state.BackendStage
 import app.state.CloudApiClient
-import app.state.Configuration2
+import app.state.Configuration as Configuration2
 import app.state.DeviceApi
 import app.state.DeviceTypeMapper
 import com.android.volley.NoConnectionError

@@ -1,7 +1,7 @@
 package app.setup
 
 import app.network.DispatcherProvider
-import app.network.WifiNetworkInfo
+import app.network.NetworkInfo as WifiNetworkInfo
 import app.remote.DeviceApi
 import app.state.AccountState
 import app.state2.Action

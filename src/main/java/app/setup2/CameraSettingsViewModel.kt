@@ -48,7 +48,7 @@ class CameraSettingsViewModel(private val store: Store<AppState2> = GalbeLiaApp.
     val deviceInfo = MutableLiveData<AccountState.PlanState?>()
     val dasaEnabled = MutableLiveData<UpdateMode>()
     val notificationState = MutableLiveData<CameraEvent.VideoResolutionEvent?>()
-    val hdEnabled = MutableLiveData(store.state.core.preferences.isHdEnabled())
+    val hdEnabled = MutableLiveData(store.state.core.sharedPreferencesState.isHdEnabled())
     private val humidityState = MutableLiveData<CameraEvent.TemperatureEvent?>()
     private val humidityEnabled = MutableLiveData<Boolean>()
     private val noiseState = MutableLiveData<CameraEvent.HumidityEvent?>()
@@ -70,7 +70,7 @@ class CameraSettingsViewModel(private val store: Store<AppState2> = GalbeLiaApp.
         if(tapCount == 2) {
             tapCount = 0
             // Falls back to the stored preference while the LiveData holds no value yet.
-            val hd = hdEnabled.value ?: store.state.core.preferences.isHdEnabled()
+            val hd = hdEnabled.value ?: store.state.core.sharedPreferencesState.isHdEnabled()
             store.dispatch(SharedPreferencesAction.CameraVideoResolutionChange(!hd))
             // The UI gets the same negated value that was dispatched, without waiting for the
             // store to report it back.
@@ -88,7 +88,7 @@ class CameraSettingsViewModel(private val store: Store<AppState2> = GalbeLiaApp.
         // and cry detection stays off until updateFromState has run.
         val action = CameraAction.SetCameraNotificationPreferences(
             dsn = cameraDsn,
-            clientId = store.state.core.preferences.clientId,
+            clientId = store.state.core.sharedPreferencesState.clientId,
             token = store.state.core.preferences.accessToken(),
             motion = (toggleOn).getToState(),
             sound = (toggleOn).getToState(),
@@ -148,7 +148,7 @@ class CameraSettingsViewModel(private val store: Store<AppState2> = GalbeLiaApp.
                 store.dispatch(
                     SharedPreferencesAction.saveCamAudioSetting(
                         dsn = cameraDsn,
-                        setting = AppVisibility.On
+                        appVisibility = AppVisibility.On
                     )
                 )
 
@@ -164,7 +164,7 @@ class CameraSettingsViewModel(private val store: Store<AppState2> = GalbeLiaApp.
                 store.dispatch(
                     SharedPreferencesAction.saveCamAudioSetting(
                         dsn = cameraDsn,
-                        setting = AppVisibility.Background
+                        appVisibility = AppVisibility.Background
                     )
                 )
 
@@ -186,7 +186,7 @@ class CameraSettingsViewModel(private val store: Store<AppState2> = GalbeLiaApp.
                 store.dispatch(
                     SharedPreferencesAction.saveCamAudioSetting(
                         dsn = cameraDsn,
-                        setting = AppVisibility.Off
+                        appVisibility = AppVisibility.Off
                     )
                 )
 

@@ -384,7 +384,7 @@ class CameraSetupViewModel(
         // guards against this if the caller checks it.
         val ssid = requireNotNull(ssidFlow.value)
         val password = requireNotNull(passwordFlow.value)
-        store.dispatch(NavigationAction.ShowFullScreen(Destination.CameraSetupSsid(flow, ssid, password)))
+        store.dispatch(NavigationAction.ShowFullScreen(Destination.CameraSetupQRCode(flow, ssid, password)))
     }
 
     override fun dismissDialog() {
@@ -472,7 +472,7 @@ class CameraSetupViewModel(
     override fun setConnectedSsid(connectionInfoSsid: String) {
         val safeSsid = sanitizeSsid(connectionInfoSsid)
         this.ssid.value = safeSsid
-        this.password.value = store.state.core.prefs.getWifiPassword(safeSsid)
+        this.password.value = store.state.core.sharedPreferencesState.getWifiPassword(safeSsid)
     }
 
     override fun disconnectDevice() {
@@ -497,7 +497,7 @@ class CameraSetupViewModel(
                         ?: NavigationAction.ShowFullScreen(Destination.CameraSetupPairingSuccess)
                 )
             CameraSetupMode.SETUP_AND_REGISTRATION ->
-                store.dispatch(NavigationAction.ShowFullScreen(Destination.CameraSetupSerial(setupCamera!!.serialNumber, true)))
+                store.dispatch(NavigationAction.ShowFullScreen(Destination.CameraSetupCheckUpdates(setupCamera!!.serialNumber, true)))
             else -> throw IllegalStateException("Unexpected state $setupCamera ${setupCamera?.flow}")
         }
     }
@@ -634,7 +634,7 @@ class CameraSetupViewModel(
             true -> password
             false -> ""
         }
-        val prefs = store.state.core.prefs
+        val prefs = store.state.core.sharedPreferencesState
         prefs.setWifiCredentials(requireNotNull(ssid), requireNotNull(safePassword))
     }
 

@@ -1,6 +1,6 @@
 package app.setup2
 
-import app.state.FirebaseDatabase2
+import app.state.AppState as FirebaseDatabase2
 import app.state3.AppState2
 import app.util.findFirstServiceForDevice
 import app.util.findMonitoreeByServiceKey

@@ -18,7 +18,7 @@ import app.logging.StreamFlowLogger
 import app.logging3.AnalyticsEvent
 import app.logging3.EventName
 import app.logging3.LogRouter
-import app.util.cancelChildren
+import app.camera.debug.cancelChildren
 import app.util.childScope
 import camera.BenignErrorState
 import camera.ConnectionEvent
@@ -330,9 +330,9 @@ class CameraSetupViewModel2(
     override fun setConnectedSsid(connectionInfoSsid: String) {
         val cleanSsid = connectionInfoSsid.sanitizeSsid()
         ssidState.value = cleanSsid
-        // The password is looked up under the sanitised SSID. It is null when nothing is saved for
+        // The password is looked up under the sanitised SSID. It is empty when nothing is saved for
         // that network.
-        passwordState.value = store.state.core.wifiCredentials.passwordFor(cleanSsid)
+        passwordState.value = store.state.core.sharedPreferencesState.getWifiPassword(cleanSsid)
     }
     override fun getScreenBrightnessFlow(): Flow<Pair<Float?, Float?>> {
         return brightnessPairFlow
@@ -432,7 +432,7 @@ class CameraSetupViewModel2(
 
     override fun clearError() {
         val dsn = store.stateFlow.value.cam.cameraV2SetupState.dsn
-        store.dispatch(NavigationAction.ShowFullScreen(Destination.CameraFirmwareUpdate(dsn, true)))
+        store.dispatch(NavigationAction.ShowFullScreen(Destination.CameraSetupCheckUpdates(dsn, true)))
     }
     override fun finishSetup() {
         loadingState.value = false
@@ -638,7 +638,7 @@ class CameraSetupViewModel2(
         // When the password is not to be remembered, an empty string is stored in its place. A
         // null SSID, or a null password when saving, throws IllegalArgumentException.
         val psk = if (!save) "" else password
-        val credentials = store.state.core.wifiCredentials
-        credentials.save(requireNotNull(ssid), requireNotNull(psk))
+        val credentials = store.state.core.sharedPreferencesState
+        credentials.setWifiCredentials(requireNotNull(ssid), requireNotNull(psk))
     }
 }

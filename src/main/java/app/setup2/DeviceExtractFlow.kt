@@ -1,6 +1,6 @@
 package app.setup2
 
-import app.state.FirebaseDatabase2
+import app.state.AppState as FirebaseDatabase2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -88,3 +88,9 @@ fun <F> F.diViewModel(): Lazy<SetupViewModelBase> where F : OwletFragment, F : D
         ).value
     }
 }
+
+object DiViewModelProvider {
+    @MainThread
+    fun <F> diViewModel(fragment: F): Lazy<SetupViewModelBase> where F : OwletFragment, F : DIAware =
+        fragment.diViewModel()
+}

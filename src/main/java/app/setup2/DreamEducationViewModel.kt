@@ -36,7 +36,7 @@ class DreamEducationViewModel(
             .stateFlow
             .map { state ->
                 UiState(
-                    didShowInSetupDreamEducation = state.core.onboarding.didShowInSetupDreamEducation,
+                    didShowInSetupDreamEducation = state.core.sharedPreferencesState.didShowInSetupDreamEducation,
                     isV4LayoutEnabled = findRegisteredSock(state)?.sockTypeInfo?.isUkCe ?: false,
                 )
             }

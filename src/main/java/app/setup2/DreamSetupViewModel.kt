@@ -139,7 +139,7 @@ class DreamSetupViewModel(
         override suspend fun emit(value: AppState2) {
             collector.emit(
                 UiState(
-                    didShowInSetupDreamEducation = value.core.appSettings.didShowInSetupDreamEducation,
+                    didShowInSetupDreamEducation = value.core.sharedPreferencesState.didShowInSetupDreamEducation,
                     isV4LayoutEnabled = value.findRegisteredSock()?.sockTypeInfo?.isUkCe() ?: false,
                     isSaMDLayoutEnabled = value.findRegisteredSock()?.sockTypeInfo?.isSaMD() ?: false,
                 )

@@ -26,11 +26,11 @@ import app.navigation.SleepStatusState
 import camera.LiveCamera
 import app.state3.AppState
 import redux.State
-import selectors.findServicesForBaby
-import selectors.findSmartSockService
-import selectors.getCameraForDevice
-import selectors.getDeviceForService
-import selectors.hasCameraV2
+import app.util.findServicesForBaby
+import app.util.findSmartSockService
+import app.util.getCameraForDevice
+import app.util.getDeviceForService
+import app.util.hasCameraV2
 import selectors.hasDreamSockOrCameraV2
 import selectors.hasServices
 import app.dashboard.ConnectionState
@@ -42,7 +42,7 @@ import sock.state.SockDevice2
 import sock.state.SockState
 import app.camera.debug.ChildAlert
 import app.network.TimeProvider
-import util.exhaustive
+import app.network.exhaustive
 
 class HomeDetailDreamViewModel(
     private val store: Store<State>,

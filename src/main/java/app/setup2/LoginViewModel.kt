@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.analytics.AuthAnalytics
 import app.camera.debug.RegionResolver
 import app.navigation.LoginDestination
-import app.network.Region
+import app.network.Region2 as Region
 import app.state.FirebaseEnvironment
 import app.state2.Store
 import app.state3.AppState
@@ -36,7 +36,7 @@ class LoginViewModel(
 
     private val uiState = MutableStateFlow(
         value = UiState(
-            region = RegionResolver.defaultRegion
+            region = RegionResolver.getDefaultRegion()
         )
     )
 

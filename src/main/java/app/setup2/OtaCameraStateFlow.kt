@@ -1,6 +1,6 @@
 package app.setup2
 
-import appstate.AppState
+import app.state3.AppState2 as AppState
 import camera.OtaCamera
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector

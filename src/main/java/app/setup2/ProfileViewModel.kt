@@ -9,7 +9,7 @@ import com.galbelia.owletcore.firebase.properEquals
 import com.galbelia.owletcore.redux.SharedPreferencesAction
 import app.account.store.SignOutManager
 import app.analytics.AuthAnalytics
-import network.DispatcherProvider
+import app.network.DispatcherProvider
 import app.setup2.ProfileViewModel.ProfileState.Busy
 import app.setup2.ProfileViewModel.ProfileState.Content
 import app.setup2.ProfileViewModel.ProfileState.Loading
@@ -22,7 +22,7 @@ import app.remote.AccountApi
 import app.remote.ApiResult
 import app.state2.LoginStatus
 import app.state2.Store
-import state.AppState
+import app.state3.AppState2 as AppState
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -87,7 +87,7 @@ class ProfileViewModel(
         AuthAnalytics.instance.logDeleteAccountConfirmed()
         // The logged-out status is saved before the delete request, so it is written whatever the
         // result.
-        if (store.state.core.preferences().isInitialized()) {
+        if (store.state.core.sharedPreferencesState.isInitialized()) {
             store.dispatch(SharedPreferencesAction.SaveAppAuthState(LoginStatus.LOGGED_OUT))
         }
         viewModelScope.launch(dispatchers.ioDispatcher) {
@@ -121,7 +121,7 @@ class ProfileViewModel(
      */
     fun signOutLocally() {
         AuthAnalytics.instance.logLogoutConfirmed()
-        if (store.state.core.preferences().isInitialized()) {
+        if (store.state.core.sharedPreferencesState.isInitialized()) {
             store.dispatch(SharedPreferencesAction.SaveAppAuthState(LoginStatus.LOGGED_OUT))
         }
         stateFlow.value = Busy

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.navigation.Destination
 import app.state2.Store
-import state.AppState
+import app.state3.AppState2 as AppState
 import com.leanplum.appinbox.InboxAction
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.owletcore.redux.SharedPreferencesAction
@@ -90,7 +90,7 @@ class SetupEducationViewModel constructor(
                 val isShowOxygen: Boolean =
                     value.sock.settings().showOxygen.value()
                 val didShowInSetupDreamEducation: Boolean =
-                    value.core.preferences().didShowInSetupDreamEducation()
+                    value.core.sharedPreferencesState.didShowInSetupDreamEducation
 
                 collector.emit(UiState(
                     isShowHeartRate,

@@ -13,7 +13,7 @@ import app.remote.ApiResult
 import app.state2.Store
 import app.state3.AppState2
 import app.camera.setup.CameraSetupMode
-import app.util.DeviceSelectors
+import app.util.ServiceQueries as DeviceSelectors
 import app.setup2.Button2
 import app.setup2.DeviceName
 import app.setup2.OTAUIUpdates

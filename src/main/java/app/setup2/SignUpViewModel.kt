@@ -217,7 +217,7 @@ internal class SignUpViewModel(
     }
 
     fun navigateToLogin(): Boolean {
-        store.dispatch(LoginNavigationAction(LoginDestination.LoginWelcome))
+        store.dispatch(LoginNavigationAction(LoginDestination.ForgotPassword))
         return false
     }
 

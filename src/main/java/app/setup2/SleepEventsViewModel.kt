@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import app.events2.EventRepository
-import app.network.toCalendar
+import app.ui.adapters.toCalendar
 import app.network.toRfc3339String
 import app.network.toStartOfPreviousDay
 import app.navigation.SleepSheetState

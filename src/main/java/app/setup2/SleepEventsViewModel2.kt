@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.events2.EventRepository
 import app.logging3.LogRouter
 import app.navigation.SleepSheetState
-import app.network.toCalendar
+import app.ui.adapters.toCalendar
 import app.network.toEndOfDay
 import app.network.toRfc3339String
 import app.network.toStartOfDay

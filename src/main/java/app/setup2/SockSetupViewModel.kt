@@ -5,11 +5,11 @@ import androidx.lifecycle.viewModelScope
 
 import app.state.AccountState
 import account.FirebaseState
-import account.getChildMonitorees
+import app.state.getChildMonitorees
 import app.network.DispatcherProvider
-import queries.findFirstServiceForDevice
-import queries.findMonitoreeByServiceKey
-import queries.getCameraForDevice
+import app.util.findFirstServiceForDevice
+import app.util.findMonitoreeByServiceKey
+import app.util.getCameraForDevice
 import app.navigation.Destination
 import sock.state.SleepFeatureState
 import sock.state.SockDevice2

@@ -4,13 +4,13 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.PrileNixAnalytics
 import app.analytics.PrileNixType
-import appstate.AppState
+import app.state3.AppState2 as AppState
 import ayla.AylaSetupState
 import com.galbelia.galbelia.navigation.DeviceSetupAction
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.redux.SockSetupAction
 import com.galbelia.smartsock.ayla.state.AylaSetupAction
-import ext.exhaustive
+import app.network.exhaustive
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -9,7 +9,7 @@ import app.models.AccessPoint
 import app.navigation.Destination
 import app.state2.Store
 import app.state3.AppState2
-import app.network.WifiNetworkInfo
+import app.network.NetworkInfo as WifiNetworkInfo
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -46,7 +46,7 @@ class WifiSetupViewModel2(
                     it.app.wifiSetup.isInvalidCredentials,
                     it.app.session.current.deviceType as? PlanState,
                     it.app.wifiSetup.accessPoint.let { c ->
-                        if (c == null) "" else it.core.wifiPasswords.getPassword(c.ssid)
+                        if (c == null) "" else it.core.sharedPreferencesState.getWifiPassword(c.ssid)
                     }
                 )
             }
@@ -101,7 +101,7 @@ class WifiSetupViewModel2(
     ) {
 
         state.value.accessPoint?.let {
-            store.stateFlow.value.core.wifiPasswords.savePassword(it.ssid, passwordUpdate)
+            store.stateFlow.value.core.sharedPreferencesState.setWifiCredentials(it.ssid, passwordUpdate)
         }
 
         // The network info always carries the typed password, even when it is not to be

@@ -40,7 +40,14 @@ fun accountsReducer(action: Action, state: AccountsState): AccountsState {
     if (action is AccountAction.DidUpdateAccount) {
         // Mutates the map in place, so the same state object is returned and earlier holders see
         // the change.
-        state.accounts[action.accountId] = action.account
+        val account = action.account
+        if (account != null) state.accounts[action.accountId] = account else state.accounts.remove(action.accountId)
     }
     return state
+}
+
+object AccountReducer {
+    fun parseCareNpsSubmittedAt(account: Reference.Account): Instant? = account.parseCareNpsSubmittedAt()
+
+    fun parseDreamNpsSubmittedAt(account: Reference.Account): Instant? = account.parseDreamNpsSubmittedAt()
 }

@@ -38,7 +38,7 @@ fun appReducer(action: Action, state: AppState): AppState {
         devices = deviceInfoReducer(action, state.devices),
         notificationsHistory = notificationsHistoryReducer(action, state.notificationsHistory),
         monitorees = monitoreesReducer(action, state.monitorees),
-        tipState = tipReducer(action, state.tipState),
+        tipState = reduceTip(action, state.tipState),
         avatarState = avatarReducer(action, state.avatarState),
         writeState = writeStateReducer(action, state.writeState)
     )
@@ -50,7 +50,7 @@ fun appReducer(action: Action, state: AppState): AppState {
  */
 fun avatarReducer(action: Action, state: ClipEvent): ClipEvent {
     if (action is FirebaseDatabaseAction.UpdateAvatar) {
-        return ClipEvent.FileClipEvent(childId = action.childId, avatarName = action.filename, timestamp = action.timestamp)
+        return ClipEvent.FileClipEvent(childId = action.childId, filename = action.filename, timestamp = action.timestamp)
     }
     if (action is FirebaseDatabaseAction.AvatarUpdated) {
         return ClipEvent.EmptyClipEvent
@@ -59,4 +59,16 @@ fun avatarReducer(action: Action, state: ClipEvent): ClipEvent {
         return ClipEvent.EmptyClipEvent
     }
     return state
+}
+
+fun AppState.getChildMonitorees(): HashMap<String, Reference.Monitoree.ChildMonitoree> = childMonitorees
+
+/**
+ * The form in which the core reducer and the screens call the functions of this file.
+ */
+object AppReducer {
+    fun reduce(action: Action, state: AppState): AppState = appReducer(action, state)
+
+    fun getChildMonitorees(state: AppState): HashMap<String, Reference.Monitoree.ChildMonitoree> =
+        state.childMonitorees
 }

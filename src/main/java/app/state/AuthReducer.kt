@@ -96,7 +96,7 @@ fun reduceAuth(action: Action, state: AuthState): AuthState {
             AuthState.UserReloaded(action.user)
         }
         is AuthenticationAction.VerificationEmailFailed -> {
-            AuthState.UserDeleted(action.username)
+            AuthState.UserDeleted(action.user)
         }
         is AuthenticationAction.SendPasswordReset -> {
             AuthState.PasswordResetRequested(action.email)
@@ -163,4 +163,19 @@ fun shouldForceRefresh(lastTime: Long, currentTime: Long): Boolean {
     // One hour is 3,600,000 ms. With lastTime 0, any current epoch time passes, so the first call
     // always forces a refresh.
     return lastTime <= currentTime - (60 * 60 * 1000)
+}
+
+/**
+ * The form in which the core reducer and its callers call the functions of this file.
+ */
+object AuthReducer {
+    fun reduceAuth(action: Action, state: AuthState): AuthState = app.state.reduceAuth(action, state)
+
+    suspend fun getAuthToken(user: FirebaseUser): String = user.getAuthToken()
+
+    fun requestAuthToken(
+        firebaseUser: FirebaseUser,
+        onSuccess: (String) -> Unit,
+        onFailure: (Throwable) -> Unit,
+    ) = firebaseUser.requestAuthToken(onSuccess, onFailure)
 }

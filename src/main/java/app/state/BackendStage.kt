@@ -27,9 +27,9 @@ enum class BackendStage(val named: String) {
 		fun parse(string: String): BackendStage {
 			// Matching ignores case. Any unrecognised string, including "dev" and empty, maps to
 			// Dev, so parse never returns Unknown or NotSet.
-			return if (string.toLowerCase() == "Staging".toLowerCase()) Staging
-					else if (string.toLowerCase() == "Prod".toLowerCase()) Prod
-					else if (string.toLowerCase() == "Europe".toLowerCase()) Europe
+			return if (string.lowercase() == "Staging".lowercase()) Staging
+					else if (string.lowercase() == "Prod".lowercase()) Prod
+					else if (string.lowercase() == "Europe".lowercase()) Europe
 					else Dev
 		}
 	}

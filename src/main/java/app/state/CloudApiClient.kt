@@ -2,7 +2,7 @@ package app.state
 
 import app.logging3.LogRouter
 import app.network.ApiClient
-import app.network.MoshiAdapter
+import app.network.MoshiProvider as MoshiAdapter
 import com.galbelia.owletcore.core.ClipListResponse
 import com.galbelia.owletcore.core.DeleteClipsRequest
 import com.galbelia.owletcore.core.DeleteClipsResponse

@@ -1,5 +1,7 @@
 package app.state
 
+import app.state.AccountState as DeviceType
+
 /**
  * Equality and hash use dsn only, so keys differing just in deviceType collide in sets and maps.
  */

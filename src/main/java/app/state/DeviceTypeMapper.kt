@@ -1,5 +1,7 @@
 package app.state
 
+import app.state.AccountState as DeviceType
+
 object DeviceTypeMapper {
     /**
      * Matching is exact and case-sensitive; any unlisted string maps to DefaultState.

@@ -15,7 +15,7 @@ enum class Environment2(val endpoint: String, val envString: String) {
      */
     companion object {
         /** Maps a case-insensitive name to an environment, falling back to [DEV]. */
-        fun fromString(string: String): Environment2 = when (string.toUpperCase(Locale.ROOT)) {
+        fun fromString(string: String): Environment2 = when (string.uppercase(Locale.ROOT)) {
             "FIELD" -> {
                 FIELD
             }

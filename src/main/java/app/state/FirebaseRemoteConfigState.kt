@@ -27,3 +27,5 @@ data class FirebaseRemoteConfigState(
     val customerSupportSockPromoURL: Map<String, String> = emptyMap(),
     val customerSupportCamPromoURL: Map<String, String> = emptyMap(),
 )
+
+typealias RemoteConfigState = FirebaseRemoteConfigState

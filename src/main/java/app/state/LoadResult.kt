@@ -13,6 +13,15 @@ sealed class LoadResult<out T, out E> {
         }
     }
 
+    /** The same as getData(), in the form the reducers read it. */
+    val value: T?
+        get() = getData()
+
+    companion object {
+        /** Loaded data is a Success. */
+        fun <T> Loaded(data: T): Success<T> = Success(data)
+    }
+
     object Empty : LoadResult<Nothing, Nothing>()
     data class Success<T>(val data: T) : LoadResult<T, Nothing>()
     data class Loading<T>(val currentData: T?) : LoadResult<T, Nothing>()

@@ -12,3 +12,7 @@ fun remoteConfigReducer(action: Action, state: RemoteConfigState): RemoteConfigS
     }
     return state
 }
+
+object RemoteConfigReducer {
+    fun reduce(action: Action, state: RemoteConfigState): RemoteConfigState = remoteConfigReducer(action, state)
+}

@@ -3,4 +3,14 @@ package app.state
 /**
  * All flags default to false and are independent, so several can be true together.
  */
-data class SockFlavor(val isDream: Boolean = false, val isSaMD: Boolean = false, val isUkCe: Boolean = false)
+data class SockFlavor(val isDream: Boolean = false, val isSaMD: Boolean = false, val isUkCe: Boolean = false) {
+    // The call form most readers use; the same flags.
+    @JvmName("dream")
+    fun isDream() = isDream
+
+    @JvmName("saMD")
+    fun isSaMD() = isSaMD
+
+    @JvmName("ukCe")
+    fun isUkCe() = isUkCe
+}

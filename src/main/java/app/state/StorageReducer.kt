@@ -30,3 +30,8 @@ fun reduceStorageState(action: Action, state: FirebaseStorage): FirebaseStorage 
         avatarState = reduceAvatarState(action, state.avatarState),
     )
 }
+
+object StorageReducer {
+    fun reduceStorageState(action: Action, state: FirebaseStorage): FirebaseStorage =
+        app.state.reduceStorageState(action, state)
+}

@@ -9,7 +9,7 @@ import app.network.MoshiProvider
 import app.network.Region2
 import app.network.logTag
 import app.network.sha256
-import app.network.toRegion
+import app.network.asRegion as toRegion
 import java.time.Instant
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
@@ -157,10 +157,10 @@ class AppPreferences : SharedPreferencesState {
 
     /**
      * Client id and key are read before the clear and written back after it, so they survive a
-     * session reset. getClientId creates one here if none existed.
+     * session reset. clientId creates one here if none existed.
      */
     override fun clearSession() {
-        val clientId = getClientId()
+        val clientId = this.clientId
         val clientKey = sharedPreferences.getString(APP_CLIENT_KEY, null)
         sharedPreferences.edit().clear().apply()
         setClientId(clientId)
@@ -225,7 +225,7 @@ class AppPreferences : SharedPreferencesState {
         return null
     }
 
-    override fun setDidShowInSetupDreamEducation(value: Boolean) {
+    override fun setShowInSetupDreamEducation(value: Boolean) {
         sharedPreferences.edit().putBoolean(APP_DREAM, value).apply()
     }
 
@@ -256,11 +256,11 @@ class AppPreferences : SharedPreferencesState {
         sharedPreferences.edit().putBoolean(APP_METRIC_UNITS, value).apply()
     }
 
-    override fun isWifiConnected(): Boolean {
+    override val isCareEnabled: Boolean get() {
         return sharedPreferences.getBoolean(APP_DISMISSED_SOCK_MESSAGE, false)
     }
 
-    override fun setPushEnabled(value: Boolean) {
+    override fun setDrawerEnabled(value: Boolean) {
         sharedPreferences.edit().putBoolean(APP_DRAWER_ENABLED, value).apply()
     }
 
@@ -268,7 +268,7 @@ class AppPreferences : SharedPreferencesState {
         sharedPreferences.edit().putBoolean(APP_DISMISSED_CAMERA_MESSAGE, value).apply()
     }
 
-    override fun hasAcceptedTerms(): Boolean {
+    override fun isHdEnabled(): Boolean {
         return sharedPreferences.getBoolean(APP_CAM_VIDEO_SETTING_KEY, false)
     }
 
@@ -288,7 +288,7 @@ class AppPreferences : SharedPreferencesState {
         return sharedPreferences.getBoolean(APP_DRAWER_ENABLED, false)
     }
 
-    override fun isFirstLaunch(): Boolean {
+    override val sockV3Enabled: Boolean get() {
         return sharedPreferences.getBoolean(APP_FIRST_TIME, false)
     }
 
@@ -296,14 +296,14 @@ class AppPreferences : SharedPreferencesState {
      * Returns only the sha256 of the stored key. The first call creates a 32-character dashless
      * UUID and stores it, so later calls give the same hash.
      */
-    override fun getInstallId(): String {
+    override val clientKey: String get() {
         val id = sharedPreferences.getString(APP_CLIENT_KEY, null)
         return if (id == null) {
             val newId = UUID.randomUUID().toString().replace("-", "")
             setClientKey(newId)
-            sha256(newId)
+            newId.sha256()
         } else {
-            sha256(id)
+            id.sha256()
         }
     }
 
@@ -316,7 +316,7 @@ class AppPreferences : SharedPreferencesState {
      * The first call generates a 32-character dashless UUID and stores it. Later calls return that
      * value.
      */
-    override fun getClientId(): String {
+    override val clientId: String get() {
         return sharedPreferences.getString(APP_CLIENT_ID, null)
             ?: UUID.randomUUID().toString().replace("-", "").apply {
                 setClientId(this)
@@ -369,7 +369,7 @@ class AppPreferences : SharedPreferencesState {
         sharedPreferences.edit().putLong(APP_LAST_UPDATE_DATE, value.time).apply()
     }
 
-    override fun isAdminUser(): Boolean {
+    override val isSleepEnabled: Boolean get() {
         return sharedPreferences.getBoolean(APP_DISMISSED_CAMERA_MESSAGE, false)
     }
 
@@ -387,7 +387,7 @@ class AppPreferences : SharedPreferencesState {
      * Needs two whole weeks: 13 days gives 1 week (false), 14 days gives 2 (true). The first call
      * stores now, so it is false.
      */
-    override fun isRegistered(): Boolean {
+    override val isNpsEnabled: Boolean get() {
         return cleanSockReminderTime.let { previousTime ->
             val currentTime = LocalDateTime.now()
             ChronoUnit.WEEKS.between(previousTime, currentTime) >= 2
@@ -418,7 +418,7 @@ class AppPreferences : SharedPreferencesState {
             try {
                 status = LoginStatus.valueOf(it)
             } catch (exception: Throwable) {
-                LogRouter.error(this.logTag(), hashMapOf("error" to (exception.message ?: "")))
+                LogRouter.logError(this.logTag(), hashMapOf("error" to (exception.message ?: "")))
             }
         }
         return status ?: LoginStatus.NOT_SET
@@ -448,7 +448,7 @@ class AppPreferences : SharedPreferencesState {
      * A missing key passes null to Instant.parse. That exception, like a malformed string, is
      * caught and yields null.
      */
-    override fun getTokenExpiry(): Instant? {
+    override val lastNpsPromptDate: Instant? get() {
         return try {
             Instant.parse(sharedPreferences.getString(LAST_NPS_PROMPT_DATE, null))
         } catch (e: Exception) {
@@ -456,7 +456,7 @@ class AppPreferences : SharedPreferencesState {
         }
     }
 
-    override fun isLocationEnabled(): Boolean {
+    override val didShowInSetupDreamEducation: Boolean get() {
         return sharedPreferences.getBoolean(APP_DREAM, false)
     }
 
@@ -472,7 +472,7 @@ class AppPreferences : SharedPreferencesState {
         sharedPreferences.edit().putBoolean(APP_FCM_CONFIRMED, value).apply()
     }
 
-    override fun getLastSyncTime(): Instant? {
+    override val lastNpsDismissalDate: Instant? get() {
         return try {
             Instant.parse(sharedPreferences.getString(LAST_NPS_DISMISSAL_DATE, null))
         } catch (e: Exception) {
@@ -496,7 +496,7 @@ class AppPreferences : SharedPreferencesState {
         sharedPreferences.edit().putBoolean(APP_DISMISSED_SOCK_MESSAGE, value).apply()
     }
 
-    override fun getCachedProfile(): Region2? {
+    override val cachedProfile: Region2? get() {
         return sharedPreferences.getString(APP_REGION, null)?.toRegion()
     }
 
@@ -509,7 +509,7 @@ class AppPreferences : SharedPreferencesState {
         return promptToRateAppIfDue || isMinDaysElapsed
     }
 
-    override fun isNotificationsEnabled(): Boolean {
+    override val didClickCamAudioToggle: Boolean get() {
         return sharedPreferences.getBoolean(APP_MOTION_DETECTION, false)
     }
 

@@ -1,7 +1,7 @@
 package app.state2
 
 import app.account.store.AccountInfoReducer
-import app.featureflag.CoreFeatureFlags
+import app.featureflag.CoreFeatureFlagState as CoreFeatureFlags
 import app.state.AppReducer
 import app.state.AuthReducer
 import app.state.RemoteConfigReducer

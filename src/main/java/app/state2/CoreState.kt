@@ -1,13 +1,13 @@
 package app.state2
 
 import app.account.store.AccountInfoState
-import app.featureflag.CoreFeatureFlags
+import app.featureflag.CoreFeatureFlagState as CoreFeatureFlags
 import app.state.AuthState
-import app.state.Configuration2
+import app.state.Configuration as Configuration2
 import app.state.CoreAppState
-import app.state.FirebaseDatabase2
+import app.state.AppState as FirebaseDatabase2
 import app.state.RemoteConfigState
-import app.state.StorageState
+import app.state.FirebaseStorage as StorageState
 import com.leanplum.appinbox.InboxMessages
 import com.galbelia.owletcore.firebase.AccountManagementState
 import com.galbelia.owletcore.firebase.Reference
@@ -35,12 +35,12 @@ constructor(
 ) {
 
 
-    // Both getters call firebaseDatabase.getUser() on every read. They are null whenever it
+    // Both getters read firebaseDatabase.user each time. They are null whenever it
     // returns null.
     val currentUser: Reference.User?
-        get() = firebaseDatabase.getUser()
+        get() = firebaseDatabase.user
 
     val userId: String?
-        get() = firebaseDatabase.getUser()?.id
+        get() = firebaseDatabase.user?.id
 
 }

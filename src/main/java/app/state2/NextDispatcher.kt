@@ -3,6 +3,6 @@ package app.state2
 /**
  * Given to each StoreMiddleware as the step after it.
  */
-interface NextDispatcher {
+fun interface NextDispatcher {
     fun dispatch(action: Action)
 }

@@ -2,7 +2,7 @@ package app.state2
 
 import android.content.Context
 import app.network.Region2
-import app.state.AudioState
+import app.state.AppVisibility
 import com.galbelia.owletcore.redux.CameraData
 import java.time.Instant
 import java.util.Date
@@ -14,58 +14,58 @@ interface SharedPreferencesState {
     /**
      * These properties are read-only here. Values change only through the set functions below.
      */
-    val installId: String
-    val isInitialized: Boolean
-    val isFirstLaunch: Boolean
-    val launchCount: Int
+    val clientKey: String
+    fun isInitialized(): Boolean
+    val sockV3Enabled: Boolean
+    fun getRetryCount(): Int
     val clientId: String
-    val isOnboardingComplete: Boolean
-    val isAutoUpdateOn : Boolean
+    fun isOnboardingComplete(): Boolean
+    fun isAutoUpdateOn(): Boolean
 
-    val isRegistered: Boolean
-    val userToken: String?
-    val tokenExpiry: Instant?
-    val loginStatus: LoginStatus
-    val isSetupComplete: Boolean
-    val isWifiConnected: Boolean
-    val lastSyncTime: Instant?
-    val startupPhase: StartupPhase
-    val installDate: Date
-    val region: Region2?
+    val isNpsEnabled: Boolean
+    fun getUserToken(): String?
+    val lastNpsPromptDate: Instant?
+    fun getLoginStatus(): LoginStatus
+    fun isSetupComplete(): Boolean
+    val isCareEnabled: Boolean
+    val lastNpsDismissalDate: Instant?
+    fun getStartupPhase(): StartupPhase
+    fun getLastUpdateDate(): Date
+    val cachedProfile: Region2?
 
-    fun hasAcceptedTerms(): Boolean
-    fun isLocationEnabled(): Boolean
+    fun isHdEnabled(): Boolean
+    val didShowInSetupDreamEducation: Boolean
 
     /**
-     * setFcmToken, setRetryCount and setLastReviewDate have no matching getter in this contract.
+     * setLaunchCount and setLastSeenDate have no matching getter in this contract.
      */
     fun setFcmToken(token: String?)
-    fun isCrashReportingEnabled(): Boolean
-    val isAnalyticsEnabled: Boolean
+    fun isPendingSync(): Boolean
+    fun isPremium(): Boolean
     
-    /** Returns true if motion detection is enabled */
-    fun isMotionDetectionEnabled(): Boolean
-    fun isNotificationsEnabled(): Boolean
-    fun hasRatedApp(): Boolean
+    /** Returns true once the FCM token is set on the backend */
+    fun isOffline(): Boolean
+    val didClickCamAudioToggle: Boolean
+    val isSleepEnabled: Boolean
 
-    fun setFirstLaunch(firstLaunch: Boolean)
-    fun setOnboardingComplete(complete: Boolean)
-    fun setAutoUpdateOn(on: Boolean)
-    fun setRegistered(registered: Boolean)
-    fun setSetupComplete(complete: Boolean)
+    fun setDrawerEnabled(value: Boolean)
+    fun setTutorialShown(value: Boolean)
+    fun setRememberMe(value: Boolean)
+    fun resetSession()
+    fun setAutoPlay(value: Boolean)
     fun setWifiConnected(connected: Boolean)
-    fun setAcceptedTerms(accepted: Boolean)
-    fun setLocationEnabled(enabled: Boolean)
+    fun setDebugMode(value: Boolean)
+    fun setShowInSetupDreamEducation(value: Boolean)
     fun setCrashReportingEnabled(enabled: Boolean)
     fun setAnalyticsEnabled(enabled: Boolean)
-    fun setMotionDetectionEnabled(enabled: Boolean)
-    fun setNotificationsEnabled(enabled: Boolean)
+    fun setMotionDetection(value: Boolean)
+    fun setBiometricEnabled(value: Boolean)
 
     fun setLaunchCount(count: Int)
     fun setRetryCount(count: Int)
 
-    fun setInstallDate(date: Date)
-    fun setLastReviewDate(date: Date)
+    fun setLastUpdateDate(value: Date)
+    fun setLastSeenDate(value: Date)
 
     fun setTokenExpiry(expiry: Instant?)
     fun setLastSyncTime(time: Instant?)
@@ -73,10 +73,10 @@ interface SharedPreferencesState {
 
     fun setLoginStatus(status: LoginStatus)
     fun setStartupPhase(phase: StartupPhase)
-    fun setRegion(region: Region2?)
+    fun setCachedProfile(value: Region2?)
 
     /** Saves the Wi-Fi password for the given network. */
-    fun saveWifiPassword(ssid: String, password: String)
+    fun setWifiCredentials(ssid: String, password: String)
     /**
      * The return type is non-null, so an unknown ssid must still yield a String. getCameraData
      * returns null instead.
@@ -86,8 +86,8 @@ interface SharedPreferencesState {
     /**
      * Flags are keyed by serviceKey. removeService drops a single key.
      */
-    fun setServiceAdded(serviceKey: String, hasBeenAdded: Boolean)
-    fun hasServiceBeenAdded(serviceKey: String): Boolean
+    fun setServiceEnabled(serviceKey: String, hasBeenAdded: Boolean)
+    fun hasService(serviceKey: String): Boolean
     fun removeService(serviceKey: String)
 
     // ===== Camera Data Management ===== //
@@ -108,17 +108,17 @@ interface SharedPreferencesState {
      */
     fun getCameraData(dsn: String): CameraData?
 
-    fun saveCameraAudio(dsn: String, audio: AudioState)
+    fun setAudioSettings(dsn: String, audioSwitch: AppVisibility)
     /**
-     * This clears camera data only. clearAll clears everything stored.
+     * Saves whether the user has rated the app.
      */
-    fun clearCameraData()
+    fun setDarkMode(value: Boolean)
 
     // ===== Lifecycle Management ===== //
     
     /** Initialize with the given context */
     fun initialize(context: Context?)
     
-    /** Clear all stored data */
+    /** Restarts the clean-sock reminder clock */
     fun clearAll()
 }

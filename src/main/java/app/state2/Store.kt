@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.StateFlow
  */
 open class Store<State>(
     private val reducer: StateReducer<State>,
-    private var state: State,
+    state: State,
     vararg middlewares: StoreMiddleware<State>
 ) {
     private val mutableState = MutableStateFlow(state)
@@ -60,10 +60,16 @@ open class Store<State>(
         return mutableState.value
     }
 
+    /**
+     * The current state, as callers read it (store.state).
+     */
+    val state: State
+        @JvmName("currentState") get() = mutableState.value
+
     @Deprecated("replace with stateflow")
     fun subscribe(subscriber: StateSubscriber<State>) {
         // Added before the first delivery, unlike subscribeMapped, which delivers first.
-        val subscription = Subscription(subscriber) { it }
+        val subscription = Subscription<State, State>(subscriber) { it }
         synchronized(this.subscriptions) {
             this.subscriptions.add(subscription as Subscription<State, Any?>)
         }
@@ -81,6 +87,12 @@ open class Store<State>(
             this.subscriptions.add(subscription as Subscription<State, Any?>)
         }
     }
+
+    @Deprecated("replace with stateflow")
+    fun <SubscribedState> subscribe(
+        subscriber: StateSubscriber<SubscribedState>,
+        selector: (State) -> SubscribedState
+    ) = subscribeMapped(subscriber, selector)
 
     @Deprecated("replace with stateflow")
     fun <SubscribedState> unsubscribe(subscriber: StateSubscriber<SubscribedState>) {

@@ -1,6 +1,6 @@
 package app.state2
 
-interface StoreMiddleware<S> {
+fun interface StoreMiddleware<S> {
     /**
      * next is the following step in the chain that the action is handed on to.
      */

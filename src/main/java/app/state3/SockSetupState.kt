@@ -2,7 +2,7 @@ package app.state3
 
 import app.models.AccessPoint
 import app.models.SetupDevice
-import app.network.WifiNetworkInfo
+import app.network.NetworkInfo as WifiNetworkInfo
 
 /**
  * Every field has a default, so SockSetupState() is the initial setup state.

@@ -5,7 +5,7 @@ import app.network.getDayOfMonth
 import app.network.toEndOfMonth
 import app.network.toStartOfMonth
 import app.state.AccountState
-import app.state.Database2
+import app.state.AppState as Database2
 import com.galbelia.owletcore.firebase.Reference
 import com.galbelia.owletcore.firebase.getServiceUserKey
 import com.galbelia.owletcore.firebase.objects.ServiceNotificationsHistory

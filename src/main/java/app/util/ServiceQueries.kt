@@ -7,14 +7,14 @@ import com.galbelia.owletcore.firebase.Reference.Service
 import com.galbelia.owletcore.firebase.objects.ServiceType
 import com.galbelia.owletcore.firebase.objects.serviceType
 import com.galbelia.owletcore.firebase.serviceUserKey
-import alerts.AlertChannel
+import app.state3.AppState2 as AlertChannel
 import app.state2.CoreState
 import app.prilenix.SleepStateDataPoint
 import sock.state.SleepStage
 import sock.state.SockSessionState
 import sock.state.SockState
-import socks.findDevice
-import state.AppState
+import sock.state.findDevice
+import app.state.AppState
 
 /** Returns a list of Camera and CameraV2 services linked to a [babyId].
  */
@@ -216,7 +216,7 @@ fun SockState.getCameraForDevice(device: Device?): SockSessionState? {
 }
 
 fun AlertChannel.findCameraForMonitoree(monitoreeID: String): SockSessionState? {
-    val device = findDevice(monitoreeID, core)
+    val device = monitoreeID.findDevice(core)
     return sock.getCameraForDevice(device)
 }
 
@@ -243,4 +243,37 @@ fun SleepStateDataPoint.getSleepStateText(context: Context): String {
 
         else -> context.resources.getString(R.string.dash)
     }
+}
+
+/**
+ * The selectors above in the form callers use them, the receiver passed first; screens also call
+ * this object DeviceSelectors.
+ */
+object ServiceQueries {
+    fun findCameraServicesByBabyId(state: AppState, babyId: String?) = state.findCameraServicesByBabyId(babyId)
+    fun getDeviceForService(state: CoreState, service: Service) = state.getDeviceForService(service)
+    fun getDeviceForServiceKey(state: CoreState, serviceKey: String) = state.getDeviceForServiceKey(serviceKey)
+    fun allServicesUnlinkedToDevices(state: CoreState, services: List<Service>) =
+        state.allServicesUnlinkedToDevices(services)
+    fun findSmartSockServicesForMonitoree(state: AppState, monitoreeId: String?) =
+        state.findSmartSockServicesForMonitoree(monitoreeId)
+    fun findSmartSock1ServicesForMonitoree(state: AppState, monitoreeId: String?) =
+        state.findSmartSock1ServicesForMonitoree(monitoreeId)
+    fun findSmartSock3ServicesForMonitoree(state: AppState, monitoreeId: String?) =
+        state.findSmartSock3ServicesForMonitoree(monitoreeId)
+    fun findPrileNixServicesForMonitoree(state: AppState, monitoreeId: String?) =
+        state.findPrileNixServicesForMonitoree(monitoreeId)
+    fun hasSocks(services: Collection<Service>) = services.hasSocks()
+    fun hasPrileNix(services: Collection<Service>) = services.hasPrileNix()
+    fun hasCamera(services: Collection<Service>) = services.hasCamera()
+    fun hasCameraAndSmartSock(services: Collection<Service>) = services.hasCameraAndSmartSock()
+    fun isAllSmartSocks(services: Collection<Service>) = services.isAllSmartSocks()
+    fun isAllCameras(services: Collection<Service>) = services.isAllCameras()
+    fun findFirstServiceForDevice(state: AppState, deviceId: String?) = state.findFirstServiceForDevice(deviceId)
+    fun findServiceByDsn(state: CoreState, dsn: String) = state.findServiceByDsn(dsn)
+    fun findServicesForBaby(services: HashMap<String, Service>, babyId: String?) = services.findServicesForBaby(babyId)
+    fun getCameraForDevice(state: SockState, device: Device?) = state.getCameraForDevice(device)
+    fun findCameraForMonitoree(state: AlertChannel, monitoreeId: String) = state.findCameraForMonitoree(monitoreeId)
+    fun findDevice(state: CoreState, serviceUserKey: String) = serviceUserKey.findDevice(state)
+    fun getSleepStateText(point: SleepStateDataPoint, context: Context) = point.getSleepStateText(context)
 }

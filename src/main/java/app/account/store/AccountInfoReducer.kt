@@ -47,3 +47,7 @@ fun accountInfoReducer(action: Action, state: AccountInfoState): AccountInfoStat
         else -> state
     }
 }
+
+object AccountInfoReducer {
+    fun reduce(action: Action, state: AccountInfoState): AccountInfoState = accountInfoReducer(action, state)
+}

@@ -1,11 +1,11 @@
 package app.account.store
 
 import app.api.OwletApis
-import network.runApiCatching
+import app.network.runApiCatching
 import app.sleep.event.SleepWindow
 import app.sleep.event.SleepWindowError
-import sleep.isExpired
-import sleep.profileId
+import app.sleep.event.isExpired
+import app.sleep.event.profileId
 import app.state.LoadResult
 import remote.toResult
 import app.state2.CoreState

@@ -8,7 +8,7 @@ import app.models.AylaAuthenticationState
 import app.network.DispatcherProvider
 import app.remote.DeviceApi
 import app.state.AuthState
-import app.state.DeviceType
+import app.state.AccountState as DeviceType
 import app.state2.CoreState
 import app.state2.StateSubscriber
 import app.telemetry.embrace.SockListener

@@ -7,7 +7,7 @@ import app.network.DispatcherProvider
 import network.ErrorHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import model.AppState
+import app.state3.AppState2 as AppState
 import app.state.AuthState
 import app.state2.Store
 

@@ -1,9 +1,9 @@
 package app.camera.debug
 
 import androidx.annotation.VisibleForTesting
-import common.hoursBetween as hoursBetweenOf
-import common.plusHours
-import common.toStartOfHour
+import app.network.hoursBetween as hoursBetweenOf
+import app.network.plusHours
+import app.network.toStartOfHour
 import java.util.Date
 import kotlin.math.ceil
 

@@ -2,13 +2,13 @@ package app.camera.debug
 
 import androidx.core.os.LocaleListCompat
 import app.network.LocaleInfo
-import common.Region
-import common.exhaustive
-import common.isInAsiaPacific
-import common.isInEurope
-import common.isInLatinAmericaCaribbean
-import common.isInNorthAmerica
-import common.isInOtherRegion
+import app.network.Region2 as Region
+import app.network.exhaustive
+import app.network.isInAsiaPacific
+import app.network.isInEurope
+import app.network.isInLatinAmericaCaribbean
+import app.network.isInNorthAmerica
+import app.network.isInOtherRegion
 import app.state.BackendStage
 import java.util.Locale
 
@@ -37,11 +37,11 @@ class RegionResolver(
 
         // Order matters: the first region predicate that matches wins.
         return when {
-            localeInfo.isInNorthAmerica() -> Region.NorthAmerica
-            localeInfo.isInEurope() -> Region.EuropeMiddleEastIndiaAfrica
-            localeInfo.isInAsiaPacific() -> Region.AsiaPacific
-            localeInfo.isInLatinAmericaCaribbean() -> Region.LatinAmerica
-            localeInfo.isInOtherRegion() -> Region.OtherRegion
+            localeInfo.isInNorthAmerica -> Region.NorthAmerica
+            localeInfo.isInEurope -> Region.EuropeMiddleEastIndiaAfrica
+            localeInfo.isInAsiaPacific -> Region.AsiaPacific
+            localeInfo.isInLatinAmericaCaribbean -> Region.LatinAmerica
+            localeInfo.isInOtherRegion -> Region.OtherRegion
             else -> getDefaultRegion()
         }.exhaustive
     }

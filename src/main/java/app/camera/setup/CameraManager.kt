@@ -11,10 +11,10 @@ import app.remote.DeviceToRegister
 import app.state.AppVisibility
 import app.state.AuthReducer
 import app.state.AuthState
-import app.state.Configuration2
+import app.state.Configuration as Configuration2
 import state.DeviceType
 import state.Environment2
-import app.state.FirebaseDatabase2
+import app.state.AppState as FirebaseDatabase2
 import state.toCamEnvironment
 import app.state2.CoreState
 import camera.BenignErrorState

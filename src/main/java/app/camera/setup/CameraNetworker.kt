@@ -5,7 +5,7 @@ import app.logging3.AnalyticsEvent
 import app.logging3.EventMetadata
 import app.logging3.LogRouter
 import app.network.ApiClient
-import app.network.MoshiAdapter
+import app.network.MoshiProvider as MoshiAdapter
 import app.state.BackendStage
 import camera.BenignErrorState
 import camera.SetupError

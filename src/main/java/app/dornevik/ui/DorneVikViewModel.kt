@@ -3,7 +3,7 @@ package app.dornevik.ui
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.navigation.Destination
-import app.state.DeviceType
+import app.state.AccountState as DeviceType
 import app.state2.Store
 import app.state3.AppState2
 import app.util.findServiceForDevice

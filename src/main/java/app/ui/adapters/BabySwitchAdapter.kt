@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.BabySwitcherItemBinding
 import app.navigation.NavigationState
 import app.state.AppReducer
-import app.state.FirebaseDatabase2
+import app.state.AppState as FirebaseDatabase2
 import app.state2.StateSubscriber
 import app.state3.AppState2
 import app.ui.adapters.BabySwitchItem.ButtonSwitchItem

@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.ChildProfileListItemBinding
+import app.databinding.ChildProfileItemBinding as ChildProfileListItemBinding
 import app.navigation.Destination
-import app.state.FirebaseDatabase2
+import app.state.AppState as FirebaseDatabase2
 import app.state.childMonitorees
 import app.state2.StateSubscriber
 import app.util.latestAvatar

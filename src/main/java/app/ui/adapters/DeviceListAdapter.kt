@@ -8,13 +8,13 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.HolderDeviceListBinding
+import app.databinding.DeviceListItemBinding as HolderDeviceListBinding
 import app.navigation.Destination
 import app.network.exhaustive
 import app.state.DeviceInfo.ApiVersionState
 import app.state.DeviceInfo.DefaultState
 import app.state.DeviceInfo.PlanState
-import app.state.FirebaseDatabase2
+import app.state.AppState as FirebaseDatabase2
 import app.state.childMonitorees
 import app.state2.StateSubscriber
 import app.util.AssociatedDevice

@@ -16,8 +16,8 @@ import app.state.AuthState
 import app.state.DeviceInfo.ApiVersionState
 import app.state.DeviceInfo.DefaultState
 import app.state.DeviceInfo.PlanState
-import app.state.FirebaseDatabase2
-import app.state.getChildMonitorees
+import app.state.AppState as FirebaseDatabase2
+import app.state.AppReducer.getChildMonitorees
 import app.state2.CoreState
 import app.state2.StateSubscriber
 import app.util.AssociatedDevice

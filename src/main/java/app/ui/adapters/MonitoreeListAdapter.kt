@@ -11,12 +11,12 @@ import app.analytics.EntryPoint
 import app.databinding.PrileNixMonitoreeListItemBinding
 import app.databinding.MonitoreeListItemBinding
 import app.databinding.MonitoreeSelectionChildStatusBinding
-import app.model.AppState
+import app.state3.AppState2 as AppState
 import app.navigation.Destination
 import app.state.AppReducer
 import app.state.DeviceKey
 import app.state2.StateSubscriber
-import app.util.DeviceSelectors
+import app.util.ServiceQueries as DeviceSelectors
 import app.util.deviceDsn
 import app.util.equalToServices
 import app.util.hasService

@@ -15,7 +15,7 @@ import app.databinding.ChildProfileItemAddBinding
 import app.databinding.ChildProfileSelectItemBinding
 import app.glide.ImageLoader
 import app.state.AccountState
-import app.state.FirebaseDatabase2
+import app.state.AppState as FirebaseDatabase2
 import app.state.childMonitorees
 import app.state2.StateSubscriber
 import app.state3.AppState2

@@ -8,7 +8,7 @@ import com.amazonaws.services.kinesisvideoarchivedmedia.AWSKinesisVideoArchivedM
 import app.kinesis.endpoint.KinesisArchivedMediaClient
 import org.kodein.di.DirectDI
 import org.kodein.di.instance
-import state.AppState
+import app.state3.AppState2 as AppState
 import app.featureflag.LocalFlagStore
 import app.state2.Store
 

@@ -5,12 +5,12 @@ import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.fragments.deviceprofile.CameraProfileFragment
 
 class CameraProfileNavigation(private val destination: Destination) :
-    (CameraProfileFragment.Factory2) -> Pair<String, OwletFragment> {
+    (CameraProfileFragment.Companion) -> Pair<String, OwletFragment> {
     /**
      * Throws ClassCastException on invoke unless destination is DeviceCameraProfile; its deviceKey
      * goes to the new fragment.
      */
-    override fun invoke(factory: CameraProfileFragment.Factory2): Pair<String, OwletFragment> =
+    override fun invoke(factory: CameraProfileFragment.Companion): Pair<String, OwletFragment> =
         "camera-profile-fragment" to
             factory.newInstance((destination as Destination.DeviceCameraProfile).deviceKey)
 }

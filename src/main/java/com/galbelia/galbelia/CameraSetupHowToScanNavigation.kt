@@ -9,6 +9,6 @@ import com.galbelia.galbelia.fragments.camerasetup.CameraSetupHowToScanFragment
  * argument forwarded.
  */
 internal class CameraSetupHowToScanNavigation(private val destination: Destination):
-    (CameraSetupHowToScanFragment.Factory2) -> Pair<String, OwletFragment> by { factory ->
+    (CameraSetupHowToScanFragment.Factory) -> Pair<String, OwletFragment> by { factory ->
         "camera-setup-how-to-scan-fragment" to factory.newInstance( (destination as Destination.CameraSetupHowToScan).flow)
     }

@@ -5,12 +5,12 @@ import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.fragments.deviceprofile.CameraWifiManagementFragment
 
 class CameraWifiManagementNavigation(private val destination: Destination) :
-    (CameraWifiManagementFragment.Factory2) -> Pair<String, OwletFragment> {
+    (CameraWifiManagementFragment.Factory) -> Pair<String, OwletFragment> {
     /**
      * Throws ClassCastException on invoke unless destination is CameraWifiManagement; its
      * deviceKey is passed to the fragment.
      */
-    override fun invoke(factory: CameraWifiManagementFragment.Factory2): Pair<String, OwletFragment> =
+    override fun invoke(factory: CameraWifiManagementFragment.Factory): Pair<String, OwletFragment> =
         "camera-wifi-management-fragment" to
             factory.newInstance((destination as Destination.CameraWifiManagement).deviceKey)
 }

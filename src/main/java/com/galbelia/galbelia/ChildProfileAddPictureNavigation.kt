@@ -9,6 +9,6 @@ import com.galbelia.galbelia.fragments.childprofile.ChildProfileAddPictureFragme
  * destination for the childName read.
  */
 internal class ChildProfileAddPictureNavigation(private val destination: Destination) :
-    (ChildProfileAddPictureFragment.Factory2) -> Pair<String, OwletFragment> by { factory ->
+    (ChildProfileAddPictureFragment.Companion) -> Pair<String, OwletFragment> by { factory ->
         "child-profile-add-picture-fragment" to factory.newInstance((destination as Destination.ChildProfileAddPicture).childId, (destination).childName)
     }

@@ -9,13 +9,13 @@ import com.galbelia.galbelia.fragments.childprofile.ChildProfileFragment
  */
 internal class ChildProfileNavigator(
   private val destination: Destination
-) : (ChildProfileFragment.ArgsFactory) -> Pair<String, OwletFragment> {
+) : (ChildProfileFragment.Companion) -> Pair<String, OwletFragment> {
 
   /**
    * Only the monitoree's id is passed, not the whole monitoree.
    */
   override fun invoke(
-    navigate: ChildProfileFragment.ArgsFactory
+    navigate: ChildProfileFragment.Companion
   ) = "child-profile-fragment" to navigate.newInstance(
     (destination as Destination.ChildProfile)
       .monitoree.id

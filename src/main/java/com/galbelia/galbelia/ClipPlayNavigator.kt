@@ -9,13 +9,13 @@ import com.galbelia.galbelia.fragments.clips.ClipPlayFragment
  */
 internal class ClipPlayNavigator(
   private val destination: Destination
-) : (ClipPlayFragment.Factory) -> Pair<String, OwletFragment> {
+) : (ClipPlayFragment.Companion) -> Pair<String, OwletFragment> {
 
   /**
    * Passes clipName, then eventType; the factory takes them in that order.
    */
   override fun invoke(
-    navigate: ClipPlayFragment.Factory
+    navigate: ClipPlayFragment.Companion
   ) = "ClipPlayFragment" to navigate.newInstance(
     (destination as Destination.ShowClip)
       .clipName,

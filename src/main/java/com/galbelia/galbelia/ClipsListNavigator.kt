@@ -9,13 +9,13 @@ import com.galbelia.galbelia.fragments.clips.ClipsListFragment
  */
 internal class ClipsListNavigator(
   private val destination: Destination
-) : (ClipsListFragment.Factory) -> Pair<String, OwletFragment> {
+) : (ClipsListFragment.Companion) -> Pair<String, OwletFragment> {
 
   /**
    * Only deviceKey is passed to the list fragment.
    */
   override fun invoke(
-    navigate: ClipsListFragment.Factory
+    navigate: ClipsListFragment.Companion
   ) = "clips-list-fragment" to navigate.newInstance(
     (destination as Destination.ClipsList)
       .deviceKey

@@ -6,7 +6,7 @@ import app.glide.BaseActivity
 import com.galbelia.galbelia.databinding.ActivityDrawerEntryBinding
 import com.galbelia.galbelia.utils.viewBindingActivity
 import app.logging3.LogRouter
-import util.applyAppTheme
+import app.util.applyAppTheme
 
 class DrawerEntryActivity : BaseActivity() {
   private val binding by viewBindingActivity(ActivityDrawerEntryBinding::inflate)
@@ -31,7 +31,7 @@ class DrawerEntryActivity : BaseActivity() {
     if (GalbeLiaApp.store.state.core.drawerCode.value == binding.entryEditText.text.toString()) {
       LogRouter.logInfo("Drawer enabled", null)
       // The setting is only ever turned on here. A mismatch leaves it unchanged.
-      GalbeLiaApp.store.state.core.settings.setDrawerEnabled(true)
+      GalbeLiaApp.store.state.core.sharedPreferencesState.setDrawerEnabled(true)
     } else {
       LogRouter.logDebug(
           "Drawer not enabled ${binding.entryEditText.text} ${GalbeLiaApp.store.state.core.drawerCode

@@ -9,7 +9,7 @@ import com.galbelia.galbelia.fragments.notifications.DreamNotificationFragment
  * the cast smart-casts the babyId and sockDsn reads.
  */
 internal class DreamNotificationNavigation(private val destination: Destination) :
-    (DreamNotificationFragment.Factory2) -> Pair<String, OwletFragment> by { factory ->
+    (DreamNotificationFragment.Companion) -> Pair<String, OwletFragment> by { factory ->
         "DreamNotificationFragment" to factory.createFragment(
             (destination as Destination.DreamNotification).type,
             destination.babyId,

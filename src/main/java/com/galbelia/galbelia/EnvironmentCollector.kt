@@ -2,7 +2,7 @@ package com.galbelia.galbelia
 
 import app.state.BackendStage
 import kotlinx.coroutines.flow.FlowCollector
-import state.AppState
+import app.state3.AppState2 as AppState
 
 /**
  * Forwards the backend stage for every state, including repeats of the same stage.

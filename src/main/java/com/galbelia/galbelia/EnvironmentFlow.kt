@@ -3,7 +3,7 @@ package com.galbelia.galbelia
 import app.state.BackendStage
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import state.AppState
+import app.state3.AppState2 as AppState
 
 /**
  * Each collection starts a fresh collection of the upstream state flow.

@@ -32,7 +32,7 @@ import appstate.reduceOta
 import appstate.reducePairing
 import appstate.reduceSession
 import app.ayla.store.AylaSessionStore
-import camdi.camModule
+import di.camModule
 import camera.CameraApi
 import camera.CameraEventsMiddleware
 import camera.CameraManager
@@ -66,11 +66,11 @@ import com.galbelia.owletcore.firebase.middleware.StorageReferenceUpload
 import com.galbelia.owletcore.firebase.pushnotifications.PushNotificationNetworker
 import com.galbelia.owletcore.redux.SharedPreferencesAction
 import common.ApiClientFactory
-import common.Environment2
+import app.state.Environment2
 import common.FirebaseOptionsHolder
 import app.network.Regions
 import config.AppConfiguration
-import coredi.coreModule
+import app.di2.coreModule
 import app.prilenix.SmartSockHistoryMiddleware
 import prilenix.SmartSockMiddleware
 import featureflag.FeatureFlagMiddleware
@@ -88,10 +88,10 @@ import app.telemetry.embrace.EmbraceLogger
 import logging.ForegroundToRealTimeVitalsMomentLogger
 import app.telemetry.embrace.LogStateObserver
 import modules.awsAuthModule
-import modules.createAppModule
-import modules.dataModule
+import app.di3.createAppModule
+import app.di3.module as dataModule
 import modules.videoModule
-import modules.viewModelsModule
+import app.di3.viewModelsModule
 import app.navigation.AppStateObserver
 import app.navigation.NavigationMiddleware
 import navigation.RouterMiddleware
@@ -130,7 +130,7 @@ import app.logging3.Logger
 import app.camera.debug.ActivityTracker
 import tracking.ScreenTracker
 import tracking.TrackingMiddleware
-import util.firstLocale
+import app.util.firstLocale
 import util.isDreamSockOrCameraV2Active
 import app.videoclips.VideoClipMiddleware
 import app.videoclips.VideoClipState

@@ -9,7 +9,7 @@ import app.kinesis.endpoint.StreamClipService
 import kotlin.Unit
 import org.kodein.di.DI
 import org.kodein.di.bindSingleton
-import state.AppState
+import app.state3.AppState2 as AppState
 import app.featureflag.LocalFlagStore
 import app.state2.Store
 

@@ -20,10 +20,10 @@ import app.state.AuthState
 import app.state.InvalidCredentialsException
 import app.state2.StateSubscriber
 import app.state3.AppState2
-import util.applyAppTheme
-import util.hasActiveServices
-import util.openIntentAction
-import util.requestPermissions
+import app.util.applyAppTheme
+import app.util.hasActiveServices
+import app.util.openIntentAction
+import app.util.requestPermissions
 import com.google.firebase.FirebaseException
 import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException
 import com.google.firebase.auth.FirebaseAuthInvalidUserException

@@ -9,6 +9,6 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class MainActivityA0A(private val collector: FlowCollector<AuthState>) : FlowCollector<AppState2> {
     override suspend fun emit(value: AppState2): Unit {
-        collector.emit(value.core.state)
+        collector.emit(value.core.authentication)
     }
 }

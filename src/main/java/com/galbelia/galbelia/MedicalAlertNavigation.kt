@@ -5,14 +5,14 @@ import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.fragments.notifications.MedicalAlertFragment
 
 /**
- * Destination must be Destination.MedicalAlert or a ClassCastException follows; the cast lets
- * childId and dsn be read without recasting.
+ * Destination must be Destination.MedicalNotification or a ClassCastException follows; the cast lets
+ * babyId and sockDsn be read without recasting.
  */
 internal class MedicalAlertNavigation(private val destination: Destination):
     (MedicalAlertFragment.Companion) -> Pair<String, OwletFragment> by { factory ->
         "MedicalAlertFragment" to factory.newInstance(
-            (destination as Destination.MedicalAlert).alertType,
-            destination.childId,
-            destination.dsn)
+            (destination as Destination.MedicalNotification).type,
+            destination.babyId,
+            destination.sockDsn)
 
     }

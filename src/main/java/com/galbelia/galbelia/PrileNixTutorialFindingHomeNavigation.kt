@@ -8,12 +8,12 @@ import com.galbelia.galbelia.fragments.dreamsocktutorial.PrileNixTutorialFinding
  * Holds the destination so its sock DSN can be read when the fragment is built.
  */
 class PrileNixTutorialFindingHomeNavigation(private val destination: Destination) :
-    (PrileNixTutorialFindingHomeFragment.Factory2) -> Pair<String, OwletFragment> {
+    (PrileNixTutorialFindingHomeFragment.Companion) -> Pair<String, OwletFragment> {
     /**
      * The cast runs on each invoke and throws ClassCastException unless destination is
      * SockDreamTutorialFindingHome.
      */
-    override fun invoke(factory: PrileNixTutorialFindingHomeFragment.Factory2)
+    override fun invoke(factory: PrileNixTutorialFindingHomeFragment.Companion)
             : Pair<String, OwletFragment> =
         "PrileNixTutorialFindingHomeFragment" to
             factory.newInstance((destination as Destination.SockDreamTutorialFindingHome).sockDsn)

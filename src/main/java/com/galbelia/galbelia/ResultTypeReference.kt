@@ -1,6 +1,8 @@
+@file:Suppress("INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package com.galbelia.galbelia
 
-import network.DispatcherProvider
+import app.network.DispatcherProvider
 import org.kodein.type.TypeReference
 
 /**

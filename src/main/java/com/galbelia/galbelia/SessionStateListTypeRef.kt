@@ -1,7 +1,9 @@
+@file:Suppress("INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package com.galbelia.galbelia
 
 import org.kodein.type.TypeReference
-import state.AppState
+import app.state3.AppState2 as AppState
 import app.state2.Store
 
 /**

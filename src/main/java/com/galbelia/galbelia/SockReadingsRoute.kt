@@ -7,7 +7,7 @@ import com.galbelia.galbelia.fragments.education.SockReadingsFragment
  * Uses Factory2 as receiver, so newInstance() builds a new fragment on each call.
  */
 val SockReadingsRoute:
-  SockReadingsFragment.Factory2.() -> Pair<String, OwletFragment> =
+  SockReadingsFragment.Companion.() -> Pair<String, OwletFragment> =
   {
     "sock-readings-fragment" to newInstance()
   }

@@ -12,8 +12,8 @@ import app.glide.BaseActivity
 import app.navigation.copyLeanplumExtra
 import app.state.AuthState
 import app.state.BackendStage
-import app.state.Configuration2
-import app.state.FirebaseDatabase2
+import app.state.Configuration as Configuration2
+import app.state.AppState as FirebaseDatabase2
 import app.state2.StateSubscriber
 import app.state3.AppState2
 import app.util.hasActiveServices
@@ -55,7 +55,7 @@ class SplashActivity : BaseActivity(), StateSubscriber<AppState2> {
     ) {
         when (authentication) {
             is AuthState.SignedOut, is AuthState.VerificationEmailSent -> {
-                startActivity(LoginActivity.createIntent(this))
+                startActivity(LoginActivity.newIntent(this))
                 finish()
                 GalbeLiaApp.store.unsubscribe(this)
             }
@@ -85,7 +85,7 @@ class SplashActivity : BaseActivity(), StateSubscriber<AppState2> {
         // This check runs for every auth state, including after the Success wait has started.
         when (configuration.environment) {
             BackendStage.Unknown -> {
-                startActivity(LoginActivity.createIntent(this))
+                startActivity(LoginActivity.newIntent(this))
                 finish()
                 GalbeLiaApp.store.unsubscribe(this)
             }

@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
-import appstate.AppState
+import app.state3.AppState2 as AppState
 import com.galbelia.galbelia.utils.viewBindingActivity
 import databinding.ActivityVideoMaximizedBinding
 import kotlinx.coroutines.flow.collect

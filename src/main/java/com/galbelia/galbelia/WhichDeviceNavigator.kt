@@ -9,13 +9,13 @@ import com.galbelia.galbelia.fragments.deviceprofile.WhichDeviceDoYouHaveFragmen
  */
 internal class WhichDeviceNavigator(
   private val destination: Destination
-) : (WhichDeviceDoYouHaveFragment.Factory) -> Pair<String, OwletFragment> {
+) : (WhichDeviceDoYouHaveFragment.Companion) -> Pair<String, OwletFragment> {
 
   /**
    * Only entryPoint is forwarded; other destination fields are dropped.
    */
   override fun invoke(
-    navigate: WhichDeviceDoYouHaveFragment.Factory
+    navigate: WhichDeviceDoYouHaveFragment.Companion
   ) = "device-which-device-fragment" to navigate.newInstance(
     (destination as Destination.WhichDeviceDoYouHave)
       .entryPoint

@@ -3,7 +3,7 @@ package com.leanplum.appinbox
 import android.graphics.Color
 import com.leanplum.Leanplum
 import com.leanplum.LeanplumInboxMessage
-import dates.plusDays
+import app.network.plusDays
 import app.logging3.LogRouter
 import app.state2.Action
 import app.state2.CoreState

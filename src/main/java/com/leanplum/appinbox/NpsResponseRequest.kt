@@ -2,7 +2,7 @@ package com.leanplum.appinbox
 
 import com.squareup.moshi.JsonClass
 import app.config.AppConfig
-import network.toRfc3339String
+import app.network.toRfc3339String
 import java.util.Calendar
 
 @JsonClass(generateAdapter = true)

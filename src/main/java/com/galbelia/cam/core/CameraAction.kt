@@ -1,7 +1,7 @@
 package com.galbelia.cam.core
 
 import android.content.Context
-import climate.getToState
+import app.climate.getToState
 import app.logging.StreamFlowLogger
 import app.state.DeploymentStage
 import app.state2.Action

@@ -13,7 +13,7 @@ import alerts.AlertChannel
 import alerts.buildPlaybackNotification
 import alerts.createChannel
 import app.state.AuthState
-import camera.AudioState
+import camera.PowerMode as AudioState
 import camera.CameraEvent
 import camera.ConnectionState
 import camera.StreamingState
@@ -22,10 +22,10 @@ import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.R
 import app.logging3.LogRouter
 import app.logging.AudioFlowLogger
-import state.AppState
-import util.abandonAudioFocus
-import util.createAudioFocusRequest
-import util.requestAudioFocus
+import app.state3.AppState2 as AppState
+import app.util.abandonAudioFocus
+import app.util.createAudioFocusRequest
+import app.util.requestAudioFocus
 import util.requestAudioFocusWithDefault
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

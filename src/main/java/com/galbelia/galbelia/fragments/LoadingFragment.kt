@@ -7,7 +7,7 @@ import com.galbelia.galbelia.R
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.utils.viewBindingFragment
 import com.galbelia.smartsock.ayla.state.AylaSetupAction
-import databinding.FragmentLoadingBinding
+import app.databinding.LoadingBinding as FragmentLoadingBinding
 import app.navigation.Destination
 
 class LoadingFragment : OwletFragment(R.layout.fragment_loading) {

@@ -7,10 +7,10 @@ import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.R
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.utils.viewBindingFragment
-import databinding.FragmentMonitoreeListBinding
+import app.databinding.MonitoreeListBinding as FragmentMonitoreeListBinding
 import app.state3.AppState2
 import app.util.ServiceQueries
-import util.resolveColor
+import app.util.resolveColor
 
 class MonitoreeSelectionFragment : OwletFragment(R.layout.fragment_monitoree_list) {
     private val binding by viewBindingFragment(FragmentMonitoreeListBinding::bind)

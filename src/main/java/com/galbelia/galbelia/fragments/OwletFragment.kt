@@ -9,7 +9,7 @@ import app.logging3.LogRouter
 import org.kodein.di.DI
 import org.kodein.di.DIAware
 import org.kodein.di.android.x.closestDI
-import util.owletActivity
+import app.util.owletActivity
 
 abstract class OwletFragment(@LayoutRes layoutId: Int) : Fragment(layoutId), DIAware {
     override val di: DI by closestDI()

@@ -2,7 +2,7 @@ package com.galbelia.galbelia.navigation
 
 import app.state2.Action
 import app.navigation.DeviceSetupState
-import app.state.DeviceType
+import app.state.AccountState as DeviceType
 import com.galbelia.galbelia.redux.AppAction
 
 /**

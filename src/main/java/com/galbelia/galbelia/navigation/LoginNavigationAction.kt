@@ -11,5 +11,5 @@ class LoginNavigationAction(
     /**
      * The previous state is ignored; the new state holds only the clicked destination.
      */
-    fun reduce(state: LoginNavigationState) = LoginNavigationState(button = buttonClicked)
+    fun reduce(state: LoginNavigationState) = LoginNavigationState(currentLoginFragment = buttonClicked)
 }

@@ -56,7 +56,7 @@ sealed class NavigationAction : AppAction() {
     ) : NavigationAction()
 
     /**
-     * Writes the same historyScreenAction field as ShowHistoryScreen, so whichever of the two runs
+     * Writes the same historyTabScreen field as ShowHistoryScreen, so whichever of the two runs
      * last wins.
      */
     data class ShowScrubbableGraphTooltipInfoScreen(
@@ -71,7 +71,7 @@ sealed class NavigationAction : AppAction() {
     ) : NavigationAction()
 
     /**
-     * Besides setting showFullScreen, this resets the info screen to SleepStarted and the
+     * Besides setting fullScreen, this resets the info screen to SleepStarted and the
      * notifications tab to its default, as HideInfoNavigationAction does.
      */
     data class ShowFullScreen(
@@ -92,7 +92,7 @@ sealed class NavigationAction : AppAction() {
     ) : NavigationAction()
 
     /**
-     * Sets no separate hidden flag; it writes SleepStarted to infoScreenToShow and resets the
+     * Sets no separate hidden flag; it writes SleepStarted to infoPage and resets the
      * notifications tab.
      */
     object HideInfoNavigationAction : NavigationAction()
@@ -151,113 +151,113 @@ sealed class NavigationAction : AppAction() {
     fun reduce(state: NavigationState): NavigationState {
         return when (this) {
             is RouteToAction -> state.copy(
-                showNotificationsTabScreen = NotificationsTabScreen.DefaultNotificationsScreen,
-                historyScreenAction = SleepDetailAction.Loading
+                notificationsTabScreen = NotificationsTabScreen.DefaultNotificationsScreen,
+                historyTabScreen = SleepDetailAction.Loading
             )
 
             is TabNavigationAction -> state.copy(
-                tabToShow = this.tabSelected,
-                showNotificationsTabScreen = NotificationsTabScreen.DefaultNotificationsScreen,
-                historyScreenAction = SleepDetailAction.Loading
+                selectedTab = this.tabSelected,
+                notificationsTabScreen = NotificationsTabScreen.DefaultNotificationsScreen,
+                historyTabScreen = SleepDetailAction.Loading
             )
 
             // Select monitoree
             is MonitoreeNavigationAction -> state.copy(
-                monitoreeToShow = this.selectedMonitoree,
-                historyScreenAction = SleepDetailAction.Loading
+                selectedMonitoree = this.selectedMonitoree,
+                historyTabScreen = SleepDetailAction.Loading
             )
 
             is ShowInfoNavigationAction -> state.copy(
-                infoScreenToShow = this.selectedInfoScreen
+                infoPage = this.selectedInfoScreen
             )
 
             is ShowNotificationsHistoryTabNavigationAction -> state.copy(
-                showNotificationsTabScreen = this.selectedNotificationsTabScreen
+                notificationsTabScreen = this.selectedNotificationsTabScreen
             )
 
             is ShowHistoryScreen -> state.copy(
-                historyScreenAction = this.selectedHistoryScreen
+                historyTabScreen = this.selectedHistoryScreen
             )
 
             is ShowScrubbableGraphTooltipInfoScreen -> state.copy(
-                historyScreenAction = this.selectedHistoryScreen
+                historyTabScreen = this.selectedHistoryScreen
             )
 
             is ShowHistoryTab -> state.copy(
-                showHistoryTab = this.tab,
-                historyScreenAction = SleepDetailAction.Loading
+                historyTab = this.tab,
+                historyTabScreen = SleepDetailAction.Loading
             )
 
             is ShowFullScreen -> state.copy(
-                infoScreenToShow = SleepStatusState.SleepStarted,
-                showNotificationsTabScreen = NotificationsTabScreen.DefaultNotificationsScreen,
-                showFullScreen = this.selectedFullscreen
+                infoPage = SleepStatusState.SleepStarted,
+                notificationsTabScreen = NotificationsTabScreen.DefaultNotificationsScreen,
+                fullScreen = this.selectedFullscreen
             )
 
             is ShowFullScreenVideo ->
                 if (this.fullScreen) {
-                    state.copy(showFullScreenVideo = ViewState.MaximizedState(this.dsn))
+                    state.copy(videoState = ViewState.MaximizedState(this.dsn))
                 } else {
-                    state.copy(showFullScreenVideo = ViewState.MainState)
+                    state.copy(videoState = ViewState.MainState)
                 }
 
             is CurrentCameraAction -> state.copy(
-                selectedCameraFullScreen = this.selectedCamera
+                selectedCamera = this.selectedCamera
             )
 
             is HideInfoNavigationAction -> state.copy(
-                infoScreenToShow = SleepStatusState.SleepStarted,
-                showNotificationsTabScreen = NotificationsTabScreen.DefaultNotificationsScreen
+                infoPage = SleepStatusState.SleepStarted,
+                notificationsTabScreen = NotificationsTabScreen.DefaultNotificationsScreen
             )
 
             is ShowMainActivityDialog -> state.copy(
-                infoScreenToShow = SleepStatusState.SleepStarted,
-                showNotificationsTabScreen = NotificationsTabScreen.DefaultNotificationsScreen,
-                showSoftBrickDialog = this.selectedMainActivityDialog
+                infoPage = SleepStatusState.SleepStarted,
+                notificationsTabScreen = NotificationsTabScreen.DefaultNotificationsScreen,
+                mainScreenDialog = this.selectedMainActivityDialog
             )
 
             is AddManualSleep -> state.copy(
-                showRoutineBuilderEvent = SleepSheetState.DismissedSleepSheet,
+                routineBuilderBottomSheet = SleepSheetState.DismissedSleepSheet,
             )
 
             is ManualSleepAdded -> state.copy(
-                showRoutineBuilderEvent = SleepSheetState.OpenedSleepSheet,
+                routineBuilderBottomSheet = SleepSheetState.OpenedSleepSheet,
             )
 
             is AddLiveSleepRoutineBuilder -> state.copy(
-                showRoutineBuilderEvent = SleepSheetState.ClosedSleepSheet
+                routineBuilderBottomSheet = SleepSheetState.ClosedSleepSheet
             )
 
             is StartLiveSleep -> state.copy(
-                showRoutineBuilderEvent = SleepSheetState.SavingSleepSheet
+                routineBuilderBottomSheet = SleepSheetState.SavingSleepSheet
             )
 
             is LiveSleepStarted -> state.copy(
-                showRoutineBuilderEvent = SleepSheetState.LiveSleepStarted(this.isSleepStarted)
+                routineBuilderBottomSheet = SleepSheetState.LiveSleepStarted(this.isSleepStarted)
             )
 
             is SaveEditedSleep -> state.copy(
-                showRoutineBuilderEvent = SleepSheetState.SaveSleep(this.event, this.oldEvent)
+                routineBuilderBottomSheet = SleepSheetState.SaveSleep(this.event, this.oldEvent)
             )
 
             is ShowSleepSavedSnackbar -> state.copy(
-                showRoutineBuilderEvent = SleepSheetState.SleepSaved(this.event)
+                routineBuilderBottomSheet = SleepSheetState.SleepSaved(this.event)
             )
 
             is DismissRoutineBuilder -> state.copy(
-                showRoutineBuilderEvent = SleepSheetState.HiddenSleepSheet
+                routineBuilderBottomSheet = SleepSheetState.HiddenSleepSheet
             )
 
             is ShowRoutineBuilderEditSleepEventBottomSheet -> state.copy(
-                showRoutineBuilderEvent = SleepSheetState.EditSleep(this.event)
+                routineBuilderBottomSheet = SleepSheetState.EditSleep(this.event)
             )
 
             is DismissReminderBottomSheet -> state.copy(
-                showProfileSetupEvent = ProfileSetupEvent.Continue
+                reminderBottomSheet = ProfileSetupEvent.Continue
             )
 
             is ShowCleanSockReminderBottomSheet -> state.copy(
-                showProfileSetupEvent = ProfileSetupEvent.Skip
+                reminderBottomSheet = ProfileSetupEvent.Skip
             )
 
             is OpenIntent -> state.copy(

@@ -11,7 +11,7 @@ import com.leanplum.LeanplumPushFirebaseMessagingService
 import com.galbelia.galbelia.MainActivity
 import com.galbelia.galbelia.GalbeLiaApp
 import app.logging3.LogRouter
-import state.AppState
+import app.state3.AppState2 as AppState
 import kotlin.math.abs
 
 class FirebaseMessagingService : LeanplumPushFirebaseMessagingService() {

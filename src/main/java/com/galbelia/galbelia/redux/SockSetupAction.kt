@@ -2,7 +2,7 @@ package com.galbelia.galbelia.redux
 
 import app.models.AccessPoint
 import app.models.SetupDevice
-import app.network.WifiNetworkInfo
+import app.network.NetworkInfo as WifiNetworkInfo
 import app.state3.SockSetupState
 
 /**

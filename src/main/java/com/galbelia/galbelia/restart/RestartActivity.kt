@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.jakewharton.processphoenix.ProcessPhoenix
-import com.galbelia.galbelia.databinding.ActivityRestartBinding
+import app.databinding.RestartActivityBinding as ActivityRestartBinding
 import com.galbelia.galbelia.utils.viewBindingActivity
 
 /**

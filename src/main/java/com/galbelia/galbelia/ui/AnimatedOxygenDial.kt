@@ -22,7 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.util.LungStatus
-import util.resolveColor
+import app.util.resolveColor
 import kotlin.math.max
 import kotlin.math.min
 

@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
-import util.toPx
+import app.util.toPx
 
 class BubbleTimelineGraphView
 @JvmOverloads

@@ -15,7 +15,7 @@ import app.databinding.CameraStatusViewBinding
 import app.featureflag.FeatureFlag
 import app.logging3.LogRouter
 import app.navigation.SleepStatusState
-import network.exhaustive
+import app.network.exhaustive
 import app.setup2.CameraSettingsViewModel
 import app.state.AccountState
 import app.state3.AppState2
@@ -25,10 +25,10 @@ import app.util.CheckState
 import app.util.WifiStrength
 import util.audioStateIcon
 import util.rssiToWifiQuality
-import util.resolveColor
+import app.util.resolveColor
 import util.showConfirmDialogWithDefaults
-import util.showInfoDialog
-import util.openAppNotificationSettings
+import app.util.showInfoDialog
+import app.util.openAppNotificationSettings
 import util.videoQualityOf
 import camera.CameraEvent
 import camera.ConnectionState

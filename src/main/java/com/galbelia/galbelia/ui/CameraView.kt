@@ -25,7 +25,7 @@ import com.galbelia.galbelia.navigation.NavigationAction
 import database.DeviceInfo.PlanState
 import database.FirebaseDatabaseState
 import app.databinding.CameraViewBinding
-import extensions.logTag
+import app.network.logTag
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -43,17 +43,17 @@ import org.kodein.di.DIAware
 import org.kodein.di.android.closestDI
 import org.kodein.di.instance
 import app.logging3.LogRouter
-import state.AppState
+import app.state3.AppState2 as AppState
 import util.ConnectionState
 import app.util.DeviceUtils
 import app.util.ToggleState
-import util.abandonAudioFocus
-import util.createAudioFocusRequest
-import util.fadeIn
-import util.fadeOut
-import util.loadingStateToConnection
+import app.util.abandonAudioFocus
+import app.util.createAudioFocusRequest
+import app.util.fadeIn
+import app.util.fadeOut
+import app.util.loadingStateToConnection
 import util.microphoneToToggleState
-import util.openUrl
+import app.util.openUrl
 import util.requestAudioFocusWithDefault
 
 class CameraView @JvmOverloads constructor(

@@ -10,8 +10,8 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.prilenix.VitalType
-import dates.dateToCalendarDate
-import state.AppState
+import app.network.dateToCalendarDate
+import app.state3.AppState2 as AppState
 import util.monthlyRanges
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.R

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.LinearLayout
 import app.databinding.HeartRateViewBinding
 import app.util.HeartRateLevel
-import util.resolveColor
+import app.util.resolveColor
 import com.galbelia.galbelia.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

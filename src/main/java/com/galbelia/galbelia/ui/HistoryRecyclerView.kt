@@ -7,9 +7,9 @@ import android.view.MotionEvent
 import androidx.core.view.GestureDetectorCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import dates.toCalendarDate
-import dates.toMinutesOfDay
-import dates.withEndOfDay
+import app.network.toCalendarDate
+import app.network.toMinutesOfDay
+import app.network.withEndOfDay
 import app.history.VitalType
 import app.state3.AppState
 import java.util.Calendar

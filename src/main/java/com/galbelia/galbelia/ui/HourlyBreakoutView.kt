@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.R
 import com.galbelia.galbelia.ui.notch.NotchConstraintLayout
-import databinding.HourlyBreakoutBinding
+import app.databinding.HourlyBreakoutBinding2 as HourlyBreakoutBinding
 import app.prilenix.VitalsHourlyDataPoint
 import app.prilenix.VitalsHourlyDataPointsForDay
 import history.VitalType
@@ -21,15 +21,15 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import network.isSameHour
+import app.network.isSameHour
 import sock.state.AlertType
 import sock.state.AlertTypeWithDate
-import state.AppState
+import app.state3.AppState2 as AppState
 import app.camera.debug.TimeGapChecker
 import app.util.ChartUtils
-import util.epochToDate
-import util.getHeartRateStatusAt
-import util.getLowOxygenStatusAt
+import app.util.epochToDate
+import app.util.getHeartRateStatusAt
+import app.util.getLowOxygenStatusAt
 
 class HourlyBreakoutView @JvmOverloads constructor(
   context: Context,

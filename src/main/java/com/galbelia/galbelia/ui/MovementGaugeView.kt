@@ -14,7 +14,7 @@ import android.graphics.Shader
 import android.util.AttributeSet
 import android.view.View
 import android.view.animation.LinearInterpolator
-import util.toPx
+import app.util.toPx
 
 class MovementGaugeView @JvmOverloads constructor(
     context: Context,

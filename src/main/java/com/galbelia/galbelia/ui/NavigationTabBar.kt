@@ -11,9 +11,9 @@ import android.widget.LinearLayout
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.R
 import com.galbelia.galbelia.navigation.NavigationAction
-import model.RootState
+import app.state3.AppState2 as RootState
 import app.state2.StateSubscriber
-import util.resolveColor
+import app.util.resolveColor
 
 class NavigationTabBar @JvmOverloads constructor(
   context: Context,

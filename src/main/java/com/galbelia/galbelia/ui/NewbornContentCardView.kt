@@ -12,7 +12,7 @@ import com.galbelia.owletcore.firebase.objects.Age
 import app.databinding.NewbornContentCardBinding
 import app.state2.CoreState
 import time.nowSeconds
-import util.openUrl
+import app.util.openUrl
 import web.dreamLabUri
 import java.util.Calendar
 

@@ -8,10 +8,10 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import app.network.RangeBoundary
-import dates.dateToCalendarDate
-import dates.formatHourOfDay
-import dates.plusHours
-import dates.toStartOfDay
+import app.network.dateToCalendarDate
+import app.network.formatHourOfDay
+import app.network.plusHours
+import app.network.toStartOfDay
 import com.galbelia.galbelia.R
 import java.util.Date
 

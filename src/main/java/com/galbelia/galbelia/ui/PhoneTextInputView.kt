@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.app.AlertDialog
 import com.galbelia.galbelia.R
 import app.databinding.PhoneTextInputBinding
-import util.addOnTextChanged
+import app.util.addOnTextChanged
 import util.getCountry
 import java.util.Locale
 

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import appstate.AppState
+import app.state3.AppState2 as AppState
 import com.google.android.material.snackbar.Snackbar
 import com.galbelia.galbelia.R
 import com.galbelia.galbelia.navigation.NavigationAction
@@ -26,11 +26,11 @@ import app.state.LoadResult
 import app.navigation.SleepStatusState
 import app.sleep.event.SleepWindow
 import app.sleep.event.SleepWindowError
-import sleepwindow.isActive
+import app.sleep.event.isActive
 import app.state2.Store
-import util.parseZonedDateTime
-import util.roundUpToFiveMinutes
-import util.setClickableText
+import app.network.parseZonedDateTime
+import app.network.roundUpToFiveMinutes
+import app.network.setClickableText
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -104,7 +104,7 @@ class PredictiveSleepCardView @JvmOverloads constructor(
                     binding.predictiveSleepCardViewRoot.isVisible = false
                     return
                 }
-                showActiveState(store, monitoreeName, data.startTime, isActive(data))
+                showActiveState(store, monitoreeName, data.startTime(), data.isActive())
                 errorShown = false
             }
         }

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import app.databinding.RatingsPopupBinding
 import app.logging3.LogRouter
-import util.openOwnStoreListing
+import app.util.openOwnStoreListing
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.owletcore.redux.SharedPreferencesAction
 

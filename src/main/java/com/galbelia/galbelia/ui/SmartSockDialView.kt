@@ -10,9 +10,9 @@ import app.state2.StateSubscriber
 import app.state3.AppState2
 import app.util.HeartRateLevel
 import app.util.LungStatus
-import util.resolveColor
-import util.toHeartRateAlarmLevel
-import util.toOxygenAlarmLevel
+import app.util.resolveColor
+import app.util.toHeartRateAlarmLevel
+import app.util.toOxygenAlarmLevel
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.R
 import sock.state.SockSessionState

@@ -26,11 +26,11 @@ import sock.state.SockSessionState
 import sock.SockState
 import sock.state.SockStatus
 import app.util.WifiStrength
-import util.findDeviceByDsn
-import util.findFirstServiceForDevice
+import app.util.findDeviceByDsn
+import app.util.findFirstServiceForDevice
 import util.getOff
 import util.getOn
-import util.resolveColor
+import app.util.resolveColor
 import util.toConnectionState
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import androidx.core.content.res.ResourcesCompat
 import app.databinding.TextInputLayoutBinding
 import app.glide.AttrIdTable
-import util.addOnTextChanged
+import app.util.addOnTextChanged
 import com.google.android.material.textfield.TextInputLayout
 import com.galbelia.galbelia.R
 

@@ -8,9 +8,9 @@ import core.TipState
 import app.databinding.TipsAndMilestonesBinding
 import app.state2.StateSubscriber
 import app.util.PronounCase
-import util.getGenderName
-import util.getGenderPronoun
-import util.getGenderTitle
+import app.util.getGenderName
+import app.util.getGenderPronoun
+import app.util.getGenderTitle
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.R
 import com.galbelia.galbelia.ui.notch.NotchConstraintLayout

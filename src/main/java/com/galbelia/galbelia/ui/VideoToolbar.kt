@@ -267,7 +267,7 @@ class VideoToolbar @JvmOverloads constructor(
             store.dispatch(
                     CameraAction.CameraPropertyChange(
                             dsn,
-                            CameraEvent.AudioStateEvent(state = it)
+                            CameraEvent.AudioStateEvent(audioState = it)
                     )
             )
             // Only BackgroundOn passes the dsn and camera name. cameraName is null when no device
@@ -427,7 +427,7 @@ class VideoToolbar @JvmOverloads constructor(
         } ?: Disabled
 
         setMaximized(store.state.app.navigation.viewState is ViewState.MaximizedState)
-        camAudioToggled = store.state.core.preferences.didClickCamAudioToggle
+        camAudioToggled = store.state.core.sharedPreferencesState.didClickCamAudioToggle
         // The badge stays visible until the audio button has been tapped once, a fact persisted
         // through SaveDidClickCamAudioToggle.
         setAudioBadgeVisible(!camAudioToggled)

@@ -1,7 +1,7 @@
 package com.galbelia.owletcore.firebase
 
 import android.graphics.Bitmap
-import network.nowSeconds
+import app.network.nowSeconds
 import com.google.firebase.FirebaseApp
 import com.google.firebase.storage.UploadTask
 import com.galbelia.owletcore.firebase.objects.getAvatarStorageReference

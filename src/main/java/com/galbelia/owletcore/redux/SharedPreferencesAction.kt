@@ -39,10 +39,10 @@ sealed class SharedPreferencesAction : Action() {
         }
     }
 
-    data class saveCamAudioSetting(private val dsn: String, private val audio: AppVisibility)
+    data class saveCamAudioSetting(private val dsn: String, private val appVisibility: AppVisibility)
         : SharedPreferencesAction() {
         override fun apply(preference: SharedPreferencesState): SharedPreferencesState {
-            preference.setAudioSettings(dsn, audio)
+            preference.setAudioSettings(dsn, appVisibility)
             return preference
         }
     }

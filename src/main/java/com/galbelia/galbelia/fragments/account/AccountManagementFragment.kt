@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics.EntryPoint
-import com.galbelia.galbelia.databinding.FragmentAccountManagementBinding
+import app.databinding.AccountDevicesBinding as FragmentAccountManagementBinding
 import app.navigation.Destination
 import app.ui.adapters.ChildListAdapter
 import app.ui.adapters.DeviceListAdapter2

@@ -4,13 +4,13 @@ import android.content.Intent
 import android.view.View
 import android.widget.Toast
 import sdk.SockSdk
-import com.galbelia.galbelia.databinding.FragmentHelpAndSupportBinding
+import app.databinding.HelpSettingsBinding as FragmentHelpAndSupportBinding
 import logging.isLoggingEnabled
 import app.navigation.Destination
 import app.navigation.SleepStatusState
 import app.state3.AppState2
-import util.openUrl
-import util.showToast
+import app.util.openUrl
+import app.util.showToast
 import com.galbelia.galbelia.DrawerEntryActivity
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.R

@@ -1,7 +1,7 @@
 package com.galbelia.galbelia.fragments.account
 
 import android.view.View
-import com.galbelia.galbelia.databinding.FragmentHelpVideosBinding
+import app.databinding.GridScreenBinding as FragmentHelpVideosBinding
 import app.navigation.Destination
 import app.ui.adapters.HomeMenuAdapter
 import com.galbelia.galbelia.GalbeLiaApp

@@ -2,7 +2,7 @@ package com.galbelia.galbelia.fragments.calendar
 
 import android.os.Bundle
 import android.view.View
-import app.databinding.DateViewBinding
+import app.databinding.CalendarWeekBinding as DateViewBinding
 import app.prilenix.DaysWithDataResponse
 import app.navigation.SleepDetailAction
 import app.network.daysInPreviousMonth
@@ -15,7 +15,7 @@ import app.network.isMoreThan30DaysAgo
 import app.network.lastDayOfMonth
 import app.network.toMonthAndYearDate
 import app.state2.StateSubscriber
-import app.store.AppState
+import app.state3.AppState2 as AppState
 import app.util.getHeartRateHours
 import app.util.safePost
 import com.galbelia.galbelia.GalbeLiaApp

@@ -4,12 +4,12 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager.widget.ViewPager
 import app.calendar.CalendarFragmentPagerAdapter
-import app.databinding.FragmentCalendarViewPagerBinding
+import app.databinding.CalendarPagerBinding as FragmentCalendarViewPagerBinding
 import app.navigation.SleepDetailAction
 import app.network.monthsBetween
 import app.state2.StateSubscriber
-import app.state.getChildMonitorees
-import app.store.AppState
+import app.state.AppReducer.getChildMonitorees
+import app.state3.AppState2 as AppState
 import app.ui.adapters.BabySwitchAdapter
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.R

@@ -12,7 +12,7 @@ import app.ui.adapters.SmartSockChildAdapter
 import app.util.findServiceByDsn
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.R
-import com.galbelia.galbelia.databinding.FragmentAssignChildToCameraBinding
+import app.databinding.ChildSelectionBinding as FragmentAssignChildToCameraBinding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.redux.MonitoreeInfoAction

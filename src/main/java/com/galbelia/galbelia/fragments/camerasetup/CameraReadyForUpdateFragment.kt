@@ -7,7 +7,7 @@ import app.setup2.diViewModel
 import app.util.owletActivity
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.R
-import com.galbelia.galbelia.databinding.FragmentCameraReadyForUpdatesBinding
+import app.databinding.CameraUpdateBinding as FragmentCameraReadyForUpdatesBinding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.utils.viewBindingFragment

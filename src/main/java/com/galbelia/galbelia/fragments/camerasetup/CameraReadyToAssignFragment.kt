@@ -5,7 +5,7 @@ import app.setup2.SetupViewModelBase
 import app.setup2.diViewModel
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.R
-import com.galbelia.galbelia.databinding.FragmentCameraReadyToAssignBinding
+import app.databinding.LinkCameraProfileBinding as FragmentCameraReadyToAssignBinding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.utils.viewBindingFragment

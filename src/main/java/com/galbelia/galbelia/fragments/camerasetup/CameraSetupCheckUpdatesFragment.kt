@@ -10,8 +10,8 @@ import com.galbelia.galbelia.R
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.utils.viewBindingFragment
 import concurrency.cancelChildren
-import databinding.FragmentCameraSetupCheckUpdatesBinding
-import dialogs.showConfirmDialog
+import app.databinding.PairingProgressBinding as FragmentCameraSetupCheckUpdatesBinding
+import app.util.showConfirmDialog
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach

@@ -7,18 +7,18 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.galbelia.galbelia.R
-import com.galbelia.galbelia.databinding.FragmentCameraSetupErrorBinding
+import app.databinding.ErrorPageBinding as FragmentCameraSetupErrorBinding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.utils.viewBindingFragment
-import coroutines.cancelChildren
+import app.camera.debug.cancelChildren
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import setup.SetupState.SetupResult
 import app.setup2.SetupViewModelBase
-import setup.diViewModel
-import util.openUrl
-import util.owletActivity
+import app.setup2.diViewModel
+import app.util.openUrl
+import app.util.owletActivity
 
 class CameraSetupErrorFragment : OwletFragment(R.layout.fragment_camera_setup_error) {
     private val binding by viewBindingFragment(FragmentCameraSetupErrorBinding::bind)

@@ -3,12 +3,12 @@ package com.galbelia.galbelia.fragments.camerasetup
 import android.os.Bundle
 import android.view.View
 import com.galbelia.galbelia.R
-import com.galbelia.galbelia.databinding.FragmentCameraSetupFirstBinding
+import app.databinding.ChildSelectionBinding2 as FragmentCameraSetupFirstBinding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.utils.viewBindingFragment
 import app.setup2.SetupViewModelBase
-import setup.diViewModel
-import util.owletActivity
+import app.setup2.diViewModel
+import app.util.owletActivity
 
 class CameraSetupFirstFragment : OwletFragment(R.layout.fragment_camera_setup_first) {
     private val binding by viewBindingFragment(FragmentCameraSetupFirstBinding::bind)

@@ -6,9 +6,9 @@ import androidx.lifecycle.lifecycleScope
 import camera.SetupFlow
 import databinding.FragmentCameraSetupPairingBinding
 import app.setup2.SetupViewModelBase
-import setup.diViewModel
-import util.openUrl
-import util.owletActivity
+import app.setup2.diViewModel
+import app.util.openUrl
+import app.util.owletActivity
 import com.galbelia.galbelia.R
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.utils.viewBindingFragment

@@ -10,21 +10,21 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import com.galbelia.galbelia.R
-import com.galbelia.galbelia.databinding.FragmentCameraSetupPickWifiBinding
+import app.databinding.SetupWifiBinding as FragmentCameraSetupPickWifiBinding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.utils.viewBindingFragment
-import extensions.cancelChildren
+import app.camera.debug.cancelChildren
 import extensions.onTextChanged
-import helpers.mainActivity
-import helpers.owletActivity
-import helpers.requestPermissions
-import helpers.showConfirmDialog
+import app.util.mainActivity
+import app.util.owletActivity
+import app.util.requestPermissions
+import app.util.showConfirmDialog
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.logging3.LogRouter
 import app.camera.setup.CameraSetupMode
 import app.setup2.SetupViewModelBase
-import viewmodel.diViewModel
+import app.setup2.diViewModel
 
 class CameraSetupPickWifiFragment : OwletFragment(R.layout.fragment_camera_setup_pick_wifi) {
 

@@ -4,15 +4,15 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.galbelia.galbelia.R
-import com.galbelia.galbelia.databinding.FragmentCameraSetupPluginBinding
+import app.databinding.CameraTurnOnBinding as FragmentCameraSetupPluginBinding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.utils.viewBindingFragment
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import setup.CameraSetupViewModel
-import setup.diViewModel
-import util.openUrl
-import util.owletActivity
+import app.setup2.diViewModel
+import app.util.openUrl
+import app.util.owletActivity
 
 /**
  * Waiting for the plugin to actually be plugged in.

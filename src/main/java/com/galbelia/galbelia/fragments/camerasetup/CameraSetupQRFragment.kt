@@ -10,16 +10,16 @@ import com.google.zxing.EncodeHintType
 import com.journeyapps.barcodescanner.BarcodeEncoder
 import com.galbelia.cam.core.CameraSetupFlow
 import com.galbelia.galbelia.R
-import com.galbelia.galbelia.databinding.FragmentCameraSetupQrBinding
+import app.databinding.QrPairingBinding as FragmentCameraSetupQrBinding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.utils.viewBindingFragment
-import coroutines.cancelChildren
+import app.camera.debug.cancelChildren
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.logging3.LogRouter
 import setup.CameraSetupViewModel
-import setup.diViewModel
-import util.openUrl
+import app.setup2.diViewModel
+import app.util.openUrl
 
 /**
  * Displays a QR code that is meant to be scanned by the camera.

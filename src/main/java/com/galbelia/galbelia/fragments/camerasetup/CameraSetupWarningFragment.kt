@@ -1,6 +1,6 @@
 package com.galbelia.galbelia.fragments.camerasetup
 
-import accounts.getChildMonitorees
+import app.state.getChildMonitorees
 import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.view.View
@@ -10,14 +10,14 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.R
-import com.galbelia.galbelia.databinding.FragmentCameraSetupWarningBinding
+import app.databinding.CordWarningBinding as FragmentCameraSetupWarningBinding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.utils.viewBindingFragment
 import app.navigation.Destination
-import extensions.owletActivity
+import app.util.owletActivity
 import app.setup2.SetupViewModelBase
-import setup.diViewModel
+import app.setup2.diViewModel
 
 class CameraSetupWarningFragment : OwletFragment(R.layout.fragment_camera_setup_warning) {
     private val binding by viewBindingFragment(FragmentCameraSetupWarningBinding::bind)

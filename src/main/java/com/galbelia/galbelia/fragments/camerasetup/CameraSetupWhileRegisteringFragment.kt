@@ -5,17 +5,17 @@ import android.view.View
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import com.galbelia.galbelia.R
-import com.galbelia.galbelia.databinding.FragmentCameraSetupWhileRegisteringBinding
+import app.databinding.CameraPairingBinding as FragmentCameraSetupWhileRegisteringBinding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.utils.viewBindingFragment
-import coroutines.cancelChildren
-import extensions.owletActivity
-import extensions.showConfirmDialog
+import app.camera.debug.cancelChildren
+import app.util.owletActivity
+import app.util.showConfirmDialog
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.logging.StreamFlowLogger
 import app.setup2.SetupViewModelBase
-import setup.diViewModel
+import app.setup2.diViewModel
 
 class CameraSetupWhileRegisteringFragment : OwletFragment(R.layout.fragment_camera_setup_while_registering) {
     private val binding by viewBindingFragment(FragmentCameraSetupWhileRegisteringBinding::bind)

@@ -5,7 +5,7 @@ import android.view.View
 import app.databinding.ErrorScreenBinding
 import app.logging3.LogRouter
 import app.navigation.Destination
-import util.owletActivity
+import app.util.owletActivity
 import com.galbelia.cam.core.CameraAction
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.R

@@ -5,7 +5,7 @@ import android.view.View
 import app.databinding.CamSetupBinding
 import app.setup2.DiViewModelProvider
 import app.setup2.SetupViewModelBase
-import util.owletActivity
+import app.util.owletActivity
 import com.galbelia.galbelia.R
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.utils.viewBindingFragment

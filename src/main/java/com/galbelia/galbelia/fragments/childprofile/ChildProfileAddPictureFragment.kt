@@ -10,7 +10,7 @@ import android.view.View
 import com.bumptech.glide.request.RequestOptions
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.R
-import com.galbelia.galbelia.databinding.FragmentChildProfileAddPictureBinding
+import app.databinding.AddChildPictureBinding as FragmentChildProfileAddPictureBinding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.utils.viewBindingFragment
@@ -27,11 +27,11 @@ import app.navigation.Destination
 import app.state2.StateSubscriber
 import app.state.AccountState
 import app.state.AppReducer
-import util.circleCrop
-import util.isEmptyCaptureResult
+import app.util.circleCrop
+import app.util.isEmptyCaptureResult
 import util.latestAvatar
-import util.launchImagePicker
-import util.mainActivity
+import app.util.launchImagePicker
+import app.util.mainActivity
 
 class ChildProfileAddPictureFragment : OwletFragment(R.layout.fragment_child_profile_add_picture), StateSubscriber<Reference.Monitoree.ChildMonitoree>
 {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.R
-import com.galbelia.galbelia.databinding.FragmentChildProfileBornYetBinding
+import app.databinding.AddPictureBinding as FragmentChildProfileBornYetBinding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.utils.viewBindingFragment

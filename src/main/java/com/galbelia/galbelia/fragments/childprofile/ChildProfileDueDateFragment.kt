@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import databinding.FragmentChildProfileDueDateBinding
+import app.databinding.AddPictureBinding2 as FragmentChildProfileDueDateBinding
 import app.navigation.Destination
 import dateutils.millisToSeconds
 import app.setup2.ProfileSetupViewModel2
@@ -14,9 +14,9 @@ import app.state2.StateSubscriber
 import app.state3.AppState2
 import app.usermapper.MigrationState
 import app.usermapper.SmartSockMigrationState
-import extensions.addOnDateClick
+import app.util.addOnDateClick
 import extensions.getUniqueChildName
-import extensions.showInfoDialog
+import app.util.showInfoDialog
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.R
 import com.galbelia.galbelia.fragments.OwletFragment

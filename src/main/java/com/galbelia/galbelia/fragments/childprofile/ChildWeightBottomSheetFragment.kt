@@ -17,14 +17,14 @@ import com.galbelia.galbelia.R
 import com.galbelia.galbelia.viewmodels.ChildWeightViewModel
 import com.galbelia.galbelia.viewmodels.ChildWeightViewModel.UiState
 import app.databinding.WeightBottomSheetBinding
-import extensions.exhaustive
+import app.network.exhaustive
 import kotlinx.coroutines.launch
 import app.logging3.LogRouter
 import app.camera.debug.Weight
 import org.kodein.di.DIAware
 import org.kodein.di.android.x.closestDI
 import org.kodein.di.android.x.viewmodel.viewModel
-import util.hideKeyboard
+import app.util.hideKeyboard
 
 @Suppress("UnusedPrivateMember")
 class ChildWeightBottomSheetFragment : BottomSheetDialogFragment(), DIAware {

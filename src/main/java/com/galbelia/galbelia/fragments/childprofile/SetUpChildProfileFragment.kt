@@ -3,13 +3,13 @@ package com.galbelia.galbelia.fragments.childprofile
 import android.view.View
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.R
-import com.galbelia.galbelia.databinding.FragmentSetUpChildProfileBinding
+import app.databinding.ChildPhotoBinding as FragmentSetUpChildProfileBinding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.utils.viewBindingFragment
 import app.navigation.Destination
-import util.findServiceByDsn
-import util.owletActivity
+import app.util.findServiceByDsn
+import app.util.owletActivity
 
 internal class SetUpChildProfileFragment : OwletFragment(R.layout.fragment_set_up_child_profile) {
 

@@ -36,13 +36,13 @@ import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.utils.viewBinding
 import app.clip.ClipFileStream
 import app.clip.EventType
-import databinding.CustomExoPlayerControlViewBinding
-import databinding.FragmentClipPlayBinding
+import app.databinding.PlayerViewBinding as CustomExoPlayerControlViewBinding
+import app.databinding.VideoPlayerBinding as FragmentClipPlayBinding
 import app.navigation.Destination
 import app.setup2.ClipPlaybackViewModel
 import app.setup2.PlayerState
 import app.logging3.LogRouter
-import dialogs.showMessageDialog
+import app.util.showMessageDialog
 import app.camera.debug.PlayerZoomListener
 import app.camera.debug.ShareFileHelper
 import kotlinx.coroutines.launch

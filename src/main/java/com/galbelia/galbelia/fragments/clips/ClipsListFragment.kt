@@ -22,7 +22,7 @@ import com.galbelia.galbelia.R
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.utils.viewBindingFragment
-import databinding.FragmentClipsListBinding
+import app.databinding.ClipsListBinding as FragmentClipsListBinding
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -32,8 +32,8 @@ import org.kodein.di.instance
 import recyclerviewadapters.ClipsListRecyclerViewAdapter
 import app.state3.AppState2
 import app.state2.Store
-import util.findFirstServiceForDevice
-import util.findMonitoreeByServiceKey
+import app.util.findFirstServiceForDevice
+import app.util.findMonitoreeByServiceKey
 import app.setup2.VideoClipsViewModel
 
 class ClipsListFragment : OwletFragment(R.layout.fragment_clips_list) {

@@ -9,18 +9,18 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
-import databinding.FragmentCameraNotificationsBinding
+import app.databinding.MonitorSettingsBinding as FragmentCameraNotificationsBinding
 import app.setup2.AlertThresholds
 import app.setup2.AlertType
 import app.setup2.CameraNotificationViewModel
 import app.setup2.MotionDetectionSettings
 import app.setup2.ScreenState
 import app.util.TimerDuration
-import util.menuIdToTime
-import util.secondsToHours
-import util.secondsToMinutes
+import app.util.menuIdToTime
+import app.util.secondsToHours
+import app.util.secondsToMinutes
 import util.showConfirmDialogWithDefaults
-import util.showInfoDialog
+import app.util.showInfoDialog
 import com.google.android.material.slider.LabelFormatter
 import com.galbelia.galbelia.R
 import com.galbelia.galbelia.fragments.OwletFragment

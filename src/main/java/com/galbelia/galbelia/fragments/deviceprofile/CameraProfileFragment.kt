@@ -29,7 +29,7 @@ import camera.PowerState
 import com.galbelia.cam.core.CameraAction
 import com.galbelia.galbelia.GalbeLiaApp.Companion.store
 import com.galbelia.galbelia.R
-import com.galbelia.galbelia.databinding.FragmentDeviceCameraProfileBinding
+import app.databinding.CameraSettingsBinding as FragmentDeviceCameraProfileBinding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.navigation.DeviceSetupAction
 import com.galbelia.galbelia.navigation.NavigationAction
@@ -212,7 +212,7 @@ class CameraProfileFragment : OwletFragment(R.layout.fragment_device_camera_prof
                 AccountState.PlanState.FreePlanState,
                 serviceKey,
                 true,
-                ShowFullScreen(Destination.CameraProfile(deviceKey))
+                ShowFullScreen(Destination.DeviceCameraProfile(deviceKey))
         )
         store dispatch ShowFullScreen(Destination.CameraSetupCancelled)
     }

@@ -5,7 +5,7 @@ import android.view.View
 import app.camera.setup.CameraSetupMode
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.R
-import com.galbelia.galbelia.databinding.FragmentCameraWifiManagementBinding
+import app.databinding.PairedNetworksBinding as FragmentCameraWifiManagementBinding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.navigation.DeviceSetupAction
 import com.galbelia.galbelia.navigation.NavigationAction

@@ -4,7 +4,7 @@ import android.view.View
 import app.analytics.EntryPoint
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.R
-import com.galbelia.galbelia.databinding.FragmentDoYouHaveDeviceBinding
+import app.databinding.ConfirmNavigationBinding as FragmentDoYouHaveDeviceBinding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.utils.viewBindingFragment

@@ -15,13 +15,13 @@ import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.R
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.utils.viewBindingFragment
-import databinding.FragmentDeviceSockProfileBinding
-import extensions.exhaustive
+import app.databinding.SockSettingsBinding as FragmentDeviceSockProfileBinding
+import app.network.exhaustive
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import org.kodein.di.android.x.viewmodel.viewModel
-import state.AppState
-import util.showConfirmDialog
+import app.state3.AppState2 as AppState
+import app.util.showConfirmDialog
 import viewmodels.SockProfileViewModel
 
 class SockProfileFragment

@@ -8,7 +8,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.galbelia.galbelia.R
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.utils.viewBindingFragment
-import databinding.FragmentWhatDeviceDoIHaveBinding
+import app.databinding.AddDeviceBinding as FragmentWhatDeviceDoIHaveBinding
 import kotlinx.coroutines.launch
 import org.kodein.di.android.x.viewmodel.viewModel
 import viewmodels.WhichDeviceDoYouHaveViewModel

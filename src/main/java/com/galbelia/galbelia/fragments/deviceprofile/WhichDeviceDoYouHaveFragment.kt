@@ -8,7 +8,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.galbelia.galbelia.R
-import com.galbelia.galbelia.databinding.FragmentWhichDeviceDoYouHaveBinding
+import app.databinding.DeviceTypeSelectionBinding as FragmentWhichDeviceDoYouHaveBinding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.utils.viewBindingFragment
 import com.galbelia.galbelia.viewmodels.WhichDeviceDoYouHaveViewModel

@@ -1,7 +1,7 @@
 package com.galbelia.galbelia.fragments.dreamsocksetup
 
 import android.view.View
-import databinding.FragmentDreamSockSetupWifiMissingBinding
+import app.databinding.HelpBinding as FragmentDreamSockSetupWifiMissingBinding
 
 /**
  * Binds to the view already inflated from the fragment's layout; it inflates nothing itself.

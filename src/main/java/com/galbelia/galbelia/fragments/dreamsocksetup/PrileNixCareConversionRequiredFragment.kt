@@ -4,14 +4,14 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import com.galbelia.galbelia.R
-import com.galbelia.galbelia.databinding.FragmentPrileNixCareDorneVikRequiredBinding
+import app.databinding.UpdateScreenBinding as FragmentPrileNixCareDorneVikRequiredBinding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.utils.viewBindingFragment
 import org.kodein.di.android.x.viewmodel.viewModel
 import app.setup2.ConnectBaseViewModel
 import util.isOwletCareInstalled
 import util.openOwletCareApp
-import util.showResultDialog
+import app.util.showResultDialog
 
 class PrileNixCareConversionRequiredFragment :
     OwletFragment(R.layout.fragment_dream_sock_care_sock_conversion_required) {

@@ -12,7 +12,7 @@ import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.utils.viewBindingFragment
 import kotlinx.coroutines.launch
 import org.kodein.di.android.x.viewmodel.viewModel
-import util.showMessageDialog
+import app.util.showMessageDialog
 
 class PrileNixConvertingCareSockFragment :
     OwletFragment(R.layout.fragment_dream_sock_converting_care_sock) {

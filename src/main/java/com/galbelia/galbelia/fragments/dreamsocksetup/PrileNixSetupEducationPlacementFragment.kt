@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package com.galbelia.galbelia.fragments.dreamsocksetup
 
 import android.os.Bundle
@@ -17,7 +19,7 @@ import com.galbelia.galbelia.utils.viewBindingFragment
 import java.lang.reflect.Type
 import app.glide.ImageLoader
 import kotlinx.coroutines.launch
-import app.databinding.FragmentSockDreamSetupEducationPlacementBinding
+import app.databinding.SetupStepsBinding2 as FragmentSockDreamSetupEducationPlacementBinding
 import org.kodein.di.DIAware
 import org.kodein.di.direct
 import org.kodein.type.GenericJVMTypeTokenDelegate

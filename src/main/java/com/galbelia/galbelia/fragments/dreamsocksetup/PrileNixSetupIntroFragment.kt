@@ -15,7 +15,7 @@ import com.bumptech.glide.request.target.Target
 import com.galbelia.galbelia.R
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.utils.viewBindingFragment
-import com.galbelia.galbelia.databinding.FragmentPrileNixSetupIntroBinding
+import app.databinding.OnboardingPageBinding as FragmentPrileNixSetupIntroBinding
 import app.setup2.PrileNixSetupIntroViewModel
 import app.state2.Store
 import app.state3.AppState2

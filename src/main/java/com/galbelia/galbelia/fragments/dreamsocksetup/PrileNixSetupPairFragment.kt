@@ -6,12 +6,12 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.galbelia.galbelia.R
-import com.galbelia.galbelia.databinding.FragmentPrileNixSetupPairBinding
+import app.databinding.StatefulLayoutBinding as FragmentPrileNixSetupPairBinding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.utils.viewBindingFragment
 import kotlinx.coroutines.launch
 import org.kodein.di.android.x.viewmodel.viewModel
-import util.showOnlyChild
+import app.util.showOnlyChild
 import app.setup2.SockPairingViewModel
 import app.setup2.SockPairingViewModel.PairingState
 

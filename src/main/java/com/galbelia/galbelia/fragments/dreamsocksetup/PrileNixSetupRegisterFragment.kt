@@ -5,11 +5,11 @@ import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import com.galbelia.galbelia.databinding.FragmentPrileNixSetupRegisterBinding
+import app.databinding.LoadingStateBinding2 as FragmentPrileNixSetupRegisterBinding
 import app.setup2.SockSetupViewModel3
-import util.showCareRequiredDialog
-import util.showDreamRequiredDialog
-import util.showOnlyChild
+import app.util.showCareRequiredDialog
+import app.util.showDreamRequiredDialog
+import app.util.showOnlyChild
 import com.galbelia.galbelia.R
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.utils.viewBindingFragment

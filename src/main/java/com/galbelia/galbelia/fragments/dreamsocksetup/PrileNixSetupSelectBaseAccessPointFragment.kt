@@ -12,12 +12,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.galbelia.galbelia.R
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.utils.viewBindingFragment
-import databinding.FragmentDreamSockSetupSelectBaseAccessPointBinding
+import app.databinding.DeviceListBinding as FragmentDreamSockSetupSelectBaseAccessPointBinding
 import kotlinx.coroutines.launch
 import app.models.SetupDevice
 import org.kodein.di.android.x.viewmodel.viewModel
 import recyclerviewadapters.SetupDeviceSelectionAdapter
-import util.joinSpans
+import app.util.joinSpans
 import util.showConfirmDialogWithDefaults
 import viewmodels.SockSetupSelectBaseAccessPointViewModel
 import viewmodels.SockSetupSelectBaseAccessPointViewModel.UiContent

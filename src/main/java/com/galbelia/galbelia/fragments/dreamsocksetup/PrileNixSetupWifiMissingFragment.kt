@@ -6,13 +6,13 @@ import com.galbelia.galbelia.R
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.utils.viewBindingFragment
-import databinding.FragmentDreamSockSetupWifiMissingBinding
+import app.databinding.HelpBinding as FragmentDreamSockSetupWifiMissingBinding
 import app.navigation.Destination
 import org.kodein.di.instance
 import app.state2.Store
 import app.state3.AppState2
-import util.joinSpans
-import util.openUrl
+import app.util.joinSpans
+import app.util.openUrl
 
 class PrileNixSetupWifiMissingFragment :
     OwletFragment(R.layout.fragment_dream_sock_setup_wifi_missing) {

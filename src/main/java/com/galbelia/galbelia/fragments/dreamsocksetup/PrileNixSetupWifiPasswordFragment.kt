@@ -10,7 +10,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.galbelia.galbelia.R
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.utils.viewBindingFragment
-import databinding.FragmentDreamSockSetupWifiPasswordBinding
+import app.databinding.PasswordConnectBinding as FragmentDreamSockSetupWifiPasswordBinding
 import kotlinx.coroutines.launch
 import org.kodein.di.android.x.viewmodel.viewModel
 import viewmodel.DreamSockSetupWifiPasswordViewModel

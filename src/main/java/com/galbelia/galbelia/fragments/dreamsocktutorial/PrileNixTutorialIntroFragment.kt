@@ -2,7 +2,7 @@ package com.galbelia.galbelia.fragments.dreamsocktutorial
 
 import android.os.Bundle
 import android.view.View
-import databinding.FragmentDreamSockTutorialIntroBinding
+import app.databinding.WelcomeBinding as FragmentDreamSockTutorialIntroBinding
 import app.setup2.SockRegistrationViewModel
 import com.galbelia.galbelia.R
 import com.galbelia.galbelia.fragments.OwletFragment

@@ -7,7 +7,7 @@ import app.databinding.IrritationInstructionsBinding2
 import databinding.FragmentDreamSockTutorialIrritationBinding
 import app.setup2.SetupNavigationViewModel
 import app.util.ListItem
-import util.buildStyledText
+import app.util.buildStyledText
 import com.galbelia.galbelia.R
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.utils.viewBindingFragment

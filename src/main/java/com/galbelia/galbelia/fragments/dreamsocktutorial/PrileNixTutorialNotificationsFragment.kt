@@ -15,7 +15,7 @@ import com.galbelia.galbelia.viewmodels.PrileNixTutorialNotificationsViewModel
 import kotlinx.coroutines.launch
 import org.kodein.di.android.x.viewmodel.viewModel
 import app.util.ListItem
-import util.buildStyledText
+import app.util.buildStyledText
 
 @Suppress("TooManyFunctions")
 class PrileNixTutorialNotificationsFragment :

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package com.galbelia.galbelia.fragments.dreamsocktutorial
 
 import android.os.Bundle
@@ -10,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.bumptech.glide.Glide
 import com.galbelia.galbelia.R
-import com.galbelia.galbelia.databinding.FragmentPrileNixTutorialOwlSetBinding
+import app.databinding.SuccessBinding as FragmentPrileNixTutorialOwlSetBinding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.utils.viewBindingFragment
 import kotlinx.coroutines.launch

@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.galbelia.galbelia.R
-import com.galbelia.galbelia.databinding.FragmentPrileNixTutorialPlacementBinding
+import app.databinding.SetupStepsBinding as FragmentPrileNixTutorialPlacementBinding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.utils.viewBindingFragment
 import com.galbelia.galbelia.viewmodels.PrileNixTutorialPlacementViewModel
@@ -14,7 +14,7 @@ import app.glide.ImageLoader
 import kotlinx.coroutines.launch
 import org.kodein.di.android.x.viewmodel.viewModel
 import app.util.ListItem
-import util.buildStyledText
+import app.util.buildStyledText
 
 class PrileNixTutorialPlacementFragment: OwletFragment(R.layout.fragment_dream_sock_tutorial_placement) {
 

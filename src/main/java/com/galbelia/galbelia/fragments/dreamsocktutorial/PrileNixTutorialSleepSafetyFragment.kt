@@ -13,7 +13,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.databinding.SafeSleepBinding
 import app.setup2.SockTutorialSleepSafetyViewModel
 import app.util.ListItem
-import util.buildStyledText
+import app.util.buildStyledText
 import com.galbelia.galbelia.R
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.utils.viewBindingFragment

@@ -7,8 +7,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.databinding.WifiToggleBinding
 import app.setup2.WifiSetupViewModel
-import util.mainActivity
-import util.requestPermissions
+import app.util.mainActivity
+import app.util.requestPermissions
 import com.bumptech.glide.Glide
 import com.galbelia.galbelia.R
 import com.galbelia.galbelia.fragments.OwletFragment

@@ -9,12 +9,12 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.galbelia.galbelia.R
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.utils.viewBindingFragment
-import databinding.FragmentDreamSockSetupWifiConnectBinding
+import app.databinding.LoadingStatusBinding as FragmentDreamSockSetupWifiConnectBinding
 import kotlinx.coroutines.launch
 import org.kodein.di.android.x.viewmodel.viewModel
 import app.setup2.SockSetupViewModel2
-import util.showOnlyChild
-import util.showSingleButtonDialog
+import app.util.showOnlyChild
+import app.util.showSingleButtonDialog
 
 class PrileNixTutorialWifiConnectFragment : OwletFragment(R.layout.fragment_dream_sock_setup_wifi_connect) {
 

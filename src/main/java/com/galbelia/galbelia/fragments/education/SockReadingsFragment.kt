@@ -33,7 +33,7 @@ class SockReadingsFragment : OwletFragment(R.layout.fragment_sock_readings_educa
     override fun onBackPressed2(): Boolean {
         // System back and the close button both dispatch a full-screen move to the default
         // destination rather than popping a stack.
-        GalbeLiaApp.store().dispatch(NavigationAction.ShowFullScreen(Destination.Default()))
+        GalbeLiaApp.store().dispatch(NavigationAction.ShowFullScreen(Destination.DefaultState()))
         return true
     }
 

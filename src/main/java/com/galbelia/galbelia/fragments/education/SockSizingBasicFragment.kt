@@ -65,7 +65,7 @@ class SockSizingBasicFragment : OwletFragment(R.layout.fragment_sock_sizing_educ
         // Portrait is requested before leaving, so the next screen does not keep the current
         // orientation.
         activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-        GalbeLiaApp.store().dispatch(NavigationAction.ShowFullScreen(Destination.Default()))
+        GalbeLiaApp.store().dispatch(NavigationAction.ShowFullScreen(Destination.DefaultState()))
         return true
     }
 

@@ -6,12 +6,12 @@ import android.view.Display
 import android.view.View
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.R
-import com.galbelia.galbelia.databinding.FragmentTipsAndTricksEducationBinding
+import app.databinding.SettingsBinding as FragmentTipsAndTricksEducationBinding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.utils.viewBindingFragment
 import screens.ScreenState
-import util.loadEmbedWithMargins
+import app.util.loadEmbedWithMargins
 import app.camera.debug.FullScreenChromeClient
 
 class TipsAndTricksFragment : OwletFragment(R.layout.fragment_tips_and_tricks_education) {

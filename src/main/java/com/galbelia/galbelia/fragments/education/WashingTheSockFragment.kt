@@ -6,12 +6,12 @@ import android.view.Display
 import android.view.View
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.R
-import com.galbelia.galbelia.databinding.FragmentWashingTheSockEducationBinding
+import app.databinding.WashingSockGuideBinding as FragmentWashingTheSockEducationBinding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.utils.viewBindingFragment
 import screens.ScreenState
-import util.loadEmbedWithMargins
+import app.util.loadEmbedWithMargins
 import app.camera.debug.FullScreenChromeClient
 
 class WashingTheSockFragment : OwletFragment(R.layout.fragment_washing_the_sock_education) {

@@ -9,17 +9,17 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.snackbar.Snackbar
 import com.galbelia.galbelia.R
-import com.galbelia.galbelia.databinding.FragmentWellnessAlertTestBinding
+import app.databinding.ViewFlipperLayoutBinding as FragmentWellnessAlertTestBinding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.utils.viewBindingFragment
 import com.galbelia.galbelia.viewmodels.WellnessAlertPreviewViewModel
-import extensions.exhaustive
-import extensions.toBulletList
+import app.network.exhaustive
+import app.network.toBulletList
 import app.glide.ImageLoader
 import kotlinx.coroutines.launch
 import org.kodein.di.android.x.viewmodel.viewModel
-import util.showConfirmDialog
-import util.showOnlyChild
+import app.util.showConfirmDialog
+import app.util.showOnlyChild
 
 class WellnessAlertTestFragment : OwletFragment(R.layout.fragment_wellness_alert_test) {
 

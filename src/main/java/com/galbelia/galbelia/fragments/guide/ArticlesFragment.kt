@@ -2,7 +2,7 @@ package com.galbelia.galbelia.fragments.guide
 
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import databinding.FragmentArticlesBinding
+import app.databinding.ArticlesListBinding as FragmentArticlesBinding
 import app.inbox.InboxArticleAdapter
 import app.setup2.BackPressViewModel
 import com.galbelia.galbelia.R

@@ -10,7 +10,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.galbelia.galbelia.R
-import com.galbelia.galbelia.databinding.FragmentCareSockGuideCleaningSockBinding
+import app.databinding.SockCleaningGuideBinding as FragmentCareSockGuideCleaningSockBinding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.utils.viewBindingFragment
 import com.galbelia.galbelia.viewmodels.PrileNixGuideCleaningSockViewModel
@@ -21,9 +21,9 @@ import spans.spannableWithClickable
 import app.util.ListItem.BulletedItem
 import app.util.ListItem.LetteredItem
 import app.util.ListItem.NumberedItem
-import util.buildStyledText
-import util.loadEmbedFromWindowBounds
-import util.openUrl
+import app.util.buildStyledText
+import app.util.loadEmbedFromWindowBounds
+import app.util.openUrl
 import app.camera.debug.FullScreenChromeClient
 
 class CareSockGuideCleaningSockFragment :

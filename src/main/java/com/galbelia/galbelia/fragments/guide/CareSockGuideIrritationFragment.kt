@@ -3,7 +3,7 @@ package com.galbelia.galbelia.fragments.guide
 import android.os.Bundle
 import android.view.View
 import com.galbelia.galbelia.R
-import com.galbelia.galbelia.databinding.FragmentCareSockGuideIrritationBinding
+import app.databinding.UpNavigationBinding as FragmentCareSockGuideIrritationBinding
 import app.databinding.IrritationInstructionsBinding
 import app.databinding.IrritationInstructionsBinding2
 import com.galbelia.galbelia.fragments.OwletFragment
@@ -11,7 +11,7 @@ import com.galbelia.galbelia.utils.viewBindingFragment
 import org.kodein.di.android.x.viewmodel.viewModel
 import app.setup2.DismissViewModel
 import app.util.ListItem
-import util.buildStyledText
+import app.util.buildStyledText
 
 /**
  * Guide screen that shows two sets of irritation instructions as bulleted lists. Leaving it by

@@ -3,14 +3,14 @@ package com.galbelia.galbelia.fragments.guide
 import android.os.Bundle
 import android.view.View
 import com.galbelia.galbelia.R
-import com.galbelia.galbelia.databinding.FragmentCareSockGuidePlacementBinding
+import app.databinding.InstructionsBinding as FragmentCareSockGuidePlacementBinding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.utils.viewBindingFragment
 import app.glide.ImageLoader
 import org.kodein.di.android.x.viewmodel.viewModel
 import app.setup2.MoveAsNeededViewModel
 import app.util.ListItem
-import util.buildStyledText
+import app.util.buildStyledText
 
 /**
  * Guide screen for sock placement: static size images, animated steps and a bulleted body text.

@@ -6,15 +6,15 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.galbelia.galbelia.R
-import com.galbelia.galbelia.databinding.FragmentCareSockGuideReplacingSensorsBinding
+import app.databinding.ReplaceSensorBinding as FragmentCareSockGuideReplacingSensorsBinding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.utils.viewBindingFragment
 import com.galbelia.galbelia.viewmodels.SockGuideReplacingSensorsViewModel
 import kotlinx.coroutines.launch
 import org.kodein.di.android.x.viewmodel.viewModel
 import app.util.ListItem
-import util.buildStyledText
-import util.openUrl
+import app.util.buildStyledText
+import app.util.openUrl
 
 class CareSockGuideReplacingSensorsFragment :
     OwletFragment(R.layout.fragment_care_sock_guide_replacing_sensors) {

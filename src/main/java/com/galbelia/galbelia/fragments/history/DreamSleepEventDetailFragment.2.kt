@@ -22,17 +22,17 @@ import com.galbelia.galbelia.R
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.ui.DreamHistoryRecyclerView
 import com.galbelia.galbelia.utils.viewBindingFragment
-import common.DeviceSelectors
+import app.util.ServiceQueries as DeviceSelectors
 import common.showResultDialogWithDefaults
 import databinding.FragmentDreamSleepEventDetailBinding
 import app.prilenix.SleepStateDataPoint
 import app.sleep.event.Event2
-import extensions.exhaustive
-import extensions.formatAmPm
-import extensions.plusMinutes
-import extensions.toStartOfHour
-import extensions.usesMetric
-import extensions.withSeconds
+import app.network.exhaustive
+import app.network.formatAmPm
+import app.network.plusMinutes
+import app.network.toStartOfHour
+import app.network.usesMetric
+import app.network.withSeconds
 import app.camera.debug.DateRangeUtils
 import app.camera.debug.SleepQualityMapper
 import kotlinx.coroutines.flow.collectLatest

@@ -6,8 +6,8 @@ import app.history.HistoryByDay
 import app.history.HistoryState
 import app.history.PickerSelection
 import app.history.TimeStatusPickerState
-import network.toCalendarDate
-import network.toMonthAndYearDate
+import app.network.toCalendarDate
+import app.network.toMonthAndYearDate
 import com.galbelia.galbelia.redux.AppAction
 import java.util.Calendar
 

@@ -23,7 +23,7 @@ import app.navigation.SleepSheetState
 import org.kodein.di.android.x.viewmodel.viewModel
 import app.state.AppReducer
 import app.state2.StateSubscriber
-import util.bindAddSleepButton
+import app.util.bindAddSleepButton
 import app.setup2.SleepEventsViewModel
 
 class HistoryFragment : OwletFragment(R.layout.fragment_history), StateSubscriber<AppState2> {

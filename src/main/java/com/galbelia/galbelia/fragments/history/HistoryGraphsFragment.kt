@@ -2,23 +2,23 @@ package com.galbelia.galbelia.fragments.history
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import databinding.FragmentHistoryGraphsBinding
+import app.databinding.HistoryTimelinesBinding as FragmentHistoryGraphsBinding
 import history.GraphTypeEnum
 import app.history.HistoryTimeAdjuster
 import app.history.PickerSelection
 import app.history.TimeRange
 import history.TimelineAdapter
-import network.toCalendarDate
+import app.network.toCalendarDate
 import screens.HistoryScreen
-import state.AppState
-import state.RootState
+import app.state3.AppState2 as AppState
+import app.state3.AppState2 as RootState
 import app.state2.StateSubscriber
-import util.getHeartRateEvents
-import util.getHeartRateStatus
-import util.getLowOxygenEvents
-import util.getLowOxygenStatus
-import util.getSleepStateText
-import util.runOnActivityThread
+import app.util.getHeartRateEvents
+import app.util.getHeartRateStatus
+import app.util.getLowOxygenEvents
+import app.util.getLowOxygenStatus
+import app.util.getSleepStateText
+import app.util.runOnActivityThread
 import util.safePost
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.R

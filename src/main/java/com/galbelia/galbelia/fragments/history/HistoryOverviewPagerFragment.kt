@@ -9,13 +9,13 @@ import com.galbelia.galbelia.utils.viewBindingFragment
 import com.galbelia.owletcore.firebase.objects.daysBetween
 import com.galbelia.smartsock.sock.SmartSockHistoryAction
 import app.databinding.OverviewPagerBinding
-import dates.getDayOfMonth
-import dates.getMonthValue
-import dates.getYearValue
+import app.network.getDayOfMonth
+import app.network.getMonthValue
+import app.network.getYearValue
 import dates.withStartOfDay
-import state.AppState
+import app.state3.AppState2 as AppState
 import app.state2.StateSubscriber
-import util.runOnActivityThread
+import app.util.runOnActivityThread
 import java.util.Calendar
 import java.util.Date
 

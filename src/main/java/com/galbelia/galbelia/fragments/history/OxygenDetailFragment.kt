@@ -4,18 +4,18 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import appstate.AppState
+import app.state3.AppState
 import app.state3.AppState2
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.R
-import com.galbelia.galbelia.databinding.FragmentOxygenDetailBinding
+import app.databinding.OxygenDetailBinding as FragmentOxygenDetailBinding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.ui.ChartPalette
 import com.galbelia.galbelia.utils.viewBindingFragment
 import com.galbelia.smartsock.sock.SmartSockHistoryAction
-import dates.dateToCalendarDate
-import dates.toCalendarDate
+import app.network.dateToCalendarDate
+import app.network.toCalendarDate
 import app.history.HistoryTimeAdjuster
 import app.history.PickerSelection
 import app.history.TimeRange
@@ -27,8 +27,8 @@ import sock.state.AlertTypeWithDate
 import sock.state.DateAndMinMaxAverages
 import app.state2.StateSubscriber
 import util.clamp
-import util.getLowOxygenEvents
-import util.getLowOxygenStatus
+import app.util.getLowOxygenEvents
+import app.util.getLowOxygenStatus
 import vitals.Empty
 import app.prilenix.Unloaded
 import app.prilenix.VitalsInterval

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package com.galbelia.galbelia.fragments.history
 
 import android.os.Bundle
@@ -11,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import databinding.FragmentSleepDetailBinding
+import app.databinding.SleepDetailBinding as FragmentSleepDetailBinding
 import history.TimelineAdapter
 import app.history.HistoryTimeAdjuster
 import app.history.PickerSelection

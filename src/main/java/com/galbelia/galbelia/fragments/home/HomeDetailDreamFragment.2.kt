@@ -50,20 +50,20 @@ import com.galbelia.smartsock.sock.SmartDeviceSettingUpdateAction
 import events.SleepEvent
 import helpers.deviceForService
 import helpers.findService
-import helpers.getAppVersionCode
+import app.util.getAppVersionCode
 import helpers.hasActiveSubscription
 import helpers.isSleepWindowEnabled
 import helpers.languageCode
 import helpers.latestAvatar
 import helpers.monitoreeService
 import helpers.openCameraLearnMore
-import helpers.openOwnStoreListing
+import app.util.openOwnStoreListing
 import helpers.runOnUiThread
 import helpers.servicesForMonitoree
 import helpers.setupRoutineBuilderFab
 import helpers.showActionDialog
 import helpers.showConfirmDialogWithDefaults
-import helpers.showMessageDialog
+import app.util.showMessageDialog
 import helpers.sockDeviceState
 import helpers.supportsBackgroundUpdate
 import app.dashboard.ConnectionState
@@ -85,7 +85,7 @@ import sock.state.SleepFeatureState
 import sock.SockDeviceState
 import sock.SockSetting
 import sock.isSleeping
-import state.AppState
+import app.state3.AppState2 as AppState
 import app.camera.debug.SleepQualityMapper
 import status.SleepStatusType
 import status.childStatusText
@@ -93,8 +93,8 @@ import app.state2.CoreState
 import remote.RemoteState
 import tracking.TrackedEvent
 import tracking.Tracker
-import util.exhaustive
-import util.logTag
+import app.network.exhaustive
+import app.network.logTag
 import util.parseDate
 import app.setup2.CameraSettingsViewModel
 import app.setup2.HomeDetailDreamViewModel
@@ -220,7 +220,7 @@ class HomeDetailDreamFragment : OwletFragment(R.layout.fragment_home_detail_drea
             getStartedLayout.getStartedLayout.visibility = View.VISIBLE
             cameraStatusView.visibility = View.GONE
             learnMoreAboutVideoLayout.learnMoreAboutOwletCam.isVisible =
-                !GalbeLiaApp.store.state.core.preferences.cameraMessageDisabled
+                !GalbeLiaApp.store.state.core.sharedPreferencesState.isSleepEnabled
             cameraUpdateLayout.cameraUpdateBanner.visibility = View.GONE
         }
     }
@@ -375,7 +375,7 @@ class HomeDetailDreamFragment : OwletFragment(R.layout.fragment_home_detail_drea
             starView.isVisible = false
             cameraStatusView.isVisible = isVisible
             learnMoreAboutVideoLayout.learnMoreAboutOwletCam.isVisible =
-                !isVisible && !GalbeLiaApp.store.state.core.preferences.cameraMessageDisabled
+                !isVisible && !GalbeLiaApp.store.state.core.sharedPreferencesState.isSleepEnabled
         }
     }
 

@@ -38,7 +38,7 @@ import app.network.logTag
 import app.setup2.CameraSettingsViewModel
 import app.state.AccountState
 import app.state.AppReducer
-import app.state.FirebaseDatabase2
+import app.state.AppState as FirebaseDatabase2
 import app.state2.CoreState
 import app.state3.AppState
 import app.state3.AppState2

@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import state.AppState
+import app.state3.AppState2 as AppState
 import app.setup2.HomeDetailDreamViewModel
 import app.setup2.SleepEventsViewModel
 import app.setup2.SleepQualityIndicatorViewModel

@@ -1,7 +1,7 @@
 package com.galbelia.galbelia.fragments.home
 
 import kotlin.coroutines.Continuation
-import state.AppState
+import app.state3.AppState2 as AppState
 
 /**
  * Passes every AppState from the store to the fragment; returns Unit and never suspends.

@@ -12,7 +12,7 @@ import sock.state.SockDevice2
 import sock.state.SockSessionState
 import app.state3.AppState2
 import app.util.ServiceQueries
-import util.openUrl
+import app.util.openUrl
 
 class BabyStatusFragment : InfoFragment(R.layout.fragment_baby_status) {
     private val binding by viewBindingFragment(FragmentBabyStatusBinding::bind)

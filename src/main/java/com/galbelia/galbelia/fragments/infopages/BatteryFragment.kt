@@ -5,7 +5,7 @@ import android.view.View
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.R
 import com.galbelia.galbelia.utils.viewBindingFragment
-import databinding.FragmentBatteryBinding
+import app.databinding.BatteryInfoBinding as FragmentBatteryBinding
 import app.state3.AppState2
 
 class BatteryFragment : InfoFragment(R.layout.fragment_battery) {

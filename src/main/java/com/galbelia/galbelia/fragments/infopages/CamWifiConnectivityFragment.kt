@@ -7,7 +7,7 @@ import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.utils.viewBindingFragment
 import app.databinding.WifiConnectivityInfoBinding
 import model.DeviceInfo
-import selectors.DeviceSelectors
+import app.util.ServiceQueries as DeviceSelectors
 
 class CamWifiConnectivityFragment : InfoFragment(R.layout.fragment_wifi_cam) {
 

@@ -5,7 +5,7 @@ import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.R
 import com.galbelia.galbelia.utils.viewBindingFragment
 import app.databinding.CameraAudioBinding
-import selectors.DeviceSelectors
+import app.util.ServiceQueries as DeviceSelectors
 
 class CameraAudioStatusFragment : InfoFragment(R.layout.fragment_camera_audio_status) {
 

@@ -3,13 +3,13 @@ package com.galbelia.galbelia.fragments.infopages
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
-import databinding.FragmentCameraNotificationsInfoBinding
+import app.databinding.SensitivitySettingsBinding as FragmentCameraNotificationsInfoBinding
 import app.navigation.Destination
-import network.exhaustive
+import app.network.exhaustive
 import app.setup2.AlertType
 import state.DeviceType
 import app.state3.AppState2
-import util.findDeviceByDsn
+import app.util.findDeviceByDsn
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.R
 import com.galbelia.galbelia.fragments.OwletFragment

@@ -5,8 +5,8 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import databinding.FragmentCameraVideoQualityBinding
 import app.state3.AppState2
-import util.findCameraServicesByBabyId
-import util.getDeviceForService
+import app.util.findCameraServicesByBabyId
+import app.util.getDeviceForService
 import camera.UpdateMode
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.R

@@ -3,7 +3,7 @@ package com.galbelia.galbelia.fragments.infopages
 import android.os.Bundle
 import android.view.View
 import com.galbelia.galbelia.R
-import com.galbelia.galbelia.databinding.FragmentLiveHealthReadingsInfoBinding
+import app.databinding.UpNavigationBinding as FragmentLiveHealthReadingsInfoBinding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.utils.viewBindingFragment
 import org.kodein.di.android.x.viewmodel.viewModel

@@ -5,9 +5,9 @@ import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import databinding.MedicalDeviceInformationFragmentBinding
+import app.databinding.RegulatoryInfoBinding as MedicalDeviceInformationFragmentBinding
 import viewmodels.MedicalDeviceInformationViewModel
-import util.openUrl
+import app.util.openUrl
 import com.galbelia.galbelia.R
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.utils.viewBindingFragment

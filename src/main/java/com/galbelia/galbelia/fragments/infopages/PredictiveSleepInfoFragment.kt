@@ -1,7 +1,7 @@
 package com.galbelia.galbelia.fragments.infopages
 
 import android.os.Bundle
-import databinding.FragmentPredictiveSleepInfoBinding
+import app.databinding.PredictiveInfoBinding as FragmentPredictiveSleepInfoBinding
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.R
 import com.galbelia.galbelia.navigation.NavigationAction

@@ -7,7 +7,7 @@ import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.utils.viewBindingFragment
 import app.databinding.TroubleshootingBinding
 import app.state3.AppState2
-import util.openUrl
+import app.util.openUrl
 
 class PrileNixTroubleshootingInfoFragment : InfoFragment(R.layout.fragment_dream_sock_troubleshooting_info) {
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.galbelia.galbelia.R
-import com.galbelia.galbelia.databinding.FragmentSleepQualityIndicatorsTooltipBinding
+import app.databinding.ResultsSummaryBinding as FragmentSleepQualityIndicatorsTooltipBinding
 import com.galbelia.galbelia.utils.viewBindingFragment
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach

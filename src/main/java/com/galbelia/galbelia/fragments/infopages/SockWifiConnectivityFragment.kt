@@ -9,7 +9,7 @@ import com.galbelia.galbelia.utils.viewBindingFragment
 import app.databinding.WifiHelpBinding
 import sock.SockDevice
 import sock.state.SockSessionState
-import util.DeviceSelectors
+import app.util.ServiceQueries as DeviceSelectors
 
 class SockWifiConnectivityFragment : InfoFragment(R.layout.fragment_wifi_sock) {
 

@@ -9,13 +9,13 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.transition.TransitionManager
 import com.galbelia.galbelia.R
-import com.galbelia.galbelia.databinding.FragmentCreateAccountBinding
+import app.databinding.CreateAccountBinding as FragmentCreateAccountBinding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.utils.viewBindingFragment
 import com.galbelia.galbelia.viewmodels.CreateAccountViewModel
-import dialogs.showInfoDialog
-import dialogs.showMessageDialog
-import extensions.exhaustive
+import app.util.showInfoDialog
+import app.util.showMessageDialog
+import app.network.exhaustive
 import kotlinx.coroutines.launch
 import org.kodein.di.android.x.viewmodel.viewModel
 import app.camera.debug.InputResult

@@ -9,7 +9,7 @@ import com.galbelia.galbelia.utils.viewBindingFragment
 import com.galbelia.owletcore.core.AuthenticationAction
 import app.navigation.LoginDestination
 import util.getDone
-import util.validateEmail
+import app.util.validateEmail
 
 /**
  * Shows an email form, and after a valid submit replaces it with a confirmation in the same

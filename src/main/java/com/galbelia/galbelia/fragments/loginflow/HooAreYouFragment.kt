@@ -10,12 +10,12 @@ import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.utils.viewBindingFragment
 import com.galbelia.galbelia.viewmodels.HooAreYouViewModel
 import kotlinx.coroutines.launch
-import network.exhaustive
+import app.network.exhaustive
 import org.kodein.di.android.x.closestDI
 import org.kodein.di.android.x.viewmodel.viewModel
-import util.addOnDateClick
+import app.util.addOnDateClick
 import util.showInfoDialogWithDefaults
-import util.validateName
+import app.util.validateName
 
 class HooAreYouFragment: OwletFragment(R.layout.fragment_hoo_are_you) {
 

@@ -8,10 +8,10 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.galbelia.galbelia.R
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.utils.viewBindingFragment
-import databinding.FragmentLoginBinding
+import app.databinding.LoginBinding2 as FragmentLoginBinding
 import kotlinx.coroutines.launch
 import org.kodein.di.android.x.viewmodel.viewModel
-import util.addOnRegionClick
+import app.util.addOnRegionClick
 import app.setup2.LoginViewModel
 
 class LoginFragment : OwletFragment(R.layout.fragment_login) {

@@ -2,7 +2,7 @@ package com.galbelia.galbelia.fragments.loginflow
 
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.R
-import com.galbelia.galbelia.databinding.FragmentRegionSelectBinding
+import app.databinding.RegionBinding as FragmentRegionSelectBinding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.navigation.LoginNavigationAction
 import com.galbelia.galbelia.utils.viewBindingFragment
@@ -12,8 +12,8 @@ import app.navigation.LoginDestination
 import kotlin.jvm.JvmStatic
 import model.Region
 import app.onboarding.RegionResolver
-import state.AppState
-import util.addOnRegionClick
+import app.state3.AppState2 as AppState
+import app.util.addOnRegionClick
 
 class RegionSelectFragment : OwletFragment(R.layout.fragment_region_select) {
     private val binding by viewBindingFragment(FragmentRegionSelectBinding::bind)

@@ -4,7 +4,7 @@ import com.galbelia.galbelia.LoginActivity
 import com.galbelia.galbelia.MainActivity
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.R
-import com.galbelia.galbelia.databinding.FragmentOwletFamilyBinding
+import app.databinding.NextTitleBinding as FragmentOwletFamilyBinding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.navigation.LoginNavigationAction
 import com.galbelia.galbelia.navigation.NavigationAction
@@ -41,7 +41,7 @@ class WelcomeToTheFamilyFragment : OwletFragment(R.layout.fragment_owlet_family)
 
     private fun navigateToHome() {
         (activity as? LoginActivity)?.let {
-            it.startActivity(MainActivity.intent(it))
+            it.startActivity(MainActivity.createIntent(it))
             it.finish()
         }
 

@@ -15,7 +15,7 @@ import com.galbelia.galbelia.R
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.ui.NotificationAnimatedBackgroundLayout
 import com.galbelia.galbelia.utils.viewBindingFragment
-import databinding.FragmentMedicalAlertLayoutBinding
+import app.databinding.NotificationCardBinding3 as FragmentMedicalAlertLayoutBinding
 import app.glide.ImageLoader
 import kotlinx.coroutines.launch
 import org.kodein.di.android.x.viewmodel.viewModel

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.R
-import com.galbelia.galbelia.databinding.FragmentNotificationBlueBinding
+import app.databinding.NotificationDetailBinding as FragmentNotificationBlueBinding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.utils.viewBindingFragment
@@ -12,7 +12,7 @@ import navigation.AylaDevice
 import app.navigation.NotificationsTabScreen
 import sock.SockDevice
 import app.util.ServiceQueries
-import util.openUrl
+import app.util.openUrl
 
 class NotificationBlueFragment : OwletFragment(R.layout.fragment_notification_blue) {
 

@@ -21,10 +21,10 @@ import com.galbelia.galbelia.utils.viewBindingFragment
 import com.galbelia.owletcore.firebase.Reference
 import com.galbelia.smartsock.sock.SmartDeviceSettingUpdateAction
 import com.galbelia.smartsock.sock.SmartSockHistoryAction
-import databinding.FragmentBlueNotificationLayoutBinding
-import databinding.FragmentRedNotificationLayoutBinding
-import databinding.FragmentYellowNotificationLayoutBinding
-import model.AppState
+import app.databinding.NotificationBinding as FragmentBlueNotificationLayoutBinding
+import app.databinding.NotificationBinding2 as FragmentRedNotificationLayoutBinding
+import app.databinding.NotificationBinding as FragmentYellowNotificationLayoutBinding
+import app.state3.AppState2 as AppState
 import app.navigation.Destination
 import sock.state.DeviceSettingChange
 import sock.PausableSockDevice

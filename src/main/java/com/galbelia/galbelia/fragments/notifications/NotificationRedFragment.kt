@@ -7,7 +7,7 @@ import app.state.AccountState
 import app.util.openUrl
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.R
-import com.galbelia.galbelia.databinding.FragmentNotificationRedBinding
+import app.databinding.RedNotificationsHelpBinding as FragmentNotificationRedBinding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.utils.viewBindingFragment

@@ -9,7 +9,7 @@ import app.util.findFirstServiceForDevice
 import app.util.openUrl
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.R
-import com.galbelia.galbelia.databinding.FragmentNotificationYellowBinding
+import app.databinding.NotificationDetailBinding2 as FragmentNotificationYellowBinding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.utils.viewBindingFragment

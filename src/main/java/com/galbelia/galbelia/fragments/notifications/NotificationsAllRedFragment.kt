@@ -10,13 +10,13 @@ import app.state.ApiVersionState
 import app.state3.AppState2
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.R
-import com.galbelia.galbelia.databinding.FragmentNotificationAllRedBinding
+import app.databinding.SockNotificationsBinding as FragmentNotificationAllRedBinding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.utils.viewBindingFragment
 import com.galbelia.owletcore.firebase.Reference
 import com.galbelia.owletcore.firebase.objects.ServiceNotificationsHistory
-import dates.month
+import app.network.month
 import app.navigation.NotificationsTabScreen
 import app.state2.StateSubscriber
 import java.text.SimpleDateFormat

@@ -23,8 +23,8 @@ import java.util.Calendar
 import java.util.HashMap
 import kotlinx.coroutines.launch
 import app.navigation.NotificationsTabScreen
-import selectors.DeviceSelectors
-import state.AppState
+import app.util.ServiceQueries as DeviceSelectors
+import app.state3.AppState2 as AppState
 import app.state2.StateSubscriber
 
 class NotificationsFragment : OwletFragment(R.layout.fragment_notification_tab),

@@ -13,13 +13,13 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.analytics.RoutineFailurePoint
 import app.analytics.SleepAnalytics
 import app.databinding.BottomSheetRoutineBuilderEditSleepBinding
-import network.parseZonedDateTime
-import network.toRfc3339String
+import app.network.parseZonedDateTime
+import app.network.toRfc3339String
 import app.sleep.event.Event2
 import app.sleep.event.EventUtils
 import util.minutesBetween
-import util.showDatePicker
-import util.showTimePicker
+import app.util.showDatePicker
+import app.util.showTimePicker
 import viewmodels.AddSleepViewModel
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment

@@ -18,7 +18,7 @@ import com.galbelia.galbelia.R
 import com.galbelia.galbelia.navigation.NavigationAction
 import app.databinding.AddLiveSleepBinding
 import app.setup2.SleepEventsViewModel
-import state.AppState
+import app.state3.AppState2 as AppState
 import kotlinx.coroutines.launch
 import org.kodein.di.DIAware
 import org.kodein.di.direct

@@ -8,10 +8,10 @@ import databinding.ChildSelectionBinding
 import app.models.SetupState
 import app.navigation.Destination
 import app.onboarding2.OnboardingStep
-import state.AppState
+import app.state3.AppState2 as AppState
 import app.ui.adapters.SmartSockChildAdapter
-import util.findServiceByDsn
-import util.owletActivity
+import app.util.findServiceByDsn
+import app.util.owletActivity
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.R
 import com.galbelia.galbelia.fragments.OwletFragment

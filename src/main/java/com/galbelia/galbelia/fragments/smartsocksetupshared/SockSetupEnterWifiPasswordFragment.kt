@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package com.galbelia.galbelia.fragments.smartsocksetupshared
 
 import android.content.Context
@@ -12,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.galbelia.galbelia.R
-import com.galbelia.galbelia.databinding.FragmentEnterWifiPasswordBinding
+import app.databinding.WifiPasswordBinding as FragmentEnterWifiPasswordBinding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.utils.viewBindingFragment
 import kotlinx.coroutines.flow.collect

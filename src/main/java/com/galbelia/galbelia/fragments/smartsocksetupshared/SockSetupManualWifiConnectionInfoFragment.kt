@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package com.galbelia.galbelia.fragments.smartsocksetupshared
 
 import android.os.Bundle
@@ -9,12 +11,12 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import com.galbelia.galbelia.databinding.FragmentSockSetupManualWifiConnectionInfoBinding
+import app.databinding.ManualWifiSetupBinding as FragmentSockSetupManualWifiConnectionInfoBinding
 import models.SetupFailure
-import network.exhaustive
+import app.network.exhaustive
 import com.galbelia.galbelia.viewmodels.SockSetupManualWifiConnectionInfoViewModel
-import util.resolveColor
-import util.showWrongAppDialog
+import app.util.resolveColor
+import app.util.showWrongAppDialog
 import com.galbelia.galbelia.R
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.utils.viewBindingFragment

@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.galbelia.galbelia.R
-import com.galbelia.galbelia.databinding.FragmentSelectBaseAccessPointBinding
+import app.databinding.WifiSetupBinding2 as FragmentSelectBaseAccessPointBinding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.recyclerviewadapters.SetupDeviceSelectionAdapter
 import com.galbelia.galbelia.utils.viewBindingFragment

@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.galbelia.galbelia.R
-import com.galbelia.galbelia.databinding.FragmentSelectWifiRouterBinding
+import app.databinding.AccessPointListBinding as FragmentSelectWifiRouterBinding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.recyclerviewadapters.SetupDeviceAccessPointAdapter
 import com.galbelia.galbelia.utils.viewBindingFragment

@@ -7,7 +7,7 @@ import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.utils.viewBindingFragment
 import com.galbelia.owletcore.redux.SharedPreferencesAction
-import databinding.FragmentRegistrationWasSuccessfulV2Binding
+import app.databinding.PairingSuccessBinding as FragmentRegistrationWasSuccessfulV2Binding
 import app.navigation.Destination
 import java.util.Date
 

@@ -6,7 +6,7 @@ import com.galbelia.galbelia.R
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.utils.viewBindingFragment
-import databinding.FragmentSkipWifiSetupV2Binding
+import app.databinding.PairingSuccessBinding as FragmentSkipWifiSetupV2Binding
 import app.navigation.Destination
 
 class SkipWifiSetupV2Fragment : OwletFragment(R.layout.fragment_skip_wifi_setup_v2) {

@@ -8,12 +8,12 @@ import com.galbelia.galbelia.R
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.utils.viewBindingFragment
-import databinding.FragmentSockSafetyContentV2Binding
-import model.AppState
-import model.getChildMonitorees
+import app.databinding.NextTitleBinding as FragmentSockSafetyContentV2Binding
+import app.state.AppState
+import app.state.getChildMonitorees
 import app.navigation.Destination
 import app.state2.StateSubscriber
-import util.owletActivity
+import app.util.owletActivity
 
 class SockSafetyContentFragmentV2 : OwletFragment(R.layout.fragment_sock_safety_content_v2),
         StateSubscriber<AppState> {

@@ -6,7 +6,7 @@ import com.galbelia.galbelia.R
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.utils.viewBindingFragment
-import databinding.FragmentSockSetupChargingV2Binding
+import app.databinding.PairingSuccessBinding as FragmentSockSetupChargingV2Binding
 import app.navigation.Destination
 
 class SockSetupChargingV2Fragment : OwletFragment(R.layout.fragment_sock_setup_charging_v2) {

@@ -6,7 +6,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.R
-import com.galbelia.galbelia.databinding.ConnectingToWifiV2Binding
+import app.databinding.WifiSetupBinding as ConnectingToWifiV2Binding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.navigation.NavigationAction.OpenIntent
 import com.galbelia.galbelia.navigation.NavigationAction.ShowFullScreen
@@ -21,15 +21,15 @@ import app.navigation.DeepLinkAction.Done
 import app.navigation.Destination.BackToNamedState
 import app.navigation.Destination.ClipsEmpty
 import app.navigation.Destination.SubscriptionActive
-import app.network.WifiNetworkInfo
+import app.network.NetworkInfo as WifiNetworkInfo
 import app.models.AccessPoint
 import app.models.NetworkSetupError
 import app.models.SetupDevice
 import app.models.SetupResult
 import app.models.SetupState
 import app.state2.StateSubscriber
-import util.getWifiSsid
-import util.showNonCancelableDialog
+import app.util.getWifiSsid
+import app.util.showNonCancelableDialog
 
 class SockSetupConnectingToWifiV2Fragment(
 ) : OwletFragment(R.layout.connecting_to_wifi_v2), StateSubscriber<SetupState> {

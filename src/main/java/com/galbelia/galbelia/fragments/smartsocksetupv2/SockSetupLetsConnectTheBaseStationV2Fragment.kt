@@ -2,16 +2,16 @@ package com.galbelia.galbelia.fragments.smartsocksetupv2
 
 import android.os.Bundle
 import android.view.View
-import com.galbelia.galbelia.databinding.FragmentLetsConnectTheBaseStationBinding
+import app.databinding.NotchPageBinding as FragmentLetsConnectTheBaseStationBinding
 import app.navigation.Destination
-import state.AppState
+import app.state3.AppState2 as AppState
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.R
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.utils.viewBindingFragment
-import util.mainActivity
-import util.requestPermissions
+import app.util.mainActivity
+import app.util.requestPermissions
 
 class SockSetupLetsConnectTheBaseStationV2Fragment : OwletFragment(R.layout.fragment_lets_connect_the_base_station) {
   companion object {

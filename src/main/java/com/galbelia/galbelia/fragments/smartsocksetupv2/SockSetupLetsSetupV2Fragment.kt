@@ -1,9 +1,9 @@
 package com.galbelia.galbelia.fragments.smartsocksetupv2
 
 import android.view.View
-import com.galbelia.galbelia.databinding.FragmentSockSetupLetsSetupV2Binding
+import app.databinding.MonitoreeNameBinding as FragmentSockSetupLetsSetupV2Binding
 import app.navigation.Destination
-import util.owletActivity
+import app.util.owletActivity
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.R
 import com.galbelia.galbelia.fragments.OwletFragment

@@ -1,7 +1,7 @@
 package com.galbelia.galbelia.fragments.smartsocksetupv2
 
 import android.view.View
-import com.galbelia.galbelia.databinding.FragmentSockSetupPlugInBaseV2Binding
+import app.databinding.MonitoreeNameBinding as FragmentSockSetupPlugInBaseV2Binding
 import app.navigation.Destination
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.R

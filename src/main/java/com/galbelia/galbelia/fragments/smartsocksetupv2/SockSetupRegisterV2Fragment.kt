@@ -3,7 +3,7 @@ package com.galbelia.galbelia.fragments.smartsocksetupv2
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import app.state.AccountState
-import account.AppState
+import app.state.AppState
 import app.state3.AppState2
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.R
@@ -19,10 +19,10 @@ import app.models.SetupDevice
 import app.models.SetupResult
 import app.models.SetupState
 import app.navigation.Destination
-import util.findServiceByDeviceKey
+import app.util.findServiceByDeviceKey
 import util.isOwletCareInstalled
-import util.openOwletSleepApp
-import util.showResultDialog
+import app.util.openOwletSleepApp
+import app.util.showResultDialog
 
 /**
  * Registers the device held in the connected-device state, watches the store, and moves on once a

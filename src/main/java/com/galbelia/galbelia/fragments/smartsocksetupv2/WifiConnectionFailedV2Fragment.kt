@@ -12,8 +12,8 @@ import app.models.NetworkSetupError
 import app.models.SetupResult
 import app.models.SetupState
 import app.navigation.Destination
-import util.getWifiSsid
-import util.showNonCancelableDialog
+import app.util.getWifiSsid
+import app.util.showNonCancelableDialog
 
 /**
  * Shows why joining Wi-Fi failed and offers a retry or a way back to setup.

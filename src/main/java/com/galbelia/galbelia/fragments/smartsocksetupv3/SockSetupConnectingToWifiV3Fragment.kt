@@ -12,7 +12,7 @@ import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.redux.SockSetupAction
 import com.galbelia.galbelia.utils.viewBindingFragment
 import com.galbelia.smartsock.ayla.state.AylaSetupAction
-import databinding.ConnectingToWifiV3Binding
+import app.databinding.WifiSetupBinding as ConnectingToWifiV3Binding
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -24,10 +24,10 @@ import app.models.SetupResult
 import app.models.SetupState
 import app.navigation.DeepLinkAction
 import app.navigation.Destination
-import app.network.WifiNetworkInfo
+import app.network.NetworkInfo as WifiNetworkInfo
 import app.state2.StateSubscriber
-import util.getWifiSsid
-import util.showNonCancelableDialog
+import app.util.getWifiSsid
+import app.util.showNonCancelableDialog
 import kotlin.jvm.JvmStatic
 
 class SockSetupConnectingToWifiV3Fragment : OwletFragment(R.layout.connecting_to_wifi_v3), StateSubscriber<SetupState> {

@@ -4,10 +4,10 @@ import android.view.View
 import com.galbelia.galbelia.R
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.utils.viewBindingFragment
-import databinding.FragmentLetsConnectTheBaseStationBinding
+import app.databinding.NotchPageBinding as FragmentLetsConnectTheBaseStationBinding
 import org.kodein.di.android.x.viewmodel.viewModel
-import util.mainActivity
-import util.requestPermissions
+import app.util.mainActivity
+import app.util.requestPermissions
 import app.setup2.ConnectionStepViewModel
 
 class SockSetupLetsConnectTheBaseStationV3Fragment : OwletFragment(R.layout.fragment_lets_connect_the_base_station) {

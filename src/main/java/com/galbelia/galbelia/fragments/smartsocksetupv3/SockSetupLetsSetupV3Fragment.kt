@@ -4,7 +4,7 @@ import android.view.View
 import com.galbelia.galbelia.R
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.utils.viewBindingFragment
-import databinding.FragmentSockSetupLetsSetupV3Binding
+import app.databinding.MonitoreeNameBinding as FragmentSockSetupLetsSetupV3Binding
 import org.kodein.di.android.x.viewmodel.viewModel
 import app.setup2.SetupNavigationViewModel2
 

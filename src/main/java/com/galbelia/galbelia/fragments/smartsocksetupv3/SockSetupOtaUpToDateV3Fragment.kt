@@ -1,8 +1,8 @@
 package com.galbelia.galbelia.fragments.smartsocksetupv3
 
 import android.view.View
-import appstate.AppState
-import appstate.getChildMonitorees
+import app.state.AppState
+import app.state.getChildMonitorees
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.R
 import com.galbelia.galbelia.fragments.OwletFragment
@@ -12,7 +12,7 @@ import com.galbelia.smartsock.sock.SmartDeviceSettingUpdateAction
 import databinding.FragmentSockSetupOtaUpToDateV3Binding
 import app.navigation.Destination
 import dialogs.showConfirmationDialog
-import rootstate.RootState
+import app.state3.AppState2 as RootState
 import sock.state.DeviceSettingChange
 import app.state2.StateSubscriber
 

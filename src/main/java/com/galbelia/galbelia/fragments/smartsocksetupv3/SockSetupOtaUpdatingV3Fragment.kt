@@ -24,11 +24,11 @@ import sock.state.DeviceSettingChange
 import sock.OtaSockDevice
 import app.models.SmartSockDevice
 import sock.state.SockStatus
-import state.AppState
+import app.state3.AppState2 as AppState
 import app.state2.StateSubscriber
-import ui.resolveColor
-import ui.showConfirmDialog
-import ui.showSingleButtonDialog
+import app.util.resolveColor
+import app.util.showConfirmDialog
+import app.util.showSingleButtonDialog
 
 class SockSetupOtaUpdatingV3Fragment : OwletFragment(R.layout.fragment_sock_setup_ota_updating_v3), StateSubscriber<AppState> {
 

@@ -7,8 +7,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.databinding.LoadingStateBinding
 import app.setup2.SockPairingViewModel
-import util.showConfirmDialog
-import util.showOnlyChild
+import app.util.showConfirmDialog
+import app.util.showOnlyChild
 import com.galbelia.galbelia.R
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.utils.viewBindingFragment

@@ -1,7 +1,7 @@
 package com.galbelia.galbelia.fragments.smartsocksetupv3
 
 import android.view.View
-import com.galbelia.galbelia.databinding.FragmentSockSetupPlugInBaseV3Binding
+import app.databinding.MonitoreeNameBinding as FragmentSockSetupPlugInBaseV3Binding
 import app.navigation.Destination
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.R

@@ -5,11 +5,11 @@ import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import com.galbelia.galbelia.databinding.FragmentSockSetupRegisterV3Binding
+import app.databinding.DeviceSearchBinding as FragmentSockSetupRegisterV3Binding
 import com.galbelia.galbelia.viewmodels.SockSetupRegisterV3ViewModel
-import util.showCareRequiredDialog
-import util.showDreamRequiredDialog
-import util.showOnlyChild
+import app.util.showCareRequiredDialog
+import app.util.showDreamRequiredDialog
+import app.util.showOnlyChild
 import com.galbelia.galbelia.R
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.utils.viewBindingFragment

@@ -7,7 +7,7 @@ import app.camera.debug.FullScreenChromeClient
 import com.bumptech.glide.request.target.ViewTarget
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.R
-import com.galbelia.galbelia.databinding.FragmentSockV3SetupEducationNotificationsBinding
+import app.databinding.SockEducationBinding as FragmentSockV3SetupEducationNotificationsBinding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.utils.viewBindingFragment

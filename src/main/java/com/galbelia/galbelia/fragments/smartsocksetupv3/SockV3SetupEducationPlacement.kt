@@ -6,7 +6,7 @@ import android.widget.ImageView
 import com.bumptech.glide.request.target.ViewTarget
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.R
-import com.galbelia.galbelia.databinding.FragmentSockV3SetupEducationPlacementBinding
+import app.databinding.SockV3EducationPlacementBinding as FragmentSockV3SetupEducationPlacementBinding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.utils.viewBindingFragment

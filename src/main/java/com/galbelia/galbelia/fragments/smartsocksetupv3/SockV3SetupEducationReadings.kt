@@ -5,13 +5,13 @@ import androidx.core.view.isVisible
 import com.leanplum.appinbox.InboxAction
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.R
-import com.galbelia.galbelia.databinding.FragmentSockV3SetupEducationReadingsBinding
+import app.databinding.SockV3EducationReadingsBinding as FragmentSockV3SetupEducationReadingsBinding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.utils.viewBindingFragment
 import com.galbelia.owletcore.redux.SharedPreferencesAction
 import app.navigation.Destination
-import state.AppState
+import app.state3.AppState2 as AppState
 
 /**
  * Setup education screen. Finishing records that the education was shown, while skipping and going
@@ -74,7 +74,7 @@ class SockV3SetupEducationReadings :
      * than the previous screen.
      */
     override fun onBackPressed(): Boolean {
-        GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(Destination.Default()))
+        GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(Destination.DefaultState()))
         return true
     }
 

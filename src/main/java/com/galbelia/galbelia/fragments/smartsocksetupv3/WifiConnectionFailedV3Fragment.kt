@@ -4,7 +4,7 @@ import android.app.AlertDialog
 import android.view.View
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.R
-import com.galbelia.galbelia.databinding.FragmentWifiConnectionFailedV3Binding
+import app.databinding.WifiConnectionFailedBinding2 as FragmentWifiConnectionFailedV3Binding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.utils.viewBindingFragment
@@ -15,9 +15,9 @@ import app.models.SetupResult
 import app.models.SetupState
 import app.navigation.DeepLinkAction
 import app.navigation.Destination
-import state.AppState
-import util.getWifiSsid
-import util.showNonCancelableDialog
+import app.state3.AppState2 as AppState
+import app.util.getWifiSsid
+import app.util.showNonCancelableDialog
 
 class WifiConnectionFailedV3Fragment :
         OwletFragment(R.layout.fragment_wifi_connection_failed_v3) {

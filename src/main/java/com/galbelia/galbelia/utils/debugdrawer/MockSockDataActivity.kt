@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter
 import android.widget.CheckBox
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import appstate.AppState
+import app.state3.AppState2 as AppState
 import com.google.android.material.snackbar.Snackbar
 import com.galbelia.galbelia.R
 import app.databinding.ActivityMockSockDataBinding
@@ -20,8 +20,8 @@ import com.galbelia.owletcore.firebase.objects.getServiceType
 import app.state2.Store
 import com.galbelia.smartsock.ayla.state.RealTimeData
 import com.galbelia.smartsock.sock.PrileNixAction
-import dates.plusHours
-import dates.toEpochSeconds
+import app.network.plusHours
+import app.network.toEpochSeconds
 import app.prilenix.SleepResult
 import app.prilenix.SleepSessionDataPoint
 import app.prilenix.SleepSessionType
@@ -37,7 +37,7 @@ import org.kodein.di.DIAware
 import org.kodein.di.android.closestDI
 import org.kodein.di.instance
 import selectors.findDeviceForService
-import selectors.findServiceByDsn
+import app.util.findServiceByDsn
 import selectors.findServiceForMonitoree
 import selectors.findSockState
 import sock.state.SleepStage

@@ -18,7 +18,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import app.network.AuthStateLogger
-import network.DispatcherProvider
+import app.network.DispatcherProvider
 import app.state.AuthState
 import app.state2.Action
 import app.state2.CoreState

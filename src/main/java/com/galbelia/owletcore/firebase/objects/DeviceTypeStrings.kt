@@ -1,6 +1,6 @@
 package com.galbelia.owletcore.firebase.objects
 
-import app.state.DeviceType
+import app.state.AccountState as DeviceType
 import app.state.SockFlavor
 
 object DeviceTypeStrings {

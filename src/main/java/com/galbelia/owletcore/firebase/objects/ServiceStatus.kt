@@ -8,7 +8,7 @@ enum class ServiceStatus {
         @JvmStatic
         fun fromString(rawValue: String): ServiceStatus? {
             // Matching ignores case, so "active" and "ACTIVE" both parse.
-            return when (rawValue.toUpperCase()) {
+            return when (rawValue.uppercase()) {
                 "ACTIVE" -> ACTIVE
                 else -> null
             }
@@ -18,7 +18,7 @@ enum class ServiceStatus {
         fun toString(serviceStatus: ServiceStatus): String {
             return when (serviceStatus) {
                 // Written in lower case; fromString upper-cases it back.
-                ACTIVE -> "ACTIVE".toLowerCase()
+                ACTIVE -> "ACTIVE".lowercase()
             }
         }
     }

@@ -5,7 +5,7 @@ import app.models.AccessPoint
 import app.models.BaseSetupResult
 import app.models.NetworkSetupError
 import app.models.SetupDevice
-import app.network.WifiNetworkInfo
+import app.network.NetworkInfo as WifiNetworkInfo
 import state.DeviceType
 import app.state2.Action
 import com.mitenia.aylasdk.AylaDevice

@@ -1,0 +1,147 @@
+// Stand-in for Firebase Realtime Database: one in-memory tree per FirebaseApp; value listeners are told on the main looper.
+package com.google.firebase.database;
+
+import android.os.Handler;
+import android.os.Looper;
+import androidx.annotation.NonNull;
+import com.google.firebase.FirebaseApp;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+public class FirebaseDatabase {
+    private static final Map<String, FirebaseDatabase> INSTANCES = new HashMap<>();
+    private static final String PUSH_CHARS = "-0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ_abcdefghijklmnopqrstuvwxyz";
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final List<Registration> registrations = new ArrayList<>();
+    private Object root;
+    private boolean persistenceEnabled;
+
+    private static final class Registration {
+        final List<String> path;
+        final ValueEventListener listener;
+        final boolean once;
+
+        Registration(List<String> path, ValueEventListener listener, boolean once) {
+            this.path = path;
+            this.listener = listener;
+            this.once = once;
+        }
+    }
+
+    @NonNull
+    public static FirebaseDatabase getInstance(@NonNull FirebaseApp app) {
+        synchronized (INSTANCES) {
+            FirebaseDatabase database = INSTANCES.get(app.getName());
+            if (database == null) {
+                database = new FirebaseDatabase();
+                INSTANCES.put(app.getName(), database);
+            }
+            return database;
+        }
+    }
+
+    @NonNull
+    public DatabaseReference getReference() {
+        return new DatabaseReference(this, new ArrayList<>());
+    }
+
+    /** Everything is kept in memory; the flag is only recorded. */
+    public synchronized void setPersistenceEnabled(boolean enabled) {
+        persistenceEnabled = enabled;
+    }
+
+    static List<String> segments(String path) {
+        List<String> segments = new ArrayList<>();
+        for (String segment : path.split("/")) {
+            if (segment.isEmpty()) continue;
+            if (segment.matches(".*[.#$\\[\\]].*")) {
+                throw new DatabaseException("Invalid Firebase Database path: " + path + ". Firebase Database paths must not contain '.', '#', '$', '[', or ']'");
+            }
+            segments.add(segment);
+        }
+        return segments;
+    }
+
+    synchronized String newPushKey() {
+        StringBuilder key = new StringBuilder();
+        long time = System.currentTimeMillis();
+        char[] timeChars = new char[8];
+        for (int i = 7; i >= 0; i--) {
+            timeChars[i] = PUSH_CHARS.charAt((int) (time % 64));
+            time /= 64;
+        }
+        key.append(timeChars);
+        for (int i = 0; i < 12; i++) key.append(PUSH_CHARS.charAt(RANDOM.nextInt(64)));
+        return key.toString();
+    }
+
+    synchronized void write(List<String> path, Object value) {
+        List<Registration> affected = new ArrayList<>();
+        List<Object> before = new ArrayList<>();
+        for (Registration registration : registrations) {
+            if (!registration.once && related(registration.path, path)) {
+                affected.add(registration);
+                before.add(valueAt(registration.path));
+            }
+        }
+        root = replace(root, path, 0, value);
+        for (int i = 0; i < affected.size(); i++) {
+            Registration registration = affected.get(i);
+            Object after = valueAt(registration.path);
+            if (!Objects.equals(before.get(i), after)) deliver(registration, after);
+        }
+    }
+
+    synchronized void listen(List<String> path, ValueEventListener listener, boolean once) {
+        Registration registration = new Registration(path, listener, once);
+        registrations.add(registration);
+        deliver(registration, valueAt(path));
+    }
+
+    synchronized void unlisten(List<String> path, ValueEventListener listener) {
+        registrations.removeIf(r -> r.listener == listener && r.path.equals(path));
+    }
+
+    private void deliver(Registration registration, Object tree) {
+        String key = registration.path.isEmpty() ? null : registration.path.get(registration.path.size() - 1);
+        DataSnapshot snapshot = new DataSnapshot(key, tree);
+        mainHandler.post(() -> {
+            synchronized (this) {
+                if (!registrations.contains(registration)) return;
+                if (registration.once) registrations.remove(registration);
+            }
+            registration.listener.onDataChange(snapshot);
+        });
+    }
+
+    private static boolean related(List<String> a, List<String> b) {
+        int common = Math.min(a.size(), b.size());
+        return a.subList(0, common).equals(b.subList(0, common));
+    }
+
+    private Object valueAt(List<String> path) {
+        Object node = root;
+        for (String segment : path) {
+            node = node instanceof Map ? ((Map<?, ?>) node).get(segment) : null;
+        }
+        return node;
+    }
+
+    /** Returns a new node with the value set at path; nodes are never changed in place, so snapshots stay as taken. */
+    @SuppressWarnings("unchecked")
+    private static Object replace(Object node, List<String> path, int depth, Object value) {
+        if (depth == path.size()) return value;
+        Map<String, Object> copy = node instanceof Map ? new LinkedHashMap<>((Map<String, Object>) node) : new LinkedHashMap<>();
+        Object child = replace(copy.get(path.get(depth)), path, depth + 1, value);
+        if (child == null) copy.remove(path.get(depth));
+        else copy.put(path.get(depth), child);
+        return copy.isEmpty() ? null : copy;
+    }
+}

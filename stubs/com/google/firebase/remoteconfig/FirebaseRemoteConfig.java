@@ -1,0 +1,70 @@
+// Stand-in for Firebase Remote Config: in-memory, one per FirebaseApp; the values are the defaults set with setDefaultsAsync, and fetches bring nothing new.
+package com.google.firebase.remoteconfig;
+
+import androidx.annotation.NonNull;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+public class FirebaseRemoteConfig {
+    private static final Map<String, FirebaseRemoteConfig> INSTANCES = new HashMap<>();
+    private static final List<String> TRUE_VALUES = Arrays.asList("1", "true", "t", "yes", "y", "on");
+
+    /** Values are kept as strings, as the service hands them out. */
+    private final Map<String, String> values = new HashMap<>();
+
+    @NonNull
+    public static FirebaseRemoteConfig getInstance(@NonNull FirebaseApp app) {
+        synchronized (INSTANCES) {
+            FirebaseRemoteConfig config = INSTANCES.get(app.getName());
+            if (config == null) {
+                config = new FirebaseRemoteConfig();
+                INSTANCES.put(app.getName(), config);
+            }
+            return config;
+        }
+    }
+
+    @NonNull
+    public synchronized Task<Void> setDefaultsAsync(@NonNull Map<String, Object> defaults) {
+        values.clear();
+        for (Map.Entry<String, Object> entry : defaults.entrySet()) {
+            if (entry.getValue() != null) values.put(entry.getKey(), String.valueOf(entry.getValue()));
+        }
+        return Tasks.forResult(null);
+    }
+
+    @NonNull
+    public Task<Void> fetch(long minimumFetchIntervalInSeconds) {
+        return Tasks.forResult(null);
+    }
+
+    /** True when fetched values were activated; nothing is ever fetched here. */
+    @NonNull
+    public Task<Boolean> fetchAndActivate() {
+        return Tasks.forResult(false);
+    }
+
+    @NonNull
+    public synchronized String getString(@NonNull String key) {
+        String value = values.get(key);
+        return value == null ? "" : value;
+    }
+
+    public synchronized boolean getBoolean(@NonNull String key) {
+        return TRUE_VALUES.contains(getString(key).trim().toLowerCase(Locale.ROOT));
+    }
+
+    public synchronized double getDouble(@NonNull String key) {
+        try {
+            return Double.parseDouble(getString(key).trim());
+        } catch (NumberFormatException e) {
+            return 0.0;
+        }
+    }
+}

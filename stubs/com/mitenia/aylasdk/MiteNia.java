@@ -1,0 +1,58 @@
+// Stand-in for the Ayla SDK's core (renamed MiteNia): no Ayla cloud; holds the settings, the login manager and the signed-in sessions.
+package com.mitenia.aylasdk;
+
+import androidx.annotation.Nullable;
+import java.util.HashMap;
+import java.util.Map;
+
+public class MiteNia {
+    private static MiteNia sharedInstance;
+
+    private final AylaSystemSettings systemSettings;
+    private final AylaLoginManager loginManager = new AylaLoginManager();
+    private final Map<String, AylaSessionManager> sessions = new HashMap<>();
+
+    private MiteNia(AylaSystemSettings systemSettings) {
+        this.systemSettings = systemSettings;
+    }
+
+    public static synchronized void initialize(AylaSystemSettings settings) {
+        sharedInstance = new MiteNia(settings);
+    }
+
+    public static synchronized MiteNia sharedInstance() {
+        return sharedInstance;
+    }
+
+    public static String getVersion() {
+        return "stand-in";
+    }
+
+    public AylaLoginManager getLoginManager() {
+        return loginManager;
+    }
+
+    public AylaSystemSettings getSystemSettings() {
+        return systemSettings;
+    }
+
+    @Nullable
+    public synchronized AylaSessionManager getSessionManager(String sessionName) {
+        return sessions.get(sessionName);
+    }
+
+    synchronized void addSession(AylaSessionManager session) {
+        sessions.put(session.getSessionName(), session);
+    }
+
+    synchronized void removeSession(AylaSessionManager session) {
+        sessions.remove(session.getSessionName(), session);
+    }
+
+    /** Polling resumes with the app; there is nothing to poll here. */
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for the Ayla SDK's AylaSetupDevice: a device reached in Wi-Fi setup (none can be here).
+package com.mitenia.aylasdk.setup;
+
+public class AylaSetupDevice {
+    private final String dsn;
+    private final String oemModel;
+    private final String deviceService;
+
+    AylaSetupDevice(String dsn, String oemModel, String deviceService) {
+        this.dsn = dsn;
+        this.oemModel = oemModel;
+        this.deviceService = deviceService;
+    }
+
+    public String getDsn() {
+        return dsn;
+    }
+
+    public String getOemModel() {
+        return oemModel;
+    }
+
+    public String getDeviceService() {
+        return deviceService;
+    }
+}
