@@ -69,6 +69,7 @@ def compile_set(files, out_dir=None, log=print):
     argfile = os.path.join(work, "kotlin-args")
     with open(argfile, "w") as f:
         f.write("\n".join(["-no-stdlib", "-no-reflect", "-nowarn", "-jvm-target", "17",
+                           "-Xplugin=" + os.path.join(M2, "org/jetbrains/kotlin/kotlin-parcelize-compiler/%s/kotlin-parcelize-compiler-%s.jar" % (KOTLIN, KOTLIN)),
                            "-Xnullability-annotations=@android.annotation:warn",
                            "-classpath", app_classpath(), "-d", kout] + [p for p in paths] + [rdir]))
     proc = subprocess.run(["java", "-Xmx12g", "-Xss8m", "-cp", kotlin_compiler_classpath(),

@@ -12,7 +12,7 @@ import app.databinding.NetworkDrawerBinding
 import app.debug.DebugDrawerPrefs
 import io.palaima.debugdrawer.base.DebugModuleAdapter
 import network.DelayInterceptor
-import util.showConfirmDialogWithDefaults
+import app.util.showConfirmDialog
 
 class NetworkDelayDebugModule(
     private val callingActivity: Activity,
@@ -46,7 +46,7 @@ class NetworkDelayDebugModule(
     }
 
     private fun showRestartDialog() {
-        callingActivity.showConfirmDialogWithDefaults(
+        callingActivity.showConfirmDialog(
             "",
             callingActivity.getString(R.string.debug_drawer_network_restart_app),
             callingActivity.getString(R.string.debug_drawer_network_restart_now),

@@ -7,7 +7,7 @@ import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.databinding.HeartRateTimelineCellBinding
-import app.databinding.HourlylineCellBinding
+import app.databinding.HourlyLineCellBinding as HourlylineCellBinding
 import app.databinding.OxygenTimelineCellBinding
 import app.databinding.SleepDetailTimelineCellBinding
 import app.databinding.SleepTimelineCellBinding

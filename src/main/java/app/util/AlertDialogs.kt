@@ -284,3 +284,19 @@ fun Context.isGalbeLiaInstalled(): Boolean {
 fun Context.isOwletSleepInstalled(): Boolean {
     return isPackageInstalled("com.galbelia.sleep")
 }
+
+/**
+ * Context-first form of showConfirmDialog for callers that hold the context as a value; a null
+ * onNegative does nothing.
+ */
+fun showConfirmDialogWithDefaults(context: Context, title: String, message: String?, positiveString: String, negativeString: String?, onPositive: () -> Unit = NoOpConfirmPositiveAction::invoke, onNegative: (() -> Unit)? = null, onDismissListener: DialogInterface.OnDismissListener? = null): AlertDialog =
+    context.showConfirmDialog(title, message, positiveString, negativeString, onPositive, onNegative ?: NoOpConfirmNegativeAction::invoke, onDismissListener)
+
+/**
+ * Context-first forms of showInfoDialog and showTextInfoDialog; a null buttonAction does nothing.
+ */
+fun showInfoDialogWithDefaults(context: Context, titleId: Int, messageId: Int?, positiveStringId: Int, buttonAction: (() -> Unit)? = null) =
+    context.showInfoDialog(titleId, messageId, positiveStringId, buttonAction ?: NoOpInfoPositiveAction::invoke)
+
+fun showTextInfoDialogWithDefaults(context: Context, titleId: Int, message: String?, positiveStringId: Int, buttonAction: (() -> Unit)? = null) =
+    context.showTextInfoDialog(titleId, message, positiveStringId, buttonAction ?: NoOpTextPositiveAction::invoke)

@@ -3,7 +3,7 @@ package app.ui.adapters
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.HourlyBreakoutAdapterBinding
+import app.databinding.HourlyBreakoutBinding as HourlyBreakoutAdapterBinding
 import com.galbelia.galbelia.ui.HourlyBreakoutViewData
 
 class HourlyAdapter(

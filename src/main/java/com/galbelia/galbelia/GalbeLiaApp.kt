@@ -33,9 +33,9 @@ import appstate.reducePairing
 import appstate.reduceSession
 import app.ayla.store.AylaSessionStore
 import di.camModule
-import camera.CameraApi
+import app.camera.setup.CameraNetworkService as CameraApi
 import camera.CameraEventsMiddleware
-import camera.CameraManager
+import app.camera.setup.CameraManager
 import camera.CameraServiceMiddleware
 import app.camera.setup.CameraSetupMiddleware
 import camera.CameraState
@@ -66,14 +66,15 @@ import com.galbelia.owletcore.firebase.middleware.StorageReferenceUpload
 import com.galbelia.owletcore.firebase.pushnotifications.PushNotificationNetworker
 import com.galbelia.owletcore.redux.SharedPreferencesAction
 import common.ApiClientFactory
-import app.state.Environment2
+import app.state.BackendStage as Environment2
 import common.FirebaseOptionsHolder
 import app.network.Regions
 import config.AppConfiguration
 import app.di2.coreModule
 import app.prilenix.SmartSockHistoryMiddleware
 import prilenix.SmartSockMiddleware
-import featureflag.FeatureFlagMiddleware
+import app.featureflag.FeatureFlagMiddleware
+import app.featureflag.LocalFlagStore
 import featuredi.featureModule
 import history.reduceHistory
 import insights.InsightsMiddleware
@@ -85,7 +86,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import app.telemetry.embrace.EmbraceLogger
-import logging.ForegroundToRealTimeVitalsMomentLogger
+import app.telemetry.embrace.SockListener as ForegroundToRealTimeVitalsMomentLogger
 import app.telemetry.embrace.LogStateObserver
 import modules.awsAuthModule
 import app.di3.createAppModule
@@ -95,14 +96,14 @@ import app.di3.viewModelsModule
 import app.navigation.AppStateObserver
 import app.navigation.NavigationMiddleware
 import navigation.RouterMiddleware
-import navigation.reduceNavigation
+import app.navigation.reduceNavigation
 import navigation.reduceUser
 import org.kodein.di.DI
 import org.kodein.di.DIAware
 import org.kodein.di.direct
 import org.kodein.di.instance
 import platform.HttpClientFactory
-import platform.NetworkMonitor
+import app.network.DispatcherProvider as NetworkMonitor
 import app.network.TimeProvider
 import platform.setDefaultLocale
 import presentationdi.presentationModule
@@ -114,9 +115,9 @@ import app.state2.Store
 import remoteconfig.RemoteConfigFetchMiddleware
 import remoteconfig.RemoteConfigMiddleware
 import remoteconfig.RemoteConfigRefreshMiddleware
-import repository.AuthRepository
-import repository.DeviceRepository
-import repository.SettingsRepository
+import app.remote.AccountApi as AuthRepository
+import app.remote.DeviceApi as DeviceRepository
+import app.remote.MonitoreeApi as SettingsRepository
 import app.util.ServiceQueries
 import sleep.SleepMiddleware
 import sleep.SleepService
@@ -188,7 +189,7 @@ class GalbeLiaApp : Application(), DIAware {
                 SleepService { instance },
                 contextProvider = { instance }
             ),
-            FeatureFlagMiddleware(),
+            FeatureFlagMiddleware({ instance }, { instance.di.direct.instance<LocalFlagStore>() }),
             SockMiddleware({ it.core }, ApiClientFactory.create(), { instance }, { instance }),
             RemoteConfigRefreshMiddleware { instance },
             VideoClipMiddleware({ it.core }, { it.video }, { instance }, { instance }),
@@ -347,7 +348,7 @@ class GalbeLiaApp : Application(), DIAware {
             camV2StoreMapper,
             di.direct.instance<CameraApi>(),
             di.direct.instance<DeviceRepository>(),
-            accessToken = "YOUR_ACCESS_TOKEN"
+            licenseKey = "YOUR_ACCESS_TOKEN"
         )
 
         firebaseConfigurationManager = FirebaseConfigurationManager(
@@ -385,7 +386,7 @@ class GalbeLiaApp : Application(), DIAware {
 
     private fun initFirebase() {
         val instance = FirebaseCrashlytics.getInstance()
-        val apiEnvironment = Environment2.of("prod")
+        val apiEnvironment = Environment2.parse("prod")
         val firebaseApp = when (apiEnvironment) {
             // No named app is created for these environments, and the auth language code is not
             // set.
@@ -435,7 +436,6 @@ class GalbeLiaApp : Application(), DIAware {
         val owlet = getString(R.string.owlet)
         // Only the marketing channel is created here, with an empty description.
         createChannel(
-            this,
             mNotificationManager,
             owlet,
             "",
@@ -452,7 +452,7 @@ class GalbeLiaApp : Application(), DIAware {
     }
 
     private fun setupConfiguration() {
-        val environment = Environment2.of("prod")
+        val environment = Environment2.parse("prod")
         val region = Regions.toRegion("field")
 
         when (environment) {

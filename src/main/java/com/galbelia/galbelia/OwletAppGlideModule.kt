@@ -11,7 +11,7 @@ class OwletAppGlideModule : AppGlideModule() {
     override fun applyOptions(context: Context, builder: GlideBuilder) {
         // 100 * 1024 * 1024 = 104,857,600 bytes (100 MiB), kept in the app's internal cache
         // directory.
-        val cacheSizeOnHost = 100 * 1024 * 1024
+        val cacheSizeOnHost = 100 * 1024 * 1024L
         builder.setDiskCache(InternalCacheDiskCacheFactory(context, cacheSizeOnHost))
     }
 }

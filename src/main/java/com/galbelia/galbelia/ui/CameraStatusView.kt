@@ -26,7 +26,7 @@ import app.util.WifiStrength
 import util.audioStateIcon
 import util.rssiToWifiQuality
 import app.util.resolveColor
-import util.showConfirmDialogWithDefaults
+import app.util.showConfirmDialogWithDefaults
 import app.util.showInfoDialog
 import app.util.openAppNotificationSettings
 import util.videoQualityOf
@@ -397,7 +397,7 @@ constructor(
         // The switch has already flipped on click, so flipping it again restores the state the
         // model kept after the failed change.
         binding.notificationsOnSwitch.isChecked = !binding.notificationsOnSwitch.isChecked
-        showInfoDialog(context, R.string.unable_to_change, R.string.try_again_later, R.string.ok) {}
+        context.showInfoDialog(R.string.unable_to_change, R.string.try_again_later, R.string.ok) {}
     }
 
     private fun showNotificationsOffDialog(): AlertDialog? {

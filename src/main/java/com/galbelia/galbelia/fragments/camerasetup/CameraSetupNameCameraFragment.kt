@@ -12,7 +12,7 @@ import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.utils.viewBindingFragment
 import coroutines.cancelJobs
 import app.databinding.CameraNameSetupBinding
-import dialog.showConfirmDialogWithDefaults
+import app.util.showConfirmDialog
 import dispatchers.DispatcherProvider
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -96,12 +96,12 @@ class CameraSetupNameCameraFragment : OwletFragment(R.layout.fragment_camera_set
                     else -> {
                         // If the name is not accepted, the dialog's positive action still moves to
                         // the next step.
-                        requireContext().showConfirmDialogWithDefaults(
+                        requireContext().showConfirmDialog(
                             getString(R.string.save_camera_name_unable_title),
                             getString(R.string.save_camera_name_unable),
                             getString(R.string.ok),
                             getString(R.string.save_camera_name_skip),
-                            onPositived = this@CameraSetupNameCameraFragment::moveToNextStep
+                            onPositive = this@CameraSetupNameCameraFragment::moveToNextStep
                         )
                     }
                 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import camera.SetupFlow
-import databinding.FragmentCameraSetupPairingBinding
+import app.databinding.PairingInstructionsBinding as FragmentCameraSetupPairingBinding
 import app.setup2.SetupViewModelBase
 import app.setup2.diViewModel
 import app.util.openUrl

@@ -10,7 +10,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import com.galbelia.galbelia.R
-import app.databinding.SetupWifiBinding as FragmentCameraSetupPickWifiBinding
+import com.galbelia.galbelia.databinding.FragmentCameraSetupPickWifiBinding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.utils.viewBindingFragment
 import app.camera.debug.cancelChildren

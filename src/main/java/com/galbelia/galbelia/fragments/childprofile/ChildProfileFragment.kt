@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.request.RequestOptions
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.R
-import app.databinding.AddChildProfileBinding as FragmentChildProfileBinding
+import com.galbelia.galbelia.databinding.FragmentChildProfileBinding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.navigation.DeviceSetupAction
 import com.galbelia.galbelia.navigation.NavigationAction
@@ -71,8 +71,8 @@ import app.util.setGenderText
 import app.util.setNicuStayText
 import app.util.setRelationshipText
 import util.setupKeyboardHandling
-import util.showConfirmDialogWithDefaults
-import util.showMessageDialogWithDefaults
+import app.util.showConfirmDialog
+import app.util.showMessageDialog
 
 class ChildProfileFragment : OwletFragment(R.layout.fragment_child_profile) {
 
@@ -363,7 +363,7 @@ class ChildProfileFragment : OwletFragment(R.layout.fragment_child_profile) {
         val didYouMachine = getString(R.string.are_you_sure_remove_monitoree)
         val okDelete = getString(R.string.ok)
         val cancelBtn = getString(R.string.cancel)
-        context?.showConfirmDialogWithDefaults(
+        context?.showConfirmDialog(
             "",
             didYouMachine,
             okDelete,
@@ -384,9 +384,9 @@ class ChildProfileFragment : OwletFragment(R.layout.fragment_child_profile) {
 
     private fun showDeleteError() {
         viewModel.removeProfileData()
-        requireContext().showMessageDialogWithDefaults(
-            R.string.child_profile_remove_monitoree,
-            R.string.delete_child_profile_error,
+        requireContext().showMessageDialog(
+            getString(R.string.child_profile_remove_monitoree),
+            getString(R.string.delete_child_profile_error),
             R.string.ok
         )
     }

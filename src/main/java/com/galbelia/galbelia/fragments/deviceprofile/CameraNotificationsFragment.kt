@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
-import app.databinding.MonitorSettingsBinding as FragmentCameraNotificationsBinding
+import databinding.FragmentCameraNotificationsBinding
 import app.setup2.AlertThresholds
 import app.setup2.AlertType
 import app.setup2.CameraNotificationViewModel
@@ -19,7 +19,7 @@ import app.util.TimerDuration
 import app.util.menuIdToTime
 import app.util.secondsToHours
 import app.util.secondsToMinutes
-import util.showConfirmDialogWithDefaults
+import app.util.showConfirmDialog
 import app.util.showInfoDialog
 import com.google.android.material.slider.LabelFormatter
 import com.galbelia.galbelia.R
@@ -509,13 +509,13 @@ class CameraNotificationsFragment : OwletFragment(R.layout.fragment_camera_notif
         }
         // With no attached context, no dialog is shown and the alert stays on.
         context?.let {
-            it.showConfirmDialogWithDefaults(
+            it.showConfirmDialog(
                 title = getString(R.string.sensitivity_pop_up_title, notificationTypeName),
-                text = getString(R.string.sensitivity_pop_up_subtext, notificationTypeName.lowercase()),
-                confirmText = getString(R.string.turn_off),
-                cancelText = getString(R.string.cancel),
-                onConfirm = { viewModel.setNotificationEnabled(type, false) },
-                onCancel = {},
+                message = getString(R.string.sensitivity_pop_up_subtext, notificationTypeName.lowercase()),
+                positiveString = getString(R.string.turn_off),
+                negativeString = getString(R.string.cancel),
+                onPositive = { viewModel.setNotificationEnabled(type, false) },
+                onNegative = {},
             )
         }
     }

@@ -23,7 +23,7 @@ import app.util.findDeviceByDsn
 import app.util.findFirstServiceForDevice
 import app.util.openUrl
 import app.util.owletActivity
-import app.util.showConfirmDialogWithDefaults
+import app.util.showConfirmDialog
 import camera.CameraEvent
 import camera.PowerState
 import com.galbelia.cam.core.CameraAction
@@ -385,12 +385,12 @@ class CameraProfileFragment : OwletFragment(R.layout.fragment_device_camera_prof
         val message = getString(R.string.are_you_sure_remove_device)
         val okText = getString(R.string.ok)
         val cancelText = getString(R.string.cancel)
-        context?.showConfirmDialogWithDefaults(
+        context?.showConfirmDialog(
                 title = "",
                 message = message,
-                okText = okText,
-                cancelText = cancelText,
-                onOkAction = {
+                positiveString = okText,
+                negativeString = cancelText,
+                onPositive = {
                     removeDeviceFromAccount()
                     store.dispatch(CameraAction.RemoveCamera(dsn))
                     store.dispatch(NavigationAction.ShowFullScreen(Destination.DefaultState()))
@@ -409,16 +409,16 @@ class CameraProfileFragment : OwletFragment(R.layout.fragment_device_camera_prof
                 val message = getString(R.string.status_light_off_message)
                 val okText = getString(R.string.ok)
                 val cancelText = getString(R.string.cancel)
-                it.showConfirmDialogWithDefaults(
+                it.showConfirmDialog(
                         title = title,
                         message = message,
-                        okText = okText,
-                        cancelText = cancelText,
-                        onOkAction = {
+                        positiveString = okText,
+                        negativeString = cancelText,
+                        onPositive = {
                             compoundButton.isChecked = false
                             store dispatch CameraAction.CameraPropertyChange(dsn, CameraEvent.StatusLightEvent(checked.toState))
                         },
-                        onCancelAction = {}
+                        onNegative = {}
                 )
             }
         }

@@ -3,7 +3,7 @@ package com.galbelia.galbelia.fragments.deviceprofile
 import android.view.View
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.R
-import com.galbelia.galbelia.databinding.FragmentChangeSensitivityHelperBinding
+import app.databinding.ChangeTitleBinding as FragmentChangeSensitivityHelperBinding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.utils.viewBindingFragment

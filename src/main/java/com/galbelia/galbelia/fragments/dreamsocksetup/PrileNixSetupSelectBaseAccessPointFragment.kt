@@ -18,7 +18,7 @@ import app.models.SetupDevice
 import org.kodein.di.android.x.viewmodel.viewModel
 import recyclerviewadapters.SetupDeviceSelectionAdapter
 import app.util.joinSpans
-import util.showConfirmDialogWithDefaults
+import app.util.showConfirmDialog
 import viewmodels.SockSetupSelectBaseAccessPointViewModel
 import viewmodels.SockSetupSelectBaseAccessPointViewModel.UiContent
 import viewmodels.SockSetupSelectBaseAccessPointViewModel.UiState
@@ -87,7 +87,7 @@ class PrileNixSetupSelectBaseAccessPointFragment : OwletFragment(R.layout.fragme
                 val text = getString(dialog.textResId)
                 val positiveText = getString(dialog.positiveButtonResId)
                 val negativeText = dialog.negativeButtonResId?.let { getString(it) }
-                ctx.showConfirmDialogWithDefaults(title, text, positiveText, negativeText, {
+                ctx.showConfirmDialog(title, text, positiveText, negativeText, {
                     // Only the positive button dispatches an action, and only when the dialog
                     // defines one.
                     dialog.positiveAction?.let { viewModel.dispatchDialogAction(it) }

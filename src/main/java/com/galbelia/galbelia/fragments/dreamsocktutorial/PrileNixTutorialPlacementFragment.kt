@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.galbelia.galbelia.R
-import app.databinding.SetupStepsBinding as FragmentPrileNixTutorialPlacementBinding
+import com.galbelia.galbelia.databinding.FragmentPrileNixTutorialPlacementBinding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.utils.viewBindingFragment
 import com.galbelia.galbelia.viewmodels.PrileNixTutorialPlacementViewModel

@@ -15,7 +15,7 @@ import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.R
 import com.galbelia.galbelia.fragments.OwletFragment
 import app.databinding.GuideTabBinding
-import databinding.GuideTabLegacyBinding
+import app.databinding.GuideTabBinding2 as GuideTabLegacyBinding
 import inbox.InboxAdapter
 import kotlinx.coroutines.launch
 import org.kodein.di.android.x.viewmodel.viewModel

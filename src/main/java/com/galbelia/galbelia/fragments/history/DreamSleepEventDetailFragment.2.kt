@@ -23,7 +23,7 @@ import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.ui.DreamHistoryRecyclerView
 import com.galbelia.galbelia.utils.viewBindingFragment
 import app.util.ServiceQueries as DeviceSelectors
-import common.showResultDialogWithDefaults
+import app.util.showResultDialog
 import databinding.FragmentDreamSleepEventDetailBinding
 import app.prilenix.SleepStateDataPoint
 import app.sleep.event.Event2
@@ -492,15 +492,15 @@ class DreamSleepEventDetailFragment : OwletFragment(R.layout.fragment_dream_slee
     }
 
     private fun showDeleteDialog(context: Context) {
-        // The callback passed as onInverseNegativeButtonClicked sends the event name to
+        // The callback passed as onPositive sends the event name to
         // graphViewModel. Without a name nothing is sent. The reply comes back through
         // renderEventsState.
-        context.showResultDialogWithDefaults(
-            title = R.string.delete_sleep_session_title,
-            message = R.string.delete_sleep_session_message,
-            positiveButton = R.string.delete,
-            negativeButton = R.string.cancel,
-            onInverseNegativeButtonClicked = {
+        context.showResultDialog(
+            titleId = R.string.delete_sleep_session_title,
+            messageId = R.string.delete_sleep_session_message,
+            positiveStringId = R.string.delete,
+            negativeStringId = R.string.cancel,
+            onPositive = {
                 eventViewModel.uiState.value.uiContent.eventName?.let { eventName ->
                     graphViewModel.sendEvent(eventName)
                 }

@@ -62,7 +62,7 @@ import helpers.runOnUiThread
 import helpers.servicesForMonitoree
 import helpers.setupRoutineBuilderFab
 import helpers.showActionDialog
-import helpers.showConfirmDialogWithDefaults
+import app.util.showConfirmDialogWithDefaults
 import app.util.showMessageDialog
 import helpers.sockDeviceState
 import helpers.supportsBackgroundUpdate

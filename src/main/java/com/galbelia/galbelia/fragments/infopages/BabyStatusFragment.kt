@@ -6,7 +6,7 @@ import android.view.View
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.R
 import com.galbelia.galbelia.utils.viewBindingFragment
-import databinding.FragmentBabyStatusBinding
+import app.databinding.ChangeTitleBinding as FragmentBabyStatusBinding
 import sock.state.SockDevice
 import sock.state.SockDevice2
 import sock.state.SockSessionState

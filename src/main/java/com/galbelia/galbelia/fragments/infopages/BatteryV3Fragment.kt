@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import com.galbelia.galbelia.R
 import com.galbelia.galbelia.utils.viewBindingFragment
-import databinding.FragmentBatteryV3Binding
+import app.databinding.ChangeTitleBinding as FragmentBatteryV3Binding
 
 class BatteryV3Fragment : InfoFragment(R.layout.fragment_battery_v3) {
     private val binding by viewBindingFragment(FragmentBatteryV3Binding::bind)

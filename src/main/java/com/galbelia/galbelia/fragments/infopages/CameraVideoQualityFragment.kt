@@ -3,7 +3,7 @@ package com.galbelia.galbelia.fragments.infopages
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import databinding.FragmentCameraVideoQualityBinding
+import app.databinding.AutoDescriptionBinding as FragmentCameraVideoQualityBinding
 import app.state3.AppState2
 import app.util.findCameraServicesByBabyId
 import app.util.getDeviceForService

@@ -14,8 +14,8 @@ import com.galbelia.owletcore.firebase.managers.getFirebaseAuth
 import app.databinding.EmailResendBinding
 import app.navigation.LoginDestination
 import app.state2.StateSubscriber
-import util.showInfoDialogWithDefaults
-import util.showTextInfoDialogWithDefaults
+import app.util.showInfoDialogWithDefaults
+import app.util.showTextInfoDialogWithDefaults
 
 class ConfirmationEmailSentFragment : OwletFragment(R.layout.fragment_confirmation_email_sent), StateSubscriber<AuthState> {
 

@@ -1,7 +1,7 @@
 package com.galbelia.galbelia.fragments.loginflow
 
 import android.view.View
-import com.galbelia.galbelia.databinding.FragmentForgotPasswordBinding
+import app.databinding.EmailResetBinding as FragmentForgotPasswordBinding
 
 /**
  * Given to viewBindingFragment to build the binding from the fragment's view.

@@ -1,7 +1,7 @@
 package com.galbelia.galbelia.fragments.loginflow
 
 import android.view.View
-import com.galbelia.galbelia.databinding.FragmentHooAreYouBinding
+import app.databinding.PhoneEntryBinding as FragmentHooAreYouBinding
 
 /**
  * Given to viewBindingFragment to build the binding from the fragment's view.

@@ -14,7 +14,7 @@ import app.network.exhaustive
 import org.kodein.di.android.x.closestDI
 import org.kodein.di.android.x.viewmodel.viewModel
 import app.util.addOnDateClick
-import util.showInfoDialogWithDefaults
+import app.util.showInfoDialog
 import app.util.validateName
 
 class HooAreYouFragment: OwletFragment(R.layout.fragment_hoo_are_you) {
@@ -62,10 +62,10 @@ class HooAreYouFragment: OwletFragment(R.layout.fragment_hoo_are_you) {
                 // The error is cleared in the view model before the dialog appears. This branch
                 // leaves progress visibility as it was.
                 viewModel.resetError()
-                requireContext().showInfoDialogWithDefaults(
-                    title = R.string.save_account,
-                    message = state.errorTextRes,
-                    positiveButtonTitle = R.string.ok
+                requireContext().showInfoDialog(
+                    titleId = R.string.save_account,
+                    messageId = state.errorTextRes,
+                    positiveStringId = R.string.ok
                 )
             }
             HooAreYouViewModel.State.Saved -> {

@@ -13,7 +13,7 @@ import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.recyclerviewadapters.SetupDeviceSelectionAdapter
 import com.galbelia.galbelia.utils.viewBindingFragment
 import com.galbelia.galbelia.viewmodels.SockSetupSelectBaseAccessPointViewModel
-import dialogs.showConfirmDialogWithDefaults
+import app.util.showConfirmDialog
 import kotlinx.coroutines.launch
 import app.models.SetupDevice
 import org.kodein.di.android.x.viewmodel.viewModel
@@ -61,7 +61,7 @@ class SockSetupSelectBaseAccessPointFragment :
     private fun renderState(uiState: SockSetupSelectBaseAccessPointViewModel.UiState) {
         if (uiState.dialogToShow != null) {
             context?.let {
-                it.showConfirmDialogWithDefaults(
+                it.showConfirmDialog(
                     getString(uiState.dialogToShow.titleResId),
                     getString(uiState.dialogToShow.textResId),
                     getString(uiState.dialogToShow.positiveButtonResId),

@@ -1,0 +1,108 @@
+package databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.galbelia.galbelia.R;
+import com.google.android.material.button.MaterialButton;
+
+/**
+ * Binds the sub-image in-app message: title, message, image and its two dismiss controls.
+ */
+public final class OwletSubImageMessageBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final ImageButton dismissButton;
+
+  @NonNull
+  public final MaterialButton dismissModalButton;
+
+  @NonNull
+  public final AppCompatImageView image;
+
+  @NonNull
+  public final TextView message;
+
+  @NonNull
+  public final TextView title;
+
+  private OwletSubImageMessageBinding(@NonNull RelativeLayout rootView, @NonNull ImageButton dismissButton, @NonNull MaterialButton dismissModalButton, @NonNull AppCompatImageView image, @NonNull TextView message, @NonNull TextView title) {
+    this.rootView = rootView;
+    this.dismissButton = dismissButton;
+    this.dismissModalButton = dismissModalButton;
+    this.image = image;
+    this.message = message;
+    this.title = title;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static OwletSubImageMessageBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static OwletSubImageMessageBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.owlet_sub_image_message, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static OwletSubImageMessageBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.dismissButton;
+      ImageButton dismissButton = ViewBindings.findChildViewById(rootView, id);
+      if (dismissButton == null) {
+        break missingId;
+      }
+
+      id = R.id.dismissModalButton;
+      MaterialButton dismissModalButton = ViewBindings.findChildViewById(rootView, id);
+      if (dismissModalButton == null) {
+        break missingId;
+      }
+
+      id = R.id.image;
+      AppCompatImageView image = ViewBindings.findChildViewById(rootView, id);
+      if (image == null) {
+        break missingId;
+      }
+
+      id = R.id.message;
+      TextView message = ViewBindings.findChildViewById(rootView, id);
+      if (message == null) {
+        break missingId;
+      }
+
+      id = R.id.title;
+      TextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+      return new OwletSubImageMessageBinding((RelativeLayout) rootView, dismissButton, dismissModalButton, image, message, title);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
