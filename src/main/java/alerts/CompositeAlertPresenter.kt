@@ -23,8 +23,8 @@ class CompositeAlertPresenter(
     return when {
       // Secondary flavor is checked first, so a flavor that is both secondary and primary goes to
       // the medical presenter.
-      deviceInfo.flavor.isSecondaryFlavor() -> sockMedicalAlertPresenter.handle(alert)
-      deviceInfo.flavor.isPrimaryFlavor() -> sockDreamAlertPresenter.handle(alert)
+      deviceInfo.isSecondaryFlavor() -> sockMedicalAlertPresenter.handle(alert)
+      deviceInfo.isPrimaryFlavor() -> sockDreamAlertPresenter.handle(alert)
       else -> sockV3AlertPresenter.handle(alert)
     }
   }

@@ -1,8 +1,8 @@
 package alerts
 
-import app.devices.DeviceType.PlanState
-import app.devices.DeviceType.SockType.V2State
-import app.devices.DeviceType.SockType.V3State
+import app.state.AccountState.PlanState
+import app.state.AccountState.ApiVersionState.V2State
+import app.state.AccountState.ApiVersionState.V3State
 import app.logging3.LogRouter
 import app.models.SmartSockDevice
 import app.models.hasAlert
@@ -50,7 +50,7 @@ class FullScreenAlertManager(
     init {
         store.stateFlow
             .onEach(::newState)
-            .launchIn(CoroutineScope(dispatcherProvider.default))
+            .launchIn(CoroutineScope(dispatcherProvider.defaultDispatcher))
     }
 
     /**
@@ -73,10 +73,10 @@ class FullScreenAlertManager(
         val newFullScreenAlert = pickNextAlert(state)
         if (newFullScreenAlert != null) {
             if (shouldPresent(fullScreenAlert, newFullScreenAlert)) {
-                LogRouter.debug("FullScreenNotificationManager: Present alert '" + newFullScreenAlert.type + "'")
+                LogRouter.logDebug("FullScreenNotificationManager: Present alert '" + newFullScreenAlert.type + "'")
                 presentAlert(newFullScreenAlert)
             } else {
-                LogRouter.debug("FullScreenNotificationManager: Ignore alert '" + newFullScreenAlert.type + "'")
+                LogRouter.logDebug("FullScreenNotificationManager: Ignore alert '" + newFullScreenAlert.type + "'")
             }
 
         } else {
@@ -156,7 +156,7 @@ class FullScreenAlertManager(
     fun hasRecentAlert(previousAlerts: List<FullScreenAlert>, alert: FullScreenAlert): Boolean =
         previousAlerts.any {
             it.type == alert.type && it.dsn == alert.dsn
-                    && it.isWithinDisplayWindow(dateTimeProvider.currentDate())
+                    && it.isWithinDisplayWindow(dateTimeProvider.currentDate)
         }
 
     /**
@@ -425,7 +425,7 @@ class FullScreenAlertManager(
 
         currentAlert = alert
         if (alert != null) {
-            LogRouter.debug("FullScreenNotificationManager: Dismiss current alert '" + alert.type + "'")
+            LogRouter.logDebug("FullScreenNotificationManager: Dismiss current alert '" + alert.type + "'")
             pauseAlerts(listOf(alert))
             store.dispatch(InAppNotificationsAction.SetCurrentFullScreenAlert(null))
         }
@@ -438,7 +438,7 @@ class FullScreenAlertManager(
         alertsToPause.forEach {
             // Stamped with the time of dismissal. hasRecentAlert measures the display window from
             // here.
-            it.lastDisplayed = dateTimeProvider.currentDate()
+            it.lastDisplayed = dateTimeProvider.currentDate
             pausedAlerts.add(it)
             store.dispatch(
                 InAppNotificationsAction.SetCurrentPausedAlerts(

@@ -64,3 +64,16 @@ fun Context.showNotification(
         ))
     }
 }
+
+/**
+ * The object form the push service calls.
+ */
+object NotificationPoster {
+    fun showNotification(
+        context: Context,
+        title: String?,
+        message: String?,
+        intent: PendingIntent?,
+        channel: AlertChannel
+    ) = context.showNotification(title, message, intent, channel)
+}

@@ -7,7 +7,7 @@ import app.logging.logCameraState
 import app.logging.logSession
 import app.logging3.LogRouter
 import app.state.DeploymentStage
-import camera2.Session2
+import camera2.Session as Session2
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -42,7 +42,7 @@ open class CameraSession(
             field = value
             if (value != null) {
                 StreamFlowLogger.trace(value.id)
-                logSession(value, dsn)
+                value.logSession(dsn)
                 state = ConnectionState.SessionOpened
             }
         }
@@ -85,7 +85,7 @@ open class CameraSession(
                 }
                 field = value
                 listener?.cameraPropertyUpdate(this)
-                logCameraState(value, dsn, version)
+                value.logCameraState(dsn, version)
             }
         }
 

@@ -11,7 +11,7 @@ interface CameraSetupTarget {
 
     var errorState: CameraState
 
-    var model: DeviceType
+    var model: SensorChip
 
     var state: ConnectionState
 

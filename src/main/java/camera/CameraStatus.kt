@@ -1,10 +1,10 @@
 package camera
 
 /**
- * Either ReadyStatus or an Error holding the SetupError reason.
+ * Either ReadyStatus or an ErrorStatus holding the SetupError reason.
  */
 sealed class CameraStatus:CameraState() {
-    data class Error(val error:SetupError):CameraStatus()
+    data class ErrorStatus(val error:SetupError):CameraStatus()
     object ReadyStatus:CameraStatus()
 
 }

@@ -3,11 +3,11 @@ package camera
 /**
  * Any string other than Sigmastar's maps to Hisilicone.
  */
-val String.toModel:DeviceType
+val String.toModel:SensorChip
     get() {
         return when (this) {
-            DeviceType.Sigmastar.string -> DeviceType.Sigmastar
-            else -> DeviceType.Hisilicone
+            SensorChip.Sigmastar.string -> SensorChip.Sigmastar
+            else -> SensorChip.Hisilicone
         }
     }
 

@@ -333,6 +333,6 @@ class SetupCamera(val wifiPairingParameters: WifiPairingParameters,
 
     override fun logError(error: CameraError) {
         // -1 is logged when there is no session.
-        logCameraError(error, serialNumber, session?.id ?: -1)
+        error.logCameraError(serialNumber, session?.id ?: -1)
     }
 }

@@ -21,3 +21,9 @@ fun ErrorCode.isSuccess(): Boolean {
 fun ErrorCode.isTimeout(): Boolean {
     return this == ErrorCode.AV_ER_TIMEOUT
 }
+
+@JvmName("tutkErrorOf")
+fun getToTUTKError(value: Int) = value.toTUTKError
+
+@JvmName("tutkErrorOfReceiver")
+fun Int.getToTUTKError() = toTUTKError

@@ -7,6 +7,7 @@ import camera.CameraError
 import camera.ErrorCode
 import camera.SdkOperation
 import camera.getToTUTKError
+import camera2.Session as Session2
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.seconds
 import kotlin.time.TimeSource
@@ -65,13 +66,13 @@ class CameraSession(
                 }
             }
         } catch (e: TimeoutCancellationException) {
-            LogRouter.logMessage("CameraSDK connectParallel caught TimeoutCancellationException")
+            LogRouter.logInfo("CameraSDK connectParallel caught TimeoutCancellationException")
             ErrorCode.IOTC_ER_TIMEOUT
         }
     }
 
     internal suspend fun connectSession(id: Int,  timeout: Duration): Boolean {
-        LogRouter.logMessage("CameraSDK connectSession")
+        LogRouter.logInfo("CameraSDK connectSession")
         var result: ErrorCode
         val timeMark = TimeSource.Monotonic.markNow()
         var method: SdkOperation
@@ -80,7 +81,7 @@ class CameraSession(
             method = SdkOperation.ConnectByUIDEx
             // The SDK gets whole seconds, truncated, so 2.9s becomes 2. This path has no coroutine
             // timeout.
-            result = sessionProvider.connectWithAuth(uid, id, authKey, timeout.inSeconds.toInt())
+            result = sessionProvider.connectWithAuth(uid, id, authKey, timeout.inWholeSeconds.toInt())
         } else {
             method = SdkOperation.ConnectByUIDParallel
             result = connectParallel(timeout, id)

@@ -1,7 +1,7 @@
 package evnelio
 
-import app.iot.IotMqttClient
-import mqtt.qos.Qos
+import app.iot.OrmazdMqttClient as IotMqttClient
+import mqtt.core.Qos
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.flow.Flow
 import mqtt.subscription.MqttSubscriptionEvent
@@ -15,8 +15,8 @@ data class MqttSubscriptionInfo(
     var state: IotMqttClient.SubscriptionState,
     @Suppress("CanBeParameter") // qos is accessible from outside of the constructor
     val qos: Qos = Qos.ATLEAST_ONCE,
-    private var stream: Flow<MqttSubscriptionEvent>?,
-    private var coroutineContext: CoroutineContext?,
+    private var stream: Flow<MqttSubscriptionEvent>? = null,
+    private var coroutineContext: CoroutineContext? = null,
     @Suppress("CanBeParameter") // wildcard is accessible from outside of the constructor
     val isWildCard: Boolean = false,
     val wildcardTopics: MutableList<String> = mutableListOf()

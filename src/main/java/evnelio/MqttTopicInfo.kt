@@ -1,6 +1,6 @@
 package evnelio
 
-import mqtt.qos.Qos
+import mqtt.core.Qos
 
 /**
  * qos is private, yet it still takes part in equals, hashCode and toString.

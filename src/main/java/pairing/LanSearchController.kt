@@ -28,7 +28,7 @@ class LanSearchController(
 
     fun pollForDevices(devices: ArrayList<DeviceInfo> = ArrayList<DeviceInfo>(MAX_LAN_DEVICES)){
         // Searches for devices that are on the same network
-        val lastLanSearchResultStatus = tutkLanSearch.lanSearchDeviceFound(devices, MAX_LAN_DEVICES, noSSL = false)
+        val lastLanSearchResultStatus = tutkLanSearch.lanSearchDeviceFound(devices, MAX_LAN_DEVICES, newDevices = false)
 
         when {
             // A status above ER_NoERROR means devices were written into the list. The default list
@@ -51,7 +51,7 @@ class LanSearchController(
                     ErrorCode.IOTC_ER_SERVICE_IS_NOT_STARTED -> {
                         listener.handleError(CameraError(
                                 error = error,
-                                sdkOperation = SdkOperation.SearchDeviceResult,
+                                function = SdkOperation.SearchDeviceResult,
                                 fatal = false))
 
                         listener.handleTimeout()
@@ -60,7 +60,7 @@ class LanSearchController(
 
                     else -> {
                         listener.handleError(CameraError(error = error,
-                                sdkOperation = SdkOperation.SearchDeviceResult))
+                                function = SdkOperation.SearchDeviceResult))
 
                         // stop the lan search
                         stopLanSearch()
@@ -79,7 +79,7 @@ class LanSearchController(
         val lastLanSearchStatus = interfaceConstructorCall.getToTUTKError()
         Log.d(TAG, "lanSearchStart $interfaceConstructorCall return code $lastLanSearchStatus")
         if (lastLanSearchStatus != ErrorCode.ER_NoERROR) {
-            listener.handleError(CameraError(error = lastLanSearchStatus, sdkOperation = SdkOperation.SearchDeviceStart))
+            listener.handleError(CameraError(error = lastLanSearchStatus, function = SdkOperation.SearchDeviceStart))
 
             // stop the lan search
             stopLanSearch()
@@ -94,7 +94,7 @@ class LanSearchController(
         if (!timedOut) {
             val status = tutkLanSearch.lanSearchStop().getToTUTKError()
             if (status < ErrorCode.ER_NoERROR) {
-                listener.handleError(CameraError(error = status, sdkOperation = SdkOperation.SearchDeviceStop, fatal = false))
+                listener.handleError(CameraError(error = status, function = SdkOperation.SearchDeviceStop, fatal = false))
             }
         }
 

@@ -1,6 +1,6 @@
 package pairing
 
-import app.state.BackendStage
+import app.state.DeploymentStage as BackendStage
 
 class WifiPairingParameters(
     networkSSID: String,
@@ -10,7 +10,7 @@ class WifiPairingParameters(
 
     var networkSSID: String = networkSSID
         private set
-    private val token = SubscriptionEvent.generateToken(6)
+    private val token = PairingTokenGenerator.generateToken(6)
     /**
      * A device counts as found only when its name equals this token (see foundDevice).
      */

@@ -72,7 +72,7 @@ class WifiPairingService constructor(
         // stop lan search no matter what type of error
         stopLanSearch()
 
-        when (error.error.getErrorType()) {
+        when (error.error.errorType) {
             CameraErrorType.FailureToConnectError -> {
                 // With 5 retries, the first five connection failures restart the search and the
                 // sixth reports failure.

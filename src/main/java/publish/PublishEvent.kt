@@ -1,6 +1,6 @@
 package publish
 
-import mqtt.core.TimedEvent
+import app.events.TimedEvent
 import evnelio.MqttTopicInfo
 
 sealed class PublishEvent : TimedEvent() {

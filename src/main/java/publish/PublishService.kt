@@ -38,12 +38,12 @@ internal class PublishService(
     // A topic is valid when it is non-empty and contains no MQTT wildcards.
     private fun validateTopic(topic: String): Boolean {
         val result = topic.isNotEmpty() && !Strings.containsAny(topic, "#+")
-        LogRouter.logDebug("Ormazd-PublishService", data = hashMapOf("Topic structure validity" to result))
+        LogRouter.logDebug("Ormazd-PublishService", metadata = hashMapOf("Topic structure validity" to result))
         return result
     }
 
     override fun publish(topic: String, qos: Qos?, data: MqttPayload): Flow<PublishEvent> {
-        LogRouter.logDebug("Ormazd-PublishService", data = hashMapOf("Received publish request for topic" to topic))
+        LogRouter.logDebug("Ormazd-PublishService", metadata = hashMapOf("Received publish request for topic" to topic))
         if (validateTopic(topic)) {
             try {
                 // The bytes are read once and captured, so Published carries exactly what was
@@ -53,7 +53,7 @@ internal class PublishService(
                     newScope().launch {
                         LogRouter.logDebug(
                             "Ormazd-PublishService",
-                            data = hashMapOf("Received Publish ${status.name} for topic" to topic)
+                            metadata = hashMapOf("Received Publish ${status.name} for topic" to topic)
                         )
                         when (status) {
                             MessageDeliveryStatus.Success ->

@@ -1,6 +1,6 @@
 package app.account
 
-import app.api.OwletApis
+import app.api.ApiBundle as OwletApis
 import app.api.ServiceType2
 import app.remote.ApiResult
 import app.remote.DeviceApi

@@ -1,6 +1,6 @@
 package app.account
 
-import app.api.OwletApis
+import app.api.ApiBundle as OwletApis
 import app.remote.ApiResult
 import app.remote.MonitoreeApi
 import app.remote.SuspendCall

@@ -1,6 +1,6 @@
 package app.account
 
-import app.api.OwletApis
+import app.api.ApiBundle as OwletApis
 import app.remote.TipApi
 
 internal class ReportRepository(private val apiRepository: OwletApis) : TipApi {

@@ -29,7 +29,7 @@ class SmartSockMigration<S : Any>(
 ) : SuspendCall<ApiResult<Unit>>() {
 
     override suspend fun performCall(): ApiResult<Unit> {
-        val stage = coreMapper.state.configuration.backendStage
+        val stage = coreMapper.state.configuration.environment
 
         val device = coreMapper.state.firebaseDatabase.devices[service.deviceKey]
             ?: return ApiResult.GeneralError(message = "failed to find device")

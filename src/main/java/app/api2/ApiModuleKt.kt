@@ -1,7 +1,7 @@
 package app.api2
 
 import app.api.ApiFactory
-import app.api.MoshiProvider
+import app.network.MoshiProvider
 import app.api.RetrofitApiFactory
 import network.ErrorHandler
 import network.LocaleListProvider
@@ -19,7 +19,7 @@ val module = DI.Module("ApiModule") {
 	// Built once on first request, then the same RetrofitApiFactory is shared.
 	bindSingleton<ApiFactory> {
 		// Moshi comes from MoshiProvider, not from the container.
-		val moshi = MoshiProvider.moshi()
+		val moshi = MoshiProvider.moshi
 		val tokens: TokenProvider = instance()
 		val errorHandler: ErrorHandler = instance()
 		val localeListProvider: LocaleListProvider = instance()
@@ -27,11 +27,11 @@ val module = DI.Module("ApiModule") {
 		val okHttpClient = instance<OkHttpClient>()
 		RetrofitApiFactory(
 			moshi = moshi,
-			tokens = tokens,
-			errorHandler = errorHandler,
+			authTokenProvider = tokens,
+			credentialsErrorHandler = errorHandler,
 			localeListProvider = localeListProvider,
 			buildConfig = buildConfig,
-			okHttpClient = okHttpClient
+			defaultHttpClient = okHttpClient
 		)
 	}
 }

@@ -19,7 +19,7 @@ import camera.ConnectionState
 import camera.LiveCamera
 import camera.SetupCamera
 import camera.getToModel
-import camera2.Session2
+import camera2.Session as Session2
 
 /**
  * Control channel for one camera on a session. start() authenticates, then obtainedAuthID starts

@@ -49,7 +49,7 @@ import camera.UpdateMode
 import camera.VideoQuality
 import camera.video.P2PVideoController
 import camera.video.VideoRequestSink
-import camera2.Session2
+import camera2.Session as Session2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay

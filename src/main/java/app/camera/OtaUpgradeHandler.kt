@@ -10,7 +10,7 @@ import camera.TaskState
 import app.ixrilin.FirmwareUpdateRequest
 import app.ixrilin.IxrilinRequest
 import app.ixrilin.QueryProgressRequest
-import camera2.Session2
+import camera2.Session as Session2
 
 /**
  * Upgrade channel. Responses to both the update request and the progress query go through the same

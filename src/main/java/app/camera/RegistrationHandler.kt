@@ -14,7 +14,7 @@ import camera.SetupCameraView
 import camera.SetupError
 import camera.SetupErrorState
 import camera.getToModel
-import camera2.Session2
+import camera2.Session as Session2
 
 class RegistrationHandler(
     session: Session2,

@@ -1,7 +1,7 @@
 package app.connection
 
 import app.aws.AwsConfiguration
-import app.error.BaseError
+import app.events.TimedError as BaseError
 import app.logging3.LogRouter
 import com.amazonaws.AmazonClientException
 import com.amazonaws.AmazonServiceException
@@ -87,7 +87,9 @@ class AwsConnectService(
      * connectClient.
      */
     private val mutableState = MutableStateFlow<ConnectionState>(ConnectionState.Disconnected(error = ConnectionError.IdleState))
-    override val state: StateFlow<ConnectionState> = mutableState
+    val state: StateFlow<ConnectionState> = mutableState
+
+    override fun observeState(): StateFlow<ConnectionState> = state
 
     init {
         startConfigWatcher()

@@ -1,6 +1,6 @@
 package app.connection
 
-import app.error.BaseError
+import app.events.TimedError as BaseError
 
 sealed class ConnectionError : BaseError() {
     data class Unauthorized(val message: String, val errorCode: Int) : ConnectionError()

@@ -3,7 +3,7 @@ package app.debugdrawer
 import android.content.Context
 import android.os.Handler
 import app.ayla.store.PropertySetter
-import app.models.AylaDevice2
+import app.models.SockDeviceModule as AylaDevice2
 import app.models.DeviceProperty
 import app.models.ModuleAction
 import app.models.PropertyType

@@ -18,7 +18,7 @@ internal class ServiceFactory(
      */
     override operator fun invoke(bindSingleton: DirectDI): MqttClient =
             MqttClientImpl(
-                    provider = bindSingleton.instance<AWSCredentialsProvider>(tag = null),
+                    awsCredentialsProvider = bindSingleton.instance<AWSCredentialsProvider>(tag = null),
                     clientId = clientIdProvider(),
                     iotEndpoint = iotEndpoint,
                     coroutineScope = bindSingleton.instance<CoroutineScope>(tag = null),

@@ -20,7 +20,7 @@ import org.kodein.di.instance
 import java.util.Locale
 
 val coreModule = DI.Module("CoreModule", init = {
-    import(app.api2.getModule())
+    import(app.api2.module)
 
     bindSingleton<network.LocaleListProvider> {
         SystemLocalesProvider()
@@ -31,8 +31,8 @@ val coreModule = DI.Module("CoreModule", init = {
         app.api2.ApiModuleBuildConfig(
             appName = AppConfig.appName,
             appVersion = AppConfig.appVersion,
-            appOSVersion = Build.VERSION.RELEASE,
-            deviceName = Build.MODEL,
+            release = Build.VERSION.RELEASE,
+            model = Build.MODEL,
             isDebug = AppConfig.isDebug
         )
     }
@@ -41,8 +41,8 @@ val coreModule = DI.Module("CoreModule", init = {
         network.DelayInterceptor()
     }
 
-    bindSingleton<app.api.RemoteApis> {
-        // RemoteApis resolves to the EnvironmentAwareApiRepository singleton, so both types share
+    bindSingleton<app.api.ApiBundle> {
+        // OwletApis (RemoteApis) resolves to the EnvironmentAwareApiRepository singleton, so both types share
         // one object.
         instance<app.account.store.EnvironmentAwareApiRepository>()
     }

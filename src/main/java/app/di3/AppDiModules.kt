@@ -11,14 +11,31 @@ import app.camera.debug.DeleteErrorState
 import app.camera.debug.LeakCanaryController
 import app.camera.debug.MediaUrlResolver
 import app.camera.debug.RegionResolver
-import app.camera.debug.SessionManagerProvider
+import app.ayla.SessionManagerProvider
+import app.ayla.FirebaseSessionProvider
+import app.camera.debug.GifUrlResolver
+import app.camera.debug.WifiInfoProvider
+import app.account.AccountRepository
+import app.account.DeviceRepository
+import app.account.ProfileRepository
+import app.account.ReportRepository
+import app.jalretor.TutkControlReceiver
+import app.jalretor.TutkControlSender
+import alerts.CameraAlertPresenter
+import alerts.CompositeAlertPresenter
+import alerts.FullScreenAlertHandler
+import alerts.FullScreenAlertHandlerV3
+import alerts.SockV2AlertPresenter
+import alerts.SockV3AlertPresenter
 import app.camera.debug.SockStatusProvider
 import app.camera.requestlog.ControlService
+import app.camera.debug.ControlServiceFactory
 import app.debugdrawer.RealTimeDataPoller
 import app.debug.BuildInfo
 import app.debug.DebugDrawerPrefs
-import app.device.DeviceApi
+import app.remote.DeviceApi
 import app.featureflag.LocalFlagStore
+import app.featureflag.SharedPreferencesFlagStore
 import app.network.DispatcherProvider
 import app.network.SetupFlow
 import app.network.TimeProvider
@@ -32,8 +49,16 @@ import app.jalretor.ControlReceiver
 import app.jalretor.ControlSender
 import app.usermapper.UserMapperRepository
 import alerts.AlertAudioPlayer
+import alerts.AlertSoundPlayer
 import alerts.AlertPresenter
 import app.state2.CoreState
+import app.state3.AppState2
+import app.state3.DefaultStateMapper
+import app.state3.SockStoreMapper
+import app.account.store.SignOutManager
+import com.galbelia.galbelia.GalbeLiaApp
+import sock.state.SockState
+import zenrevex.SockReadingsTracker
 import app.remote.AccountApi
 import app.remote.MonitoreeApi
 import app.remote.NotificationUiState
@@ -54,6 +79,8 @@ import org.kodein.di.provider
 import org.kodein.di.singleton
 import network.ErrorHandler
 import network.TokenProvider
+import app.camera.debug.CrashReporter
+import com.galbelia.owletcore.firebase.FirebaseAuthTokenProvider
 
 /**
  * Creates the application-level DI module.
@@ -81,65 +108,80 @@ fun createAppModule(appContext: Application): DI.Module = DI.Module("AppModule")
     // type must be bound somewhere in the graph.
     bind<DispatcherProvider>() with singleton { new(::DispatcherProvider) }
 
-    bind<LocalFlagStore>() with singleton { new(::LocalFlagStore) }
+    bind<LocalFlagStore>() with singleton { new(::SharedPreferencesFlagStore) }
     bind<DebugDrawerPrefs>() with singleton { new(::DebugDrawerPrefs) }
     bind<LeakCanaryController>() with singleton { new(::LeakCanaryController) }
 
-    bind<AccountApi>() with singleton { new(::AccountApi) }
+    bind<AccountApi>() with singleton { new(::AccountRepository) }
     bind<NotificationUiState>() with singleton { new(::NotificationUiState) }
 
-    bind<TipApi>() with singleton { new(::TipApi) }
-    bind<MonitoreeApi>() with singleton { new(::MonitoreeApi) }
+    bind<TipApi>() with singleton { new(::ReportRepository) }
+    bind<MonitoreeApi>() with singleton { new(::ProfileRepository) }
 
-    // Provider bindings build a new instance on every retrieval, so callers never share a Store,
-    // CoreState or UserMapperRepository.
-    bind<Store>() with provider { new(::Store) }
-    bind<CoreState>() with provider { new(::CoreState) }
-    bind<UserMapperRepository>() with provider { new(::UserMapperRepository) }
+    // Provider bindings read on every retrieval: the Store is the app's one store, CoreState its
+    // current core slice; each UserMapperRepository is new.
+    bind<Store<AppState2>>() with provider { GalbeLiaApp.store }
+    bind<CoreState>() with provider { GalbeLiaApp.store.state.core }
+    bind<UserMapperRepository<AppState2>>() with provider { new(::UserMapperRepository) }
 
     // One client with default settings, so its connection pool and threads are shared by every
     // user.
     bind<OkHttpClient>() with singleton { OkHttpClient.Builder().build() }
 
     // BuildInfo binding
-    bind<BuildInfo>() with singleton { new(::BuildInfo) }
+    bind<BuildInfo>() with singleton { new(::WifiInfoProvider) }
 
     // StoreMapper binding
-    bind<StoreMapper>() with singleton { new(::StoreMapper) }
+    bind<StoreMapper<CoreState, AppState2>>() with singleton { new(::DefaultStateMapper) }
 
-    bind<StoreMapper>() with singleton { new(::StoreMapper) }
+    bind<StoreMapper<SockState, AppState2>>() with singleton { new(::SockStoreMapper) }
 
     bind<SetupFlow>() with singleton { new(::SetupFlow) }
 
-    bind<DeviceApi>() with singleton { new(::DeviceApi) }
+    bind<DeviceApi>() with singleton { new(::DeviceRepository) }
 
     bind<Moshi>() with singleton { Moshi.Builder().build() }
-    bind<TokenProvider>() with singleton { new(::TokenProvider) }
+    bind<TokenProvider>() with singleton { FirebaseAuthTokenProvider<AppState2>(instance()) }
     bind<ConnectivityChecker>() with singleton { new(::ConnectivityChecker) }
-    bind<ErrorHandler>() with singleton { new(::ErrorHandler) }
-    // Bound under the type of the anonymous object itself
-    bind { singleton { object : SessionSignOutListener {} } }
+    bind<ErrorHandler>() with singleton { new(::CrashReporter) }
+    // Bound under SignOutManager, the type its users ask for
+    bind<SignOutManager> { singleton { SessionSignOutListener() } }
     bind<ConfigurationLocales>() with provider { new(::ConfigurationLocales) }
-    bind<SessionManagerProvider>() with provider { new(::SessionManagerProvider) }
-    bind<TimeProvider>() with provider { new(::TimeProvider) }
-    bind<RegionResolver>() with provider { new(::RegionResolver) }
-    bind<AlertAudioPlayer>() with singleton { new(::AlertAudioPlayer) }
+    bind<SessionManagerProvider>() with provider { FirebaseSessionProvider<AppState2>(instance(), instance()) }
+    bind<TimeProvider>() with provider { TimeProvider }
+    bind<RegionResolver>() with provider { RegionResolver("prod", instance()) }
+    bind<AlertAudioPlayer>() with singleton { new(::AlertSoundPlayer) }
     bind<RealTimeDataPoller>() with singleton { new(::RealTimeDataPoller) }
-    bind<AlertPresenter>() with singleton { new(::AlertPresenter) }
-    bind<MediaUrlResolver>() with provider { new(::MediaUrlResolver) }
+    // One presenter over the five kinds, each given the store and the alert audio player.
+    bind<AlertPresenter>() with singleton {
+        CompositeAlertPresenter(
+            FullScreenAlertHandler(instance(), instance()),
+            FullScreenAlertHandlerV3(instance(), instance()),
+            SockV3AlertPresenter(instance(), instance()),
+            SockV2AlertPresenter(instance(), instance()),
+            CameraAlertPresenter(instance(), instance())
+        )
+    }
+    bind<MediaUrlResolver>() with provider { new(::GifUrlResolver) }
     bind<DeleteErrorState>() with provider { new(::DeleteErrorState) }
-    // Built with the application context bound above.
-    bind<ChuckerCollector>() with singleton { ChuckerCollector(instance<Context>()) }
+    // Built with the application context bound above; notifications as the debug drawer set them
+    // (read once, so a change applies after the restart the drawer asks for).
+    bind<ChuckerCollector>() with singleton { ChuckerCollector(instance<Context>(), instance<DebugDrawerPrefs>().isChuckerNotificationEnabled()) }
     bind<EmbraceLoggerImpl>() with singleton { new(::EmbraceLoggerImpl) }
-    bind<QueuedControlLogger>() with singleton { new(::QueuedControlLogger) }
+    bind<QueuedControlLogger>() with singleton { QueuedControlLogger(instance<EmbraceLoggerImpl>()) }
     bind<ConnectionTracker>() with provider { new(::ConnectionTracker) }
-    bind<SockListener>() with singleton { new(::SockListener) }
+    bind<SockListener>() with singleton { SockReadingsTracker<AppState2>(instance(), instance()) }
     bind<CloudService>() with singleton { new(::CloudService) }
-    bind<ControlSender>() with singleton { new(::ControlSender) }
-    bind<ControlReceiver>() with singleton { new(::ControlReceiver) }
-    bind<SockStatusProvider>() with singleton { new(::SockStatusProvider) }
-    // Factory: each call builds a new ControlService, and the String argument is not passed to its
-    // constructor.
-    bind<ControlService>() with factory { _: String -> new(::ControlService) }
+    bind<ControlSender>() with singleton { TutkControlSender() }
+    bind<ControlReceiver>() with singleton { TutkControlReceiver() }
+    bind<SockStatusProvider>() with singleton { SockStatusProvider(false) }
+    // Factory: each call builds a new ControlService for the camera whose dsn is the argument
+    // (as CameraServiceBinding does).
+    bind<ControlService>() with factory { dsn: String ->
+        ControlServiceFactory.createControlService(
+            instance(), dsn, instance(), instance(), instance(), instance(), instance<BuildInfo>(), instance(),
+            instance<Store<AppState2>>().state.cam.cameraServiceState
+        )
+    }
 
 }

@@ -5,6 +5,7 @@ package app.di3
 import kotlinx.coroutines.CoroutineScope
 import org.kodein.di.DirectDI
 import org.kodein.type.TypeReference
+import app.di3.LifecycleScope as ScopeTag
 
 private object ApplicationScopeBinding : (DirectDI) -> CoroutineScope {
     class CoroutineScopeTypeToken : TypeReference<CoroutineScope>()

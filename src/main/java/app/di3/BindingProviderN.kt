@@ -21,7 +21,7 @@ internal class BindingProviderN : (DirectDI) -> SockRegistrationViewModel {
         // superType carries Store<AppState2> with its argument, so this unchecked cast matches it.
         val tt0 = typeToken(BindingTypeTokenN().superType) as JVMTypeToken<Store<AppState2>>
         val tr0 = GenericJVMTypeTokenDelegate(tt0, Store::class.java)
-        val c0 = app.onboarding2.Instance<Store<AppState2>>(type = tr0, tag = null)
+        val c0 = t0.Instance<Store<AppState2>>(type = tr0, tag = null)
         return SockRegistrationViewModel(store = c0)
     }
     companion object {

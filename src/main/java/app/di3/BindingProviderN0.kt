@@ -21,7 +21,7 @@ internal class BindingProviderN0 : (DirectDI) -> SleepQualityIndicatorViewModel 
         val tt0 = typeToken(BindingTypeTokenN0().superType) as JVMTypeToken<Store<AppState2>>
         // Pairs the full generic token with the raw Store class it erases to.
         val tr0 = GenericJVMTypeTokenDelegate(tt0, Store::class.java)
-        val c0 = app.onboarding2.Instance<Store<AppState2>>(type = tr0, tag = null)
+        val c0 = t0.Instance<Store<AppState2>>(type = tr0, tag = null)
         return SleepQualityIndicatorViewModel(store = c0)
     }
     companion object {

@@ -21,7 +21,7 @@ internal class BindingProviderO0 : (DirectDI) -> MoveAsNeededViewModel {
         val tt0 = typeToken(BindingTypeTokenO0().superType) as JVMTypeToken<Store<AppState2>>
         // The delegate joins the generic token with the raw Store class.
         val tr0 = GenericJVMTypeTokenDelegate(tt0, Store::class.java)
-        val c0 = app.onboarding2.Instance<Store<AppState2>>(type = tr0, tag = null)
+        val c0 = t0.Instance<Store<AppState2>>(type = tr0, tag = null)
         return MoveAsNeededViewModel(store = c0)
     }
     companion object {

@@ -22,13 +22,13 @@ internal class BindingProviderP : (DirectDI) -> DreamSetupViewModel {
         // The store token comes first, so the store is resolved before the dispatcher provider.
         val tt0 = typeToken(BindingTypeTokenP().superType) as JVMTypeToken<Store<AppState2>>
         val tr0 = GenericJVMTypeTokenDelegate(tt0, Store::class.java)
-        val c0 = app.onboarding2.Instance<Store<AppState2>>(type = tr0, tag = null)
+        val c0 = t0.Instance<Store<AppState2>>(type = tr0, tag = null)
         val t1 : DirectDIBase = bindProvider.directDI
         // DispatcherProvider has no type arguments, so its token and raw class name the same type.
         val tt1 = typeToken(BindingTypeTokenPB().superType) as JVMTypeToken<DispatcherProvider>
         val tr1 = GenericJVMTypeTokenDelegate(tt1, DispatcherProvider::class.java)
         // Unlike the store, this dependency goes through app.events2.Instance.
-        val c1 = app.events2.Instance<DispatcherProvider>(type = tr1, tag = null)
+        val c1 = t1.Instance<DispatcherProvider>(type = tr1, tag = null)
         return DreamSetupViewModel(store = c0, dispatcherProvider = c1)
     }
     companion object {

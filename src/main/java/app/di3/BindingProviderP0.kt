@@ -20,7 +20,7 @@ internal class BindingProviderP0 : (DirectDI) -> DismissViewModel {
         // superType keeps AppState2 in the token, and the cast to JVMTypeToken is unchecked.
         val tt0 = typeToken(BindingTypeTokenP0().superType) as JVMTypeToken<Store<AppState2>>
         val tr0 = GenericJVMTypeTokenDelegate(tt0, Store::class.java)
-        val c0 = app.onboarding2.Instance<Store<AppState2>>(type = tr0, tag = null)
+        val c0 = t0.Instance<Store<AppState2>>(type = tr0, tag = null)
         return DismissViewModel(store = c0)
     }
     companion object {

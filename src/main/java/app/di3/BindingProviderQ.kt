@@ -23,14 +23,14 @@ internal class BindingProviderQ : (DirectDI) -> RegistrationCompleteViewModel {
         // would drop.
         val tt0 = typeToken(BindingTypeTokenQ().superType) as JVMTypeToken<Store<AppState2>>
         val tr0 = GenericJVMTypeTokenDelegate(tt0, Store::class.java)
-        val c0 = app.onboarding2.Instance<Store<AppState2>>(type = tr0, tag = null)
+        val c0 = t0.Instance<Store<AppState2>>(type = tr0, tag = null)
         val t1 : DirectDIBase = bindProvider.directDI
         // MediaUrlResolver is not generic, so token and raw class describe one type.
         val tt1 = typeToken(BindingTypeTokenQB().superType) as JVMTypeToken<MediaUrlResolver>
         val tr1 = GenericJVMTypeTokenDelegate(tt1, MediaUrlResolver::class.java)
         // This dependency is fetched through app.events2.Instance, not app.onboarding2 like the
         // store.
-        val c1 = app.events2.Instance<MediaUrlResolver>(type = tr1, tag = null)
+        val c1 = t1.Instance<MediaUrlResolver>(type = tr1, tag = null)
         return RegistrationCompleteViewModel(store = c0, mediaUrlResolver = c1)
     }
     companion object {

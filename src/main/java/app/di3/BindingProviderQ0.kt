@@ -20,7 +20,7 @@ internal class BindingProviderQ0 : (DirectDI) -> StoreViewModel {
         // superType carries Store<AppState2> with its argument, so this unchecked cast matches it.
         val tt0 = typeToken(BindingTypeTokenQ0().superType) as JVMTypeToken<Store<AppState2>>
         val tr0 = GenericJVMTypeTokenDelegate(tt0, Store::class.java)
-        val c0 = app.onboarding2.Instance<Store<AppState2>>(type = tr0, tag = null)
+        val c0 = t0.Instance<Store<AppState2>>(type = tr0, tag = null)
         return StoreViewModel(store = c0)
     }
     companion object {

@@ -20,7 +20,7 @@ internal class BindingProviderR : (DirectDI) -> DreamEducationViewModel {
         // Reading superType rather than Store::class keeps AppState2 in the token.
         val tt0 = typeToken(BindingTypeTokenR().superType) as JVMTypeToken<Store<AppState2>>
         val tr0 = GenericJVMTypeTokenDelegate(tt0, Store::class.java)
-        val c0 = app.onboarding2.Instance<Store<AppState2>>(type = tr0, tag = null)
+        val c0 = t0.Instance<Store<AppState2>>(type = tr0, tag = null)
         return DreamEducationViewModel(store = c0)
     }
     companion object {

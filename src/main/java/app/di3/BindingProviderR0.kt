@@ -20,7 +20,7 @@ internal class BindingProviderR0 : (DirectDI) -> SupportViewModel {
         // superType yields the full Store<AppState2>, so this unchecked cast fits.
         val tt0 = typeToken(BindingTypeTokenR0().superType) as JVMTypeToken<Store<AppState2>>
         val tr0 = GenericJVMTypeTokenDelegate(tt0, Store::class.java)
-        val c0 = app.onboarding2.Instance<Store<AppState2>>(type = tr0, tag = null)
+        val c0 = t0.Instance<Store<AppState2>>(type = tr0, tag = null)
         return SupportViewModel(store = c0)
     }
     companion object {

@@ -21,7 +21,7 @@ internal class BindingProviderS : (DirectDI) -> SockTutorialSleepSafetyViewModel
         val tt0 = typeToken(BindingTypeTokenS().superType) as JVMTypeToken<Store<AppState2>>
         // The delegate pairs the generic token with the raw Store class.
         val tr0 = GenericJVMTypeTokenDelegate(tt0, Store::class.java)
-        val c0 = app.onboarding2.Instance<Store<AppState2>>(type = tr0, tag = null)
+        val c0 = t0.Instance<Store<AppState2>>(type = tr0, tag = null)
         return SockTutorialSleepSafetyViewModel(store = c0)
     }
     companion object {

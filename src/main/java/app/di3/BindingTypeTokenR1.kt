@@ -2,7 +2,7 @@
 
 package app.di3
 
-import app.setup2.DreamSleepDetailViewModel
+import com.galbelia.galbelia.viewmodels.DreamSleepEventDetailViewModel as DreamSleepDetailViewModel
 import org.kodein.type.TypeReference
 
 /**

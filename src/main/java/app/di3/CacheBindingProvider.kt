@@ -2,7 +2,7 @@ package app.di3
 
 import app.camera.debug.ConfigurationLocales
 import app.network.TimeProvider
-import app.setup2.DreamSleepDetailViewModel
+import com.galbelia.galbelia.viewmodels.DreamSleepEventDetailViewModel as DreamSleepDetailViewModel
 import app.state2.Store
 import app.state3.AppState2
 import org.kodein.di.DirectDI

@@ -31,16 +31,16 @@ private class CameraServiceBinding private constructor() : (DirectDI, String) ->
     // service.
     val cameraServiceState = store.state.cam.cameraServiceState
     // Dependencies are resolved from the container on every call; none are cached here.
-    return ControlServiceFactory.instance.createControlService(
+    return ControlServiceFactory.createControlService(
       context = context,
       dsn = dsn,
-      dispatcherProvider = dispatcherProvider,
+      dispatchers = dispatcherProvider,
       controlSender = controlSender,
       controlReceiver = controlReceiver,
-      eventControlService = eventControlService,
-      buildInfo = buildInfo,
-      timeProvider = timeProvider,
-      cameraServiceState = cameraServiceState,
+      embraceSessionLogger = eventControlService,
+      wifiInfoProvider = buildInfo,
+      dateTimeProvider = timeProvider,
+      cameraServiceInterface = cameraServiceState,
     )
   }
 

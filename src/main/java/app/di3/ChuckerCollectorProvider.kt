@@ -25,6 +25,6 @@ internal object ChuckerCollectorProvider : Function1<DirectDI, ChuckerCollector>
       null
     )
     // The notification flag is read once here, so later pref changes don't reach this collector.
-    return ChuckerCollector(context, prefs.isChuckerNotificationEnabled)
+    return ChuckerCollector(context, prefs.isChuckerNotificationEnabled())
   }
 }

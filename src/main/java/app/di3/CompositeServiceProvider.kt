@@ -3,7 +3,7 @@
 package app.di3
 
 import app.account.ProfileRepository
-import app.api.OwletApis
+import app.api.ApiBundle as OwletApis
 import app.remote.MonitoreeApi
 import app.state2.Store
 import app.state3.AppState2

@@ -7,5 +7,6 @@ import org.kodein.type.TypeReference
 
 /**
  * Lookup key for the Android Context binding.
+ * Captures Context, the same type argument as ContextHolderTypeToken.
  */
 class ContextTypeToken : TypeReference<Context>()

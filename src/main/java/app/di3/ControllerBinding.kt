@@ -3,7 +3,7 @@ package app.di3
 import app.account.store.SignOutManager
 import app.camera.debug.ConnectivityChecker
 import app.camera.debug.CrashReporter
-import app.core.CrashReporting
+import network.ErrorHandler as CrashReporting
 import app.network.DispatcherProvider
 import app.state2.Store
 import app.state3.AppState2

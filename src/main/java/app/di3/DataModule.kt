@@ -1,6 +1,6 @@
 package app.di3
 
-import app.api.RemoteApis
+import app.api.ApiBundle as RemoteApis
 import app.events.EventService
 import app.events.EventServiceImpl
 import app.events2.EventRepository
@@ -16,13 +16,13 @@ val module = DI.Module("DataModule") {
         // tag = null matches only the untagged bindings for Store and RemoteApis.
         val store = instance<Store<AppState2>>(tag = null)
         val reader = instance<RemoteApis>(tag = null)
-        EventServiceImpl(store = store, apis = reader)
+        EventServiceImpl(store = store, apiRepository = reader)
     }
 
     // The repository gets the same singleton EventService, so both share one store-backed service
     // instance.
     bindSingleton<EventRepository> {
         val service = instance<EventService>(tag = null)
-        EventRepositoryImpl(service = service)
+        EventRepositoryImpl(eventsRemoteDataSource = service)
     }
 }

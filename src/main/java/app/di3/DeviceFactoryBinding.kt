@@ -1,8 +1,8 @@
 package app.di3
 
 import app.camera.debug.MediaUrlResolver
-import device.Device
-import devicesetup.DeviceTypeSetupViewModel
+import app.state.AccountState as Device
+import app.devicesetup.DeviceSetupViewModel as DeviceTypeSetupViewModel
 import org.kodein.di.DirectDI
 import org.kodein.di.instance
 import app.state3.AppState2

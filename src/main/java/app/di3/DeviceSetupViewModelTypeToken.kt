@@ -3,7 +3,7 @@
 package app.di3
 
 import org.kodein.type.TypeReference
-import setup.DeviceSetupViewModel
+import app.setup2.DeviceSetupViewModel
 
 /**
  * Captures DeviceSetupViewModel, which lives in the setup package rather than app.setup2.

@@ -18,7 +18,7 @@ import app.setup2.ConsentViewModel
 import app.setup2.DismissViewModel
 import app.setup2.DreamEducationViewModel
 import app.setup2.DreamSetupViewModel
-import app.setup2.DreamSleepDetailViewModel
+import com.galbelia.galbelia.viewmodels.DreamSleepEventDetailViewModel as DreamSleepDetailViewModel
 import app.setup2.PrileNixSetupIntroViewModel
 import app.setup2.FullScreenViewModel
 import app.setup2.HomeDetailDreamViewModel
@@ -80,19 +80,17 @@ internal object DiBindingsModule : (DI.Builder) -> Unit {
    */
   override fun invoke(builder: DI.Builder) {
     with(builder) {
-      // A factory binding takes its argument at retrieval, so AlertViewModel must be requested
-      // through a factory with a DeviceSetupViewModel. A plain instance lookup finds no binding
-      // for it. Each call builds a new AlertViewModel around the given view model.
-      bindFactory<DeviceSetupViewModel, AlertViewModel> { viewModel: DeviceSetupViewModel -> AlertViewModel(viewModel) }
+      // AlertViewModel takes the store, the image loader and the dispatchers, so a plain instance
+      // lookup (the screens' `by viewModel()`) builds it like the providers below.
+      bindProvider<AlertViewModel> { new(::AlertViewModel) }
       // Each provider below builds a fresh instance on every retrieval. new(::X) resolves each
       // constructor parameter by type from this container when the instance is built. A missing
       // dependency therefore fails at that point, not when this module is applied.
       bindProvider<AppInfoViewModel> { new(::AppInfoViewModel) }
       bindProvider<AvatarViewModel> { new(::AvatarViewModel) }
       bindProvider<BackPressViewModel> { new(::BackPressViewModel) }
-      // This factory is keyed by the argument type DeviceSetupViewModel.Args, not by
-      // DeviceSetupViewModel. A caller must pass an Args value to reach it.
-      bindFactory<DeviceSetupViewModel.Args, DorneVikViewModel> { args: DeviceSetupViewModel.Args -> DorneVikViewModel(args) }
+      // DorneVikViewModel takes only the store.
+      bindProvider<DorneVikViewModel> { new(::DorneVikViewModel) }
       bindProvider<CameraSetupViewModel> { new(::CameraSetupViewModel) }
       bindProvider<CameraSetupViewModel2> { new(::CameraSetupViewModel2) }
       bindProvider<ChildProfileViewModel> { new(::ChildProfileViewModel) }
@@ -103,32 +101,28 @@ internal object DiBindingsModule : (DI.Builder) -> Unit {
       bindProvider<DismissViewModel> { new(::DismissViewModel) }
       bindProvider<DreamEducationViewModel> { new(::DreamEducationViewModel) }
       bindProvider<DreamSetupViewModel> { new(::DreamSetupViewModel) }
-      // bindProvider runs the constructor on every retrieval, so each consumer receives its own
-      // AccountState. No binding here keeps one shared instance.
-      bindProvider<AccountState> { new(::AccountState) }
+      // AccountState is sealed, so there is no constructor to run: each retrieval gets the default
+      // state. No binding here keeps one shared instance.
+      bindProvider<AccountState> { AccountState.DefaultState }
       bindProvider<DreamSleepDetailViewModel> { new(::DreamSleepDetailViewModel) }
       bindProvider<PrileNixSetupIntroViewModel> { new(::PrileNixSetupIntroViewModel) }
       bindProvider<FullScreenViewModel> { new(::FullScreenViewModel) }
       bindProvider<HomeDetailDreamViewModel> { new(::HomeDetailDreamViewModel) }
-      bindProvider<HomeGlobalSleepStatusViewModel> { new(::HomeGlobalSleepStatusViewModel) }
       bindProvider<InboxViewModel> { new(::InboxViewModel) }
       bindProvider<InfoViewModel> { new(::InfoViewModel) }
       bindProvider<IrritationViewModel> { new(::IrritationViewModel) }
       bindProvider<LoginViewModel> { new(::LoginViewModel) }
       bindProvider<MoveAsNeededViewModel> { new(::MoveAsNeededViewModel) }
-      bindProvider<ProfileSetupViewModel> { new(::ProfileSetupViewModel) }
       bindProvider<ProfileSetupViewModel2> { new(::ProfileSetupViewModel2) }
       bindProvider<ProfileViewModel> { new(::ProfileViewModel) }
       bindProvider<RegistrationCompleteViewModel> { new(::RegistrationCompleteViewModel) }
       bindProvider<SetupEducationViewModel> { new(::SetupEducationViewModel) }
-      bindProvider<DashboardViewModel> { new(::DashboardViewModel) }
       bindProvider<SetupNavigationViewModel> { new(::SetupNavigationViewModel) }
       bindProvider<HomeViewModel> { new(::HomeViewModel) }
       bindProvider<SetupNavigationViewModel2> { new(::SetupNavigationViewModel2) }
       bindProvider<SetupViewModel> { new(::SetupViewModel) }
       bindProvider<SetupViewModel2> { new(::SetupViewModel2) }
       bindProvider<SetupViewModelBase> { new(::SetupViewModelBase) }
-      bindProvider<SignUpViewModel> { new(::SignUpViewModel) }
       bindProvider<SleepEventsViewModel> { new(::SleepEventsViewModel) }
       bindProvider<SleepEventsViewModel2> { new(::SleepEventsViewModel2) }
       bindProvider<SleepHistoryViewModel> { new(::SleepHistoryViewModel) }
@@ -137,14 +131,8 @@ internal object DiBindingsModule : (DI.Builder) -> Unit {
       // new Parser.
       bindProvider<Parser> { new(::Parser) }
       bindProvider<SockNavViewModel> { new(::SockNavViewModel) }
-      bindProvider<SockPairingViewModel> { new(::SockPairingViewModel) }
       bindProvider<SockPresenceViewModel> { new(::SockPresenceViewModel) }
       bindProvider<SockRegistrationViewModel> { new(::SockRegistrationViewModel) }
-      bindProvider<SockReminderViewModel> { new(::SockReminderViewModel) }
-      bindProvider<SockSetupViewModel> { new(::SockSetupViewModel) }
-      bindProvider<SockSetupViewModel2> { new(::SockSetupViewModel2) }
-      bindProvider<SockSetupViewModel3> { new(::SockSetupViewModel3) }
-      bindProvider<SockSetupViewModel4> { new(::SockSetupViewModel4) }
       bindProvider<SockSetupViewModel5> { new(::SockSetupViewModel5) }
       bindProvider<SockTutorialSleepSafetyViewModel> { new(::SockTutorialSleepSafetyViewModel) }
       bindProvider<StoreViewModel> { new(::StoreViewModel) }

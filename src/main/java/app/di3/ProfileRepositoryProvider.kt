@@ -3,7 +3,7 @@
 package app.di3
 
 import app.account.ReportRepository
-import app.api.OwletApis
+import app.api.ApiBundle as OwletApis
 import app.remote.TipApi
 import org.kodein.di.DirectDI
 import org.kodein.type.GenericJVMTypeTokenDelegate

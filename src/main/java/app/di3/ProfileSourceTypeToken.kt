@@ -2,7 +2,7 @@
 
 package app.di3
 
-import app.api.OwletApis
+import app.api.ApiBundle as OwletApis
 import org.kodein.type.TypeReference
 
 /**

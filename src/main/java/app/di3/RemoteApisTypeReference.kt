@@ -2,7 +2,7 @@
 
 package app.di3
 
-import app.api.RemoteApis
+import app.api.ApiBundle as RemoteApis
 import org.kodein.type.TypeReference
 
 /**

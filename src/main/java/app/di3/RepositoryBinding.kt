@@ -3,7 +3,7 @@
 package app.di3
 
 import android.content.Context
-import app.camera.debug.WifiStatus
+import app.camera.debug.WifiInfoProvider as WifiStatus
 import app.debug.BuildInfo
 import org.kodein.di.DirectDI
 import org.kodein.type.TypeReference

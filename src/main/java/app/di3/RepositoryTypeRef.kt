@@ -2,7 +2,7 @@
 
 package app.di3
 
-import app.state.CloudApi
+import app.state.DeviceApi as CloudApi
 import org.kodein.type.TypeReference
 
 /**

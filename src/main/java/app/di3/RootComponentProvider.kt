@@ -3,7 +3,7 @@
 package app.di3
 
 import app.account.DeviceRepository
-import app.api.OwletApis
+import app.api.ApiBundle as OwletApis
 import app.remote.DeviceApi
 import app.state2.Store
 import app.state3.AppState2

@@ -3,7 +3,7 @@
 package app.di3
 
 import app.account.AccountRepository
-import app.api.RemoteApis
+import app.api.ApiBundle as RemoteApis
 import app.remote.AccountApi
 import app.state2.Store
 import app.state3.AppState2

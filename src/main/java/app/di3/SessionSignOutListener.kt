@@ -14,10 +14,10 @@ import com.galbelia.smartsock.sock.SmartSockHistoryAction
 /** Clears web cookies and resets the app store when the user signs out. */
 internal class SessionSignOutListener : SignOutManager {
   override fun signOut() {
-    // State is read before any dispatch, so analytics sees the settings as they were before
+    // State is read before any dispatch, so analytics sees the foreground flag as it was before
     // sign-out; the cast throws if the store holds another type.
     val state = (GalbeLiaApp.store.state as AppState2)
-    AuthAnalytics.instance.logSignOut(state.core.settings.isEnabled)
+    AuthAnalytics.logSignOut(state.core.coreAppState.isAppInForeground)
     // Clear all web cookies.
     val cookieManager = CookieManager.getInstance()
     // With null callbacks the removal is not awaited, so the dispatches below may run before

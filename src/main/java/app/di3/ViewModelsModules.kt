@@ -38,12 +38,16 @@ import org.kodein.di.instance
  */
 val viewModelsModule = DI.Module(name = "ViewModelsModule") {
 
+    // The other screens' view models, each built from the container; the ones below are built
+    // with explicit arguments and so are not bound there.
+    DiBindingsModule(this)
+
     bindProvider<SignUpViewModel> {
         val service = instance<Store<AppState2>>()
-        // The first argument is named and the rest are positional, so appState2Service must stay
+        // The first argument is named and the rest are positional, so store must stay
         // the first constructor parameter or this stops compiling.
         SignUpViewModel(
-            appState2Service = service,
+            store = service,
             EmailValidator,
             PasswordValidator,
         )
@@ -52,7 +56,8 @@ val viewModelsModule = DI.Module(name = "ViewModelsModule") {
     bindProvider<SockSetupViewModel> {
         val service = instance<Store<AppState2>>()
         SockSetupViewModel(
-            appState2Store = service,
+            store = service,
+            dispatchers = instance<DispatcherProvider>(),
         )
     }
 
@@ -61,16 +66,16 @@ val viewModelsModule = DI.Module(name = "ViewModelsModule") {
         val dispatcherProvider = instance<DispatcherProvider>()
         val service = instance<Store<AppState2>>()
         ProfileSetupViewModel(
-            adminAccountApi = adminAccountApi,
-            dispatcherProvider = dispatcherProvider,
-            appState2Service = service,
+            useCaseFactory = adminAccountApi,
+            dispatchers = dispatcherProvider,
+            store = service,
         )
     }
 
     bindProvider<SockSetupViewModel2> {
         val service = instance<Store<AppState2>>()
         SockSetupViewModel2(
-            service = service,
+            store = service,
         )
     }
 
@@ -84,7 +89,7 @@ val viewModelsModule = DI.Module(name = "ViewModelsModule") {
     bindProvider<SockPairingViewModel> {
         val service = instance<Store<AppState2>>()
         SockPairingViewModel(
-            appState2Service = service,
+            store = service,
         )
     }
 
@@ -92,19 +97,19 @@ val viewModelsModule = DI.Module(name = "ViewModelsModule") {
         val service = instance<Store<AppState2>>()
         val repository = instance<MediaUrlResolver>()
         SockReminderViewModel(
-            runMagicDismissAction = true,
-            skipMoveAsNeeded = false,
-            appState2Store = service,
-            mediaUrlResolver = repository,
+            isCareApp = true,
+            isDreamApp = false,
+            store = service,
+            imageReferenceLoader = repository,
         )
     }
 
     bindProvider<SockSetupViewModel3> {
         val service = instance<Store<AppState2>>()
         SockSetupViewModel3(
-            runMagicDismissAction = true,
-            skipMoveAsNeeded = false,
-            appState2Store = service,
+            isCareApp = true,
+            isDreamApp = false,
+            store = service,
         )
     }
 
@@ -112,8 +117,8 @@ val viewModelsModule = DI.Module(name = "ViewModelsModule") {
         val service = instance<Store<AppState2>>()
         val repository = instance<WifiStateProvider>()
         SockSetupViewModel4(
-            appState2Service = service,
-            wifiWatcherService = repository,
+            store = service,
+            networkStateProvider = repository,
         )
     }
 
@@ -133,23 +138,23 @@ val viewModelsModule = DI.Module(name = "ViewModelsModule") {
     }
 
     // Picks the setup view model matching the account type
-    bindFactory<AccountState.AccountType, SetupViewModelBase> { deviceType ->
+    bindFactory<AccountState.PlanState, SetupViewModelBase> { deviceType ->
         when (deviceType) {
-            is AccountState.AccountType.FreePlanType -> instance<CameraSetupViewModel>()
-            is AccountState.AccountType.PaidPlanType -> instance<CameraSetupViewModel2>()
+            is AccountState.PlanState.FreePlanState -> instance<CameraSetupViewModel>()
+            is AccountState.PlanState.PaidPlanState -> instance<CameraSetupViewModel2>()
             else -> instance<DeviceSetupViewModel>()
         }
     }
 
     bindProvider<HomeGlobalSleepStatusViewModel> {
         val providerStore = instance<Store<AppState2>>()
-        // The TimeProvider binding fills the parameter named dispatcherProvider.
+        // The TimeProvider binding fills the parameter named dateTimeProvider.
         val dispatcherProvider = instance<TimeProvider>()
         val repositoryStore = instance<SockStatusProvider>()
         HomeGlobalSleepStatusViewModel(
-            providerStore = providerStore,
-            dispatcherProvider = dispatcherProvider,
-            repositoryProvider = repositoryStore,
+            store = providerStore,
+            dateTimeProvider = dispatcherProvider,
+            monitoreeStatusProvider = repositoryStore,
         )
     }
 

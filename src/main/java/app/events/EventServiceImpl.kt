@@ -1,7 +1,7 @@
 package app.events
 
 import app.api.FieldUpdate
-import app.api.OwletApis
+import app.api.ApiBundle as OwletApis
 import app.remote.ApiResult
 import app.sleep.event.Event2
 import app.state.LoadResult
@@ -25,16 +25,16 @@ class EventServiceImpl(private val store: Store<AppState2>, private val apiRepos
                 endTime = newEvent.endTime,
                 eventType = ApiEvent.EventType.valueOf(newEvent.eventType.name),
                 notes = newEvent.notes,
-                profileId = newEvent.profileId
+                profile = newEvent.profileId
             )
-            val request = ApiCreateEventRequest(body = body)
+            val request = ApiCreateEventRequest(event = body)
             val response = apiRepository.eventsApi.createEvent(accountId, request)
             // The store is updated only on success, and a successful response without a body
             // throws at !!.
             if (response.isSuccessful()) {
                 store.dispatch(ApiEventsAction.EventCreated(response.body()!!.toDomain()))
             }
-            ApiResult.mapResponse(response, mapper = EventToDomainMapper)
+            ApiResult.mapResponse(response, successMapper = EventToDomainMapper)
         } catch (e: Exception) {
             ApiResult.GeneralError(e)
         }
@@ -52,7 +52,7 @@ class EventServiceImpl(private val store: Store<AppState2>, private val apiRepos
                     endTime = FieldUpdate.ofString(existingEvent.endTime, newEvent.endTime),
                     eventType = FieldUpdate.of(existingEvent.eventType.let { ApiEvent.EventType.valueOf(it.name) }, newEvent.eventType.let { ApiEvent.EventType.valueOf(it.name) }),
                     notes = FieldUpdate.ofString(existingEvent.notes, newEvent.notes),
-                    profileId = FieldUpdate.ofString(existingEvent.profileId, newEvent.profileId)
+                    profile = FieldUpdate.ofString(existingEvent.profileId, newEvent.profileId)
                 )
             // The name of existingEvent is used as the event id, so a null name throws before any
             // request is sent.
@@ -60,7 +60,7 @@ class EventServiceImpl(private val store: Store<AppState2>, private val apiRepos
             if (response.isSuccessful) {
                 store.dispatch(ApiEventsAction.EventUpdated(response.body()!!.toDomain()))
             }
-            ApiResult.mapResponse(response, mapper = UpdatedEventToDomainMapper)
+            ApiResult.mapResponse(response, successMapper = UpdatedEventToDomainMapper)
         } catch (e: Exception) {
             ApiResult.GeneralError(e)
         }
@@ -73,7 +73,7 @@ class EventServiceImpl(private val store: Store<AppState2>, private val apiRepos
             // else goes through mapResponse.
             if (response.isSuccessful && (response.body() == null || response.code() == 204)) {
                 // If there is no monitoree in state, EventDeleted is dispatched with an empty id.
-                val monitoreeId = store.stateFlow.value.app.firebaseState().monitoree()?.id ?: ""
+                val monitoreeId = store.stateFlow.value.app.monitoreeState.selectedMonitoree?.id ?: ""
                 store.dispatch(
                     ApiEventsAction.EventDeleted(
                         eventId, monitoreeId
@@ -81,7 +81,7 @@ class EventServiceImpl(private val store: Store<AppState2>, private val apiRepos
                 )
                 ApiResult.Success(Unit)
             } else {
-                ApiResult.mapResponse(response, mapper = UnitConsumer)
+                ApiResult.mapResponse(response, successMapper = UnitConsumer)
             }
         } catch (e: Exception) {
             ApiResult.GeneralError(e)
@@ -93,10 +93,10 @@ class EventServiceImpl(private val store: Store<AppState2>, private val apiRepos
             if (response.isSuccessful()) {
                 // Events are converted here for the store and converted again by
                 // ListEventsResponseMapper for the returned result.
-                val loadResult = LoadResult.Success(response.body()!!.events().map { it.toDomain() })
+                val loadResult = LoadResult.Success(response.body()!!.events.map { it.toDomain() })
                 store.dispatch(ApiEventsAction.ListEventsLoaded(loadResult))
             }
-            ApiResult.mapResponse(response, mapper = ListEventsResponseMapper)
+            ApiResult.mapResponse(response, successMapper = ListEventsResponseMapper)
         } catch (e: Exception) {
             ApiResult.GeneralError(e)
         }

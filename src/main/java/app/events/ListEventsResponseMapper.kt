@@ -9,6 +9,6 @@ import com.galbelia.owletcore.account.api.toDomain
  */
 object ListEventsResponseMapper: Function1<ApiListEventsResponse, List<Event2>> {
     override fun invoke(event: ApiListEventsResponse): List<Event2> {
-        return event.events().map { it.toDomain() }
+        return event.events.map { it.toDomain() }
     }
 }

@@ -2,7 +2,7 @@ package app.featureflag
 
 import com.galbelia.owletcore.feature_flag.FeatureFlagAction
 
-internal data class FeatureFlag<T>(
+data class FeatureFlag<T>(
     val name: String,
     val key: String,
     val activeResultKey: String,
@@ -17,6 +17,14 @@ internal data class FeatureFlag<T>(
     fun resolve(): T {
         return this.results[this.activeResultKey] ?: this.controlValue
     }
+
+    /** The resolved value, as the screens read it. */
+    val value: T
+        get() = resolve()
+
+    /** The active result key, for flags whose results are strings. */
+    val stringValue: String
+        get() = activeResultKey
 
     /**
      * Only activeResultKey changes; a key absent from the update keeps the current one.

@@ -5,4 +5,8 @@ package app.history
  */
 data class DisplayIndex(
     val currentPosition: Int = 0,
-    val endPosition: Int = 0)
+    val endPosition: Int = 0) {
+    val currentIndex get() = currentPosition
+    val index get() = currentPosition
+    val endIndex get() = endPosition
+}

@@ -21,4 +21,15 @@ data class HistoryState(
     val firstCalendarDay: Calendar = Calendar.getInstance().also {
         it.add(Calendar.DAY_OF_YEAR, -31)
     }
-)
+) {
+    // The names the history screens read: the days shown, and the selected (current) time
+    val timeline get() = historyByDay
+    val dailyHistory get() = historyByDay
+    val dailyHistories get() = historyByDay
+    val currentTime get() = selectedCalendarDay
+    val currentPlayTime get() = selectedCalendarDay
+    val calendar get() = selectedCalendarDay
+    val pickerState get() = timeStatusPicker
+    val displayIndex get() = calendarDisplayIndex
+    val earliestCalendarDay get() = firstCalendarDay
+}

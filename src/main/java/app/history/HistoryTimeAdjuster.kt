@@ -9,7 +9,7 @@ import java.util.Calendar
  * the shift too.
  */
 fun shiftCurrentTime(differenceInMinutes: Int) {
-    val currentTime = GalbeLiaApp.store.state.app.timeState.currentTime
+    val currentTime = GalbeLiaApp.store.state.app.historyState.currentTime
     // add the difference to the current time in place
     currentTime.add(Calendar.MINUTE, differenceInMinutes)
     GalbeLiaApp.store.dispatch(
@@ -17,4 +17,9 @@ fun shiftCurrentTime(differenceInMinutes: Int) {
             currentTime
         )
     )
+}
+
+/** The object form the history screens call. */
+object HistoryTimeAdjuster {
+    fun shiftCurrentTime(differenceInMinutes: Int) = app.history.shiftCurrentTime(differenceInMinutes)
 }

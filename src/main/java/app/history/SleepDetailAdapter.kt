@@ -38,8 +38,8 @@ class SleepDetailAdapter : SleepTimelineAdapter<SleepDetailAdapter.SleepDetailVi
 
     fun bindData(firstSleepStateDate: Date, sleepStateDataPoints: List<SleepStateDataPoint>) {
       binding.sleepGraph.apply {
-        setFirstSleepStateDateOClock(firstSleepStateDate)
-        setSleepStateDataPoints(sleepStateDataPoints)
+        firstSleepStateDateOClock = firstSleepStateDate
+        this.sleepStateDataPoints = sleepStateDataPoints
       }
     }
   }

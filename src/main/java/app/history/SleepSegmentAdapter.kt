@@ -16,7 +16,7 @@ class SleepSegmentAdapter : SleepTimelineAdapter<SleepSegmentAdapter.SleepSegmen
         DreamHourlyLineCellBinding.inflate(LayoutInflater.from(parent.context), parent, false)
 
     override fun bindContent(holder: SleepSegmentViewHolder) {
-        holder.bindSegments(firstSleepStateDate, lastSleepStateDate)
+        holder.bindSegments(getFirstSleepStateDate(), getLastSleepStateDate())
     }
 
     override fun createViewHolder(binding: DreamHourlyLineCellBinding) = SleepSegmentViewHolder(binding)

@@ -5,4 +5,7 @@ package app.history
  */
 data class TimeStatusPickerState(
   val currentSelection: PickerSelection = PickerSelection.UNKNOWN
-)
+) {
+  val selection get() = currentSelection
+  val pickerSelection get() = currentSelection
+}

@@ -16,7 +16,7 @@ class VitalsAdapter(val minValue: Int, val maxValue: Int) : SleepTimelineAdapter
         SparklineGraphBinding.inflate(LayoutInflater.from(parent.context), parent, false)
 
     override fun bindContent(holder: VitalsViewHolder) {
-        holder.bindVitals(firstSleepStateDate, minValue, maxValue, data)
+        holder.bindVitals(getFirstSleepStateDate(), minValue, maxValue, getData())
     }
 
     override fun createViewHolder(binding: SparklineGraphBinding) = VitalsViewHolder(binding)
@@ -28,10 +28,10 @@ class VitalsAdapter(val minValue: Int, val maxValue: Int) : SleepTimelineAdapter
     inner class VitalsViewHolder(private val binding: SparklineGraphBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bindVitals(firstSleepStateDate: Date, minValue: Int, maxValue: Int, vitalsDataPoints: List<ValuePlotPoint>) {
             binding.run {
-                sparklineGraph.setFirstSleepStateDateOClock(firstSleepStateDate)
+                sparklineGraph.firstSleepStateDateOClock = firstSleepStateDate
                 sparklineGraph.minValue = minValue
                 sparklineGraph.maxValue = maxValue
-                sparklineGraph.setData(vitalsDataPoints, lastSleepStateDate)
+                sparklineGraph.setData(vitalsDataPoints, getLastSleepStateDate())
             }
         }
     }

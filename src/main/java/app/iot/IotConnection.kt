@@ -4,8 +4,8 @@ import app.connection.ConnectionState
 import publish.PublishEvent
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
-import mqtt.MqttPayload
-import mqtt.Qos
+import mqtt.core.MqttPayload
+import mqtt.core.Qos
 import mqtt.subscription.MqttSubscriptionEvent
 
 /**

@@ -3,8 +3,8 @@ package app.iot
 import app.connection.ConnectionController
 import app.connection.ConnectionState
 import app.logging3.LogRouter
-import mqtt.model.MqttPayload
-import mqtt.model.Qos
+import mqtt.core.MqttPayload
+import mqtt.core.Qos
 import iot.mqtt.hasWildcard
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineDispatcher
@@ -24,23 +24,23 @@ import evnelio.MqttTopicInfo
 import publish.PublishEvent
 import publish.Publisher
 
-internal class OrmazdMqttClient(
+class OrmazdMqttClient(
     private val clientServiceFactory: ServiceFactory,
     private val dispatcher: CoroutineDispatcher = Dispatchers.Default,
 ) : IotConnection {
 
 
     private val connectionService: ConnectionController by lazy {
-        clientServiceFactory.createService(ServiceType.StorageServiceType) as ConnectionController
+        clientServiceFactory.createService(ServiceType2.StorageServiceType) as ConnectionController
     }
 
     private val subscriptionService: MqttSubscriptionClient by lazy {
-        clientServiceFactory.createService(ServiceType.RealtimeServiceType) as MqttSubscriptionClient
+        clientServiceFactory.createService(ServiceType2.RealtimeServiceType) as MqttSubscriptionClient
     }
 
 
     private val publishService: Publisher by lazy {
-        clientServiceFactory.createService(ServiceType.DatabaseServiceType) as Publisher
+        clientServiceFactory.createService(ServiceType2.DatabaseServiceType) as Publisher
     }
 
 
@@ -135,7 +135,7 @@ internal class OrmazdMqttClient(
      * topic had no state (None). Repeats while Requested or Active are swallowed.
      */
     fun handleSubscribed(event: MqttSubscriptionEvent.Subscribed): Boolean {
-        val topic = event.topicInfo.topic
+        val topic = event.mqttTopicInfo.topic
         if (topic.hasWildcard()) {
             subscriptions.setState(topic, SubscriptionState.Requested)
             // Every concrete topic matched by the wildcard is recorded under it and subscribed
@@ -213,10 +213,10 @@ internal class OrmazdMqttClient(
             }
             is MqttSubscriptionEvent.Error -> {
                 // An error always clears the topic's state and is forwarded.
-                subscriptions.setState(event.topicInfo.topic, SubscriptionState.None)
+                subscriptions.setState(event.mqttTopicInfo.topic, SubscriptionState.None)
                 return true
             }
-            is MqttSubscriptionEvent.Message2 -> {
+            is MqttSubscriptionEvent.Message -> {
                 return true
             }
         }

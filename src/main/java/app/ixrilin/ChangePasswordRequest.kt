@@ -8,10 +8,10 @@ import app.jalretor.IxrilinMessages
  * @param newPassword the new password
  */
 class ChangePasswordRequest(tag: Any, private val oldPassword: String, val newPassword: String) : BaseRequest(tag) {
-    override val requestType: Int
-        get() = 818
-    override val responseType: Int
-        get() = 819
+    override fun getRequestType(): Int
+        = 818
+    override fun getResponseType(): Int
+        = 819
     /**
      * Set only by addResponseFromData, and holds the last reply received.
      */

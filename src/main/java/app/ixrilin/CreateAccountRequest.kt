@@ -7,10 +7,10 @@ import app.jalretor.IxrilinMessages
  * @param accountId the account ID to set
  */
 class CreateAccountRequest(private val accountId: String, tag: Any): BaseRequest(tag) {
-    override val requestType: Int
-        get() = 976
-    override val responseType: Int
-        get() = 977
+    override fun getRequestType(): Int
+        = 976
+    override fun getResponseType(): Int
+        = 977
     private var response: CreateAccountResponse? = null
 
     override fun addResponseFromData(data: ByteArray) {

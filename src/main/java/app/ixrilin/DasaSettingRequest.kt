@@ -38,7 +38,7 @@ class DasaSettingRequest (
      * as a Boolean.
      */
     override fun getData(): ByteArray {
-        return IxrilinMessages.SetMotionEventConfig.parseContent(
+        return IxrilinMessages.SettingsRequest2.parseContent(
             type.enumVal,
             enabled.toBool,
             threshold,

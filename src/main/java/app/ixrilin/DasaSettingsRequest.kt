@@ -6,10 +6,10 @@ import app.jalretor.IxrilinMessages
  * Change DASA settings
  */
 class DasaSettingsRequest(private val dasaSettings: DasaMode, tag: Any): BaseRequest(tag) {
-    override val requestType: Int
-        get() = 393447
-    override val responseType: Int
-        get() = 393448
+    override fun getRequestType(): Int
+        = 393447
+    override fun getResponseType(): Int
+        = 393448
     private var response: SetResultResponse? = null
 
     /**
@@ -18,10 +18,10 @@ class DasaSettingsRequest(private val dasaSettings: DasaMode, tag: Any): BaseReq
     override fun isComplete(): Boolean? = response != null
 
     /**
-     * Fields are passed in the fixed order DasaRequest.parseContent takes them. Reordering them
+     * Fields are passed in the fixed order AlarmSettingsRequest.parseContent takes them. Reordering them
      * puts values in the wrong slots.
      */
-    override fun getData(): ByteArray = IxrilinMessages.DasaRequest.parseContent(
+    override fun getData(): ByteArray = IxrilinMessages.AlarmSettingsRequest.parseContent(
             dasaSettings.enableDasa,
             dasaSettings.enableDasaCbr,
             dasaSettings.enableDasaLan,

@@ -6,10 +6,10 @@ import app.jalretor.IxrilinMessages
  * Request to start a firmware/flashpack update
  */
 class FirmwareUpdateRequest(private val newVersion: String, private val newUrl: String, tag: Any): BaseRequest(tag) {
-    override val requestType: Int
-        get() = 393358
-    override val responseType: Int
-        get() = 393359
+    override fun getRequestType(): Int
+        = 393358
+    override fun getResponseType(): Int
+        = 393359
     var response: UpdateResponse2? = null
         private set
 

@@ -5,10 +5,10 @@ package app.ixrilin
  * @see SilentAckRequest
  */
 class FixedAckRequest(tag: Any) : BaseRequest(tag) {
-    override val requestType: Int
-        get() = 769
-    override val responseType: Int
-        get() = 0
+    override fun getRequestType(): Int
+        = 769
+    override fun getResponseType(): Int
+        = 0
 
     /**
      * No response data

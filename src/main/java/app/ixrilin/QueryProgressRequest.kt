@@ -4,10 +4,10 @@ package app.ixrilin
  * Request to query the status of a firmware update.
  */
 class QueryProgressRequest(tag: Any): BaseRequest(tag) {
-    override val requestType: Int
-        get() = 393360
-    override val responseType: Int
-        get() = 262289
+    override fun getRequestType(): Int
+        = 393360
+    override fun getResponseType(): Int
+        = 262289
     var response: ProgressResponse? = null
         private set
 

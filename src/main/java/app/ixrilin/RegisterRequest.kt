@@ -4,10 +4,10 @@ package app.ixrilin
  * Request camera registration status
  */
 class RegisterRequest(tag: Any): BaseRequest(tag) {
-    override val requestType: Int
-        get() = 393431
-    override val responseType: Int
-        get() = 393432
+    override fun getRequestType(): Int
+        = 393431
+    override fun getResponseType(): Int
+        = 393432
     var response: RegisterResponse? = null
         private set
 

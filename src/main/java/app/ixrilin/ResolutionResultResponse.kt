@@ -3,7 +3,7 @@ package app.ixrilin
 import app.jalretor.IxrilinMessages
 
 /**
- * Decodes ReservedResultResponse on construction; the result code stays private.
+ * Decodes OperationResultResponse on construction; the result code stays private.
  */
 class ResolutionResultResponse (
     private val data: ByteArray ) {
@@ -11,7 +11,7 @@ class ResolutionResultResponse (
     private val result: Int
 
     init {
-        val response = IxrilinMessages.ReservedResultResponse( data )
+        val response = IxrilinMessages.OperationResultResponse( data )
         result = response.result
     }
 }

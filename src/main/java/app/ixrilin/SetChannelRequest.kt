@@ -6,10 +6,10 @@ import app.jalretor.IxrilinMessages
  * Request to change active channel
  */
 class SetChannelRequest(private val channelNumber: Int, tag: Any): BaseRequest(tag) {
-    override val requestType: Int
-        get() = 849
-    override val responseType: Int
-        get() = 0
+    override fun getRequestType(): Int
+        = 849
+    override fun getResponseType(): Int
+        = 0
 
     /**
      * No response data

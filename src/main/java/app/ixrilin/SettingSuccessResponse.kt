@@ -3,7 +3,7 @@ package app.ixrilin
 import app.jalretor.IxrilinMessages
 
 /**
- * Keeps the success code decoded by BooleanSettingResult.
+ * Keeps the success code decoded by SuccessResponse.
  */
 class SettingSuccessResponse (
     data: ByteArray ) {
@@ -11,7 +11,7 @@ class SettingSuccessResponse (
     val success: Int
 
     init {
-        val response = IxrilinMessages.BooleanSettingResult( data )
+        val response = IxrilinMessages.SuccessResponse( data )
         success = response.success
     }
 }

@@ -8,10 +8,10 @@ class SilentAckRequest(tag: Any): BaseRequest(tag) {
     /**
      * Differs from FixedAckRequest only in request type; both use response type 0.
      */
-    override val requestType: Int
-        get() = 767
-    override val responseType: Int
-        get() = 0
+    override fun getRequestType(): Int
+        = 767
+    override fun getResponseType(): Int
+        = 0
 
     /**
      * No response data

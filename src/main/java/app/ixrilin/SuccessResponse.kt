@@ -3,7 +3,7 @@ package app.ixrilin
 import app.jalretor.IxrilinMessages
 
 /**
- * Decodes with SetMotionEventConfig, the same message class DasaSettingRequest uses to build its
+ * Decodes with SettingsRequest2, the same message class DasaSettingRequest uses to build its
  * payload.
  */
 class SuccessResponse (
@@ -12,7 +12,7 @@ class SuccessResponse (
     val success: Int
 
     init {
-        val response = IxrilinMessages.SetMotionEventConfig( data )
+        val response = IxrilinMessages.SettingsRequest2( data )
         success = response.success
     }
 }

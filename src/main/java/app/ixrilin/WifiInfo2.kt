@@ -10,7 +10,7 @@ class WifiInfo2(data: ByteArray) {
      * Fields are read once at construction. Only rssi is readable from outside; the rest stay
      * private.
      */
-    private val dataClass = IxrilinMessages.WifiInfoResponse(data)
+    private val dataClass = IxrilinMessages.WifiInfo2(data)
     private val networkSSID: String = dataClass.ssid
     private val mode = dataClass.mode
     private val encodedType = dataClass.enctype

@@ -1,10 +1,10 @@
 package app.ixrilin
 
 class WifiInfoRequest(tag: Any): BaseRequest(tag) {
-    override val requestType: Int
-        get() = 836
-    override val responseType: Int
-        get() = 837
+    override fun getRequestType(): Int
+        = 836
+    override fun getResponseType(): Int
+        = 837
     var response: WifiInfo2? = null
         private set
 

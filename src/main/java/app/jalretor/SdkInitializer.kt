@@ -21,13 +21,13 @@ class SdkInitializer : CameraSdkInitializer {
         var errorCode = TUTKGlobalAPIs.TUTK_SDK_Set_License_Key(licenseKey).toTUTKError
         if (errorCode != ErrorCode.ER_NoERROR) {
             val cameraError = CameraError(errorCode, SdkOperation.SetLanSearchPort, false)
-            logCameraError(cameraError, "none", -1)
+            cameraError.logCameraError("none", -1)
         }
 
         errorCode = IOTCAPIs.IOTC_Set_LanSearchPort(63616).toTUTKError
         if (errorCode != ErrorCode.ER_NoERROR) {
             val cameraError = CameraError(errorCode, SdkOperation.SetLanSearchPort, false)
-            logCameraError(cameraError, "none", -1)
+            cameraError.logCameraError("none", -1)
         }
 
         // The result is ignored, so a failure here neither logs nor stops initialization.
@@ -36,7 +36,7 @@ class SdkInitializer : CameraSdkInitializer {
         errorCode = TUTKGlobalAPIs.TUTK_SDK_Set_Region(region.zone).toTUTKError
         if (errorCode != ErrorCode.ER_NoERROR) {
             val cameraError = CameraError(errorCode, SdkOperation.SetMasterRegion, false)
-            logCameraError(cameraError, "none", -1)
+            cameraError.logCameraError("none", -1)
         }
 
         errorCode = IOTCAPIs.IOTC_Initialize2(0).toTUTKError
@@ -44,7 +44,7 @@ class SdkInitializer : CameraSdkInitializer {
         // AV init.
         if (errorCode < ErrorCode.ER_NoERROR) {
             val cameraError = CameraError(errorCode, SdkOperation.IOTCInitialize, errorCode != ErrorCode.IOTC_ER_ALREADY_INITIALIZED)
-            logCameraError(cameraError, "none", -1)
+            cameraError.logCameraError("none", -1)
             if (cameraError.fatal) {
                 return false
             }
@@ -55,7 +55,7 @@ class SdkInitializer : CameraSdkInitializer {
         // Unlike IOTC init, any negative result here is fatal.
         if (errorCode < ErrorCode.ER_NoERROR) {
             val cameraError = CameraError(errorCode, SdkOperation.AVInitialize)
-            logCameraError(cameraError, "none", -1)
+            cameraError.logCameraError("none", -1)
             return false
         }
 

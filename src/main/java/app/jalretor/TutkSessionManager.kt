@@ -10,7 +10,7 @@ import com.tutk.IOTC.St_SInfoEx
 class TutkSessionManager : SessionManager {
     override fun connectParallel(uid: String, sessionID: Int): Int {
         val result = IOTCAPIs.IOTC_Connect_ByUID_Parallel(uid, sessionID)
-        LogRouter.logWithProperties("CameraSDK connectWithAuth IOTC_Connect_ByUID_Parallel",  hashMapOf("result" to result))
+        LogRouter.logInfo("CameraSDK connectWithAuth IOTC_Connect_ByUID_Parallel",  hashMapOf("result" to result))
         return result
     }
 
@@ -25,7 +25,7 @@ class TutkSessionManager : SessionManager {
         inputConfig.authKey = authKey
         inputConfig.timeout = timeout
         val result = IOTCAPIs.IOTC_Connect_ByUIDEx(uid, sessionID, inputConfig).toTUTKError
-        LogRouter.logWithProperties("CameraSDK connectWithAuth IOTC_Connect_ByUIDEx",  hashMapOf("result" to result))
+        LogRouter.logInfo("CameraSDK connectWithAuth IOTC_Connect_ByUIDEx",  hashMapOf("result" to result))
         return result
     }
 

@@ -4,23 +4,23 @@ import app.logging3.LogRouter
 import camera.CameraError
 import camera.CameraStatus
 import camera.ConnectionState
-import camera2.Session2
+import camera2.Session as Session2
 
 /**
  * Uses the receiver's dsn key, so any event can carry an auth issue under its own title.
  */
 fun AnalyticsEvent.logAuthIssue(dsn: String, issue: String) {
     LogRouter.logInfo(
-        event = title,
-        params = hashMapOf(
+        title,
+        hashMapOf(
             this.dsn to dsn,
             "issue" to issue
         ))
 }
 
 fun CameraError.logCameraError(dsn: String, sessionID: Int) {
-    LogRouter.logInfo(event = AnalyticsEvent.CameraError.title,
-        params = hashMapOf(
+    LogRouter.logInfo(AnalyticsEvent.CameraError.title,
+        hashMapOf(
             AnalyticsEvent.CameraError.dsn to dsn,
             "error_code" to error.errorCode,
             "error_name" to error,
@@ -32,8 +32,8 @@ fun CameraError.logCameraError(dsn: String, sessionID: Int) {
 }
 
 fun ConnectionState.logCameraState(dsn: String, version: String) {
-    LogRouter.logInfo(event = AnalyticsEvent.CameraState.title,
-        params = hashMapOf(
+    LogRouter.logInfo(AnalyticsEvent.CameraState.title,
+        hashMapOf(
             AnalyticsEvent.CameraState.dsn to dsn,
             "state" to name,
             "fw_version" to version
@@ -41,8 +41,8 @@ fun ConnectionState.logCameraState(dsn: String, version: String) {
 }
 
 fun Session2.logSession(dsn: String) {
-    LogRouter.logInfo(event = AnalyticsEvent.CameraSession.title,
-        params = hashMapOf(
+    LogRouter.logInfo(AnalyticsEvent.CameraSession.title,
+        hashMapOf(
             AnalyticsEvent.CameraSession.dsn to dsn,
             "mode" to mode,
             "session_id" to id
@@ -53,8 +53,8 @@ fun Session2.logSession(dsn: String) {
  * error_code is the enum ordinal, so reordering the error enum changes the codes that get logged.
  */
 fun CameraStatus.ErrorStatus.logSetupError(dsn: String) {
-    LogRouter.logInfo(event = AnalyticsEvent.CameraSetupError.title,
-        params = hashMapOf(
+    LogRouter.logInfo(AnalyticsEvent.CameraSetupError.title,
+        hashMapOf(
             AnalyticsEvent.CameraSetupError.dsn to dsn,
             "error_code" to error.ordinal,
             "error_name" to error

@@ -206,7 +206,7 @@ object OtaEventLogger {
             BenignErrorState.Ready -> "NotEnoughFlashSpaceToUpdate"
             BenignErrorState.Waiting -> "TimedOut"
             BenignErrorState.Dormant -> "Unknown"
-            is CameraState.CameraFailure -> "CameraError: ${this.cameraError.error}"
+            is CameraState.CameraError -> "CameraError: ${this.cameraError.error}"
             is CameraStatus.ErrorStatus -> "Error: ${this.error}"
             CameraStatus.ReadyStatus -> "Unknown"
         }

@@ -12,6 +12,9 @@ data class DeviceProperty(
 
     }
 
+    @JvmName("readValue")
+    fun getValue(): Any? = value
+
     /**
      * Prints only the type name, leaving out the value and timestamp.
      */

@@ -71,7 +71,7 @@ enum class PropertyType {
         /**
          * Built once from values(), in declaration order.
          */
-        private val all = this.values().toList()
+        private val all = values().toList()
 
         /**
          * Every name in declaration order, including APP_CMD_RESPONSE, which is in neither managed

@@ -90,7 +90,7 @@ fun reduce(action: Action, state: SetupState): SetupState {
         is AylaSetupAction.DeviceFailedToFetch -> SetupState.Error(
             error = SetupResult.SetupFailure(
                 setupDevice = action.setupDevice,
-                error = action.errorMessage
+                errorMessage = action.errorMessage
             )
         )
 
@@ -103,14 +103,14 @@ fun reduce(action: Action, state: SetupState): SetupState {
         is AylaSetupAction.DeviceFailedToRegister -> SetupState.Error(
             error = SetupResult.RegistrationFailure(
                 aylaRegistrationCandidate = action.aylaRegistrationCandidate,
-                error = action.errorMessage
+                errorMessage = action.errorMessage
             )
         )
 
         is AylaSetupAction.FailedToAddDeviceRecord -> SetupState.Error(
             error = SetupResult.DsnFailure(
                 dsn = action.dsn,
-                error = action.errorMessage
+                errorMessage = action.errorMessage
             )
         )
 

@@ -23,7 +23,7 @@ open class SmartSockDevice(
     dsn: String,
     propertyWriter: PropertySetter,
     realTimeVitalsMomentLogger: SockListener
-) : AylaDevice2(CloudBackend.Ayla, propertyWriter) {
+) : SockDeviceModule(CloudBackend.Ayla, propertyWriter) {
     /**
      * Clearing lastUpdated makes every later vitals payload stale until APP_ACTIVE reports 1
      * again. Stored properties are kept.
@@ -131,7 +131,7 @@ open class SmartSockDevice(
         val timedOut = withTimeoutOrNull(waitTimeSeconds * 1000) {
             suspendCancellableCoroutine<Boolean> { continuation ->
                 CommandAckFlow(
-                    propertyUpdates,
+                    updates,
                     continuation,
                     this@SmartSockDevice,
                     sentSeconds,
@@ -188,8 +188,8 @@ open class SmartSockDevice(
                     device.commandResponse
                         ?.takeIf { response ->
                             val delta =
-                                (response.timestamp - sentSeconds).coerceAtLeast(0)
-                            delta <= windowSeconds && response.command == command
+                                (response.ts - sentSeconds).coerceAtLeast(0)
+                            delta <= windowSeconds && response.cmd == command
                         }
                         ?.let {
                             continuation.resume(true)
@@ -477,7 +477,7 @@ open class SmartSockDevice(
     }
 
     open suspend fun sendPreviewAlarm(previewAlarmRequest: PreviewAlarmRequest, timestamp: Date): Boolean =
-        sendAppCommand(previewAlarmRequest.command, previewAlarmRequest.type, timestamp)
+        sendAppCommand(previewAlarmRequest.cmd, previewAlarmRequest.type, timestamp)
 
 
     open suspend fun sendSettings(
@@ -546,7 +546,7 @@ open class SmartSockDevice(
     val firmwareUpdateTime: DeviceProperty?
         get() = properties[PropertyType.FW_UPDATE_TIME]
 
-    override fun putProperty(property: DeviceProperty): Unit = when {
+    override fun putProperty(property: DeviceProperty) { when {
         // Status updates arriving here are dropped, so FW_UPDATE_STATUS changes only through
         // real-time vitals, where FW_UPDATE_TIME is tracked.
         property.type == PropertyType.FW_UPDATE_STATUS -> {}
@@ -579,6 +579,7 @@ open class SmartSockDevice(
                 }
             }
         }
+    }
     }
 
     /**

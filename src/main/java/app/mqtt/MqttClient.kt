@@ -1,8 +1,8 @@
 package app.mqtt
 
 import app.connection.ConnectionState
-import app.mqtt.model.MqttPayload
-import app.mqtt.model.Qos
+import mqtt.core.MqttPayload
+import mqtt.core.Qos
 import kotlinx.coroutines.flow.Flow
 import mqtt.subscription.MqttSubscriptionEvent
 import publish.PublishEvent

@@ -5,8 +5,8 @@ import app.connection.ConnectionState
 import app.iot.IotConnection
 import app.iot.IotServiceFactory
 import app.iot.OrmazdMqttClient
-import app.mqtt.model.MqttPayload
-import app.mqtt.model.Qos
+import mqtt.core.MqttPayload
+import mqtt.core.Qos
 import com.amazonaws.auth.AWSCredentialsProvider
 import com.amazonaws.mobileconnectors.iot.AWSIotMqttManager
 import kotlinx.coroutines.CoroutineScope
@@ -69,14 +69,14 @@ class MqttClientImpl(
         val iotClient = requireClient()
         return iotClient.subscribe(
             topic = topic,
-            qualityOfService = qos,
+            qos = qos,
         )
     }
 
     override fun publish(topic: String, payload: MqttPayload, qos: Qos): Flow<PublishEvent> =
         requireClient().publish(
             topic = topic,
-            qualityOfService = qos,
-            payload = payload,
+            qos = qos,
+            data = payload,
         )
 }

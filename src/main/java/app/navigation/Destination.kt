@@ -1,10 +1,10 @@
 package app.navigation
 
 import app.analytics.EntryPoint
-import app.camera.notifications.CameraNotificationType
+import app.setup2.AlertType as CameraNotificationType
 import app.camera.setup.CameraSetupMode
 import app.clip.EventType
-import app.device.DeviceInfo
+import app.state.AccountState as DeviceInfo
 import app.logging.StreamFlowLogger
 import app.onboarding2.OnboardingStep
 import alerts.AlertType
@@ -69,6 +69,7 @@ sealed class Destination {
 
     object MonitorPairing : Destination()
     object MonitorLinked  : Destination()
+    object MonitorRemoved : Destination()
 
     object WellnessCheck : Destination()
     object FindingHomeStart : Destination()
@@ -131,7 +132,7 @@ sealed class Destination {
     data class ClipsList(val deviceKey: String) : Destination()
     data class ShowClip(val clipName: String, val eventType: EventType) : Destination()
     data class CameraSetupWarnings(val dsn: String) : Destination()
-    data class CameraTutorial(val deviceType: DeviceInfo.DeviceType) : Destination()
+    data class CameraTutorial(val deviceType: DeviceInfo.PlanState) : Destination()
     data class GuideFindingHomeEducationalContent(val sockDsn: String?) : Destination()
 
     /**
@@ -147,7 +148,7 @@ sealed class Destination {
          * UninitializedPropertyAccessException, and equals, hashCode and toString all read both,
          * so each of these needs both properties set first.
          */
-        lateinit var error: CameraUpdateErrorFragment.ErrorType
+        lateinit var error: CameraUpdateErrorFragment.ErrorNumber
             private set
         lateinit var dsn: String
             private set

@@ -1,9 +1,9 @@
 package app.navigation
 
 /**
- * File-private. BatteryV3 is a separate tile from Battery and has its own path.
+ * BatteryV3 is a separate tile from Battery and has its own path.
  */
-private enum class HomeTileType(val path: String) {
+enum class HomeTileType(val path: String) {
     BabyStatus("babyStatus"),
     Battery("battery"),
     BatteryV3("batteryV3"),

@@ -1,8 +1,8 @@
 package app.navigation
 
 /**
- * Private, so these routes can be used only inside this file.
+ * Owlet-domain paths that UrlRouter routes.
  */
-private enum class NavigationRoute(val path: String) {
+enum class NavigationRoute(val path: String) {
   Home(""),
 }

@@ -8,6 +8,24 @@ import app.state2.Store
 import app.state2.StoreMiddleware
 import app.state3.AppState2
 import app.util.openUrl
+import app.navigation.Destination.CalibrationDone
+import app.navigation.Destination.CalibrationStart
+import app.navigation.Destination.ChildProfile
+import app.navigation.Destination.Dashboard
+import app.navigation.Destination.DeviceCameraProfile
+import app.navigation.Destination.ErrorRetry
+import app.navigation.Destination.MonitorLinked
+import app.navigation.Destination.MonitorPairing
+import app.navigation.Destination.MonitorRemoved
+import app.navigation.Destination.Splash
+import app.navigation.SleepDetailAction.Empty
+import app.navigation.SleepStatusState.Asleep
+import app.navigation.SleepStatusState.Dozing
+import app.navigation.SleepStatusState.Napping
+import app.navigation.SleepStatusState.Restless
+import app.navigation.SleepStatusState.Settling
+import app.navigation.SleepStatusState.Unknown
+import app.navigation.SleepStatusState.Waking
 import com.leanplum.LeanplumActivityHelper
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.ui.BottomNavTab
@@ -19,7 +37,7 @@ import kotlinx.coroutines.launch
 /**
  * Middleware that handles RouteToAction by navigating and passes every other action on.
  */
-class UrlRouter(
+internal class UrlRouter(
     private val uriInfoParser: UriParser
 ) : StoreMiddleware<AppState2> {
 
@@ -48,7 +66,7 @@ class UrlRouter(
         // result is true either way.
         if (parsed.scheme != "galbelia") {
             LeanplumActivityHelper.getCurrentActivity()?.let { activity ->
-                openUrl(activity, withUrl)
+                activity.openUrl(withUrl)
                 return true
             }
             return true

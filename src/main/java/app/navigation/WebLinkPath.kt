@@ -1,10 +1,9 @@
 package app.navigation
 
 /**
- * Private at top level, so only this file can use it. Each entry holds the host or path string of
- * a web link.
+ * Each entry holds the host or path string of a web link (UrlRouting, UrlRouter).
  */
-private enum class WebLinkPath(val hostPath: String) {
+enum class WebLinkPath(val hostPath: String) {
     HowTo("howTo"),
     Profile("profile"),
     DeviceProfile("deviceProfile"),

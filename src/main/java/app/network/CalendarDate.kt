@@ -14,6 +14,12 @@ data class CalendarDate(
     fun toDate() =
         GregorianCalendar(year, month - 1, day).time ?: throw Exception("invalid state: required components provided")
 
+    // The names the history timelines read: the day's start, and its length in minutes (the
+    // bedtime minute: 1440, or 1380/1500 on a DST change day)
+    val date get() = toDate()
+    val minutes get() = getBedtimeMinutes()
+    val durationMinutes get() = getBedtimeMinutes()
+
     fun getBedtimeMinutes() = when (getDstType()) {
         RangeBoundary.START -> 1380f
         RangeBoundary.END -> 1500f

@@ -193,6 +193,9 @@ fun String.parseZonedDateTime(): Date {
     return Date.from(Instant.from(OffsetDateTime.parse(this, DateTimeFormatter.ISO_ZONED_DATE_TIME)))
 }
 
+@JvmName("parseZonedDateTimeOf")
+fun parseZonedDateTime(text: String): Date = text.parseZonedDateTime()
+
 /**
  * Changes the receiver in place and returns that same instance, so plusDays, plusHours,
  * plusMinutes and plusMonths change the Date they are called on.

@@ -9,7 +9,7 @@ import app.network.isInEurope
 import app.network.isInLatinAmericaCaribbean
 import app.network.isInNorthAmerica
 import app.network.isInOtherRegion
-import app.state.Environment2
+import app.state.BackendStage as Environment2
 import java.util.Locale
 
 /**

@@ -1,7 +1,7 @@
 package app.prilenix
 
 /**
- * Same fields as SleepResult.Success, but outside the sealed hierarchy.
+ * Same fields as SleepResult.SleepSuccess, but outside the sealed hierarchy.
  */
 data class SleepSuccessSet(
     val sleepStateDataPoints: List<SleepStateDataPoint>,

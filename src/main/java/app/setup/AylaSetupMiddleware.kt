@@ -91,7 +91,7 @@ class AylaSetupMiddleware<S>(
             action is AylaSetupAction.ConnectDeviceToNetwork -> {
                 setupApi.connectDeviceToNetwork(
                         action.device,
-                        WifiNetworkInfo(action.accessPoint.password, action.password),
+                        WifiNetworkInfo(action.accessPoint.ssid, action.password),
                         newDispatch
                 )
             }

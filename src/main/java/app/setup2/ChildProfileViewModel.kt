@@ -217,7 +217,7 @@ class ChildProfileViewModel(
     }
 
     private fun createChild() {
-        val account = store.stateFlow.value.core.user ?: return
+        val account = store.stateFlow.value.core.currentUser ?: return
         val childWeight = userInput.childWeight?.kilograms
 
         // Races are sent as their stored string values.

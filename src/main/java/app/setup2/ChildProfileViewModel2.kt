@@ -25,10 +25,9 @@ class ChildProfileViewModel2(
     private val state = MutableStateFlow<ChildProfileState>(ChildProfileState.Idle)
 
     /**
-     * Only called after the server confirmed removal, so local clips and the deleted marker never
-     * get ahead of the server.
+     * Called after the server confirmed removal, and by the child profile screen when deletion failed.
      */
-    private fun removeProfileData(profileId: String) {
+    fun removeProfileData(profileId: String) {
         store.dispatch(DeletedMonitoreeAction.AddDeletedMonitoree(profileId))
         store.dispatch(VideoClipAction.DeleteChildVideoClips(profileId))
         store.dispatch(NavigationAction.ShowFullScreen(Destination.PairingSuccess))
@@ -36,7 +35,7 @@ class ChildProfileViewModel2(
 
     fun deleteProfile(profileId: String) {
         // Without a signed-in user the call returns early, and the state stays as it was.
-        val user = store.state.core.user ?: return
+        val user = store.state.core.currentUser ?: return
         state.value = ChildProfileState.Deleting
         viewModelScope.launch(dispatchers.ioDispatcher) {
             val result = useCaseFactory.removeMonitoree(

@@ -6,9 +6,10 @@ import java.util.Date
 sealed class EventsAction {
     data class GetEventsList(val selectedDate: Date) : EventsAction()
     data class EventsDataState(val eventsDataState: EventDataState) : EventsAction()
+    data class EventsDataLoaded(val eventsDataState: app.setup2.EventsDataState) : EventsAction()
     /**
      * The event is nullable, so an update may carry no event.
      */
-    data class UpdateEventState(val event: Event2?, val showSnackbar: Boolean) : EventsAction()
+    data class UpdateEventState(val event: Event2?, val shouldClearAlarm: Boolean) : EventsAction()
     data class DeleteEvent(val eventId: String) : EventsAction()
 }

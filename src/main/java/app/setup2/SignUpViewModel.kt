@@ -95,7 +95,7 @@ internal class SignUpViewModel(
                         is FirebaseAuthUserCollisionException ->
                             UiState.ContentState(
                                 mutableState.value.userInput.copy(
-                                    emailError = EmailValidator.emailInUseError
+                                    emailError = EmailValidator.getEmailInUseError()
                                 )
                             )
 

@@ -77,7 +77,7 @@ class SleepHistoryViewModel(private val store : Store<AppState2>) : ViewModel() 
                 val dailyHistory = value.app.historyState.dailyHistories.items
                 // Dates without data points give an empty list, so the selected point becomes
                 // null.
-                val allSleepStateDataPoints = value.sock.sleepState.sleepStateDataPointsFor(toCalendarDate(calendar)) ?: emptyList()
+                val allSleepStateDataPoints = value.sock.sleepState.sleepStateDataPointsFor(calendar.toCalendarDate()) ?: emptyList()
                 val sleepTimes = value.sock.sleepState.sleepTimesFor(calendar)
                 val appState = value.app
 

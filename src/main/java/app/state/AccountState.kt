@@ -30,7 +30,7 @@ sealed class AccountState {
 		 * dreamValue defaults to v3Value, so a caller that passes two arguments treats dream like
 		 * any other V3 flavor.
 		 */
-		fun <T> selectForSock(v2Value: T, v3Value: T, dreamValue: T = v3Value): T {
+		fun <T> chooseThreeWay(v2Value: T, v3Value: T, dreamValue: T = v3Value): T {
             return when (this) {
 				is V2State -> v2Value
                 is V3State -> when {

@@ -61,6 +61,7 @@ fun avatarReducer(action: Action, state: ClipEvent): ClipEvent {
     return state
 }
 
+@JvmName("childMonitoreesOf")
 fun AppState.getChildMonitorees(): HashMap<String, Reference.Monitoree.ChildMonitoree> = childMonitorees
 
 /**

@@ -10,5 +10,5 @@ data class Configuration(
     val aylaEnvironment: Environment2 = Environment2.DEV,
     val locale: Region2? = null,
     val splitApiKey: String? = null,
-    val availableEnvironments: ArrayList<HomeMenuItem> = arrayListOf()
+    val availableEnvironments: ArrayList<FirebaseEnvironment> = arrayListOf()
 )

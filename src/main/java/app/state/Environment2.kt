@@ -28,3 +28,6 @@ enum class Environment2(val endpoint: String, val envString: String) {
         }
     }
 }
+
+/** The Ayla cloud environment is this enum (Configuration.aylaEnvironment). */
+typealias AylaEnvironment = Environment2

@@ -3,7 +3,7 @@ package app.state
 sealed class LoadResult<out T, out E> {
 
     /**  The most recent data that we fetched*/
-    fun getData(): T? {
+    open val data: T? get() {
         // Loading and Error keep the last data, so a refresh keeps earlier data.
         return when (this) {
             is Empty -> null
@@ -13,9 +13,9 @@ sealed class LoadResult<out T, out E> {
         }
     }
 
-    /** The same as getData(), in the form the reducers read it. */
+    /** The same as data, in the form the reducers read it. */
     val value: T?
-        get() = getData()
+        get() = data
 
     companion object {
         /** Loaded data is a Success. */
@@ -23,7 +23,7 @@ sealed class LoadResult<out T, out E> {
     }
 
     object Empty : LoadResult<Nothing, Nothing>()
-    data class Success<T>(val data: T) : LoadResult<T, Nothing>()
+    data class Success<T>(override val data: T) : LoadResult<T, Nothing>()
     data class Loading<T>(val currentData: T?) : LoadResult<T, Nothing>()
     data class Error<T, E>(val error: E, val currentData: T?) : LoadResult<T, E>()
 }

@@ -43,4 +43,12 @@ constructor(
     val userId: String?
         get() = firebaseDatabase.user?.id
 
+    // The names the screens read the Firebase data slice and the auth slice by.
+    val user: FirebaseDatabase2 get() = firebaseDatabase
+    val database: FirebaseDatabase2 get() = firebaseDatabase
+    val firebase: FirebaseDatabase2 get() = firebaseDatabase
+    val reference: FirebaseDatabase2 get() = firebaseDatabase
+    val references: FirebaseDatabase2 get() = firebaseDatabase
+    val authState: AuthState get() = authentication
+
 }

@@ -1,6 +1,6 @@
 package app.state2
 
-interface StateMapper<State, MappedState> {
+fun interface StateMapper<State, MappedState> {
     /**
      * Derives MappedState from State. No further contract is set here.
      */

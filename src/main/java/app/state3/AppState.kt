@@ -20,4 +20,12 @@ data class AppState(
   val deletedMonitoree: DeletedMonitoreeState = DeletedMonitoreeState(),
   val audioManagerState: AudioManagerState = AudioManagerState(),
   val notificationsState: NotificationsState = NotificationsState(),
-)
+) {
+  /** The in-app alert slice under the name the alert code reads. */
+  val pausedAlertState get() = inAppNotificationsState
+  /** Names some readers use for the two navigation slices. */
+  val navigation: NavigationState get() = navigationState
+  val loginNavigation: LoginNavigationState get() = loginNavigationState
+  /** The selected monitoree lives in the navigation slice; some screens read it as monitoreeState. */
+  val monitoreeState: NavigationState get() = navigationState
+}

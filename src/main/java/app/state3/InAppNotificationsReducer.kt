@@ -21,7 +21,7 @@ fun reduce(action: Action, state: InAppNotificationsState): InAppNotificationsSt
                     // is left unchanged.
                     state.copy(
                         currentAlertingCam = AlertingCam(
-                            dsn = action.serviceId,
+                            serviceId = action.serviceId,
                             eventType = action.eventType,
                         ),
                     )
@@ -45,7 +45,7 @@ fun reduce(action: Action, state: InAppNotificationsState): InAppNotificationsSt
                 }
 
                 is InAppNotificationsAction.SetCurrentPausedAlerts -> {
-                    state.copy(pausedAlerts = action.pausedAlerts)
+                    state.copy(pausedAlerts = action.pausedAlerts.toMutableList())
                 }
             }
         }

@@ -8,4 +8,10 @@ data class InAppNotificationsState(
     val pausedAlerts: MutableList<FullScreenAlert> = mutableListOf(),
     val alreadyDisplayedSoftBrickDsns: List<String> = emptyList(),
     val currentAlertingCam: AlertingCam? = null
-)
+) {
+    // The names FullScreenAlertManager reads (as state.app.pausedAlertState.*)
+    val displayedFullScreenAlert get() = currentFullScreenAlert
+    val appNotification get() = shouldDismissAlert
+    val lowSockAlert get() = currentAlertingCam
+    val dsnListing get() = alreadyDisplayedSoftBrickDsns
+}

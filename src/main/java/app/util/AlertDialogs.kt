@@ -175,6 +175,8 @@ fun Context.resolveColor(color: Int, theme: Resources.Theme): Int {
     return resources.getColor(color, theme)
 }
 
+fun resolveColor(context: Context, color: Int, theme: Resources.Theme) = context.resolveColor(color, theme)
+
 fun Context.resolveThemeAttribute(@AttrRes id: Int): Int {
     val typedValue = TypedValue()
     // resolveRefs=true follows references to the final value, so data holds a resolved value such
@@ -182,6 +184,8 @@ fun Context.resolveThemeAttribute(@AttrRes id: Int): Int {
     theme.resolveAttribute(id, typedValue, true)
     return typedValue.data
 }
+
+fun resolveThemeAttribute(context: Context, @AttrRes id: Int) = context.resolveThemeAttribute(id)
 
 fun Context.getWifiSsid(): String? {
     val wifi: WifiManager =

@@ -103,3 +103,18 @@ fun Float.breakoutColor(graphTypeEnum: VitalType): AlertColor {
         else -> AlertColor.GREEN
     }
 }
+
+/**
+ * The form in which the chart views call the functions of this file.
+ */
+object ChartUtils {
+    fun toDp(value: Float, resources: Resources): Float = value.toDp(resources)
+
+    fun toPx(value: Float, resources: Resources): Float = value.toPx(resources)
+
+    fun breakoutColor(value: Float, graphTypeEnum: VitalType): AlertColor = value.breakoutColor(graphTypeEnum)
+
+    fun toHours(minutes: Float): Float = minutes.hoursFromMinutes()
+
+    fun minutesWithinHour(minutes: Float): Float = minutes.minutes()
+}

@@ -63,3 +63,20 @@ fun SleepSessionDataPoint.sessionEndTimeString() : String {
 }
 
 fun SleepStateDataPoint.timeWindowStartDate(): Date = timeWindowStartTime.epochToDate()
+
+/**
+ * The form in which the sleep-session screens call the functions of this file.
+ */
+object DreamSessionFormatter {
+    fun iconForDreamSleepSession(type: SleepSessionType): Int? = type.iconForDreamSleepSession()
+
+    fun dreamSleepSessionLabel(type: SleepSessionType, context: Context): String = type.dreamSleepSessionLabel(context)
+
+    fun formatSessionTimeRange(session: SleepSessionDataPoint): String = session.sessionTimeString()
+
+    fun formatSessionStartTime(session: SleepSessionDataPoint): String = session.sessionStartTimeString()
+
+    fun formatSessionEndTime(session: SleepSessionDataPoint): String = session.sessionEndTimeString()
+
+    fun timeWindowStart(sleepState: SleepStateDataPoint): Date = sleepState.timeWindowStartDate()
+}

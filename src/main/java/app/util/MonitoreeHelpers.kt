@@ -24,6 +24,13 @@ import java.util.Calendar
  */
 fun Reference.Monitoree.latestAvatar(): Avatar? = avatars.values.maxByOrNull { it.timestamp }
 
+/** The same, in the property and plain-function forms some screens use. */
+val Reference.Monitoree.latestAvatar: Avatar?
+    get() = latestAvatar()
+
+@JvmName("latestAvatarOf")
+fun latestAvatar(monitoree: Reference.Monitoree): Avatar? = monitoree.latestAvatar()
+
 /**
  * Uses only the first camera service for this child. Returns an empty string when there is no
  * camera service, no matching device, or no dsn.

@@ -288,3 +288,30 @@ private fun Database2.getNotificationsHistory(monitoree: Reference.Monitoree?): 
         } ?: false
     }.orEmpty()
 }
+
+// Plain-function forms of the selectors above, as the screens that pass the database first call
+// them.
+@JvmName("findMonitoreeByServiceKeyIn")
+fun findMonitoreeByServiceKey(database: Database2, serviceKey: String?): Reference.Monitoree? = database.findMonitoreeByServiceKey(serviceKey)
+
+@JvmName("findDeviceByDsnIn")
+fun findDeviceByDsn(database: Database2, dsn: String): Reference.Device? = database.findDeviceByDsn(dsn)
+
+@JvmName("findServiceByDeviceKeyIn")
+fun findServiceByDeviceKey(database: Database2, deviceKey: String): Reference.Service? = database.findServiceByDeviceKey(deviceKey)
+
+@JvmName("getLowOxygenStatusIn")
+fun getLowOxygenStatus(user: Database2, historyTimeRange: TimeRange, calendarDate: Date, monitoree: Reference.Monitoree?): AlertTypeWithDate =
+    user.getLowOxygenStatus(historyTimeRange, calendarDate, monitoree)
+
+@JvmName("getLowOxygenEventsIn")
+fun getLowOxygenEvents(user: Database2, historyTimeRange: TimeRange, calendarDate: Date, monitoree: Reference.Monitoree?): List<AlertTypeWithDate> =
+    user.getLowOxygenEvents(historyTimeRange, calendarDate, monitoree)
+
+@JvmName("getHeartRateStatusIn")
+fun getHeartRateStatus(user: Database2, historyTimeRange: TimeRange, calendarDate: Date, monitoree: Reference.Monitoree?): AlertTypeWithDate =
+    user.getHeartRateStatus(historyTimeRange, calendarDate, monitoree)
+
+@JvmName("getHeartRateEventsIn")
+fun getHeartRateEvents(user: Database2, historyTimeRange: TimeRange, calendarDate: Date, monitoree: Reference.Monitoree?): List<AlertTypeWithDate> =
+    user.getHeartRateEvents(historyTimeRange, calendarDate, monitoree)

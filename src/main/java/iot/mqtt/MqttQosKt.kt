@@ -1,7 +1,7 @@
 package iot.mqtt
 
 import com.amazonaws.mobileconnectors.iot.AWSIotMqttQos
-import qos.Qos
+import mqtt.core.Qos
 
 /**
  * Converts a [Qos] to an [AWSIotMqttQos].

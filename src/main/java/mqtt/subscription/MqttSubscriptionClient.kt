@@ -3,7 +3,7 @@ package mqtt.subscription
 import app.iot.PublisherBase
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharedFlow
-import ormazd.common.Qos
+import mqtt.core.Qos
 import kotlin.coroutines.CoroutineContext
 
 interface MqttSubscriptionClient : PublisherBase {

@@ -1,7 +1,7 @@
 package mqtt.subscription
 
 import evnelio.MqttTopicInfo
-import ormazd.common.TimedEvent
+import app.events.TimedEvent
 
 sealed class MqttSubscriptionEvent : TimedEvent() {
     data class Subscribed(val mqttTopicInfo: MqttTopicInfo) : MqttSubscriptionEvent()

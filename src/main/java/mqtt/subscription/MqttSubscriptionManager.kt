@@ -3,7 +3,7 @@ package mqtt.subscription
 import com.amazonaws.mobileconnectors.iot.AWSIotMqttManager
 import com.amazonaws.mobileconnectors.iot.AWSIotMqttNewMessageCallback
 import com.amazonaws.mobileconnectors.iot.AWSIotMqttSubscriptionStatusCallback
-import app.iot.Qos
+import mqtt.core.Qos
 import app.logging3.LogRouter
 import iot.mqtt.isValidWildcardPlacement
 import iot.mqtt.toMqttQos
@@ -121,7 +121,7 @@ class MqttSubscriptionManager(
      * @return `true` if the topic is valid; `false` otherwise.
      */
     private fun isValidTopic(topic: String): Boolean {
-        val valid = topic.isNotEmpty() && isValidWildcardPlacement(topic)
+        val valid = topic.isNotEmpty() && topic.isValidWildcardPlacement()
         LogRouter.logDebug(LOG_TAG, hashMapOf("Topic structure validity" to valid))
         return valid
     }

@@ -19,7 +19,7 @@ class TopicRegistry {
             it.wildcardTopics.add(topic)
             topicMap.getOrPut(topic) {
                 MqttSubscriptionInfo(
-                    topic, state = SubscriptionState.Failed,  isWildCard = hasWildcard(topic))
+                    topic, state = SubscriptionState.Failed,  isWildCard = topic.hasWildcard())
             }.state = SubscriptionState.Active
         }
     }
@@ -87,7 +87,7 @@ class TopicRegistry {
             return false
         }
         // putIfAbsent keeps an existing entry and its state; new entries start at None.
-        topicMap[topic] ?: topicMap.putIfAbsent(topic, MqttSubscriptionInfo(topic, state = SubscriptionState.None, isWildCard =  hasWildcard(topic)))
+        topicMap[topic] ?: topicMap.putIfAbsent(topic, MqttSubscriptionInfo(topic, state = SubscriptionState.None, isWildCard =  topic.hasWildcard()))
         return true
     }
 

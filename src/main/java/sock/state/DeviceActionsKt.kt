@@ -8,7 +8,7 @@ fun applyAction(action: Action, device: SockSessionState): SockSessionState {
     // Non-device actions, and actions for another device, return the state unchanged.
     if (action !is DeviceAction)
         return device
-    if (action.deviceId != device.deviceId)
+    if (action.deviceId != device.dsn)
         return device
 
     // Results are rewritten in place, so the passed-in state itself changes.
@@ -18,7 +18,9 @@ fun applyAction(action: Action, device: SockSessionState): SockSessionState {
 
     // Smart sock actions reduce the action's own device, not the passed state.
     return when (action) {
-        is SmartSockDeviceAction -> action.device.moduleId.cloud.reduce(action, action.device)
+        is SmartSockDeviceAction -> action.device?.also { own ->
+            own.resultsByKey.forEach { (key, value) -> own.resultsByKey[key] = key.reduce(action, value) }
+        } ?: device
         else -> device
     }
 }

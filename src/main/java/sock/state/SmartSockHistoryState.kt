@@ -12,6 +12,8 @@ import app.prilenix.VitalsInterval
 import app.prilenix.VitalsResult
 import app.prilenix.VitalsSummary
 import app.network.CalendarDate
+import sock.state.DateAndMaxMinAvgValues as VitalRangeSummary
+import sock.state.DateAndValueToPlot as AlertWindow
 import app.network.MonthAndYear
 import app.network.getMonthValue
 import app.network.getYearValue
@@ -36,9 +38,9 @@ import kotlin.math.roundToInt
  *
  * @property needsRefresh Flag to indicate if data needs to be refreshed
  * @property vitalsHistoryIsVisible Flag to indicate if the vitals history is visible
- * @property daysWithDataUpdated Flag to indicate if the days with data is updated
- * @property tenMinVitalsDataUpdated Flag to indicate if the 10-minute vitals data is updated
- * @property sleepDataUpdated Flag to indicate if the sleep data is updated
+ * @property isDaysWithDataUpdated Flag to indicate if the days with data is updated
+ * @property isTenMinVitalsDataUpdated Flag to indicate if the 10-minute vitals data is updated
+ * @property isSleepDataUpdated Flag to indicate if the sleep data is updated
  */
 data class SmartSockHistoryState(
     //TODO: BIG MAP HERE. OPTIMIZE THIS
@@ -51,10 +53,12 @@ data class SmartSockHistoryState(
     var daysWithDataResults: MutableMap<String, MutableMap<MonthAndYear, DaysWithDataResponse>> = mutableMapOf(),
     var needsRefresh: Boolean = false,
     var vitalsHistoryIsVisible: Boolean = false,
-    var daysWithDataUpdated: Boolean = true,
-    var tenMinVitalsDataUpdated: Boolean = true,
-    var sleepDataUpdated: Boolean = true
+    var isDaysWithDataUpdated: Boolean = true,
+    var isTenMinVitalsDataUpdated: Boolean = true,
+    var isSleepDataUpdated: Boolean = true
 ) {
+    val isNeedsRefresh get() = needsRefresh
+
     companion object {
         /**
          * When either side is null, the other is returned unchanged, or an empty list when both
@@ -319,7 +323,7 @@ data class SmartSockHistoryState(
             awakeTime = awake,
             lightTime = light,
             deepTime = deep,
-            sleepTime = light + deep
+            totalSleepTime = light + deep
         )
     }
 
@@ -477,8 +481,8 @@ data class SmartSockHistoryState(
                 if (lowAlertExists != null) {
                     alertWindows.add(
                         AlertWindow(
-                            dataPoint = minHeartRate,
-                            windowStartTime = tStart,
+                            valueToPlot = minHeartRate,
+                            timeWindowStartTime = tStart,
                             firstReadingTime = tFirst,
                             lastReadingTime = tLast
                         )
@@ -488,8 +492,8 @@ data class SmartSockHistoryState(
                 if (highAlertExists != null) {
                     alertWindows.add(
                         AlertWindow(
-                            dataPoint = maxHeartRate,
-                            windowStartTime = tStart,
+                            valueToPlot = maxHeartRate,
+                            timeWindowStartTime = tStart,
                             firstReadingTime = tFirst,
                             lastReadingTime = tLast
                         )
@@ -499,8 +503,8 @@ data class SmartSockHistoryState(
                 if (lowAlertExists == null && highAlertExists == null) {
                     alertWindows.add(
                         AlertWindow(
-                            dataPoint = avgHeartRate,
-                            windowStartTime = tStart,
+                            valueToPlot = avgHeartRate,
+                            timeWindowStartTime = tStart,
                             firstReadingTime = tFirst,
                             lastReadingTime = tLast
                         )
@@ -556,8 +560,8 @@ data class SmartSockHistoryState(
 
                 vitalsWindows.add(
                     AlertWindow(
-                        dataPoint = dataPoint,
-                        windowStartTime = tStart,
+                        valueToPlot = dataPoint,
+                        timeWindowStartTime = tStart,
                         firstReadingTime = tFirst,
                         lastReadingTime = tLast,
                     )

@@ -1,14 +1,14 @@
 package sock.state
 
 import app.models.AylaSockModule
-import app.state.ApiVersionState
+import app.state.AccountState.ApiVersionState
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class SockDevice(id: String) : SockSessionState(
     id,
-    ApiVersionState.V2State.instance,
+    ApiVersionState.V2State,
 ) {
 
     /**
@@ -16,7 +16,7 @@ class SockDevice(id: String) : SockSessionState(
      * every reading below then falls back.
      */
     private val aylaSockModule: AylaSockModule?
-        get() = modules[ModuleType.Ayla] as? AylaSockModule
+        get() = resultsByKey[CloudBackend.Ayla] as? AylaSockModule
 
     // Loading status currently being timed and the time it was entered:
     private var currentStatus : SockStatus = SockStatus.NOT_LOADED
@@ -66,15 +66,15 @@ class SockDevice(id: String) : SockSessionState(
             // Branch order sets priority: the first match wins. Unknown properties outrank
             // everything, and charging outranks every alert below it.
             val status = when {
-                aylaSockModule?.hasOnlyKnownProperties == false -> SockStatus.NOT_LOADED
+                aylaSockModule?.hasOnlyKnownProperties() == false -> SockStatus.NOT_LOADED
                 connectionVal != "Online" -> SockStatus.BASE_OFFLINE
-                aylaSockModule!!.isRecentlyUpdated && !aylaSockModule!!.isSockConnectionAfterLastUpdate -> SockStatus.LOADING_INITIAL_SOCK_CONNECTION
-                aylaSockModule!!.isSockConnectionStale -> SockStatus.TROUBLE_GETTING_NEW_DATA_FROM_BASE
-                aylaSockModule!!.isOtaUpdating -> SockStatus.OTA_IN_PROGRESS
+                aylaSockModule!!.isRecentlyUpdated() && !aylaSockModule!!.isSockConnectionAfterLastUpdate() -> SockStatus.LOADING_INITIAL_SOCK_CONNECTION
+                aylaSockModule!!.isSockConnectionStale() -> SockStatus.TROUBLE_GETTING_NEW_DATA_FROM_BASE
+                aylaSockModule!!.isOtaUpdating() -> SockStatus.OTA_IN_PROGRESS
                 chargeVal == 2 -> SockStatus.SOCK_ATTACHED_CHARGED
                 chargeVal == 1 -> SockStatus.SOCK_ATTACHED_CHARGING
                 baseOnVal == 0 -> SockStatus.BASE_STATION_OFF
-                !aylaSockModule!!.isSockConnectedAfterBaseStation -> SockStatus.TURNING_BASE_STATION_ON
+                !aylaSockModule!!.isSockConnectedAfterBaseStation() -> SockStatus.TURNING_BASE_STATION_ON
                 discAlrt == 1 -> SockStatus.SOCK_DISCONNECTED_FROM_BASE
                 sockOff == 1 -> SockStatus.SOCK_OFF_BABY
                 lowIntegRead == 1 -> SockStatus.LOW_LIGHT_LEVEL
@@ -91,10 +91,10 @@ class SockDevice(id: String) : SockSessionState(
                 lastStatus = status
             }
 
-            // Timing applies only to statuses in loadingStatuses(). Entering a new one restarts
+            // Timing applies only to statuses in loadingStates. Entering a new one restarts
             // the clock and clears both warnings.
             val statusEntered = System.currentTimeMillis()
-            val loadingState =  loadingStatuses().contains(status)
+            val loadingState =  loadingStates.contains(status)
             if (loadingState) { 
                 if (currentStatus.name != status.name) {
                     currentStatus = status
@@ -132,35 +132,35 @@ class SockDevice(id: String) : SockSessionState(
             return status
         }
 
-    override fun getCharging(): Boolean {
+    override val charging: Boolean get() {
         return aylaSockModule?.baseStationOn?.getValue() == 1
     }
 
-    override fun getSleepScore(): Int? {
+    override val sleepScore: Int? get() {
         return aylaSockModule?.battLevel?.getValue() as? Int
     }
 
-    override fun getHeartRate(): Int? {
+    override val heartRate: Int? get() {
         return aylaSockModule?.chargeStatus?.getValue() as? Int
     }
 
-    override fun getBatteryLevel(): Int? {
+    override val batteryLevel: Int? get() {
         return aylaSockModule?.heartRate?.getValue() as? Int
     }
 
-    override fun getOxygenLevel(): Int? {
+    override val oxygenLevel: Int? get() {
         return aylaSockModule?.movement?.getValue() as? Int
     }
 
-    override fun getTemperature(): Int? {
+    override val temperature: Int? get() {
         return aylaSockModule?.oxygenLevel?.getValue() as? Int
     }
 
-    override fun getRespirationRate(): Int? {
+    override val respirationRate: Int? get() {
         return aylaSockModule?.sockConnection?.getValue() as? Int
     }
 
-    override fun getSockVersion(): String? {
+    override val sockVersion: String? get() {
         return aylaSockModule?.connectionStatus?.getValue() as? String
     }
 

@@ -129,7 +129,7 @@ class SockDevice2(id: String, sockType: AccountState.ApiVersionState.V3State) : 
     private var state: SockStatus = SockStatus.NOT_LOADED
 
     private val aylaModule: SmartSockDevice?
-        get() = modules[CloudBackend.Ayla] as? SmartSockDevice
+        get() = resultsByKey[CloudBackend.Ayla] as? SmartSockDevice
 
     private val chargeStatus: BatteryState
         get() {

@@ -36,16 +36,16 @@ data class SockFeatureFlagState(
      */
     companion object Reducer {
         /**
-         * value is kept equal to mapping[defaultValue]. Here "off" maps to false, so value is
-         * false. Changing one of them without the other makes the default state disagree with the
+         * controlValue is kept equal to results[activeResultKey]. Here "off" maps to false, so
+         * controlValue is false. Changing one of them without the other makes the default state disagree with the
          * declared default string.
          */
         private val realTimeHeartRate: FeatureFlag<Boolean> = FeatureFlag(
             name = "Real Time Heart Rate",
             key = "android_sleep_realtime_heart_rate",
-            defaultValue = "off",
-            mapping = mapOf("on" to true, "off" to false),
-            value = false,
+            activeResultKey = "off",
+            results = mapOf("on" to true, "off" to false),
+            controlValue = false,
             description = "Show Sleep Sock heart rate in realtime on Home screen."
         )
         /**
@@ -54,9 +54,9 @@ data class SockFeatureFlagState(
         private val realTimeOxygenLevel: FeatureFlag<Boolean> = FeatureFlag(
             name = "Real Time Oxygen Level",
             key = "android_sleep_realtime_oxygen_level",
-            defaultValue = "off",
-            mapping = mapOf("on" to true, "off" to false),
-            value = false,
+            activeResultKey = "off",
+            results = mapOf("on" to true, "off" to false),
+            controlValue = false,
             description = "Show Sleep Sock oxygen level in realtime on Home screen."
         )
         /**
@@ -66,17 +66,17 @@ data class SockFeatureFlagState(
         private val historicalHeartRate: FeatureFlag<Boolean> = FeatureFlag(
             name = "Historical Heart Rate",
             key = "android_sleep_historical_heart_rate",
-            defaultValue = "off",
-            mapping = mapOf("on" to true, "off" to false),
-            value = false,
+            activeResultKey = "off",
+            results = mapOf("on" to true, "off" to false),
+            controlValue = false,
             description = "Show historical heart rate data on History Session Details screen. Values from Firebase/Cleo."
         )
         private val historicalOxygenLevel: FeatureFlag<Boolean> = FeatureFlag(
             name = "Historical Oxygen Level",
             key = "android_sleep_historical_oxygen_level",
-            defaultValue = "off",
-            mapping = mapOf("on" to true, "off" to false),
-            value = false,
+            activeResultKey = "off",
+            results = mapOf("on" to true, "off" to false),
+            controlValue = false,
             description = "Show historical oxygen level data on History Session Details screen. Values from Firebase/Cleo."
         )
 
@@ -87,9 +87,9 @@ data class SockFeatureFlagState(
         private val routineBuilder2: FeatureFlag<Boolean> = FeatureFlag(
             name = "Routine Builder",
             key = "android-routine-builder",
-            defaultValue = "notEnabled",
-            mapping = mapOf("enabled" to true, "notEnabled" to false),
-            value = false,
+            activeResultKey = "notEnabled",
+            results = mapOf("enabled" to true, "notEnabled" to false),
+            controlValue = false,
             description = "Controls accessibility of routine builder including the floating action button," +
                     " and which API and UI adapters are used for the history list, HistoryOverviewFragment."
         )
@@ -97,27 +97,27 @@ data class SockFeatureFlagState(
         private val detailedChartsGraphs2: FeatureFlag<Boolean> = FeatureFlag(
             name = "Detailed Charts And Graphs",
             key = "android-detailed-charts-graph",
-            defaultValue = "notEnabled",
-            mapping = mapOf("enabled" to true, "notEnabled" to false),
-            value = false,
+            activeResultKey = "notEnabled",
+            results = mapOf("enabled" to true, "notEnabled" to false),
+            controlValue = false,
             description = "Controls the visibility of the detailed charts and graphs on the DreamSleepEventDetailFragment."
         )
 
         private val oxygenScrollableChart2: FeatureFlag<Boolean> = FeatureFlag(
             name = "Oxygen Scrubbable Chart",
             key = "android-oxygen-scrubbable-chart",
-            defaultValue = "notEnabled",
-            mapping = mapOf("enabled" to true, "notEnabled" to false),
-            value = false,
+            activeResultKey = "notEnabled",
+            results = mapOf("enabled" to true, "notEnabled" to false),
+            controlValue = false,
             description = "Controls the visibility of the oxygen scrollable chart on the DreamSleepEventDetailFragment."
         )
 
         private val heartRateScrollableChart2: FeatureFlag<Boolean> = FeatureFlag(
             name = "Heart Rate Scrubbable Chart",
             key = "android-heart-rate-scrubbable-chart",
-            defaultValue = "notEnabled",
-            mapping = mapOf("enabled" to true, "notEnabled" to false),
-            value = false,
+            activeResultKey = "notEnabled",
+            results = mapOf("enabled" to true, "notEnabled" to false),
+            controlValue = false,
             description = "Controls the visibility of the heart rate scrollable chart on the DreamSleepEventDetailFragment."
         )
 
@@ -128,67 +128,67 @@ data class SockFeatureFlagState(
         private val heartRateScrollableChartTooltip2: FeatureFlag<Boolean> = FeatureFlag(
             name = "Heart Rate Scrubbable Chart Tooltip",
             key = "android-scrubbable-heart-rate-graph-tooltip",
-            defaultValue = "notEnabled",
-            mapping = mapOf("enabled" to true, "notEnabled" to false),
-            value = false,
+            activeResultKey = "notEnabled",
+            results = mapOf("enabled" to true, "notEnabled" to false),
+            controlValue = false,
             description = "Controls the visibility of the heart rate scrollable chart on the DreamSleepEventDetailFragment."
         )
 
         private val liveSleep2: FeatureFlag<Boolean> = FeatureFlag(
             name = "Live Sleep",
             key = "android-live-sleep",
-            defaultValue = "notEnabled",
-            mapping = mapOf("enabled" to true, "notEnabled" to false),
-            value = false,
+            activeResultKey = "notEnabled",
+            results = mapOf("enabled" to true, "notEnabled" to false),
+            controlValue = false,
             description = "Toggle for the Live Sleep feature when user is about to log a Sleep Event for Routine Builder."
         )
 
         private val predictiveSleep2: FeatureFlag<Boolean> = FeatureFlag(
             name = "Predictive Sleep",
             key = "android-predictive-sleep",
-            defaultValue = "notEnabled",
-            mapping = mapOf("enabled" to true, "notEnabled" to false),
-            value = false,
+            activeResultKey = "notEnabled",
+            results = mapOf("enabled" to true, "notEnabled" to false),
+            controlValue = false,
             description = "Controls whether predictive sleep is available to the user or not."
         )
 
         /**
-         * This is one of only two flags that default to true. "show" maps to true, so value is
-         * true. Its mapping uses "show"/"hide" rather than "enabled"/"notEnabled".
+         * This is one of only two flags that default to true. "show" maps to true, so controlValue
+         * is true. Its results use "show"/"hide" rather than "enabled"/"notEnabled".
          */
         private val tenMinuteAverageOxygen2: FeatureFlag<Boolean> = FeatureFlag(
             name = "Ten-minute Average Oxygen",
             key = "android-ten-minute-average-oxygen",
-            defaultValue = "show",
-            mapping = mapOf("show" to true, "hide" to false),
-            value = true,
+            activeResultKey = "show",
+            results = mapOf("show" to true, "hide" to false),
+            controlValue = true,
             description = "Show the oxygen ten-minute average value on the sleep-quality indicator panel on the Dream-sock home screen."
         )
 
         private val wellnessAlerts2: FeatureFlag<Boolean> = FeatureFlag(
             name = "Wellness alerts",
             key = "android-wellness-alerts",
-            defaultValue = "notEnabled",
-            mapping = mapOf("enabled" to true, "notEnabled" to false),
-            value = false,
+            activeResultKey = "notEnabled",
+            results = mapOf("enabled" to true, "notEnabled" to false),
+            controlValue = false,
             description = "Allows wellness alerts (HR/O2) to be toggled"
         )
 
         private val sleepDetailAverageHeartRate2: FeatureFlag<Boolean> = FeatureFlag(
             name = "Sleep Detail Average Heart Rate",
             key = "android-sleep-detail-average-heart-rate",
-            defaultValue = "notEnabled",
-            mapping = mapOf("enabled" to true, "notEnabled" to false),
-            value = false,
+            activeResultKey = "notEnabled",
+            results = mapOf("enabled" to true, "notEnabled" to false),
+            controlValue = false,
             description = "Controls the visibility of the average heart rate text on the DreamSleepEventDetailFragment."
         )
 
         private val sleepDetailAverageOxygen2: FeatureFlag<Boolean> = FeatureFlag(
             name = "Sleep Detail Average Oxygen",
             key = "android-sleep-detail-average-oxygen",
-            defaultValue = "notEnabled",
-            mapping = mapOf("enabled" to true, "notEnabled" to false),
-            value = false,
+            activeResultKey = "notEnabled",
+            results = mapOf("enabled" to true, "notEnabled" to false),
+            controlValue = false,
             description = "Controls the visibility of the average oxygen text on the DreamSleepEventDetailFragment."
         )
 
@@ -198,31 +198,31 @@ data class SockFeatureFlagState(
         private val samd2: FeatureFlag<Boolean> = FeatureFlag(
             name = "SaMD feature flag",
             key = "samd-feature-flag",
-            defaultValue = "notEnabled",
-            mapping = mapOf("enabled" to true, "notEnabled" to false),
-            value = false,
+            activeResultKey = "notEnabled",
+            results = mapOf("enabled" to true, "notEnabled" to false),
+            controlValue = false,
             description = "Controls the visibility of the SaMD features"
         )
 
         private val dreamOnboarding2: FeatureFlag<Boolean> = FeatureFlag(
             name = "Dream Onboarding",
             key = "android-sock-onboarding-experience",
-            defaultValue = "notEnabled",
-            mapping = mapOf("enabled" to true, "notEnabled" to false),
-            value = false,
+            activeResultKey = "notEnabled",
+            results = mapOf("enabled" to true, "notEnabled" to false),
+            controlValue = false,
             description = "Use the new onboading experience for Dream socks"
         )
 
         /**
-         * This flag also defaults to true. defaultValue "enabled" maps to true, which matches
-         * value = true.
+         * This flag also defaults to true. activeResultKey "enabled" maps to true, which matches
+         * controlValue = true.
          */
         private val hardcodedEducationalContent2: FeatureFlag<Boolean> = FeatureFlag(
             name = "Hardcoded Educational Content",
             key = "android-hard-coded-educational-content",
-            defaultValue = "enabled",
-            mapping = mapOf("enabled" to true, "notEnabled" to false),
-            value = true,
+            activeResultKey = "enabled",
+            results = mapOf("enabled" to true, "notEnabled" to false),
+            controlValue = true,
             description = "Uses the coded educational content on the Guide tab instead of the leanplum content"
         )
 

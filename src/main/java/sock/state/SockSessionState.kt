@@ -8,8 +8,8 @@ open class SockSessionState(
     id: String,
     sockType: ApiVersionState,
 ) : DeviceKey(
-    id = id,
-    sockType = sockType
+    dsn = id,
+    deviceType = sockType
 ) {
 
     var isLoaded = false
@@ -19,54 +19,44 @@ open class SockSessionState(
      * Setters are internal, so only this module writes readings. Open lets subclasses override
      * them.
      */
-    open var isReady = false
-        internal set
+    open val isReady = false
 
     /**
      * hr
      */
-    open var heartRate: Int? = null
-        internal set
+    open val heartRate: Int? = null
 
     /**
      * temp
      */
-    open var temperature: Int? = null
-        internal set
+    open val temperature: Int? = null
 
     open val sensorStatus: BatteryState = BatteryState.NotPresent
 
     /**
      * Battery %
      */
-    open var batteryLevel: Int? = null
-        internal set
+    open val batteryLevel: Int? = null
 
     /**
      * Oxygen
      */
-    open var oxygenLevel: Int? = null
-        internal set
+    open val oxygenLevel: Int? = null
 
-    open var sockVersion: String? = null
-        internal set
+    open val sockVersion: String? = null
 
     /**
      * Respiration
      */
-    open var respirationRate: Int? = null
-        internal set
+    open val respirationRate: Int? = null
 
     open val sleepTracking: SleepFeatureState = SleepFeatureState.Disabled
 
-    open var charging: Boolean? = null
-        internal set
+    open val charging: Boolean? = null
 
-    open var sleepScore: Int? = null
-        internal set
+    open val sleepScore: Int? = null
 
-    open var loadState: SockStatus? = null
-        internal set
+    open val loadState: SockStatus? = null
 
     @Suppress("PropertyName")
     internal var resultsByKey: HashMap<CloudBackend, DeviceModule2> = HashMap()

@@ -1,12 +1,14 @@
 package sock.state
 
 import app.models.AylaState
-import app.models.reduceAylaState
+import app.models.AylaStateReducer
 import app.state.DeviceRegistry
 import app.state2.Action
 import app.state2.StateReducer
 import app.usermapper.SmartSockMigrationState
-import app.usermapper.reduceSmartSockMigration
+import app.usermapper.reduce as reduceSmartSockMigration
+import sock.state.reduce as reduceDeviceConversion
+import sock.state.sleepSessionReducer as reducePrileNixSession
 
 data class SockState(
     val smartSocks: DeviceRegistry = DeviceRegistry(),
@@ -33,7 +35,7 @@ data class SockState(
             // is built even when no slice changes.
             return SockState(
                 smartSocks = reduceDevices(action, state.smartSocks),
-                aylaState = reduceAylaState(action, state.aylaState),
+                aylaState = AylaStateReducer.reduce(action, state.aylaState),
                 smartSockHistoryState = reduceSmartSockHistory(
                     action,
                     state.smartSockHistoryState

@@ -16,7 +16,7 @@ fun accountInfoReducer(action: Action, state: AccountInfoState): AccountInfoStat
             // with only this event.
             val events = state.events.value?.toMutableList() ?: mutableListOf()
             // replace the previous version of the updated event
-            events.removeAll { it.id == apiAction.event.id }
+            events.removeAll { it.name == apiAction.event.name }
             // The updated event is appended, so it moves to the end of the list.
             state.copy(events = LoadResult.Loaded(events + apiAction.event))
         }
@@ -25,7 +25,7 @@ fun accountInfoReducer(action: Action, state: AccountInfoState): AccountInfoStat
         )
         is ApiEventsAction.EventDeleted -> {
             val events = state.events.value?.toMutableList() ?: mutableListOf()
-            events.removeAll { it.id == apiAction.eventId }
+            events.removeAll { it.name == apiAction.eventId }
             state.copy(events = LoadResult.Loaded(events))
         }
         is ApiSleepWindowAction.BeginPollingForSleepWindow -> {

@@ -3,7 +3,7 @@ package app.account.store
 import app.api.AccountsApi
 import app.api.ApiFactory
 import app.api.EventsApi
-import app.api.OwletApis
+import app.api.ApiBundle as OwletApis
 import app.api.ProfilesApi
 import app.api.ServicesApi
 import app.api.SleepWindowApi
@@ -28,7 +28,7 @@ class EnvironmentAwareApiRepository(
         // rebuild the APIs.
         if (newEnvironment !in unsupportedEnvironments && environment != newEnvironment) {
             environment = newEnvironment
-            repository = apiRepositoryFactory.create(newEnvironment.endpoint, otherInterceptors)
+            repository = apiRepositoryFactory.create4(newEnvironment.endpoint, otherInterceptors)
         }
     }
 

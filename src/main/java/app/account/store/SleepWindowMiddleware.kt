@@ -1,6 +1,6 @@
 package app.account.store
 
-import app.api.OwletApis
+import app.api.ApiBundle as OwletApis
 import app.network.runApiCatching
 import app.sleep.event.SleepWindow
 import app.sleep.event.SleepWindowError

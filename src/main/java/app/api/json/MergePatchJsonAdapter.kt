@@ -17,11 +17,11 @@ internal class MergePatchJsonAdapter<T>(
         // forces an explicit null, which a JSON merge patch reads as delete.
         when (value) {
             null,
-            FieldUpdate.Unchanged -> {
+            is FieldUpdate.Unchanged -> {
                 writer.serializeNulls = false
                 writer.nullValue()
             }
-            FieldUpdate.Cleared -> {
+            is FieldUpdate.Cleared -> {
                 writer.serializeNulls = true
                 writer.nullValue()
             }

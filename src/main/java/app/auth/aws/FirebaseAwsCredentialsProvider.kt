@@ -4,7 +4,7 @@ import app.logging3.LogRouter
 import app.network.DispatcherProvider
 import app.state.AuthReducer
 import app.state.AuthState
-import app.state.Environment
+import app.state.BackendStage as Environment
 import app.state2.CoreState
 import app.state2.StateMapper
 import app.state2.Store
@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.retryWhen
 class FirebaseAwsCredentialsProvider<S>(
     private val store: Store<S>,
     private val coreStateMapper: StateMapper<S, CoreState>,
-    private val environmentToRoleArnMapper: (Environment) -> String,
+    private val environmentToRoleArnMapper: (Environment) -> String?,
     private val dispatcherProvider: DispatcherProvider,
     private val coroutineScope: CoroutineScope
 ) : AWSCredentialsProvider {

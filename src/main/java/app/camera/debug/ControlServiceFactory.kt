@@ -2,7 +2,7 @@ package app.camera.debug
 
 import android.content.Context
 import app.telemetry.embrace.QueuedControlLogger
-import app.debug.WifiInfoProvider
+import app.debug.BuildInfo as WifiInfoProvider
 import app.camera.setup.FeatureFlagStore
 import app.network.DispatcherProvider
 import app.network.TimeProvider
@@ -13,7 +13,7 @@ import app.camera.ErrorLogger
 import app.camera.requestlog.CameraRequestLogger
 import app.camera.requestlog.ControlRequestQueue
 import app.camera.requestlog.ControlService
-import app.camera.requestlog.UnqueuedControlService
+import app.camera.requestlog.ControlService2 as UnqueuedControlService
 import app.jalretor.ControlReceiver
 import app.jalretor.ControlSender
 import app.logging3.LogRouter
@@ -79,7 +79,7 @@ object ControlServiceFactory {
      */
     class ControlErrorLogger(private val dsn: String) : ErrorLogger {
         override fun logError(error: CameraError) {
-            logCameraError(error, dsn, 0)
+            error.logCameraError(dsn, 0)
         }
     }
 }

@@ -2,8 +2,9 @@ package app.camera.debug
 
 import androidx.core.util.PatternsCompat
 import com.galbelia.galbelia.R
-import util.ValidationResult.ValidationError
-import util.ValidationResult.ValidationSuccess
+import app.camera.debug.InputResult as ValidationResult
+import app.camera.debug.InputResult.Invalid as ValidationError
+import app.camera.debug.InputResult.Valid as ValidationSuccess
 
 object EmailValidator {
     private val emptyEmailError = ValidationError(R.string.email_cant_be_empty)

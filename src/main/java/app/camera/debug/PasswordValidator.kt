@@ -2,8 +2,9 @@ package app.camera.debug
 
 import com.nulabinc.zxcvbn.Zxcvbn
 import com.galbelia.galbelia.R
-import util.ValidationResult.ValidationError
-import util.ValidationResult.ValidationSuccess
+import app.camera.debug.InputResult as ValidationResult
+import app.camera.debug.InputResult.Invalid as ValidationError
+import app.camera.debug.InputResult.Valid as ValidationSuccess
 
 /**
  * Checks run in order and the first failure wins, so a short password is reported as too short

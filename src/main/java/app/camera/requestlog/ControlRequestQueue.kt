@@ -2,7 +2,7 @@ package app.camera.requestlog
 
 import app.jalretor.ControlReceiver
 import app.jalretor.ControlSender
-import app.jalretor.TUTKIOTypes
+import app.jalretor.ControlResponse
 import app.camera.ErrorLogger
 import app.ixrilin.IxrilinRequest
 import app.network.DispatcherProvider
@@ -92,8 +92,8 @@ class ControlRequestQueue(
     repeat(RECEIVE_RETRY_LIMIT) {
       runCatching {
         val responseData = ByteArray(RESPONSE_DATA_BUFFER_SIZE)
-        val expectedResponseType = request.request.responseType
-        var receiveResponse: TUTKIOTypes.SMsgAVIxrilinAVResponse
+        val expectedResponseType = request.request.getResponseType()
+        var receiveResponse: ControlResponse
 
         val executionTime = measureTimeMillis {
           receiveResponse = controlReceiver.receive(
@@ -157,7 +157,7 @@ class ControlRequestQueue(
         var sendResult: ErrorCode
 
         val executionTime = measureTimeMillis {
-          sendResult = controlSender.sendRequest(authID, ixrilinRequest.requestType, ixrilinRequest.data).toTUTKError
+          sendResult = controlSender.sendRequest(authID, ixrilinRequest.getRequestType(), ixrilinRequest.getData()).toTUTKError
         }
 
         logger.logSent(ixrilinRequest, sendResult, executionTime)
@@ -166,7 +166,7 @@ class ControlRequestQueue(
             logger.logSendTimedOut(request.request)
           }
 
-          sendResult.isSuccess() && ixrilinRequest.expectsResponse -> {
+          sendResult.isSuccess() && ixrilinRequest.getExpectsResponse() -> {
             // Receive fulfills the promise itself, so nothing further runs here.
             return executeReceive(
               authID,
@@ -175,7 +175,7 @@ class ControlRequestQueue(
             )
           }
 
-          sendResult.isSuccess() && !ixrilinRequest.expectsResponse -> {
+          sendResult.isSuccess() && !ixrilinRequest.getExpectsResponse() -> {
             handleEvent(ControlEvent.ResponseCompleted(request))
             return
           }

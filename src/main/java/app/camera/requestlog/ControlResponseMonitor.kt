@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import java.util.concurrent.Executors
 
 @Deprecated("Prefer QueuedControlService instead. See: ENG-76")
-internal class ControlResponseMonitor(private var listener: ControlListener) {
+internal class ControlResponseMonitor(private var listener: EventSink) {
 
     private val controlReceiver: ControlReceiver = TutkControlReceiver()
     /**
@@ -120,7 +120,7 @@ internal class ControlResponseMonitor(private var listener: ControlListener) {
             !error.fatal -> listener.logError(error)
             error.fatal -> {
                 for (promise in promises) {
-                    listener.handleEvent(ControlEvent.ErrorEvent(error, promise))
+                    listener.handleEvent(ControlEvent.Error(error, promise))
                 }
                 promises.clear()
             }
@@ -139,17 +139,17 @@ internal class ControlResponseMonitor(private var listener: ControlListener) {
     }
 
     fun promisesForType(type: Int): List<ControlPromise> =
-        promises.filter { it.request.responseType == type }
+        promises.filter { it.request.getResponseType() == type }
 
     /**
      * Completed promises are published before the timeout check, so one that finishes late is
      * reported as completed, not timed out.
      */
     fun publishCompletedRequests() {
-        val fulfilledPromises = promises.filter { it.request.isComplete == true }.toTypedArray()
+        val fulfilledPromises = promises.filter { it.request.isComplete() == true }.toTypedArray()
 
         for (promise in fulfilledPromises) {
-            listener.handleEvent(ControlEvent.ResponseCompletedEvent(promise))
+            listener.handleEvent(ControlEvent.ResponseCompleted(promise))
         }
 
         removePromises(fulfilledPromises)
@@ -159,7 +159,7 @@ internal class ControlResponseMonitor(private var listener: ControlListener) {
         val timedOutPromises = promises.filter { it.hasTimedOut() }.toTypedArray()
 
         for (promise in timedOutPromises) {
-            listener.handleEvent(ControlEvent.TimeoutEvent(promise))
+            listener.handleEvent(ControlEvent.Timeout(promise))
         }
 
         removePromises(timedOutPromises)

@@ -47,7 +47,7 @@ internal class ControlService2(private val listener: ErrorLogger) : ControlServi
             )
             it.sendRequest(promise)
         } ?: let {
-            handleEvent(ControlEvent.TimeoutEvent(ControlPromise(request, completion)))
+            handleEvent(ControlEvent.Timeout(ControlPromise(request, completion)))
         }
     }
 
@@ -82,15 +82,15 @@ internal class ControlService2(private val listener: ErrorLogger) : ControlServi
     override fun handleEvent(event: ControlEvent) {
         publishScope.launch {
             when (event) {
-                is ControlEvent.TimeoutEvent -> {
+                is ControlEvent.Timeout -> {
                     event.controlRequestPromise.fulfill(
                         ControlResult.Timeout
                     )
                 }
-                is ControlEvent.ResponseCompletedEvent -> {
+                is ControlEvent.ResponseCompleted -> {
                     event.controlRequestPromise.fulfill()
                 }
-                is ControlEvent.ErrorEvent -> {
+                is ControlEvent.Error -> {
                     // Every error is logged, even when the promise is then reported as a success.
                     logError(event.cameraError)
                     when (event.cameraError.error) {

@@ -25,8 +25,8 @@ data class CameraFeatureFlagState(
     val devEnableCameraStreamingLogs:       FeatureFlag<Boolean>
 ) {
     /**
-     * In every flag below, access is a key of possibleValues whose mapped value equals
-     * defaultSplitValue. For example, "H" maps to ErrorCorrectionLevel.H and "notAllowed" maps to
+     * In every flag below, activeResultKey is a key of results whose mapped value equals
+     * controlValue. For example, "H" maps to ErrorCorrectionLevel.H and "notAllowed" maps to
      * false. Changing one of the two without the other leaves them disagreeing.
      */
     companion object {
@@ -102,149 +102,149 @@ data class CameraFeatureFlagState(
         private val ENABLE_QUEUED_CONTROL_SERVICE = FeatureFlag(
             name                = "Enable Queued Control Service",
             key                 = "android-enable-queued-control-service",
-            access              = "enabled",
-            possibleValues      = mapOf(
+            activeResultKey     = "enabled",
+            results             = mapOf(
                 "enabled"       to true,
                 "notEnabled"    to false
             ),
-            defaultSplitValue   = true,
-            debugDescription    = "Enable Camera Queued Control Service."
+            controlValue        = true,
+            description         = "Enable Camera Queued Control Service."
         )
 
         // Define Video Clips feature flag
         private val ENABLE_VIDEO_CLIPS_FLAG = FeatureFlag(
             name                = "Enable Video Clips",
             key                 = "android-video-clips",
-            access              = "notEnabled",
-            possibleValues      = mapOf(
+            activeResultKey     = "notEnabled",
+            results             = mapOf(
                 "enabled"       to true,
                 "notEnabled"    to false
             ),
-            defaultSplitValue   = false,
-            debugDescription    = "Enable video clips."
+            controlValue        = false,
+            description         = "Enable video clips."
         )
 
         // Define V2 Camera feature flag
         private val ENABLE_V2_CAMERA_FLAG = FeatureFlag(
             name                = "Enable V2 Camera",
             key                 = "android-camera-v2",
-            access              = "notEnabled",
-            possibleValues      = mapOf(
+            activeResultKey     = "notEnabled",
+            results             = mapOf(
                 "enabled"       to true,
                 "notEnabled"    to false
             ),
-            defaultSplitValue   = false,
-            debugDescription    = "Enable V2 camera registration and features."
+            controlValue        = false,
+            description         = "Enable V2 camera registration and features."
         )
 
         // Define CryDetection feature flag
         private val ENABLE_CRY_DETECTION_FLAG = FeatureFlag(
             name                = "Enable Cry Detection",
             key                 = "android-cry-detection",
-            access              = "notEnabled",
-            possibleValues      = mapOf(
+            activeResultKey     = "notEnabled",
+            results             = mapOf(
                 "enabled"       to true,
                 "notEnabled"    to false
             ),
-            defaultSplitValue   = false,
-            debugDescription    = "Enable Cry Detection notification settings."
+            controlValue        = false,
+            description         = "Enable Cry Detection notification settings."
         )
 
         // Define Picture-in-Picture feature flag
         private val ENABLE_PICTURE_IN_PICTURE = FeatureFlag(
             name                = "Enable Picture-in-Picture",
             key                 = "android-picture-in-picture",
-            access              = "enabled",
-            possibleValues      = mapOf(
+            activeResultKey     = "enabled",
+            results             = mapOf(
                 "enabled"       to true,
                 "notEnabled"    to false
             ),
-            defaultSplitValue   = true,
-            debugDescription    = "Should PIP be enabled as a feature."
+            controlValue        = true,
+            description         = "Should PIP be enabled as a feature."
         )
 
         // Define v1 feature flag: QR code error correction level to include in feature flags
         private val CAM_V1_QR_CODE_ERROR_CORRECTION_LEVEL_FLAG = FeatureFlag(
             name                = "Camera V1 QR Code Correction Level",
             key                 = "android-cam-v1-qr-code-error-correction-level",
-            access              = "H",
-            possibleValues      = mapOf(
+            activeResultKey     = "H",
+            results             = mapOf(
                 "L" to ErrorCorrectionLevel.L,
                 "M" to ErrorCorrectionLevel.M,
                 "Q" to ErrorCorrectionLevel.Q,
                 "H" to ErrorCorrectionLevel.H
             ),
-            defaultSplitValue   = ErrorCorrectionLevel.H,
-            debugDescription    = "The QR Code error correction value for v1 Cameras."
+            controlValue        = ErrorCorrectionLevel.H,
+            description         = "The QR Code error correction value for v1 Cameras."
         )
 
         // Define v2 feature flag: QR code error correction level to include in feature flags
         private val CAM_V2_QR_CODE_ERROR_CORRECTION_LEVEL_FLAG = FeatureFlag(
             name                = "Camera V2 QR Code Correction Level",
             key                 = "android-cam-v2-qr-code-error-correction-level",
-            access              = "H",
-            possibleValues      = mapOf(
+            activeResultKey     = "H",
+            results             = mapOf(
                 "L" to ErrorCorrectionLevel.L,
                 "M" to ErrorCorrectionLevel.M,
                 "Q" to ErrorCorrectionLevel.Q,
                 "H" to ErrorCorrectionLevel.H
             ),
-            defaultSplitValue   = ErrorCorrectionLevel.H,
-            debugDescription    = "The QR Code error correction value for v2 Cameras."
+            controlValue        = ErrorCorrectionLevel.H,
+            description         = "The QR Code error correction value for v2 Cameras."
         )
 
         // Define Cam v2 update mechanism flag: whether Memfault is used to OTA
         private val CAM_V2_MEMFAULT_OTA_FLAG = FeatureFlag(
             name                = "Cam V2 is using Memfault",
             key                 = "android-camv2-memfault-ota",
-            access              = "enabled",
-            possibleValues      = mapOf(
+            activeResultKey     = "enabled",
+            results             = mapOf(
                 "enabled"       to true,
                 "notEnabled"    to false,
             ),
-            defaultSplitValue   = true,
-            debugDescription    = "Cam v2 uses Memfault to OTA."
+            controlValue        = true,
+            description         = "Cam v2 uses Memfault to OTA."
         )
 
         // Define Cam v1 firmware update mechanism flag: some firmware update versions will use Memfault, some will not
         private val CAM_V1_MEMFAULT_OTA_FLAG = FeatureFlag(
             name                = "Cam V1 is using Memfault",
             key                 = "android-camv1-memfault-ota",
-            access              = "4.0.1",
-            possibleValues      = mapOf(
+            activeResultKey     = "4.0.1",
+            results             = mapOf(
                 "notEnabled"    to "notEnabled",
                 "4.0.0"         to "4.0.0",
                 "4.0.1"         to "4.0.1",
                 "4.1.0"         to "4.1.0"
             ),
-            defaultSplitValue   = "4.0.1",
-            debugDescription    = "The minimum fw version that can use Memfault to OTA"
+            controlValue        = "4.0.1",
+            description         = "The minimum fw version that can use Memfault to OTA"
         )
 
         // Developer fun: allow short room-comfort notification intervals
         private val DEV_ALLOW_SHORT_ROOM_COMFORT_INTERVAL = FeatureFlag(
             name                = "Dev - Allow short room comfort notification intervals.",
             key                 = "dev-AllowShortRoomComfortInterval",
-            access              = "notAllowed",
-            possibleValues      = mapOf(
+            activeResultKey     = "notAllowed",
+            results             = mapOf(
                 "allowed"       to true,
                 "notAllowed"    to false
             ),
-            defaultSplitValue   = false,
-            debugDescription    = "Allow short room comfort intervals. (Dev only; not in Split.)"
+            controlValue        = false,
+            description         = "Allow short room comfort intervals. (Dev only; not in Split.)"
         )
 
         // Developer fun: enable camera streaming logs
         private val DEV_ENABLE_CAMERA_STREAMING_LOGS = FeatureFlag(
             name                = "Dev - Enable camera streaming logs.",
             key                 = "dev-enable-camera-streaming-logs",
-            access              = "notEnabled",
-            possibleValues      = mapOf(
+            activeResultKey     = "notEnabled",
+            results             = mapOf(
                 "enabled"       to true,
                 "notEnabled"    to false
             ),
-            defaultSplitValue   = false,
-            debugDescription    = "Enable camera streaming logs. (Dev only; not in Split.)"
+            controlValue        = false,
+            description         = "Enable camera streaming logs. (Dev only; not in Split.)"
         )
 
         /**

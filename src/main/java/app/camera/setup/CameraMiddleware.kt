@@ -117,7 +117,7 @@ class CameraMiddleware<S>(
                         // token arrives, not when the action came in.
                         getToken(store) { token ->
 
-                            val backendStage = middlewareMapper.map(store.state).configuration.backendStage
+                            val backendStage = middlewareMapper.map(store.state).configuration.environment
                             val accountId = middlewareMapper.map(store.state).userId
                             val serviceId = getServiceIdForDsn(middlewareMapper.map(store.state).firebase, action.dsn)
 
@@ -166,7 +166,7 @@ class CameraMiddleware<S>(
                         getToken(store) { token ->
 
                             val backendStage =
-                                middlewareMapper.map(store.state).configuration.backendStage
+                                middlewareMapper.map(store.state).configuration.environment
                             val accountId = middlewareMapper.map(store.state).userId
                             val serviceId = getServiceIdForDsn(middlewareMapper.map(store.state).firebase, action.dsn)
 

@@ -13,7 +13,7 @@ fun Event2.isNap(): Boolean {
 
     // The event is daytime if it starts 05:00–16:59 and ends 05:00–17:00 inclusive. For example,
     // 09:00–15:00 is six hours but still a nap.
-    val isDuringTheDay = getHourOfDay(start) in 5..16 && getHourOfDay(end) >= 5 && (getHourOfDay(end) < 17 || getHourOfDay(end) == 17 && getMinuteOfHour(end) == 0)
+    val isDuringTheDay = start.getHourOfDay() in 5..16 && end.getHourOfDay() >= 5 && (end.getHourOfDay() < 17 || end.getHourOfDay() == 17 && end.getMinuteOfHour() == 0)
     if (hourDifference < 4 || isDuringTheDay) {
         return true
     }

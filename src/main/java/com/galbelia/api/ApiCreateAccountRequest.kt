@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Both fields are required; missing or null values fail decoding.
  */
 @JsonClass(generateAdapter = true)
-internal data class ApiCreateAccountRequest(
+data class ApiCreateAccountRequest(
   val account: ApiAccount,
   val password: String
 )

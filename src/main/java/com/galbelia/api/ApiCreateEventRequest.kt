@@ -6,6 +6,6 @@ import com.squareup.moshi.JsonClass
  * Serializes as an object holding the body under "event".
  */
 @JsonClass(generateAdapter = true)
-internal data class ApiCreateEventRequest(
+data class ApiCreateEventRequest(
   val event: ApiCreateEventRequestBody
 )

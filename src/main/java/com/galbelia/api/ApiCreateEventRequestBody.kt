@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * endTime and notes default to null; other fields are required.
  */
 @JsonClass(generateAdapter = true)
-internal data class ApiCreateEventRequestBody(
+data class ApiCreateEventRequestBody(
   val startTime: String,
   val endTime: String? = null,
   val eventType: ApiEvent.EventType,

@@ -1,7 +1,7 @@
 package com.galbelia.api
 
-import com.galbelia.api.ProfileDetails.Race
-import com.galbelia.api.ProfileDetails.Relationship
+import app.api.Race2 as Race
+import app.api.Relationship2 as Relationship
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import java.time.LocalDate

@@ -34,8 +34,8 @@ internal class ApiProfile_ChildJsonAdapter(
   private val profileTypeAdapter: JsonAdapter<ApiProfile.ProfileType> =
       moshi.adapter(ApiProfile.ProfileType::class.java, emptySet(), "profileType")
 
-  private val genderAdapter: JsonAdapter<ApiProfile.Gender2> =
-      moshi.adapter(ApiProfile.Gender2::class.java, emptySet(), "gender")
+  private val genderAdapter: JsonAdapter<ApiProfile.Gender> =
+      moshi.adapter(ApiProfile.Gender::class.java, emptySet(), "gender")
 
   private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java, emptySet(),
       "nicuStay")
@@ -63,7 +63,7 @@ internal class ApiProfile_ChildJsonAdapter(
     var dueDate: LocalDate? = null
     var profileType: ApiProfile.ProfileType? = null
     var givenName: String? = null
-    var gender: ApiProfile.Gender2? = null
+    var gender: ApiProfile.Gender? = null
     // The false only fills the primitive parameter slot. While bit 6 stays set, the defaults
     // constructor ignores it.
     var nicuStay: Boolean? = false
@@ -148,7 +148,7 @@ internal class ApiProfile_ChildJsonAdapter(
       val localConstructor: Constructor<ApiProfile.Child> = this.constructorCache ?:
           ApiProfile.Child::class.java.getDeclaredConstructor(String::class.java,
           LocalDate::class.java, LocalDate::class.java, ApiProfile.ProfileType::class.java,
-          String::class.java, ApiProfile.Gender2::class.java, Boolean::class.javaPrimitiveType,
+          String::class.java, ApiProfile.Gender::class.java, Boolean::class.javaPrimitiveType,
           Set::class.java, Relationship2::class.java, Double::class.javaObjectType,
           Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
         this.constructorCache = it

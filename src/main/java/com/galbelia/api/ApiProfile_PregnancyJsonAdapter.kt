@@ -170,8 +170,8 @@ internal class ApiProfile_PregnancyJsonAdapter(
           LocalDate::class.java, LocalDate::class.java, ApiProfile.ProfileType::class.java,
           LocalDate::class.java, LocalDate::class.java, String::class.java, Boolean::class.javaObjectType,
           String::class.java, String::class.java, Set::class.java, ApiProfile.PregnancyStatus::class.java,
-          Int::class.javaObjectType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          { this.constructorCache = it }
+          Int::class.javaObjectType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
+          .also { this.constructorCache = it }
       // Arguments follow constructor order, then the mask, then null for the marker parameter. The
       // type list above must match this order exactly.
       val instance: ApiProfile.Pregnancy = localConstructor.newInstance(

@@ -1,7 +1,7 @@
 package com.galbelia.api
 
 import com.squareup.moshi.JsonClass
-import model.ServiceType
+import app.api.ServiceType2 as ServiceType
 
 /**
  * Only serviceType is required; every other field stays null when absent from the JSON.

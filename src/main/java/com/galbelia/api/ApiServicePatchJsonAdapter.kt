@@ -1,7 +1,7 @@
 package com.galbelia.api
 
 import app.api.FieldUpdate
-import model.ServiceType
+import app.api.ServiceType2 as ServiceType
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

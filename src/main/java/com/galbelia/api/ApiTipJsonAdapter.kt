@@ -1,6 +1,6 @@
 package com.galbelia.api
 
-import model.TipCategory
+import app.api.TipCategory2 as TipCategory
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

@@ -2,7 +2,7 @@
 
 package com.galbelia.galbelia
 
-import dispatch.DispatcherProvider
+import app.network.DispatcherProvider
 import org.kodein.type.TypeReference
 
 /**

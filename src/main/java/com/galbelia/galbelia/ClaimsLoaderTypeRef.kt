@@ -7,5 +7,6 @@ import org.kodein.type.TypeReference
 
 /**
  * Subclassing TypeReference captures ClaimsLoader as the generic supertype for Kodein lookups.
+ * Type token capturing ClaimsLoader for container lookups.
  */
 class ClaimsLoaderTypeRef : TypeReference<ClaimsLoader>()

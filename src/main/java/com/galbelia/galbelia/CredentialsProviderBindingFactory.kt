@@ -6,7 +6,10 @@ import org.kodein.di.bindings.DIBinding
 import org.kodein.di.bindings.EagerSingleton
 import org.kodein.di.bindings.NoArgBindingDI
 import org.kodein.type.generic
+import app.state.BackendStage
+import app.state2.CoreState
 import app.state2.StateMapper
+import app.state3.AppState2
 import app.state2.Store
 
 /**
@@ -15,9 +18,9 @@ import app.state2.Store
  */
 class CredentialsProviderBindingFactory(
     private val builder: DI.Builder,
-    private val store: Store,
-    private val stateMapper: StateMapper,
-    private val clientIdProvider: (Any?) -> Any?,
+    private val store: Store<AppState2>,
+    private val stateMapper: StateMapper<AppState2, CoreState>,
+    private val clientIdProvider: (BackendStage) -> String?,
 ) : () -> org.kodein.di.bindings.DIBinding<*, *, AWSCredentialsProvider> {
 
     override fun invoke(): org.kodein.di.bindings.DIBinding<*, *, AWSCredentialsProvider> {

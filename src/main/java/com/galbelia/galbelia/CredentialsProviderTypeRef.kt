@@ -7,5 +7,6 @@ import org.kodein.type.TypeReference
 
 /**
  * Subclassing keeps AWSCredentialsProvider as a runtime type token for Kodein lookups.
+ * Type token for AWSCredentialsProvider, which both Kinesis clients resolve.
  */
 class CredentialsProviderTypeRef : TypeReference<AWSCredentialsProvider>()

@@ -1,16 +1,19 @@
 package com.galbelia.galbelia
 
 import org.kodein.di.DI
+import app.state.BackendStage
+import app.state2.CoreState
 import app.state2.StateMapper
+import app.state3.AppState2
 import app.state2.Store
 
 /**
  * Adds the eager credentials provider binding to a DI builder.
  */
 class DiBindingsRegistrar(
-    private val store: Store,
-    private val stateMapper: StateMapper,
-    private val clientIdProvider: (Any?) -> Any?,
+    private val store: Store<AppState2>,
+    private val stateMapper: StateMapper<AppState2, CoreState>,
+    private val clientIdProvider: (BackendStage) -> String?,
 ) : (DI.Builder) -> Unit {
 
     override fun invoke(builder: DI.Builder) {

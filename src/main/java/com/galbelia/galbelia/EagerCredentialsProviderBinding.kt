@@ -2,11 +2,14 @@ package com.galbelia.galbelia
 
 import com.amazonaws.auth.AWSCredentialsProvider
 import app.auth.aws.FirebaseAwsCredentialsProvider
-import dispatch.DispatcherProvider
+import app.network.DispatcherProvider
 import kotlinx.coroutines.CoroutineScope
 import org.kodein.di.bindings.NoArgBindingDI
 import org.kodein.di.instance
+import app.state.BackendStage
+import app.state2.CoreState
 import app.state2.StateMapper
+import app.state3.AppState2
 import app.state2.Store
 
 /**
@@ -14,9 +17,9 @@ import app.state2.Store
  * passed in.
  */
 class EagerCredentialsProviderBinding(
-    private val store: Store,
-    private val stateMapper: StateMapper,
-    private val clientIdProvider: (Any?) -> Any?,
+    private val store: Store<AppState2>,
+    private val stateMapper: StateMapper<AppState2, CoreState>,
+    private val clientIdProvider: (BackendStage) -> String?,
 ) : (NoArgBindingDI<Any>) -> AWSCredentialsProvider {
 
     /**
@@ -26,9 +29,9 @@ class EagerCredentialsProviderBinding(
     override fun invoke(eagerSingleton: NoArgBindingDI<Any>): AWSCredentialsProvider =
         FirebaseAwsCredentialsProvider(
             store = store,
-            stateMapper = stateMapper,
-            clientIdProvider = clientIdProvider,
+            coreStateMapper = stateMapper,
+            environmentToRoleArnMapper = clientIdProvider,
             dispatcherProvider = eagerSingleton.instance<DispatcherProvider>(),
-            scope = eagerSingleton.instance<CoroutineScope>(),
+            coroutineScope = eagerSingleton.instance<CoroutineScope>(),
         )
 }

@@ -2,11 +2,11 @@ package com.galbelia.galbelia
 
 import alerts.AlertChannel
 import alerts.AlertPresenter
-import alerts.AlertRepository
+import alerts.AlertAudioPlayer as AlertRepository
 import alerts.FullScreenAlertManager
 import alerts.PushNotificationMiddleware
 import alerts.createChannel
-import alerts.reduceAlerts
+import alerts.reduce as reduceAlerts
 import android.app.ActivityManager
 import android.app.Application
 import android.app.NotificationManager
@@ -18,28 +18,27 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import app.config.AppConfig
 import app.state3.AppState
 import app.state3.AppState2
-import appstate.AppStateMiddleware
+import app.state3.ServiceFilterMiddleware as AppStateMiddleware
 import app.state3.CameraServiceMapper
 import app.state3.CameraV2SetupMapper
-import appstate.ConfigurationMiddleware
+import app.camera.setup.FeatureFlagMiddleware as ConfigurationMiddleware
 import app.state3.DefaultStateMapper
 import app.state3.SetupStateMapper
 import app.state3.SockStoreMapper
-import appstate.reduceConfiguration
-import appstate.reduceDebug
-import appstate.reduceFeatureFlags
-import appstate.reduceOta
-import appstate.reducePairing
-import appstate.reduceSession
+import app.state3.reduceAccountInfo
+import app.state3.reduceAudioManager
+import app.state3.reduceDeletedMonitoree
+import app.state3.reduce as reduceAppSlice
 import app.ayla.store.AylaSessionStore
 import di.camModule
 import app.camera.setup.CameraNetworkService as CameraApi
-import camera.CameraEventsMiddleware
+import app.state3.MomentLoggingMiddleware as CameraEventsMiddleware
 import app.camera.setup.CameraManager
-import camera.CameraServiceMiddleware
+import app.camera.setup.CameraMiddleware as CameraServiceMiddleware
 import app.camera.setup.CameraSetupMiddleware
-import camera.CameraState
-import cameraservice.CameraServiceHolder
+import app.camera.setup.CamState as CameraState
+import camera.CameraManager as CameraServiceHolder
+import app.camera.requestlog.ControlService
 import auth.claims.ClaimsWatcher
 import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -58,28 +57,28 @@ import com.galbelia.owletcore.core.ConfigurationAction
 import com.galbelia.owletcore.feature_flag.FeatureFlagAction
 import com.galbelia.owletcore.firebase.claims.ClaimsLoader
 import com.galbelia.owletcore.firebase.managers.FirebaseConfigurationManager
-import com.galbelia.owletcore.firebase.managers.firebaseAuth
+import com.galbelia.owletcore.firebase.managers.getFirebaseAuth
 import com.galbelia.owletcore.firebase.middleware.AccountManagementMiddleware
 import com.galbelia.owletcore.firebase.middleware.FirebaseAuthenticationMiddleware
 import com.galbelia.owletcore.firebase.middleware.FirebaseStorageMiddleware
 import com.galbelia.owletcore.firebase.middleware.StorageReferenceUpload
 import com.galbelia.owletcore.firebase.pushnotifications.PushNotificationNetworker
 import com.galbelia.owletcore.redux.SharedPreferencesAction
-import common.ApiClientFactory
+import app.state.CloudApiClient as ApiClientFactory
 import app.state.BackendStage as Environment2
-import common.FirebaseOptionsHolder
-import app.network.Regions
+import app.state.FirebaseConfiguration as FirebaseOptionsHolder
+import app.state.Environment2 as Regions
 import config.AppConfiguration
 import app.di2.coreModule
 import app.prilenix.SmartSockHistoryMiddleware
-import prilenix.SmartSockMiddleware
+import app.prilenix.PrileNixMiddleware as SmartSockMiddleware
 import app.featureflag.FeatureFlagMiddleware
 import app.featureflag.LocalFlagStore
-import featuredi.featureModule
-import history.reduceHistory
-import insights.InsightsMiddleware
-import insights.InsightsService
-import insights.InsightsSyncMiddleware
+import app.webrtc.WebRtcModuleProvider.module as featureModule
+import app.history.reduce as reduceHistory
+import app.featureflag.FeatureFlagMiddleware2 as InsightsMiddleware
+import app.featureflag.SplitClientWrapper as InsightsService
+import history.TimeStatusMiddleware as InsightsSyncMiddleware
 import io.embrace.android.embracesdk.Embrace
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -88,51 +87,56 @@ import kotlinx.coroutines.flow.map
 import app.telemetry.embrace.EmbraceLogger
 import app.telemetry.embrace.SockListener as ForegroundToRealTimeVitalsMomentLogger
 import app.telemetry.embrace.LogStateObserver
-import modules.awsAuthModule
+import app.di3.awsAuthModule
 import app.di3.createAppModule
 import app.di3.module as dataModule
-import modules.videoModule
+import app.di3.videoModule
 import app.di3.viewModelsModule
 import app.navigation.AppStateObserver
 import app.navigation.NavigationMiddleware
-import navigation.RouterMiddleware
+import app.navigation.UrlRouter as RouterMiddleware
+import app.camera.debug.UriParser
 import app.navigation.reduceNavigation
-import navigation.reduceUser
+import app.navigation.reduceLoginState
 import org.kodein.di.DI
 import org.kodein.di.DIAware
 import org.kodein.di.direct
 import org.kodein.di.instance
-import platform.HttpClientFactory
+import app.network.ApiClient as HttpClientFactory
 import app.network.DispatcherProvider as NetworkMonitor
 import app.network.TimeProvider
 import platform.setDefaultLocale
-import presentationdi.presentationModule
+import app.di3.presentationModule
 import app.state2.Action
-import redux.CoreReducers
+import app.state2.CoreReducer as CoreReducers
 import app.state2.CoreState
 import app.state2.CoreStoreSubscriber
 import app.state2.Store
-import remoteconfig.RemoteConfigFetchMiddleware
-import remoteconfig.RemoteConfigMiddleware
-import remoteconfig.RemoteConfigRefreshMiddleware
+import app.account.store.SleepWindowMiddleware as RemoteConfigFetchMiddleware
+import app.account.store.EnvironmentMiddleware as RemoteConfigMiddleware
+import app.account.store.PredictiveSleepMiddleware as RemoteConfigRefreshMiddleware
 import app.remote.AccountApi as AuthRepository
 import app.remote.DeviceApi as DeviceRepository
 import app.remote.MonitoreeApi as SettingsRepository
 import app.util.ServiceQueries
-import sleep.SleepMiddleware
-import sleep.SleepService
+import app.setup.AylaSetupMiddleware as SleepMiddleware
+import app.setup.AylaSetupManager as SleepService
 import sock.state.SockDevice2
-import sock.SockMiddleware
-import sock.state.SockSessionState
-import telemetry.DefaultLogHandler
+import sock.state.ConvertSockMiddleware as SockMiddleware
+import sock.state.SockState as SockSessionState
+import app.logging3.CrashlyticsLogger as DefaultLogHandler
 import app.telemetry.embrace.EmbraceLogHandler
 import app.logging3.LogcatLogger
-import app.logging3.Logger
+import app.logging3.LogRouter as Logger
 import app.camera.debug.ActivityTracker
 import tracking.ScreenTracker
-import tracking.TrackingMiddleware
+import app.camera.debug.AppLaunchTracker as TrackingMiddleware
+import app.telemetry.embrace.EmbraceLoggerImpl
 import app.util.firstLocale
-import util.isDreamSockOrCameraV2Active
+import app.util.isPrileNixOrCameraV2Active
+import app.state.AccountState
+import java.util.Date
+import java.util.TimeZone
 import app.videoclips.VideoClipMiddleware
 import app.videoclips.VideoClipState
 import java.util.Locale
@@ -157,57 +161,69 @@ class GalbeLiaApp : Application(), DIAware {
                 AppState(),
                 CoreState(),
                 SockSessionState(),
-                CameraState(cameraServiceState = CameraServiceHolder { instance }),
+                CameraState(cameraServiceState = CameraServiceHolder { dsn -> instance.di.direct.instance<String, ControlService>(arg = dsn) }),
                 VideoClipState()
             ),
-            AppStateMiddleware({ instance }, { instance }),
-            TrackingMiddleware({ instance }, { instance }, { instance }),
-            ConfigurationMiddleware({ instance }, { instance }),
+            AppStateMiddleware(TrueFlagProvider.instance, FalseFlagProvider.instance),
+            TrackingMiddleware({ EmbraceLoggerImpl() }, TrueFlagProviderB.instance, FalseFlagProviderB.instance),
+            ConfigurationMiddleware(ContextProvider.instance, { instance.di.direct.instance<LocalFlagStore>() }),
             NavigationMiddleware(ScreenTracker),
-            RouterMiddleware(),
-            FirebaseAuthenticationMiddleware({ it.core }, contextProvider = { instance }),
-            RemoteConfigMiddleware { instance },
-            AccountManagementMiddleware({ instance }),
+            RouterMiddleware(UriParser),
+            FirebaseAuthenticationMiddleware({ it.core }, claimsLoader = ClaimsLoaderProvider.instance),
+            RemoteConfigMiddleware(EnvironmentAwareApiRepositoryProvider.instance),
+            AccountManagementMiddleware(DeviceApiProvider.instance),
             PushNotificationMiddleware(
                 { it.core },
-                contextProvider = { instance },
-                networker = PushNotificationNetworker(HttpClientFactory.create())
+                contextProvider = ApplicationContextProvider,
+                networker = PushNotificationNetworker(HttpClientFactory.getInstance())
             ),
-            CameraServiceMiddleware({ it.core }, { it.camera.cameraServiceState }, HttpClientFactory.create()),
-            CameraSetupMiddleware({ it.core }, { it.camera.cameraServiceState }, { instance }, { instance }),
+            CameraServiceMiddleware({ it.core }, { it.cam.cameraServiceState }, HttpClientFactory.getInstance()),
+            CameraSetupMiddleware({ it.core }, { it.cam.cameraServiceState }, DeviceApiProviderB.instance, IdTokenFetcher.instance),
             FirebaseStorageMiddleware({ it.core }, StorageReferenceUpload()),
             InboxMiddleware({ it.core }, OwletLeanplumInbox()),
-            NpsMiddleware({ it.core }, NpsNetworker(), contextProvider = { instance }, enabled = true),
-            InsightsMiddleware({ it.core }, InsightsService { instance }, { instance }),
-            CameraEventsMiddleware({ instance }, { instance }),
-            InsightsSyncMiddleware({ instance }, { instance }),
-            SmartSockHistoryMiddleware({ it.core }, { it.sock.history }),
-            SmartSockMiddleware({ it.core }, { instance }, { instance }, { instance }),
+            NpsMiddleware({ it.core }, NpsNetworker<AppState2>(), nowInstantProvider = NowProvider.instance, isCareApp = true),
+            InsightsMiddleware({ it.core }, InsightsService(ContextProvider2), { instance.di.direct.instance<LocalFlagStore>() }),
+            CameraEventsMiddleware(CloudServiceProvider, { instance.di.direct.instance() }),
+            InsightsSyncMiddleware(),
+            SmartSockHistoryMiddleware({ it.core }, { it.sock.smartSockHistoryState }),
+            SmartSockMiddleware({ it.core }, IdTokenFetcher.instance, { Date() }, { TimeZone.getDefault().id }),
             SleepMiddleware(
                 { it.core },
-                { it.app.user.account.profile },
-                SleepService { instance },
-                contextProvider = { instance }
+                { it.app.navigationState.deviceSetupState.deviceType ?: AccountState.DefaultState },
+                SleepService(ContextProvider2),
+                serviceUseCaseFactory = DeviceApiProvider.instance
             ),
-            FeatureFlagMiddleware({ instance }, { instance.di.direct.instance<LocalFlagStore>() }),
-            SockMiddleware({ it.core }, ApiClientFactory.create(), { instance }, { instance }),
-            RemoteConfigRefreshMiddleware { instance },
-            VideoClipMiddleware({ it.core }, { it.video }, { instance }, { instance }),
-            RemoteConfigFetchMiddleware({ it.core }, { instance }, Dispatchers.IO)
+            FeatureFlagMiddleware(ContextProvider2, { instance.di.direct.instance<LocalFlagStore>() }),
+            SockMiddleware({ it.core }, ApiClientFactory.getInstance(), FirebaseUidGetter.instance, ClientIdProvider),
+            RemoteConfigRefreshMiddleware(FalseFlagProvider.instance),
+            VideoClipMiddleware({ it.core }, { it.videoClips }, IdTokenFetcher.instance, ClipRepositoryProvider.instance),
+            RemoteConfigFetchMiddleware({ it.core }, BackendApisProvider.instance, Dispatchers.IO)
         )
+
+        // The call forms the rest of the app uses for the application and its store.
+        fun instance() = instance
+        fun store() = store
+        fun app() = store
+        fun appStore() = store
+        fun dispatcher() = store
+        val dispatcher get() = store
+        val stateStore get() = store
+        val appHolder get() = this
+        fun navigator() = this
+        fun navigate(action: Action) = store.dispatch(action)
 
         fun reduce(state: AppState2, action: Action): AppState2 {
             // An AppAction reaches only the app reducers. Every other action reaches only the
             // core, sock, camera and video reducers, so no action updates both halves.
             return if (action is AppAction) {
-                AppState2(reduceAppState(state.app, action), state.core, state.sock, state.camera, state.video)
+                AppState2(reduceAppState(state.app, action), state.core, state.sock, state.cam, state.videoClips)
             } else {
                 AppState2(
                     state.app,
                     CoreReducers.reducer.reduce(action, state.core),
                     SockSessionState.reducer.reduce(action, state.sock),
-                    CameraState.reducer.reduce(action, state.camera),
-                    VideoClipState.reducer.reduce(action, state.video)
+                    CameraState.reducer.reduce(action, state.cam),
+                    VideoClipState.reducer.reduce(action, state.videoClips)
                 )
             }
         }
@@ -216,16 +232,16 @@ class GalbeLiaApp : Application(), DIAware {
             // Every sub-reducer sees every AppAction. Each one must return its slice unchanged for
             // actions it does not handle.
             return AppState(
-                reduceNavigation(action, state.navigation),
-                reduceUser(action, state.user),
-                reduceSession(action, state.session),
-                reducePairing(action, state.pairing),
-                reduceConfiguration(action, state.configuration),
-                reduceHistory(action, state.history),
-                reduceOta(action, state.ota),
-                reduceDebug(action, state.debug),
-                reduceFeatureFlags(action, state.featureFlags),
-                reduceAlerts(action, state.alerts)
+                reduceLoginState(action, state.loginNavigationState),
+                reduceNavigation(action, state.navigationState),
+                reduceAccountInfo(action, state.accountInfoState),
+                reduceAppSlice(action, state.monitoreeInfoState),
+                reduceAppSlice(action, state.inAppNotificationsState),
+                reduceHistory(action, state.historyState),
+                reduceAppSlice(action, state.sockSetupState),
+                reduceDeletedMonitoree(action, state.deletedMonitoree),
+                reduceAudioManager(action, state.audioManagerState),
+                reduceAlerts(action, state.notificationsState)
             )
         }
     }
@@ -257,13 +273,13 @@ class GalbeLiaApp : Application(), DIAware {
         importOnce(viewModelsModule)
         importOnce(coreModule)
         importOnce(camModule)
-        importOnce(awsAuthModule(store, { it.core }, { instance }))
+        importOnce(awsAuthModule(store, { it.core }, EnvironmentRoleArnMapper.instance))
         importOnce(featureModule)
         importOnce(videoModule(store, { it.core }))
         importOnce(
             presentationModule(
                 { action: Action -> store.dispatch(action) },
-                store.stateFlow.map { it.app.user }.distinctUntilChanged().map { it.monitoree }
+                store.stateFlow.map { it.app.navigationState }.distinctUntilChanged().map { it.selectedMonitoree }
             )
         )
     }
@@ -302,7 +318,7 @@ class GalbeLiaApp : Application(), DIAware {
             // The raw importance constant is logged so launches from background states can be told
             // apart.
             val value = mapOf("Importance" to processInformation.importance)
-            Logger.log(
+            Logger.logInfo(
                 "BackgroundAppLaunch", value
             )
         }
@@ -311,11 +327,11 @@ class GalbeLiaApp : Application(), DIAware {
 
     private fun initSdkAndStores() {
         AppConfig.configure(
-            state = store,
-            userAgent = getString(R.string.user_agent_app_name),
-            version = "2.23.2",
-            build = 41947,
-            debug = false,
+            store = store,
+            appName = getString(R.string.user_agent_app_name),
+            appVersion = "2.23.2",
+            appCode = 41947,
+            isDebug = false,
         )
 
         // This is dispatched before any repository or manager below is constructed.
@@ -339,7 +355,7 @@ class GalbeLiaApp : Application(), DIAware {
             coreStoreMapper,
             di.direct.instance<DeviceRepository>(),
             di.direct.instance<ForegroundToRealTimeVitalsMomentLogger>(),
-            { instance }
+            AylaSettingsConfigProvider.instance
         )
         realTimeVitalsManager = CameraManager(
             this,
@@ -372,10 +388,10 @@ class GalbeLiaApp : Application(), DIAware {
         }
 
         coreLogHandler = LogStateObserver(coreStoreMapper)
-        coreLogHandler.addHandler(EmbraceLogHandler(this))
+        coreLogHandler.addHandler(EmbraceLogHandler(embraceWrapper = EmbraceLoggerImpl()))
         coreLogHandler.addHandler(DefaultLogHandler())
         coreLogHandler.addHandler(LogcatLogger())
-        coreLogHandler.addHandler(EmbraceLogger(storage = di.direct.instance()))
+        coreLogHandler.addHandler(EmbraceLogHandler(embraceWrapper = di.direct.instance()))
         // All handlers are attached before the observer is registered, so the first routed log
         // already reaches every handler.
         Logger.addHandler(coreLogHandler)
@@ -400,12 +416,12 @@ class GalbeLiaApp : Application(), DIAware {
                 // run once per process.
                 FirebaseApp.initializeApp(
                     this,
-                    FirebaseOptionsHolder.instance.appOptions, apiEnvironment.named
+                    FirebaseOptionsHolder.requireInstance().appOptions, apiEnvironment.named
                 )
             }
             Environment2.Staging -> {
                 instance.log("We have initialized Staging Firebase")
-                val storageOptions = FirebaseOptionsHolder.instance.storageOptions
+                val storageOptions = FirebaseOptionsHolder.requireInstance().storageOptions
                 FirebaseApp.initializeApp(
                     this,
                     storageOptions, apiEnvironment.named
@@ -413,7 +429,7 @@ class GalbeLiaApp : Application(), DIAware {
             }
             Environment2.Prod -> {
                 instance.log("We have initialized Prod Firebase")
-                val databaseOptions = FirebaseOptionsHolder.instance.databaseOptions
+                val databaseOptions = FirebaseOptionsHolder.requireInstance().databaseOptions
                 FirebaseApp.initializeApp(
                     this,
                     databaseOptions, apiEnvironment.named
@@ -421,11 +437,11 @@ class GalbeLiaApp : Application(), DIAware {
             }
             Environment2.Europe -> {
                 instance.log("We have initialized Europe Firebase")
-                val authOptions = FirebaseOptionsHolder.instance.authOptions
+                val authOptions = FirebaseOptionsHolder.requireInstance().authOptions
                 FirebaseApp.initializeApp(this, authOptions, apiEnvironment.named)
             }
         }
-        val firebaseAuth = firebaseApp.firebaseAuth
+        val firebaseAuth = firebaseApp.getFirebaseAuth()
         // `firebaseAuth` may be null, in which case the language is left at Firebase's default.
         firebaseAuth?.setLanguageCode(Locale.getDefault().language)
     }
@@ -453,7 +469,7 @@ class GalbeLiaApp : Application(), DIAware {
 
     private fun setupConfiguration() {
         val environment = Environment2.parse("prod")
-        val region = Regions.toRegion("field")
+        val region = Regions.fromString("field")
 
         when (environment) {
             Environment2.Prod -> {
@@ -497,7 +513,7 @@ class GalbeLiaApp : Application(), DIAware {
         // refresh.
         newConfig.locales.firstLocale()?.let {
             if (it.country != AppConfig.countryCode) {
-                AppConfig.setCountryCode(it.country)
+                AppConfig.countryCode = it.country
                 store.dispatch(FeatureFlagAction.Refresh)
             }
         }
@@ -512,32 +528,32 @@ class GalbeLiaApp : Application(), DIAware {
         initNotifications()
         startEmbrace()
 
-        ServiceQueries.getInstance().register(this)
+        TrackingMiddleware.getInstance().startTracking(this)
 
         router = AppStateObserver(store)
 
         // The mappers and `appConfiguration` must be assigned before initSdkAndStores, which reads
         // them. Reordering these lines causes UninitializedPropertyAccessException.
-        coreStoreMapper = DefaultStateMapper(state = store)
-        camStoreMapper = CameraServiceMapper(state = store)
-        camV2StoreMapper = CameraV2SetupMapper(state = store)
-        sockStoreMapper = SockStoreMapper(state = store)
-        vitalsStoreMapper = SetupStateMapper(state = store)
+        coreStoreMapper = DefaultStateMapper(store = store)
+        camStoreMapper = CameraServiceMapper(store = store)
+        camV2StoreMapper = CameraV2SetupMapper(store = store)
+        sockStoreMapper = SockStoreMapper(store = store)
+        vitalsStoreMapper = SetupStateMapper(store = store)
         appConfiguration = AppConfiguration()
         initFirebase()
         // The country code is set before the stores are initialized so configuration sees the
         // current locale. A null locale leaves it unset.
         val currentCountryCode = resources.configuration.locales.firstLocale()
-        currentCountryCode?.let { AppConfig.setCountryCode(it.country) }
+        currentCountryCode?.let { AppConfig.countryCode = it.country }
         initSdkAndStores()
 
         // This is built after initSdkAndStores because it resolves from `di` and needs the
         // configured store.
         appStateMapper = FullScreenAlertManager(
-            di.direct.instance<AlertPresenter>(),
-            di.direct.instance<AlertRepository>(),
-            di.direct.instance<Store<AppState2>>(),
-            TimeProvider
+            alertPresenter = di.direct.instance<AlertPresenter>(),
+            audioManager = di.direct.instance<AlertRepository>(),
+            store = di.direct.instance<Store<AppState2>>(),
+            dateTimeProvider = TimeProvider
         )
 
         val appLifecycle = ProcessLifecycleOwner.get()
@@ -548,22 +564,22 @@ class GalbeLiaApp : Application(), DIAware {
                 // Prior sock moments are reset first, then only the first SockDevice2 in the
                 // registry is reported as started. Any additional socks are not reported.
                 realTimeVitalsMomentLogger.onAllSocksStopped()
-                val firstOrNull = store.state.sock.registry.devices
+                val firstOrNull = store.state.sock.smartSocks.devices
                     .filterIsInstance<SockDevice2>()
                     .firstOrNull()
 
                 if (firstOrNull != null) {
-                    realTimeVitalsMomentLogger.onSockStarted(firstOrNull.id, false)
+                    realTimeVitalsMomentLogger.onSockStarted(firstOrNull.dsn, false)
                 }
 
                 // A missing monitoree becomes "", which skips polling.
-                val monitored = store.state.app.user.monitoree?.id ?: ""
+                val monitored = store.state.app.navigationState.selectedMonitoree?.id ?: ""
                 if (monitored.isNotEmpty()) {
                     val coreState = store.state.core
                     val sockSession = store.state.sock
                     // Sleep-window polling starts only when a PrileNix or camera V2 is active for
                     // the monitoree.
-                    if (isDreamSockOrCameraV2Active(sockSession, coreState)) {
+                    if (sockSession.isPrileNixOrCameraV2Active(coreState)) {
                         store.dispatch(
                             ApiSleepWindowAction.BeginPollingForSleepWindow(monitored)
                         )

@@ -9,7 +9,8 @@ import app.kinesis.endpoint.KinesisVideoClient
 import org.kodein.di.DirectDI
 import org.kodein.di.instance
 import app.state3.AppState2 as AppState
-import app.featureflag.LocalFlagStore
+import app.state2.CoreState
+import app.state2.StateMapper
 import app.state2.Store
 
 /**
@@ -17,7 +18,7 @@ import app.state2.Store
  * after later stage changes.
  */
 internal class KinesisVideoClientProvider(
-  private val localFlagStore: LocalFlagStore,
+  private val localFlagStore: StateMapper<AppState, CoreState>,
   private val store: Store<AppState>
 ) : (DirectDI) -> AWSKinesisVideoClient {
   /**
@@ -29,8 +30,8 @@ internal class KinesisVideoClientProvider(
     // European backend uses eu-west-1, every other backend us-east-2
     setRegion(
         Region.getRegion(
-    if (localFlagStore.getLocalFlag(
+    if (localFlagStore.map(
         store.state
-    ).configuration.stage == BackendStage.Europe) 
+    ).configuration.environment == BackendStage.Europe) 
     Regions.EU_WEST_1 else Regions.US_EAST_2)) }
 }

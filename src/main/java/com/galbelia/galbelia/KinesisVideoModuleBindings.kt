@@ -10,7 +10,8 @@ import kotlin.Unit
 import org.kodein.di.DI
 import org.kodein.di.bindSingleton
 import app.state3.AppState2 as AppState
-import app.featureflag.LocalFlagStore
+import app.state2.CoreState
+import app.state2.StateMapper
 import app.state2.Store
 
 /**
@@ -18,7 +19,7 @@ import app.state2.Store
  * order.
  */
 internal class KinesisVideoModuleBindings(
-  private val localFlagStore: LocalFlagStore,
+  private val localFlagStore: StateMapper<AppState, CoreState>,
   private val store: Store<AppState>
 ) : (DI.Builder) -> Unit {
   override fun invoke(builder: DI.Builder) {

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.analytics.AuthAnalytics
-import connectivity.ConnectivityChecker
+import app.camera.debug.ConnectivityChecker
 import app.glide.BaseActivity
 import app.logging3.LogRouter
 import app.navigation.DeepLinkAction
@@ -179,7 +179,7 @@ class LoginActivity : BaseActivity(), StateSubscriber<AppState2> {
     private fun showNavigationFragment(navigation: LoginNavigationState) {
         val fragment: OwletFragment? = when (navigation.currentLoginFragment) {
             LoginDestination.Landing -> {
-                CreateAccountFragment.newInstance()
+                CreateAccountFragment.createInstance()
             }
             LoginDestination.Welcome -> {
                 RegionSelectFragment.newInstance()
@@ -248,7 +248,7 @@ class LoginActivity : BaseActivity(), StateSubscriber<AppState2> {
     override fun onCreate(savedInstanceState: Bundle?) {
         // The theme is applied before super.onCreate and setContentView so the inflated views pick
         // it up.
-        applyAppTheme(this)
+        applyAppTheme()
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_login)
         // This lateinit field must be set before any state is handled, because showAuthErrorDialog
@@ -261,7 +261,7 @@ class LoginActivity : BaseActivity(), StateSubscriber<AppState2> {
 
         AuthAnalytics.logLoginActivityCreated()
 
-        requestPermissions(this, 128) {}
+        requestPermissions(128) {}
     }
 
     private fun isInvalidCredentials(exception: Exception?): Boolean {
@@ -285,9 +285,9 @@ class LoginActivity : BaseActivity(), StateSubscriber<AppState2> {
             mutex.withLock {
                 // The deep-link action is only acted on when it differs from the last one seen, so
                 // repeated states with the same action do not reopen it.
-                if (theme != state.app.loginFlow.deepLinkAction) {
-                    theme = state.app.loginFlow.deepLinkAction
-                    openIntentAction(this@LoginActivity, theme)
+                if (theme != state.app.navigationState.intentAction) {
+                    theme = state.app.navigationState.intentAction
+                    openIntentAction(theme)
                 }
 
                 // At most one branch runs per state. An authentication change wins, and a
@@ -304,8 +304,8 @@ class LoginActivity : BaseActivity(), StateSubscriber<AppState2> {
                     navigation = state.app.loginNavigation
                     showNavigationFragment(navigation)
                 } else if (authentication is AuthState.Success &&
-                    navigation.currentLoginFragment== LoginDestination.ForgotPassword && hasActiveServices(state.core.services)) {
-                    AuthAnalytics.logLoginBackendLoaded()
+                    navigation.currentLoginFragment== LoginDestination.ForgotPassword && state.core.firebaseDatabase.hasActiveServices()) {
+                    AuthAnalytics.logLoginActivityBackendLoaded()
                     openMainActivity()
                 }
 

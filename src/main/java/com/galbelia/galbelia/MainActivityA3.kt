@@ -3,10 +3,10 @@ package com.galbelia.galbelia
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.fragments.camerasetup.CameraSetupNameCameraFragment
 
-internal object MainActivityA3 : (CameraSetupNameCameraFragment.Factory2) -> Pair<String, OwletFragment> {
+internal object MainActivityA3 : (CameraSetupNameCameraFragment.Factory) -> Pair<String, OwletFragment> {
     /**
      * Uses Factory2 rather than a companion; the key stays constant across calls.
      */
-    override fun invoke(navigate: CameraSetupNameCameraFragment.Factory2) =
+    override fun invoke(navigate: CameraSetupNameCameraFragment.Factory) =
         "camera-setup-name-camera-fragment" to navigate.newInstance()
 }

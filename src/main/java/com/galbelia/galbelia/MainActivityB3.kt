@@ -4,10 +4,10 @@ import app.onboarding2.OnboardingStep
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.fragments.childprofile.OwlSetFragment
 
-internal object MainActivityB3 : (OwlSetFragment.Factory2) -> Pair<String, OwletFragment> {
+internal object MainActivityB3 : (OwlSetFragment.Factory) -> Pair<String, OwletFragment> {
     /**
      * The onboarding step is always CameraInstallation; callers cannot choose another step.
      */
-    override fun invoke(navigate: OwlSetFragment.Factory2) = "owl-set-fragment" to
+    override fun invoke(navigate: OwlSetFragment.Factory) = "owl-set-fragment" to
         navigate.newInstance(OnboardingStep.CameraInstallation)
 }

@@ -3,11 +3,11 @@ package com.galbelia.galbelia
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.fragments.dreamsocktutorial.PrileNixTutorialWifiConnectFragment
 
-internal object MainActivityB4 : (PrileNixTutorialWifiConnectFragment.FragmentFactory) -> Pair<String, OwletFragment> {
+internal object MainActivityB4 : (PrileNixTutorialWifiConnectFragment.Companion) -> Pair<String, OwletFragment> {
     /**
      * The factory's createFragment() is called fresh per invoke; the key is the class-name
      * spelling.
      */
-    override fun invoke(navigate: PrileNixTutorialWifiConnectFragment.FragmentFactory) =
+    override fun invoke(navigate: PrileNixTutorialWifiConnectFragment.Companion) =
         "PrileNixTutorialWifiConnectFragment" to navigate.createFragment()
 }

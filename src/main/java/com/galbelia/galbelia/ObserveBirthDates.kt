@@ -20,7 +20,7 @@ suspend fun observeBirthDates() =
     .store()
     .stateFlow
     .map { state ->
-      state.core.user?.firstName to state.core.firebaseDatabase.childMonitorees.values.map {
+      state.core.currentUser?.firstName to state.core.firebaseDatabase.childMonitorees.values.map {
         // A child without a birth date gives null, so the list keeps one entry per child.
         it.owletBirthDate?.toDate()
       }

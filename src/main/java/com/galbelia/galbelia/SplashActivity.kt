@@ -43,7 +43,7 @@ class SplashActivity : BaseActivity(), StateSubscriber<AppState2> {
         // Unsubscribes first so later states cannot route again while MainActivity starts.
         GalbeLiaApp.store.unsubscribe(this@SplashActivity)
         val mainActivity = MainActivity.createIntent(this)
-        copyLeanplumExtra(mainActivity, intent)
+        mainActivity.copyLeanplumExtra(intent)
         startActivity(mainActivity)
         finish()
     }
@@ -70,11 +70,11 @@ class SplashActivity : BaseActivity(), StateSubscriber<AppState2> {
                         var loadTime = 0L
                         // Polls every 200 ms for at most 5 s. The logged loadTime is the time at
                         // the last check, so it is 0 when services are already active.
-                        while (loadTime < 5000L && !firebaseDatabase.hasActiveServices) {
+                        while (loadTime < 5000L && !firebaseDatabase.hasActiveServices()) {
                             loadTime = System.currentTimeMillis() - startTime
                             delay(200)
                         }
-                        AuthAnalytics.instance.logSplashBackendLoaded(loadTime)
+                        AuthAnalytics.logSplashActivityBackendLoaded(loadTime)
                         openMainScreen()
                     }
                 }

@@ -2,7 +2,7 @@
 
 package com.galbelia.galbelia
 
-import dispatchers.DispatcherProvider
+import app.network.DispatcherProvider
 import org.kodein.type.TypeReference
 
 /**

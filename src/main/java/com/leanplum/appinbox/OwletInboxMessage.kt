@@ -8,7 +8,7 @@ interface OwletInboxMessage {
     val title: String
     val subtitle: String
     val imageUrl: String?
-    val data: HashMap<String, Any>
+    val data: HashMap<String, Any?>
     val deliveryTimestamp: Date
     val isRead: Boolean
 

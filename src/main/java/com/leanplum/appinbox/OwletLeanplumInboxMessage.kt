@@ -16,9 +16,9 @@ class OwletLeanplumInboxMessage constructor( val message: LeanplumInboxMessage) 
     /**
      * Returns the same map each call, so caller edits persist.
      */
-    override fun getData(): HashMap<String, Any?> = parsedData
+    override val data: HashMap<String, Any?> get() = parsedData
 
-    override fun isRead(): Boolean = message.isRead
+    override val isRead: Boolean get() = message.isRead
 
     override fun read() {
         message.read()
@@ -28,15 +28,15 @@ class OwletLeanplumInboxMessage constructor( val message: LeanplumInboxMessage) 
         message.remove()
     }
 
-    override fun getDeliveryTimestamp(): Date = message.deliveryTimestamp
+    override val deliveryTimestamp: Date get() = message.deliveryTimestamp
 
-    override fun getImageUrl(): String? = message.imageUrl?.toString()
+    override val imageUrl: String? get() = message.imageUrl?.toString()
 
-    override fun getMessageId(): String = message.messageId
+    override val messageId: String get() = message.messageId
 
-    override fun getSubtitle(): String = message.subtitle
+    override val subtitle: String get() = message.subtitle
 
-    override fun getTitle(): String = message.title
+    override val title: String get() = message.title
 
     fun parseData(data: JSONObject?): HashMap<String, Any?>{
         data ?: return hashMapOf()

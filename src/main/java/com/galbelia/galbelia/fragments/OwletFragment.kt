@@ -58,9 +58,9 @@ abstract class OwletFragment(@LayoutRes layoutId: Int) : Fragment(layoutId), DIA
 
     override fun onStart() {
         super.onStart()
-        // While started, this fragment's onBackPressed2 receives back presses. onStop swaps in a
+        // While started, this fragment's onBackPressed receives back presses. onStop swaps in a
         // handler returning false, so a stopped fragment never consumes them.
-        owletActivity().invokeLambda { onBackPressed2() }
+        owletActivity().invokeLambda { onBackPressed() }
         // This asks for window insets to be dispatched again to the newly started view.
         ViewCompat.requestApplyInsets(requireView())
         LogRouter.logInfo(
@@ -83,6 +83,9 @@ abstract class OwletFragment(@LayoutRes layoutId: Int) : Fragment(layoutId), DIA
     open fun onBackPressed2(): Boolean {
         return false
     }
+
+    /** The name most fragments override; by default it asks onBackPressed2. */
+    open fun onBackPressed(): Boolean = onBackPressed2()
 
     /**
      * This is read only in onResume and onPause, so a change applies at the next of those.

@@ -186,7 +186,7 @@ class FirebaseMessagingService : LeanplumPushFirebaseMessagingService() {
     private fun getServiceId(remoteMessage: RemoteMessage) = remoteMessage.data[SERVICE_ID]
 
     private fun getEventType(remoteMessage: RemoteMessage): CameraEventType? {
-        return remoteMessage.data[EVENT_TYPE]?.let { CameraEventType.fromValue(it) }
+        return remoteMessage.data[EVENT_TYPE]?.let { CameraEventType.fromEventTypeCode(it) }
     }
 
     private fun getLeanplumMessage(remoteMessage: RemoteMessage): String? {
@@ -194,5 +194,5 @@ class FirebaseMessagingService : LeanplumPushFirebaseMessagingService() {
     }
 
     private fun isAlertable(eventType: CameraEventType?) =
-        CameraEventType.alertableTypes().contains(eventType)
+        CameraEventType.alertableEventTypes.contains(eventType)
 }

@@ -2,7 +2,7 @@ package com.galbelia.galbelia.notifications
 
 import alerts.AlertType
 import alerts.AlertType.*
-import devices.DeviceType
+import app.state.AccountState as DeviceType
 import com.squareup.moshi.JsonClass
 import java.util.Date
 
@@ -43,8 +43,8 @@ data class FullScreenAlert(
     fun isWithinDisplayWindow(now: Date): Boolean {
         val elapsed = now.time - lastDisplayed.time
         return when (deviceType) {
-            is DeviceType.Sock.V2State -> elapsed <= 30_000L
-            is DeviceType.Sock.V3State -> elapsed <= 60_000L
+            is DeviceType.ApiVersionState.V2State -> elapsed <= 30_000L
+            is DeviceType.ApiVersionState.V3State -> elapsed <= 60_000L
             is DeviceType.PlanState, is DeviceType.DefaultState -> false
         }
     }

@@ -1,7 +1,7 @@
 package com.galbelia.galbelia.notifications
 
 import alerts.AlertType
-import devices.DeviceType
+import app.state.AccountState as DeviceType
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

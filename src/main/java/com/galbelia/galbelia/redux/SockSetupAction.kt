@@ -39,12 +39,12 @@ sealed class SockSetupAction : AppAction() {
     }
 
     /**
-     * The flag is stored in changeWifiFlow; the two property names differ.
+     * The flag is stored in isChangeWifiFlow.
      */
     data class UpdateIsChangeWiFi(val isChangeWifiFlow: Boolean) : SockSetupAction() {
 
         override fun reduce(state: SockSetupState): SockSetupState {
-            return state.copy(changeWifiFlow = isChangeWifiFlow)
+            return state.copy(isChangeWifiFlow = isChangeWifiFlow)
         }
     }
 

@@ -8,8 +8,8 @@ import android.widget.FrameLayout
 import app.databinding.CameraFullScreenSockBinding
 import app.databinding.PrileNixBinding
 import com.galbelia.galbelia.R
-import com.galbelia.galbelia.ui.FullScreenSockState.CareCameraSockState
-import com.galbelia.galbelia.ui.FullScreenSockState.DreamCameraSockState
+import com.galbelia.galbelia.ui.FullScreenSockState.CareCameraFullScreenSockState as CareCameraSockState
+import com.galbelia.galbelia.ui.FullScreenSockState.DreamCameraFullScreenSockState as DreamCameraSockState
 
 class CameraFullScreenSockView @JvmOverloads constructor(
     context: Context,
@@ -32,7 +32,7 @@ class CameraFullScreenSockView @JvmOverloads constructor(
     private var selectedIndex = -1
 
     private fun setCareState(state: CareCameraSockState) {
-        if (state.wiggling) {
+        if (state.isWiggling) {
             careBinding.vitalsLayout.visibility = View.GONE
             careBinding.wigglingLayout.visibility = View.VISIBLE
             // With no monitoree name, the generic wiggling text is shown instead.

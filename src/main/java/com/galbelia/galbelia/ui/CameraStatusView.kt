@@ -23,13 +23,13 @@ import app.util.AudioIcon
 import app.util.CameraStatus
 import app.util.CheckState
 import app.util.WifiStrength
-import util.audioStateIcon
+import app.util.audioStateIcon
 import util.rssiToWifiQuality
 import app.util.resolveColor
 import app.util.showConfirmDialogWithDefaults
 import app.util.showInfoDialog
 import app.util.openAppNotificationSettings
-import util.videoQualityOf
+import app.util.videoQualityOf
 import camera.CameraEvent
 import camera.ConnectionState
 import camera.StreamingState

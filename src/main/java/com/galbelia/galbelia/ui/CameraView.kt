@@ -44,7 +44,7 @@ import org.kodein.di.android.closestDI
 import org.kodein.di.instance
 import app.logging3.LogRouter
 import app.state3.AppState2 as AppState
-import util.ConnectionState
+import app.util.ConnectionState
 import app.util.DeviceUtils
 import app.util.ToggleState
 import app.util.abandonAudioFocus
@@ -54,7 +54,7 @@ import app.util.fadeOut
 import app.util.loadingStateToConnection
 import util.microphoneToToggleState
 import app.util.openUrl
-import util.requestAudioFocusWithDefault
+import app.util.requestAudioFocus as requestAudioFocusWithDefault
 
 class CameraView @JvmOverloads constructor(
     context: Context,

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import app.prilenix.VitalType
 import app.network.dateToCalendarDate
 import app.state3.AppState2 as AppState
-import util.monthlyRanges
+import app.util.monthlyRanges
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.R
 import java.util.Date

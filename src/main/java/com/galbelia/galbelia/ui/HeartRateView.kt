@@ -40,7 +40,7 @@ class HeartRateView @JvmOverloads constructor(
             // The text and the dial are updated on every assignment, even when the value has not
             // changed.
             binding.bpmText.text = value.toString()
-            binding.animatedDial.setCurrentHeartBeat(value)
+            binding.animatedDial.currentHeartBeat = value
             field = value
         }
 
@@ -55,7 +55,7 @@ class HeartRateView @JvmOverloads constructor(
                 binding.bpmText.setTextColor(resolveColor(context, value.textColor, context.theme))
                 binding.bpmLabel.setTextColor(resolveColor(context, value.textColor, context.theme))
             }
-            binding.animatedDial.setHeartRateState(value)
+            binding.animatedDial.heartRateState = value
             field = value
         }
 

@@ -15,7 +15,7 @@ import com.galbelia.galbelia.ui.notch.NotchConstraintLayout
 import app.databinding.HourlyBreakoutBinding2 as HourlyBreakoutBinding
 import app.prilenix.VitalsHourlyDataPoint
 import app.prilenix.VitalsHourlyDataPointsForDay
-import history.VitalType
+import app.history.VitalType
 import java.util.Calendar
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -51,7 +51,7 @@ class HourlyBreakoutView @JvmOverloads constructor(
         val attArr = context.obtainStyledAttributes(attrs, R.styleable.HourlyBreakoutView)
         // Attribute 0 is required and, upper-cased, must match a VitalType name; otherwise init
         // throws.
-        graphType = VitalType.valueOf(attArr.getString(0)!!.toUpperCase())
+        graphType = VitalType.valueOf(attArr.getString(0)!!.uppercase())
         attArr.recycle()
     }
 
@@ -72,7 +72,7 @@ class HourlyBreakoutView @JvmOverloads constructor(
             // their colour from the value hourValueFor shows.
             return when (alertType.alertType) {
                 AlertType.HIGH_AND_LOW ->
-                  if (epochToDate(currentItem.hourlyWindowStartTime).isSameHour(alertType.date)) {
+                  if (currentItem.hourlyWindowStartTime.epochToDate().isSameHour(alertType.date)) {
                       AlertColor.RED
                   } else {
                       // For HIGH_AND_LOW, oxygen is judged on the low and other vitals on the
@@ -83,12 +83,12 @@ class HourlyBreakoutView @JvmOverloads constructor(
                         ChartUtils.breakoutColor(currentItem.hourlyHigh, graphType)
                   }
                 AlertType.HIGH ->
-                  if (epochToDate(currentItem.hourlyWindowStartTime).isSameHour(alertType.date))
+                  if (currentItem.hourlyWindowStartTime.epochToDate().isSameHour(alertType.date))
                     AlertColor.RED
                   else
                     ChartUtils.breakoutColor(currentItem.hourlyHigh, graphType)
                 AlertType.LOW ->
-                  if (epochToDate(currentItem.hourlyWindowStartTime).isSameHour(alertType.date))
+                  if (currentItem.hourlyWindowStartTime.epochToDate().isSameHour(alertType.date))
                     AlertColor.RED
                   else
                     ChartUtils.breakoutColor(currentItem.hourlyLow, graphType)
@@ -148,7 +148,7 @@ class HourlyBreakoutView @JvmOverloads constructor(
           val oxygenHealthStatus = store.core.healthStatus
           getLowOxygenStatusAt(
             oxygenHealthStatus,
-            epochToDate(currentItem.hourlyWindowStartTime),
+            currentItem.hourlyWindowStartTime.epochToDate(),
             store.app.settings.alertSettings
           )
         }
@@ -157,7 +157,7 @@ class HourlyBreakoutView @JvmOverloads constructor(
           val heartRateHealthStatus = store.core.healthStatus
           getHeartRateStatusAt(
             heartRateHealthStatus,
-            epochToDate(currentItem.hourlyWindowStartTime),
+            currentItem.hourlyWindowStartTime.epochToDate(),
             store.app.settings.alertSettings
           )
         }
@@ -185,7 +185,7 @@ class HourlyBreakoutView @JvmOverloads constructor(
           hourlyBreakdownMap = hourlyBreakdownMap,
           key = key,
           item = HourlyBreakoutViewData(
-            epochToDate(currentItem.hourlyWindowStartTime),
+            currentItem.hourlyWindowStartTime.epochToDate(),
             value,
             AlertPosition.TOP_AND_BOTTOM,
             color,
@@ -198,7 +198,7 @@ class HourlyBreakoutView @JvmOverloads constructor(
           hourlyBreakdownMap = hourlyBreakdownMap,
           key = key,
           item = HourlyBreakoutViewData(
-            epochToDate(currentItem.hourlyWindowStartTime),
+            currentItem.hourlyWindowStartTime.epochToDate(),
             value,
             AlertPosition.TOP,
             color,
@@ -211,7 +211,7 @@ class HourlyBreakoutView @JvmOverloads constructor(
           hourlyBreakdownMap = hourlyBreakdownMap,
           key = key,
           item = HourlyBreakoutViewData(
-            epochToDate(currentItem.hourlyWindowStartTime),
+            currentItem.hourlyWindowStartTime.epochToDate(),
             value,
             AlertPosition.BOTTOM,
             color,
@@ -224,7 +224,7 @@ class HourlyBreakoutView @JvmOverloads constructor(
           hourlyBreakdownMap = hourlyBreakdownMap,
           key = key,
           item = HourlyBreakoutViewData(
-            epochToDate(currentItem.hourlyWindowStartTime),
+            currentItem.hourlyWindowStartTime.epochToDate(),
             value,
             AlertPosition.NONE,
             color,
@@ -316,9 +316,9 @@ class HourlyBreakoutView @JvmOverloads constructor(
    */
   fun loadData(calendar: Calendar): Job {
     val vitalType = when(graphType) {
-      VitalType.OXYGEN -> prilenix.VitalType.Oxygen
-      VitalType.HEART -> prilenix.VitalType.HeartRate
-      else -> prilenix.VitalType.Oxygen
+      VitalType.OXYGEN -> app.prilenix.VitalType.Oxygen
+      VitalType.HEART -> app.prilenix.VitalType.HeartRate
+      else -> app.prilenix.VitalType.Oxygen
     }
     val hourlyDataByDay = (GalbeLiaApp.store.state as AppState).sock.vitals.hourlyDataPointsByDay(calendar, vitalType)
     val hourlyBreakdownData = buildBreakdown(hourlyDataByDay)

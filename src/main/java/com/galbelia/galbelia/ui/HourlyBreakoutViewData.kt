@@ -10,8 +10,8 @@ import java.util.Date
 data class HourlyBreakoutViewData (
     val date: Date,
     val num: Int?,
-    val position: HourlyBreakoutView.Position,
-    val range: HourlyBreakoutView.Range,
+    val position: HourlyBreakoutView.AlertPosition,
+    val range: HourlyBreakoutView.AlertColor,
     val type: AlertType,
     val graphType: VitalType
 )

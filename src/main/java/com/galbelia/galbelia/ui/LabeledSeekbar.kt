@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.SeekBar
 import com.galbelia.galbelia.R
-import kotlinx.android.synthetic.main.labeled_seekbar.view.*
+import android.widget.TextView
 
 class LabeledSeekbar @JvmOverloads constructor(
     context: Context,
@@ -22,6 +22,10 @@ class LabeledSeekbar @JvmOverloads constructor(
     }
 
     private var currentRange: Range = Range.Sound
+    private val leftLabel get() = findViewById<TextView>(R.id.leftLabel)
+    private val centerLabel get() = findViewById<TextView>(R.id.centerLabel)
+    private val rightLabel get() = findViewById<TextView>(R.id.rightLabel)
+    private val sb get() = findViewById<SeekBar>(R.id.sb)
 
     init {
         (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)

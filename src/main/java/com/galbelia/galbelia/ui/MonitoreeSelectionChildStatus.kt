@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import app.databinding.MonitoreeSelectionChildStatusBinding
 import app.state2.StateSubscriber
 import app.state3.AppState2
-import childstatus.getStatusText
+import app.camera.debug.getStatusText
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.owletcore.firebase.Reference
 import sock.state.SockSessionState

@@ -14,9 +14,9 @@ import app.state3.AppState2
 import app.util.HeartRateLevel
 import app.util.LungStatus
 import app.util.SockMonitorState
-import vitals.toGettingReadingsState
-import vitals.toHeartRateAlarmLevel
-import vitals.toOxygenAlarmLevel
+import app.util.toGettingReadingsState
+import app.util.toHeartRateAlarmLevel
+import app.util.toOxygenAlarmLevel
 
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.R

@@ -49,7 +49,7 @@ class NavigationTabItem @JvmOverloads constructor(
         } catch (exception: Exception) {
             LogRouter.logError(
                 tag = "NavigationTabItem.setForegroundTint",
-                info = hashMapOf(
+                metadata = hashMapOf(
                     "error" to (exception.message ?: "<no message>")
                 )
             )

@@ -11,7 +11,7 @@ import com.galbelia.owletcore.firebase.Reference
 import com.galbelia.owletcore.firebase.objects.Age
 import app.databinding.NewbornContentCardBinding
 import app.state2.CoreState
-import time.nowSeconds
+import app.network.nowSeconds
 import app.util.openUrl
 import web.dreamLabUri
 import java.util.Calendar

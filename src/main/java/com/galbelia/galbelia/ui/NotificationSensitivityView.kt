@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import app.databinding.NotificationSensitivityBinding
 import app.models.AylaSockModule
-import state.DeviceKey
+import app.state.DeviceKey
 import app.state2.StateSubscriber
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.R

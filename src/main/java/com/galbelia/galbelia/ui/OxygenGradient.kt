@@ -8,7 +8,7 @@ import android.graphics.RectF
 import android.graphics.Shader
 import android.util.AttributeSet
 import android.view.View
-import util.monthlyRanges
+import app.util.monthlyRanges
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.owletcore.firebase.Reference
 import kotlin.math.abs

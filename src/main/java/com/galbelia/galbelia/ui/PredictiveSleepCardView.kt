@@ -74,10 +74,10 @@ class PredictiveSleepCardView @JvmOverloads constructor(
     ) {
         // Made visible up front so each branch only has to hide it. The Empty branch and a Success
         // with null data hide it again.
-        binding.predictiveSleepCardViewRoot.isVisible = true
+        binding.predictiveSleepCardView.isVisible = true
         when (sleepWindow) {
             is LoadResult.Empty -> {
-                binding.predictiveSleepCardViewRoot.isVisible = false
+                binding.predictiveSleepCardView.isVisible = false
                 errorShown = false
             }
             is LoadResult.Loading -> {
@@ -101,7 +101,7 @@ class PredictiveSleepCardView @JvmOverloads constructor(
                 // Returns before errorShown is touched, so a null window keeps whatever flag the
                 // previous state left.
                 val data = sleepWindow.data ?: run {
-                    binding.predictiveSleepCardViewRoot.isVisible = false
+                    binding.predictiveSleepCardView.isVisible = false
                     return
                 }
                 showActiveState(store, monitoreeName, data.startTime(), data.isActive())
@@ -128,7 +128,7 @@ class PredictiveSleepCardView @JvmOverloads constructor(
     ) {
         val windowEndTime = parseZonedDateTime(startTime)
         // Both the displayed time and the minute count below use the rounded value.
-        val roundedWindowEndTime = roundUpToFiveMinutes(windowEndTime)
+        val roundedWindowEndTime = windowEndTime.roundUpToFiveMinutes()
         setActiveCardVisible(true)
         val formattedEndTime = timeFormatter.format(roundedWindowEndTime)
 
@@ -141,7 +141,7 @@ class PredictiveSleepCardView @JvmOverloads constructor(
         if (wakeWindowStarted) {
             // message with an "add sleep" link once the wake window has started
             val windowStartedText = String.format(context.getString(R.string.predictive_sleep_wake_window_started_state_message), monitoreeName, formattedEndTime)
-            setClickableText(windowStartedText, binding.activePredictiveSleepMessage, context.getString(R.string.add_sleep), false) {
+            windowStartedText.setClickableText(binding.activePredictiveSleepMessage, context.getString(R.string.add_sleep), false) {
                 openAddSleep(store, isActiveState = true, timeUntilNapWindow)
             }
         } else {
@@ -179,7 +179,7 @@ class PredictiveSleepCardView @JvmOverloads constructor(
         // Retries for the given monitoree. The card itself stays on the timeout message until the
         // store delivers a new LoadResult.
         binding.activePredictiveSleepIcon.setOnClickListener {
-            SleepAnalytics.instance.logRetryTapped(isActiveState = true)
+            SleepAnalytics.logRetryTapped(isActiveState = true)
             store.dispatch(ApiSleepWindowAction.BeginPollingForSleepWindow(monitoreeId))
         }
     }
@@ -225,7 +225,7 @@ class PredictiveSleepCardView @JvmOverloads constructor(
         isActiveState: Boolean,
         timeUntilNapWindow: Long?,
     ) {
-        SleepAnalytics.instance.logLearnMoreTapped(isActiveState, timeUntilNapWindow)
+        SleepAnalytics.logLearnMoreTapped(isActiveState, timeUntilNapWindow)
 
         // Always opens the info screen with the Queued status, whichever card state triggered it.
         val sleepStatusState = SleepStatusState.Queued
@@ -238,7 +238,7 @@ class PredictiveSleepCardView @JvmOverloads constructor(
         isActiveState: Boolean,
         timeUntilNapWindow: Long?,
     ) {
-        SleepAnalytics.instance.logAddSleepTapped(isActiveState, timeUntilNapWindow)
+        SleepAnalytics.logAddSleepTapped(isActiveState, timeUntilNapWindow)
 
         // A sock that is currently monitoring leads to the live routine builder; otherwise the
         // sleep is added manually.
@@ -277,11 +277,11 @@ class PredictiveSleepCardView @JvmOverloads constructor(
                 // Writes the selected monitoree's current fields back.
                 val updateMonitoreeAction = WriteAction.UpdateMonitoree(
                     id = monitoree.id,
-                    myRole = monitoreeId,
-                    givenName = monitoree.firstName,
-                    familyName = monitoree.lastName,
+                    accountKey = monitoreeId,
+                    firstName = monitoree.firstName,
+                    lastName = monitoree.lastName,
                     birthDate = monitoree.birthDate,
-                    weightKg = monitoree.weight,
+                    weight = monitoree.weight,
                     gender = monitoree.owletGender,
                     relationship = monitoree.owletRelationship,
                     dueDate = monitoree.dueDate,

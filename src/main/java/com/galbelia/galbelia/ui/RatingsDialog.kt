@@ -25,14 +25,14 @@ class RatingsDialog(context : Context?) : AlertDialog(context) {
     override fun onStart() {
         super.onStart()
         binding.laterText.setOnClickListener {
-            val args = hashMapOf<Any, Any>()
+            val args = hashMapOf<String, Any>()
             LogRouter.logInfo("Ratings Dialog - clicked 'Not Now'", args)
             dismiss()
         }
         binding.rateText.setOnClickListener {
             // toInt truncates, so 3.5 stars counts as 3 and does not open the store.
             if(binding.ratingsBar.rating.toInt() > 3) {
-                LogRouter.logInfo("Rating Play Store/Amazon redirect (rated 4 or above)", HashMap<Any, Any>())
+                LogRouter.logInfo("Rating Play Store/Amazon redirect (rated 4 or above)", HashMap<String, Any>())
                 GalbeLiaApp.store.dispatch(SharedPreferencesAction.SaveRatingsGiven(binding.ratingsBar.rating.toInt()))
                 openStore()
             }
@@ -44,7 +44,7 @@ class RatingsDialog(context : Context?) : AlertDialog(context) {
 
     override fun show() {
         super.show()
-        val args = hashMapOf<Any, Any>()
+        val args = hashMapOf<String, Any>()
         LogRouter.logInfo("Ratings Dialog - showing the ratings dialog", args)
     }
 

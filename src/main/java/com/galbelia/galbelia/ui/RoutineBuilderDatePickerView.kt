@@ -32,7 +32,7 @@ class RoutineBuilderDatePickerView @JvmOverloads constructor(
     var selectedDate: Long = -1L
         private set
 
-    interface MaterialDatePickerViewListener {
+    fun interface MaterialDatePickerViewListener {
         fun onDateSelected(selectedDate: Long)
     }
 

@@ -77,13 +77,13 @@ class SmartSockDialView @JvmOverloads constructor(
     private fun setHeartBeat(bpm: Int) {
         when (bpm) {
             -1 -> {
-                binding.heart.setHeartBpm(-1)
+                binding.heart.heartBpm = -1
                 heartBeatValue = -1
             }
 
             else -> {
                 if (heartBeatValue != bpm) {
-                    binding.heart.setHeartBpm(bpm)
+                    binding.heart.heartBpm = bpm
                 }
                 heartBeatValue = bpm
                 pendingValueReset = false
@@ -93,7 +93,7 @@ class SmartSockDialView @JvmOverloads constructor(
 
     private fun setHeartState(status: HeartRateLevel) {
         if (heartState != status) {
-            binding.heart.setHeartState(status)
+            binding.heart.heartState = status
         }
         heartState = status
     }
@@ -101,13 +101,13 @@ class SmartSockDialView @JvmOverloads constructor(
     private fun setOxygenLevel(level: Float) {
         when (level) {
             -1f -> {
-                binding.oxygen.setOxygenLevel(-1f)
+                binding.oxygen.oxygenLevel = -1f
                 oxygenLevelValue = -1f
             }
 
             else -> {
                 if (oxygenLevelValue != level) {
-                    binding.oxygen.setOxygenLevel(level)
+                    binding.oxygen.oxygenLevel = level
                 }
                 oxygenLevelValue = level
                 pendingValueReset = false
@@ -117,7 +117,7 @@ class SmartSockDialView @JvmOverloads constructor(
 
     private fun setOxygenState(status: LungStatus) {
         if (oxygenState != status) {
-            binding.oxygen.setOxygenState(status)
+            binding.oxygen.oxygenState = status
         }
         oxygenState = status
     }

@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
-import appstate.findLatestAlert
+import app.state3.findLatestAlert
 import app.models.AuthenticatorState
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.R
@@ -23,7 +23,7 @@ import sock.state.DeviceSettingChange
 import sock.state.SockDevice
 import sock.state.SockDevice2
 import sock.state.SockSessionState
-import sock.SockState
+import sock.state.SockState
 import sock.state.SockStatus
 import app.util.WifiStrength
 import app.util.findDeviceByDsn

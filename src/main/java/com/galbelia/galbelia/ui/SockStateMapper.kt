@@ -1,7 +1,7 @@
 package com.galbelia.galbelia.ui
 
 import app.state3.AppState2
-import sock.SockState
+import sock.state.SockState
 
 /**
  * Projects the app state onto its sock slice for subscribeMapped, so subscribers receive only

@@ -8,5 +8,5 @@ internal object StateExtractor : (AppState2) -> HistoryState {
         /**
          * Narrows AppState2 so subscribers receive only HistoryState.
          */
-        override fun invoke(p1: AppState2): HistoryState = p1.app.history
+        override fun invoke(p1: AppState2): HistoryState = p1.app.historyState
     }

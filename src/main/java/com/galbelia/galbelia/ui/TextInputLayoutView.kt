@@ -39,9 +39,9 @@ class TextInputLayoutView @JvmOverloads constructor(
                 }
                 // Runs whether or not attributes were given, so the font is always applied.
                 textLayout.typeface = ResourcesCompat.getFont(context, R.font.source_sans_pro_light)
-                editText.inputType = inputType.inputType
+                editText.inputType = inputType.textInputType
                 // Only an exact match on the raw Password value gets the visibility toggle icon.
-                if (inputType.inputType == InputType.Password().inputType) {
+                if (inputType.textInputType == InputType.Password().textInputType) {
                     textLayout.endIconMode = TextInputLayout.END_ICON_PASSWORD_TOGGLE
                 }
             }
@@ -54,28 +54,30 @@ class TextInputLayoutView @JvmOverloads constructor(
         binding.editText.addTextChangedListener(watcher)
     }
 
-    fun getEditText(): EditText {
-        return binding.editText
-    }
+    fun onTextChanged(watcher: (String) -> Unit) = observeText(watcher)
 
-    fun setError(value: String) {
-        binding.textLayout.error = value
+    val editText: EditText get() {
+        return binding.editText
     }
 
     /**
      * Yields the text "null" when no error is set.
      */
-    fun getError() : String{
+    var error: String get() {
         return binding.textLayout.error.toString()
+    }
+    set(value) {
+        binding.textLayout.error = value
     }
 
     fun setText(value: String) {
         binding.editText.setText(value)
     }
 
-    fun getText(): String {
+    var text: String get() {
         return binding.editText.text.toString()
     }
+    @JvmName("setTextValue") set(value) = setText(value)
 
-    fun getTextLayout(): TextInputLayout = binding.textLayout
+    val textLayout: TextInputLayout get() = binding.textLayout
 }

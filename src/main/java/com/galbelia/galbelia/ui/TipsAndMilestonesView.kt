@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import app.state3.AppState2
-import core.TipState
+import app.state.TipState
 import app.databinding.TipsAndMilestonesBinding
 import app.state2.StateSubscriber
 import app.util.PronounCase
@@ -177,7 +177,7 @@ class TipsAndMilestonesView @JvmOverloads constructor(
             else -> {
                 val tip = tipState as TipState.Loaded
                 val tipText = child?.let { replaceTipTokens(it, tip.tip.fact) } ?: tip.tip.fact
-                val res = getTipIcon(tip.tip, child)
+                val res = tip.tip.getTipIcon(child)
                 TipInfo(ageText, tipText, res)
             }
         }

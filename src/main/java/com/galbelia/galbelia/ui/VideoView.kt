@@ -240,7 +240,7 @@ class VideoView @JvmOverloads constructor(
      * This is read once at construction. Pinch and drag only work if the app was in the maximized
      * state then.
      */
-    var zoomEnabled = (GalbeLiaApp.store().state() as AppState2).app.navigation().viewState() is ViewState.MaximizedState
+    var zoomEnabled = (GalbeLiaApp.store().state as AppState2).app.navigation.videoState is ViewState.MaximizedState
     private var scale = 1F
     private val minScale = 1F
     private val maxScale = 6F

@@ -58,7 +58,7 @@ class WellnessVitalsBottomSheet(
             // view stops and started again when it restarts, so the binding is never touched after
             // the view is destroyed.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.avatarState.collect { state ->
+                viewModel.getAvatarState().collect { state ->
                     applyAvatarState(state)
                 }
             }
@@ -68,7 +68,7 @@ class WellnessVitalsBottomSheet(
 
     private fun applyAvatarState(state: AvatarViewModel.AvatarState) {
         when (state) {
-            is AvatarViewModel.AvatarState.Loaded -> {
+            is AvatarViewModel.AvatarState.Avatar -> {
                 // ImageLoader.with(this) ties the load to this fragment's lifecycle. The
                 // placeholder stays in place until the image arrives.
                 binding.avatarLayout.root.visibility = View.VISIBLE
@@ -77,7 +77,7 @@ class WellnessVitalsBottomSheet(
                     .load(state.url)
                     .apply(RequestOptions.circleCropTransform())
                     .placeholder(placeholderResId)
-                    .into(binding.avatarLayout.avatarImage)
+                    .into(binding.avatarLayout.monitoreeAvatar)
             }
             is AvatarViewModel.AvatarState.Loading -> {
                 // While loading, the avatar slot stays visible rather than flashing the no-avatar

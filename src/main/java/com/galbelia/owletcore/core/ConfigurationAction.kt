@@ -1,10 +1,10 @@
 package com.galbelia.owletcore.core
 
 import app.state2.Action
-import region.Region
-import state.AylaEnvironment
+import app.network.Region2 as Region
+import app.state.AylaEnvironment
 import app.state.BackendStage
-import state.Configuration
+import app.state.Configuration
 import app.state.FirebaseEnvironment
 
 sealed class ConfigurationAction : Action() {

@@ -39,22 +39,19 @@ sealed class RemoteConfigAction: Action() {
          * action must carry a complete set of values.
          */
         override fun reduce(oldState: RemoteConfigState): RemoteConfigState {
-            // Some names differ between the parameters and the state fields: aylaEnabledField
-            // becomes aylaEnabled, cameraDasaVersion becomes cameraDasVersion, and
-            // cameraConnectionTimeout becomes cameraConnTimeout.
             return RemoteConfigState(
                 amazonRatingEnabled = amazonRatingEnabled,
                 smartSockHistoryEnabled = smartSockHistoryEnabled,
                 smartSock3SetupEnabled = smartSock3SetupEnabled,
-                aylaEnabled = aylaEnabledField,
+                aylaEnabledField = aylaEnabledField,
                 aylaEnabledDev = aylaEnabledDev,
                 versioningAppBuild = versioningAppBuild,
                 versioningDreamAppBuild = versioningDreamAppBuild,
                 drawerPin = drawerPin,
                 loggingLevels = loggingLevels,
-                cameraDasVersion = cameraDasaVersion,
+                cameraDasaVersion = cameraDasaVersion,
                 soundMotionVersion = soundMotionVersion,
-                cameraConnTimeout = cameraConnectionTimeout,
+                cameraConnectionTimeout = cameraConnectionTimeout,
                 helpLinks = helpLinks,
                 customerSupportPhone = customerSupportPhone,
                 customerSupportEmail = customerSupportEmail,

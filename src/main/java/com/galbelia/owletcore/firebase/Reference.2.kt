@@ -144,7 +144,7 @@ sealed class Reference {
         /**
          * The device kind is derived only from the stored type string.
          */
-        fun getInfo(): AccountState {
+        val info: AccountState get() {
             return DeviceTypeStrings.toDeviceType(
                 type
             )

@@ -118,3 +118,13 @@ fun Reference.Tip.properEquals(other: Reference.Tip?): Boolean {
  */
 val Reference.Service.serviceUserKey: String
     get() = if (serviceUserKeys.isNotEmpty()) serviceUserKeys.keys.first() else ""
+
+/** The same key, in the two call forms the screens use. */
+@JvmName("serviceUserKeyOf")
+fun Reference.Service.getServiceUserKey(): String = serviceUserKey
+
+@JvmName("serviceUserKeyOfService")
+fun getServiceUserKey(service: Reference.Service): String = service.serviceUserKey
+
+@JvmName("databaseReferenceOf")
+fun getDatabaseReference(reference: Reference, firebaseApp: FirebaseApp): DatabaseReference? = reference.getDatabaseReference(firebaseApp)

@@ -5,7 +5,7 @@ import com.galbelia.owletcore.firebase.objects.Avatar
 import com.galbelia.owletcore.firebase.objects.Gender
 import com.galbelia.owletcore.firebase.objects.Race
 import com.galbelia.owletcore.firebase.objects.Relationship
-import com.galbelia.owletcore.firebase.objects.getStringArray
+import com.galbelia.owletcore.firebase.objects.stringArray
 
 /**
  * Each action mutates the given state in place and returns that same instance rather than a copy.
@@ -176,7 +176,7 @@ sealed class WriteAction: Action() {
                     relationship = relationship.firebaseValue,
                     nicuStay = nicuStay,
                     dueDate = dueDate,
-                    races = races.getStringArray(),
+                    races = races.stringArray,
                     gender = gender.firebaseValue
                 )
             )
@@ -276,7 +276,7 @@ sealed class WriteAction: Action() {
                     relationship = relationship.firebaseValue,
                     nicuStay = nicuStay,
                     dueDate = dueDate,
-                    races = races.getStringArray(),
+                    races = races.stringArray,
                     gender = gender.firebaseValue,
                     avatars = avatars
                 )
@@ -371,14 +371,14 @@ sealed class WriteAction: Action() {
                 it.write is WriteReference.UpdateMonitoree && it.write.id == id
             }
 
-            // The devices map holds a single entry, serviceUserKey mapped to true, and the monitor
-            // field takes deviceKey.
+            // The serviceUserKeys map holds a single entry, serviceUserKey mapped to true, and
+            // deviceKey is set from deviceKey.
             state.toWrite.add(
                 WriteReference.Service(
                     accountKey = accountKey,
                     id = id,
-                    devices = hashMapOf(serviceUserKey to true),
-                    monitor = deviceKey,
+                    serviceUserKeys = hashMapOf(serviceUserKey to true),
+                    deviceKey = deviceKey,
                     status = status,
                     createdAt = createdAt,
                     type = type

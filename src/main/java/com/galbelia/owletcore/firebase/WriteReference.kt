@@ -39,3 +39,6 @@ fun writeStateReducer(action: Action, state: WriteState): WriteState {
         else -> state
     }
 }
+
+@JvmName("databaseReferenceOf")
+fun getDatabaseReference(reference: WriteReference, firebaseApp: FirebaseApp): DatabaseReference? = reference.getDatabaseReference(firebaseApp)

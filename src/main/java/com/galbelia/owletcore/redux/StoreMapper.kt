@@ -13,6 +13,7 @@ abstract class StoreMapper<MappedState, State>(val store: Store<State>) : StateS
     private val subscriptions: MutableList<Store.Subscription<MappedState, Any>> = Collections.synchronizedList(mutableListOf())
     abstract fun mapState(state: State): MappedState
     val state: MappedState get() = mapState(store.getState())
+    @JvmName("currentMappedState") fun getState(): MappedState = state
 
     init {
         store.subscribe(this)

@@ -37,13 +37,13 @@ sealed class PrileNixAction : Action() {
 
                 is SleepResult.SleepSuccess -> {
                     val currentSleepStateDatapoint =
-                        result.sleepStateDataPoints?.findLast { it.sessionType == SleepSessionType.Current }
+                        result.sleepSessionDataPoints?.findLast { it.sessionType == SleepSessionType.Current }
                     val updatedSession = if (currentSleepStateDatapoint == null) {
                         PrileNixSession.Idle
                     } else {
                         // Both bounds are inclusive, so points starting exactly at the session's
                         // start or end are kept.
-                        val sessionDatapoints = result.sleepSessionDataPoints.filter {
+                        val sessionDatapoints = result.sleepStateDataPoints.filter {
                             (it.timeWindowStartTime >= currentSleepStateDatapoint.startTime) and (it.timeWindowStartTime <= currentSleepStateDatapoint.endTime)
                         }
                         PrileNixSession.SelectedSession(

@@ -3,7 +3,7 @@ package com.galbelia.smartsock.sock
 import app.state2.Action
 import app.prilenix.SleepResult
 import app.prilenix.VitalsResult
-import state.DreamSockSessionState
+import sock.state.PrileNixSessionState as DreamSockSessionState
 import sock.state.PrileNixSleepSessionInfo
 import sock.state.SleepSessionResult
 import java.util.Date
@@ -73,7 +73,7 @@ sealed class PrileNixSessionAction : Action() {
                     state.sleepHistorySessionResultMap.clear()
                     // Millisecond Dates become whole seconds before comparing, e.g. 90,500 ms
                     // becomes 90. Both ends are inclusive.
-                    val sessionDatapoints = result.sleepSessionDataPoints.filter {
+                    val sessionDatapoints = result.sleepStateDataPoints.filter {
                         (it.timeWindowStartTime >= (sleepSessionInfo.startTime.time / 1000).toInt()) and (it.timeWindowStartTime <= (sleepSessionInfo.endTime.time / 1000).toInt())
                     }
                     state.sleepHistorySessionResultMap[sleepSessionInfo.monitoreeId] =

@@ -93,9 +93,9 @@ sealed class SmartSockHistoryAction : Action() {
             // The first result for a monitoree starts its date map, and later dates are added
             // beside it. For example, two dates for one monitoree give one entry holding two
             // dates.
-            updatedVitalsHistoryResultsMutable[monitoreeId] = mutableMapOf(calendarDate to VitalsResult.Success(result.heartRateHourlyAverages, result.vitalsHistoryDataPoints, result.vitalsOxygenSummary, result.oxygenHourlyAverages, result.cameraVitalsHistoryDataPoints, result.vitalsHeartRateSummary))
+            updatedVitalsHistoryResultsMutable[monitoreeId] = mutableMapOf(calendarDate to VitalsResult.Success(heartRateHourlyAverages = result.heartRateHourlyAverages, vitalsHistoryDataPoints = result.vitalsHistoryDataPoints, vitalsOxygenSummary = result.vitalsOxygenSummary, oxygenHourlyAverages = result.oxygenHourlyAverages, cameraVitalsHistoryDataPoints = result.cameraVitalsHistoryDataPoints, vitalsHeartRateSummary = result.vitalsHeartRateSummary))
           } else {
-            updatedVitalsHistoryResultsMutable[monitoreeId]?.set(calendarDate, VitalsResult.Success(result.heartRateHourlyAverages, result.vitalsHistoryDataPoints, result.vitalsOxygenSummary, result.oxygenHourlyAverages, result.cameraVitalsHistoryDataPoints, result.vitalsHeartRateSummary))
+            updatedVitalsHistoryResultsMutable[monitoreeId]?.set(calendarDate, VitalsResult.Success(heartRateHourlyAverages = result.heartRateHourlyAverages, vitalsHistoryDataPoints = result.vitalsHistoryDataPoints, vitalsOxygenSummary = result.vitalsOxygenSummary, oxygenHourlyAverages = result.oxygenHourlyAverages, cameraVitalsHistoryDataPoints = result.cameraVitalsHistoryDataPoints, vitalsHeartRateSummary = result.vitalsHeartRateSummary))
           }
           state.isTenMinVitalsDataUpdated = true
         }
@@ -139,9 +139,9 @@ sealed class SmartSockHistoryAction : Action() {
       when (result) {
         is SleepResult.SleepSuccess -> {
           if (sleepHistoryData == null) {
-            updatedSleepHistoryResultsMutable[monitoreeId] = mutableMapOf(calendarDate to SleepResult.SleepSuccess(result.sleepSessionDataPoints, result.sleepStateDataPoints, result.sleepSummaryDataPoint))
+            updatedSleepHistoryResultsMutable[monitoreeId] = mutableMapOf(calendarDate to SleepResult.SleepSuccess(sleepSessionDataPoints = result.sleepSessionDataPoints, sleepStateDataPoints = result.sleepStateDataPoints, sleepSummaryDataPoint = result.sleepSummaryDataPoint))
           } else {
-            updatedSleepHistoryResultsMutable[monitoreeId]?.set(calendarDate, SleepResult.SleepSuccess(result.sleepSessionDataPoints, result.sleepStateDataPoints, result.sleepSummaryDataPoint))
+            updatedSleepHistoryResultsMutable[monitoreeId]?.set(calendarDate, SleepResult.SleepSuccess(sleepSessionDataPoints = result.sleepSessionDataPoints, sleepStateDataPoints = result.sleepStateDataPoints, sleepSummaryDataPoint = result.sleepSummaryDataPoint))
           }
           state.isSleepDataUpdated = true
         }

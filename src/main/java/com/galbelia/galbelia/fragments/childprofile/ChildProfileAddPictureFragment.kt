@@ -29,7 +29,7 @@ import app.state.AccountState
 import app.state.AppReducer
 import app.util.circleCrop
 import app.util.isEmptyCaptureResult
-import util.latestAvatar
+import app.util.latestAvatar
 import app.util.launchImagePicker
 import app.util.mainActivity
 

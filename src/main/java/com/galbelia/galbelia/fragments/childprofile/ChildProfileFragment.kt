@@ -20,7 +20,7 @@ import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.navigation.DeviceSetupAction
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.utils.viewBindingFragment
-import com.galbelia.galbelia.viewmodels.DeleteChildProfileViewModel
+import app.setup2.ChildProfileViewModel2 as DeleteChildProfileViewModel
 import com.galbelia.owletcore.core.FirebaseStorageAction
 import com.galbelia.owletcore.firebase.Reference
 import com.galbelia.owletcore.firebase.WriteAction
@@ -60,12 +60,12 @@ import app.util.addOnRelationshipClick
 import app.util.circleCrop
 import app.util.hasChildNamed
 import app.util.isEmptyCaptureResult
-import util.latestAvatar
+import app.util.latestAvatar
 import app.util.launchImagePicker
 import app.util.mainActivity
 import app.util.owletActivity
 import util.runIfViewAttached
-import util.safePost
+import app.util.safePost
 import app.util.setDateText
 import app.util.setGenderText
 import app.util.setNicuStayText
@@ -146,7 +146,7 @@ class ChildProfileFragment : OwletFragment(R.layout.fragment_child_profile) {
             // Collecting on the view lifecycle stops both flows when the view stops and starts
             // them again on return.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.state
+                viewModel.getState()
                     .onEach(::renderState)
                     .launchIn(this)
 
@@ -383,7 +383,7 @@ class ChildProfileFragment : OwletFragment(R.layout.fragment_child_profile) {
     }
 
     private fun showDeleteError() {
-        viewModel.removeProfileData()
+        viewModel.removeProfileData(childId)
         requireContext().showMessageDialog(
             getString(R.string.child_profile_remove_monitoree),
             getString(R.string.delete_child_profile_error),
@@ -391,16 +391,16 @@ class ChildProfileFragment : OwletFragment(R.layout.fragment_child_profile) {
         )
     }
 
-    private fun renderState(uiState: DeleteChildProfileViewModel.UiState) {
+    private fun renderState(uiState: DeleteChildProfileViewModel.ChildProfileState) {
         // Home is shown as soon as deletion starts, without waiting for it to finish; a failure
         // clears the profile data and shows an error dialog.
-        if (uiState is DeleteChildProfileViewModel.UiState.Deleting) {
+        if (uiState is DeleteChildProfileViewModel.ChildProfileState.Deleting) {
             GalbeLiaApp.store.dispatch(
                 NavigationAction.ShowFullScreen(
                     Screen.Home()
                 )
             )
-        } else if (uiState is DeleteChildProfileViewModel.UiState.Failed) {
+        } else if (uiState is DeleteChildProfileViewModel.ChildProfileState.Failed) {
             showDeleteError()
         }
     }

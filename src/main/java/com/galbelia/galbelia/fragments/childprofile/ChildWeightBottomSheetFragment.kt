@@ -14,8 +14,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.galbelia.galbelia.R
-import com.galbelia.galbelia.viewmodels.ChildWeightViewModel
-import com.galbelia.galbelia.viewmodels.ChildWeightViewModel.UiState
+import app.setup2.WeightInputViewModel as ChildWeightViewModel
+import app.setup2.WeightInputViewModel.WeightState as UiState
 import app.databinding.WeightBottomSheetBinding
 import app.network.exhaustive
 import kotlinx.coroutines.launch

@@ -13,7 +13,7 @@ import com.galbelia.galbelia.R
 import app.databinding.SockCleaningGuideBinding as FragmentCareSockGuideCleaningSockBinding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.utils.viewBindingFragment
-import com.galbelia.galbelia.viewmodels.PrileNixGuideCleaningSockViewModel
+import app.setup2.IrritationViewModel as PrileNixGuideCleaningSockViewModel
 import app.glide.ImageLoader
 import kotlinx.coroutines.launch
 import org.kodein.di.android.x.viewmodel.viewModel
@@ -160,8 +160,8 @@ class CareSockGuideCleaningSockFragment :
      * foreground.
      */
     private fun renderState(state: PrileNixGuideCleaningSockViewModel.UiState) {
-        populateGuideText(state.learnMoreText)
-        loadCleaningVideo(state.cleaningVideoLink)
+        populateGuideText(state.learnMoreAboutIrritation)
+        loadCleaningVideo(state.cleaningSockVideoLink)
     }
 
     @SuppressLint("SetJavaScriptEnabled")

@@ -9,7 +9,7 @@ import com.galbelia.galbelia.R
 import app.databinding.NavigationHeaderBinding as FragmentCareSockGuideFindingHomeBinding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.utils.viewBindingFragment
-import com.galbelia.galbelia.viewmodels.SockGuideFindingHomeViewModel
+import app.setup2.MoveAsNeededViewModel as SockGuideFindingHomeViewModel
 import kotlinx.coroutines.launch
 import org.kodein.di.android.x.viewmodel.viewModel
 

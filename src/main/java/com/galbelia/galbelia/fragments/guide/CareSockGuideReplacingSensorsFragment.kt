@@ -9,7 +9,7 @@ import com.galbelia.galbelia.R
 import app.databinding.ReplaceSensorBinding as FragmentCareSockGuideReplacingSensorsBinding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.utils.viewBindingFragment
-import com.galbelia.galbelia.viewmodels.SockGuideReplacingSensorsViewModel
+import app.setup2.SupportViewModel as SockGuideReplacingSensorsViewModel
 import kotlinx.coroutines.launch
 import org.kodein.di.android.x.viewmodel.viewModel
 import app.util.ListItem

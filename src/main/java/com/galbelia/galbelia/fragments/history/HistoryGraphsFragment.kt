@@ -3,11 +3,11 @@ package com.galbelia.galbelia.fragments.history
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.HistoryTimelinesBinding as FragmentHistoryGraphsBinding
-import history.GraphTypeEnum
+import app.history.VitalType as GraphTypeEnum
 import app.history.HistoryTimeAdjuster
 import app.history.PickerSelection
 import app.history.TimeRange
-import history.TimelineAdapter
+import app.history.GraphAdapter as TimelineAdapter
 import app.network.toCalendarDate
 import screens.HistoryScreen
 import app.state3.AppState2 as AppState
@@ -19,7 +19,7 @@ import app.util.getLowOxygenEvents
 import app.util.getLowOxygenStatus
 import app.util.getSleepStateText
 import app.util.runOnActivityThread
-import util.safePost
+import app.util.safePost
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.R
 import com.galbelia.galbelia.fragments.OwletFragment

@@ -12,7 +12,7 @@ import app.databinding.OverviewPagerBinding
 import app.network.getDayOfMonth
 import app.network.getMonthValue
 import app.network.getYearValue
-import dates.withStartOfDay
+import app.network.withStartOfDay
 import app.state3.AppState2 as AppState
 import app.state2.StateSubscriber
 import app.util.runOnActivityThread
@@ -99,7 +99,7 @@ class HistoryOverviewPagerFragment : OwletFragment(R.layout.fragment_history_ove
         // The listener is detached while the store is updated, so the resulting state change
         // cannot re-enter this handler.
         binding.overviewPager.removeOnPageChangeListener(this)
-        GalbeLiaApp.store.dispatch(HistoryAction.SetMonthAndDayToTime(getYearValue(newDate), getMonthValue(newDate) - 1, getDayOfMonth(newDate)))
+        GalbeLiaApp.store.dispatch(HistoryAction.SetMonthAndDayToTime(newDate.getYearValue(), newDate.getMonthValue() - 1, newDate.getDayOfMonth()))
         GalbeLiaApp.store.dispatch(SmartSockHistoryAction.UpdateSelectedDate(newDate))
         binding.overviewPager.addOnPageChangeListener(this)
     }

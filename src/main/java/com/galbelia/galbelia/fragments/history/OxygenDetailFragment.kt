@@ -19,7 +19,8 @@ import app.network.toCalendarDate
 import app.history.HistoryTimeAdjuster
 import app.history.PickerSelection
 import app.history.TimeRange
-import history.VitalType
+import app.history.VitalType
+import app.history.GraphAdapter as TimelineAdapter
 import navigation.HistoryScreen
 import app.navigation.SleepStatusState
 import sock.state.AlertType

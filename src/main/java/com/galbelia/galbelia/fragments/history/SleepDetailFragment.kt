@@ -14,11 +14,11 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.SleepDetailBinding as FragmentSleepDetailBinding
-import history.TimelineAdapter
+import app.history.GraphAdapter as TimelineAdapter
 import app.history.HistoryTimeAdjuster
 import app.history.PickerSelection
 import app.history.VitalType
-import viewmodels.SleepDetailViewModel
+import app.setup2.SleepHistoryViewModel as SleepDetailViewModel
 import app.state3.AppState
 import app.util.ChartUtils
 import app.util.ServiceQueries
@@ -159,8 +159,8 @@ class SleepDetailFragment : OwletFragment(R.layout.fragment_sleep_detail) {
         }
         // Hours and minutes are computed before the launch, so the posted UI update uses this
         // state's values.
-        val hours = ChartUtils.toHours(uiState.sleepTimes.totalSleep).toInt()
-        val minutes = ChartUtils.minutesWithinHour(uiState.sleepTimes.totalSleep).toInt()
+        val hours = ChartUtils.toHours(uiState.sleepTimes.totalSleepTime).toInt()
+        val minutes = ChartUtils.minutesWithinHour(uiState.sleepTimes.totalSleepTime).toInt()
 
         return lifecycleScope.launch(Dispatchers.Main) {
             binding.sleepDetailsBarGraphView.setSleepTimes(uiState.sleepTimes)

@@ -54,7 +54,7 @@ import app.util.getAppVersionCode
 import helpers.hasActiveSubscription
 import helpers.isSleepWindowEnabled
 import helpers.languageCode
-import helpers.latestAvatar
+import app.util.latestAvatar
 import helpers.monitoreeService
 import helpers.openCameraLearnMore
 import app.util.openOwnStoreListing

@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.databinding.RegulatoryInfoBinding as MedicalDeviceInformationFragmentBinding
-import viewmodels.MedicalDeviceInformationViewModel
+import app.setup2.AppInfoViewModel as MedicalDeviceInformationViewModel
 import app.util.openUrl
 import com.galbelia.galbelia.R
 import com.galbelia.galbelia.fragments.OwletFragment
@@ -43,13 +43,13 @@ class MedicalDeviceInformationFragment : OwletFragment(R.layout.medical_device_i
             }
             // The format resource takes the version name and then the version code, in that order.
             buildVersion.text = getString(
-                uiState.appVersionResId,
+                uiState.appVersionStringFormatterResource,
                 uiState.versionName,
                 uiState.versionCode
             )
             compilationDate.text = uiState.buildDate
             udiDetailsAndAppVersion.text =
-                getString(uiState.udiResId, uiState.versionName)
+                getString(uiState.udiStringResource, uiState.versionName)
         }
     }
 

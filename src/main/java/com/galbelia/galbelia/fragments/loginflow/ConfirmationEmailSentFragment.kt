@@ -59,6 +59,7 @@ class ConfirmationEmailSentFragment : OwletFragment(R.layout.fragment_confirmati
                     }
                 }
             }
+            else -> Unit
         }
     }
 
@@ -69,7 +70,7 @@ class ConfirmationEmailSentFragment : OwletFragment(R.layout.fragment_confirmati
         binding.resendEmail.setOnClickListener(::sendVerificationEmail)
         binding.backButton.setOnClickListener(::onBackClick)
         // Paired with the unsubscribe in onStop; only authState changes reach newState.
-        GalbeLiaApp.store.subscribe(this) { it.core.authState }
+        GalbeLiaApp.store.subscribe(this) { it.core.authentication }
     }
 
     override fun onStop() {

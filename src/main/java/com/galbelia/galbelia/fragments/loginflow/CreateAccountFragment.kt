@@ -12,7 +12,7 @@ import com.galbelia.galbelia.R
 import app.databinding.CreateAccountBinding as FragmentCreateAccountBinding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.utils.viewBindingFragment
-import com.galbelia.galbelia.viewmodels.CreateAccountViewModel
+import app.setup2.SignUpViewModel as CreateAccountViewModel
 import app.util.showInfoDialog
 import app.util.showMessageDialog
 import app.network.exhaustive
@@ -124,13 +124,13 @@ class CreateAccountFragment : OwletFragment(R.layout.fragment_create_account) {
         // setTextKeepState keeps the cursor and selection when the same text is written back.
         binding.email.editText.setTextKeepState(userInput.email)
         binding.password.editText.setTextKeepState(userInput.password)
-        binding.agreed.isChecked = userInput.isAgreed
+        binding.agreed.isChecked = userInput.agreed
         // Submitting is possible only after the terms are agreed.
-        binding.next.isEnabled = userInput.isAgreed
+        binding.next.isEnabled = userInput.agreed
         binding.email.error = userInput.emailError.errorText()
         binding.password.error = userInput.passwordError.errorText()
         context?.let {
-            val color = agreedColor(userInput.isAgreed)
+            val color = agreedColor(userInput.agreed)
             binding.createAccountTextView.setTextColor(ContextCompat.getColor(it, color))
             binding.nextChevron.setColorFilter(ContextCompat.getColor(it, color))
         }
@@ -143,15 +143,14 @@ class CreateAccountFragment : OwletFragment(R.layout.fragment_create_account) {
         // Every DifferentReenterPasswordState emission opens another dialog after the form is
         // redrawn.
         showInfoDialog(
-            this,
             title = getString(R.string.passwords_dont_match_title),
-            message = getString(R.string.passwords_dont_match_message),
+            text = getString(R.string.passwords_dont_match_message),
         )
     }
 
     private fun showError(errorMessage: String?) {
         // A null message falls back to the generic failure text.
-        showMessageDialog(this, errorMessage ?: getString(R.string.create_account_failed))
+        showMessageDialog(errorMessage ?: getString(R.string.create_account_failed))
     }
 
     private fun agreedColor(agreed: Boolean): Int {

@@ -8,7 +8,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.galbelia.galbelia.R
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.utils.viewBindingFragment
-import com.galbelia.galbelia.viewmodels.HooAreYouViewModel
+import app.setup2.ProfileSetupViewModel as HooAreYouViewModel
 import kotlinx.coroutines.launch
 import app.network.exhaustive
 import org.kodein.di.android.x.closestDI
@@ -48,27 +48,27 @@ class HooAreYouFragment: OwletFragment(R.layout.fragment_hoo_are_you) {
         }
     }
 
-    private fun renderState(state: HooAreYouViewModel.State) {
+    private fun renderState(state: HooAreYouViewModel.ProfileSetupState) {
         // exhaustive makes the when a checked expression, so a new State subtype fails to compile
         // until handled.
         exhaustive(when (state) {
-            HooAreYouViewModel.State.Idle -> {
+            HooAreYouViewModel.ProfileSetupState.Idle -> {
                 showProgress(false)
             }
-            HooAreYouViewModel.State.Saving -> {
+            HooAreYouViewModel.ProfileSetupState.Saving -> {
                 showProgress(true)
             }
-            is HooAreYouViewModel.State.SaveError -> {
+            is HooAreYouViewModel.ProfileSetupState.SaveError -> {
                 // The error is cleared in the view model before the dialog appears. This branch
                 // leaves progress visibility as it was.
                 viewModel.resetError()
                 requireContext().showInfoDialog(
                     titleId = R.string.save_account,
-                    messageId = state.errorTextRes,
+                    messageId = state.errorText,
                     positiveStringId = R.string.ok
                 )
             }
-            HooAreYouViewModel.State.Saved -> {
+            HooAreYouViewModel.ProfileSetupState.Saved -> {
                 showProgress(false)
             }
         })

@@ -10,8 +10,8 @@ import com.galbelia.owletcore.core.ConfigurationAction
 import com.galbelia.owletcore.redux.SharedPreferencesAction
 import app.navigation.LoginDestination
 import kotlin.jvm.JvmStatic
-import model.Region
-import app.onboarding.RegionResolver
+import app.network.Region2 as Region
+import app.onboarding.resolveRegion
 import app.state3.AppState2 as AppState
 import app.util.addOnRegionClick
 
@@ -30,7 +30,7 @@ class RegionSelectFragment : OwletFragment(R.layout.fragment_region_select) {
                 GalbeLiaApp.store.dispatch(LoginNavigationAction(LoginDestination.Landing))
             }
             regionView.editText.addOnRegionClick(
-                (GalbeLiaApp.store.state() as AppState).core.regionState().regions()
+                GalbeLiaApp.store.state.core.configuration.availableEnvironments
             ) { selectedRegion ->
                 currentRegion = selectedRegion
             }
@@ -61,7 +61,7 @@ class RegionSelectFragment : OwletFragment(R.layout.fragment_region_select) {
     private fun initRegion() {
         // Runs on every onStart, so a region picked earlier is replaced by the resolved one, which
         // is also saved and applied.
-        currentRegion = RegionResolver.resolveRegion(resources)
+        currentRegion = resolveRegion(resources)
         // Requires resolveRegion to return a region; a null result throws here.
         binding.regionView.setText(getString(region!!.displayRegion))
     }

@@ -2,8 +2,8 @@ package com.galbelia.galbelia.fragments.notifications
 
 import android.os.Bundle
 import android.view.View
-import app.alarms.AlarmMaskUtils
-import app.alarms.Alarms.AlarmMask
+import app.models.JsonAdapters as AlarmMaskUtils
+import app.models.SmartSockDevice.AlarmMask
 import com.galbelia.galbelia.R
 import com.galbelia.galbelia.ui.NotificationAnimatedBackgroundLayout
 import sock.state.SockDevice2

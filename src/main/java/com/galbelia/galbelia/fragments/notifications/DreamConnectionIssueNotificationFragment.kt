@@ -2,7 +2,7 @@ package com.galbelia.galbelia.fragments.notifications
 
 import android.os.Bundle
 import android.view.View
-import app.alarms.Alarms.AlarmMask
+import app.models.SmartSockDevice.AlarmMask
 import com.galbelia.galbelia.R
 import sock.state.SockDevice2
 

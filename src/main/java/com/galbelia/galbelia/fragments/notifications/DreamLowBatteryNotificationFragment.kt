@@ -30,7 +30,7 @@ class DreamLowBatteryNotificationFragment : DreamNotificationFragment() {
             // This button only dismisses. It sends no sock settings update.
             notificationButton.setOnClickListener(settingsClickListener)
             notificationButton.text = getString(R.string.dismiss_btn)
-            container.setBorderValues(borderType = NotificationAnimatedBackgroundLayout.NotificationBorderType.Cyan)
+            container.setBorderValues(newNotificationBorderType = NotificationAnimatedBackgroundLayout.NotificationBorderType.Cyan)
         }
     }
 

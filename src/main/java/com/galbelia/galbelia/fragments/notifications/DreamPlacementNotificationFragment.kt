@@ -17,7 +17,7 @@ class DreamPlacementNotificationFragment : DreamNotificationFragment() {
             // Dismissing here also sends the StartSetting update for this sock before leaving.
             notificationButton.setOnClickListener(dismissClickListener)
             notificationButton.text = getString(R.string.dismiss_btn)
-            container.setBorderValues(borderType = NotificationAnimatedBackgroundLayout.NotificationBorderType.Yellow)
+            container.setBorderValues(newNotificationBorderType = NotificationAnimatedBackgroundLayout.NotificationBorderType.Yellow)
         }
     }
 

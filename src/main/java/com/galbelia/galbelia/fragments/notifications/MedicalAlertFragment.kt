@@ -20,7 +20,7 @@ import app.glide.ImageLoader
 import kotlinx.coroutines.launch
 import org.kodein.di.android.x.viewmodel.viewModel
 import text.toBulletList
-import viewmodels.MedicalAlertViewModel
+import app.setup2.AlertViewModel as MedicalAlertViewModel
 
 class MedicalAlertFragment : OwletFragment(R.layout.fragment_medical_alert_layout) {
     private val binding: FragmentMedicalAlertLayoutBinding by viewBindingFragment(
@@ -44,7 +44,7 @@ class MedicalAlertFragment : OwletFragment(R.layout.fragment_medical_alert_layou
      * popped directly.
      */
     override fun onBackPressed2(): Boolean {
-        viewModel.clearAlert()
+        viewModel.onAlertButtonOneClicked()
         return true
     }
 
@@ -71,14 +71,14 @@ class MedicalAlertFragment : OwletFragment(R.layout.fragment_medical_alert_layou
         viewModel.showAlert(type, dsn, babyId)
 
         binding.dismissButton.setOnClickListener {
-            viewModel.dismissCurrentAlert()
+            viewModel.onAlertButtonTwoClicked()
         }
     }
 
-    private fun renderUiState(state: MedicalAlertViewModel.UiState) {
+    private fun renderUiState(state: MedicalAlertViewModel.AlertState) {
         when (state) {
-            is MedicalAlertViewModel.UiState.EmptyAlertState -> { }
-            is MedicalAlertViewModel.UiState.AlertContent -> {
+            is MedicalAlertViewModel.AlertState.EmptyAlertState -> { }
+            is MedicalAlertViewModel.AlertState.Content -> {
                 // This fallback name fills the instructions and bulleted paragraphs only. Normal
                 // paragraphs resolve without it.
                 val babyName = state.babyName ?: getString(R.string.baby)
@@ -116,8 +116,8 @@ class MedicalAlertFragment : OwletFragment(R.layout.fragment_medical_alert_layou
     private fun setParagraphs(paragraphs: List<MedicalAlertViewModel.AlertParagraph>, babyName: String) {
         val paragraphTextEntries = paragraphs.map { paragraph ->
             when (paragraph) {
-                is MedicalAlertViewModel.AlertParagraph.NormalParagraph -> paragraph.stringResource.resolve(resources)
-                is MedicalAlertViewModel.AlertParagraph.BulletedParagraph -> {
+                is MedicalAlertViewModel.AlertParagraph.Normal -> paragraph.stringResource.resolve(resources)
+                is MedicalAlertViewModel.AlertParagraph.Bulleted -> {
                     getString(paragraph.stringResId, babyName).toBulletList(resources.getDimensionPixelSize(R.dimen.padding_small))
                 }
             }

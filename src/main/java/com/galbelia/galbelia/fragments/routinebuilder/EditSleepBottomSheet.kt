@@ -20,7 +20,7 @@ import app.sleep.event.EventUtils
 import util.minutesBetween
 import app.util.showDatePicker
 import app.util.showTimePicker
-import viewmodels.AddSleepViewModel
+import app.setup2.SleepEventsViewModel as AddSleepViewModel
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.snackbar.Snackbar
@@ -389,7 +389,7 @@ class EditSleepBottomSheet : BottomSheetDialogFragment(), DIAware {
             return getBinding().notesEditText.text?.toString() ?: ""
         }
 
-    private fun handleResult(uiState: AddSleepViewModel.UiState.SleepSessionInProgress) {
+    private fun handleResult(uiState: AddSleepViewModel.ViewState.SleepSessionInProgressState) {
         // The progress indicator is cleared for every result, including one that is neither a
         // success nor an error.
         getBinding().saveButton.setShowProgress(false)
@@ -411,19 +411,19 @@ class EditSleepBottomSheet : BottomSheetDialogFragment(), DIAware {
     /**
      * Only an update in progress and its result affect this sheet. Every other state is ignored.
      */
-    private fun renderState(uiState: AddSleepViewModel.UiState) {
-        if (uiState is AddSleepViewModel.UiState.UpdateEvent) {
+    private fun renderState(uiState: AddSleepViewModel.ViewState) {
+        if (uiState is AddSleepViewModel.ViewState.UpdateEvent) {
             showLoading()
-        } else if (uiState is AddSleepViewModel.UiState.SleepSessionInProgress) {
+        } else if (uiState is AddSleepViewModel.ViewState.SleepSessionInProgressState) {
             handleResult(uiState)
         } else if (
-            uiState is AddSleepViewModel.UiState.AddManualEvent ||
-            uiState == AddSleepViewModel.UiState.Idle ||
-            uiState is AddSleepViewModel.UiState.EventsDataState ||
-            uiState == AddSleepViewModel.UiState.CheckSleepInProgress ||
-            uiState is AddSleepViewModel.UiState.ManualEventState ||
-            uiState == AddSleepViewModel.UiState.UpdateEventsDataState ||
-            uiState is AddSleepViewModel.UiState.NoSleepSession ) {
+            uiState is AddSleepViewModel.ViewState.AddManualEvent ||
+            uiState == AddSleepViewModel.ViewState.Idle ||
+            uiState is AddSleepViewModel.ViewState.EventsDataState ||
+            uiState == AddSleepViewModel.ViewState.CheckSleepInProgress ||
+            uiState is AddSleepViewModel.ViewState.ManualEventState ||
+            uiState is AddSleepViewModel.ViewState.UpdateEventsDataState ||
+            uiState is AddSleepViewModel.ViewState.NoSleepSession ) {
             // do nothing
         }
     }

@@ -1,5 +1,6 @@
 package com.galbelia.owletcore.account.api
 
+import app.network.MoshiProvider.moshi
 import retrofit2.Response
 
 /**

@@ -4,13 +4,13 @@ import app.sleep.event.Event2
 import app.sleep.event.SleepWindow
 import app.state.AccountState
 
-import api.DeviceType
+import app.api.DeviceType
 import app.api.Race2
 import app.api.Relationship2
 import app.api.ResourcePath
 import app.api.ServiceType2
 import app.api.TipCategory2
-import api.lastPathSegment
+import app.api.lastPathSegment
 
 import com.galbelia.api.ApiAccount
 import com.galbelia.api.ApiEvent

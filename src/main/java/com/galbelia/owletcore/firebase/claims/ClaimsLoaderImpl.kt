@@ -17,7 +17,7 @@ class ClaimsLoaderImpl(
                     .addOnFailureListener {
                         LogRouter.logWarning(
                                 message = "Failed to get FirebaserUser claims",
-                                props = hashMapOf("error" to it)
+                                metadata = hashMapOf("error" to it)
                         )
                         // Resuming with an empty map instead of throwing makes every claim false
                         // unless a local override is set.

@@ -18,7 +18,7 @@ internal class AuthStateCheckCallback(
      * the app's auth.
      */
     override fun invoke(result: Void?) {
-        val firebaseApp = manager.mapper.state().firebaseApp
+        val firebaseApp = manager.mapper.state.getFirebaseApp()
         if (firebaseApp != null) {
             val firebaseAuth = getFirebaseAuth(firebaseApp)
             if (firebaseAuth != null && firebaseAuth.currentUser?.isEmailVerified == true) {

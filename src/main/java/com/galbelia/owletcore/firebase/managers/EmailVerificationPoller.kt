@@ -23,7 +23,7 @@ internal class EmailVerificationPoller(
 
             // Each reload gets its own check callback.
             val checkCallback = AuthStateCheckCallback(manager, scope, firebaseUser, firebaseAuth, listener)
-            future.addOnSuccessListener(checkCallback)
+            future.addOnSuccessListener(checkCallback::invoke)
 
             // One reload every 2 seconds, so about 30 reloads a minute while unverified.
             delay(2000)

@@ -52,7 +52,7 @@ class FirebaseAuthenticationManager<AppState>(
         mapper.subscribe(this)
     }
 
-    private var previousAuthentication: AuthState? = null
+    internal var previousAuthentication: AuthState? = null
     internal fun handleEmailVerifiedCheck(firebaseUser: FirebaseUser) {
         if (firebaseUser.isEmailVerified) {
             handleFullyAuthenticated(firebaseUser)

@@ -164,7 +164,7 @@ class FirebaseConfigurationManager<AppState>(val context: Context, val mapper: S
 
     private fun updateRegion(state: CoreState) {
         val authState = state.authentication
-        val environments = state.configuration.environments
+        val environments = state.configuration.availableEnvironments
         val sharedPreferencesState = state.sharedPreferencesState
 
         var shouldShow = false

@@ -4,7 +4,7 @@ package com.galbelia.owletcore.firebase.managers
 
 import app.logging3.LogRouter
 import app.network.logTag
-import app.state.Environment2
+import app.state.BackendStage
 import app.state2.CoreState
 import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
@@ -26,7 +26,7 @@ fun FirebaseApp.getStorage(): FirebaseStorage? {
     return storage
 }
 
-fun FirebaseApp.getGifStorage(environment: Environment2): FirebaseStorage? {
+fun FirebaseApp.getGifStorage(environment: BackendStage): FirebaseStorage? {
     lateinit var storage: FirebaseStorage
     try {
         // The bucket name is the fixed prefix with the environment's endpoint appended, placed
@@ -85,3 +85,9 @@ fun FirebaseApp.getDatabase(): FirebaseDatabase? {
     }
     return database
 }
+
+// Plain-call and property forms of the accessors above, as their callers write them.
+@JvmName("firebaseAuthOf") fun getFirebaseAuth(app: FirebaseApp): FirebaseAuth? = app.getFirebaseAuth()
+val FirebaseApp.firebaseAuth: FirebaseAuth? @JvmName("firebaseAuthOfApp") get() = getFirebaseAuth()
+val FirebaseApp.storage: FirebaseStorage? @JvmName("storageOfApp") get() = getStorage()
+@JvmName("firebaseAppOf") fun getFirebaseApp(state: CoreState): FirebaseApp? = state.getFirebaseApp()

@@ -329,3 +329,6 @@ fun DataSnapshot.toServiceNotificationsHistory(): HashMap<String, ServiceNotific
     }
     return dsnToServiceNotificationsHistoryMap
 }
+
+@JvmName("removeEventListenerOf")
+fun removeEventListener(reference: Reference, firebaseApp: FirebaseApp) = reference.removeEventListener(firebaseApp)

@@ -30,12 +30,12 @@ data class Age(
             }
 
             // Every field is measured from the same start date, so the units describe one span.
-            val days = from.daysBetween(fromDate)
-            val weeks = from.weeksBetween(fromDate)
-            val months = from.monthsBetween(fromDate)
-            val years = from.yearsBetween(fromDate)
+            val days = daysBetween(from, fromDate)
+            val weeks = weeksBetween(from, fromDate)
+            val months = monthsBetween(from, fromDate)
+            val years = yearsBetween(from, fromDate)
             // The month count is passed in so the leftover weeks match it.
-            val weeksOldMinusMonths = from.weeksOldMinusMonths(fromDate, months)
+            val weeksOldMinusMonths = weeksOldMinusMonths(from, fromDate, months)
 
             return Age(
                 days = days,
@@ -54,11 +54,11 @@ data class Age(
 
             // The arguments run the other way from age(), so fields can come out negative;
             // reverse() turns them positive.
-            val days = fromDate.daysBetween(from)
-            val weeks = fromDate.weeksBetween(from)
-            val months = fromDate.monthsBetween(from)
-            val years = fromDate.yearsBetween(from)
-            val weeksOldMinusMonths = fromDate.weeksOldMinusMonths(from, months)
+            val days = daysBetween(fromDate, from)
+            val weeks = weeksBetween(fromDate, from)
+            val months = monthsBetween(fromDate, from)
+            val years = yearsBetween(fromDate, from)
+            val weeksOldMinusMonths = weeksOldMinusMonths(fromDate, from, months)
 
             return Age(
                 days = days,

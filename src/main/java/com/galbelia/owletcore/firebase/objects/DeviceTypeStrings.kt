@@ -24,32 +24,32 @@ object DeviceTypeStrings {
     fun toDeviceType(rawValue: String): DeviceType {
         return when(rawValue) {
             CAMERA_V1 -> {
-                DeviceType.Camera.FreePlanState
+                DeviceType.PlanState.FreePlanState
             }
 
             CAMERA_V2 -> {
-                DeviceType.Camera.PaidPlanState
+                DeviceType.PlanState.PaidPlanState
             }
 
             SOCK_V2 -> {
-                DeviceType.Sock.V2State
+                DeviceType.ApiVersionState.V2State
             }
 
             SOCK_V3 -> {
-                DeviceType.Sock.V3State(SockFlavor())
+                DeviceType.ApiVersionState.V3State(SockFlavor())
             }
 
             SOCK_DREAM -> {
-                DeviceType.Sock.V3State(SockFlavor(isDream = true))
+                DeviceType.ApiVersionState.V3State(SockFlavor(isDream = true))
             }
 
             SOCK_DREAM_SAMD -> {
-                DeviceType.Sock.V3State(SockFlavor(isDream = true, isSaMD = true))
+                DeviceType.ApiVersionState.V3State(SockFlavor(isDream = true, isSaMD = true))
             }
 
             // This flavor sets isDream and isUkCe, not isSaMD.
             SOCK_DREAM_4_SAMD -> {
-                DeviceType.Sock.V3State(SockFlavor(isDream = true, isUkCe = true))
+                DeviceType.ApiVersionState.V3State(SockFlavor(isDream = true, isUkCe = true))
             }
 
             else -> {

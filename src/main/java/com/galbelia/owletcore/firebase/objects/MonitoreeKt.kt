@@ -8,10 +8,10 @@ import com.google.firebase.storage.StorageReference
 import com.galbelia.owletcore.core.AccountAction
 import com.galbelia.owletcore.core.AuthenticationAction
 import com.galbelia.owletcore.firebase.Reference
-import com.galbelia.owletcore.firebase.managers.firebaseAuth
-import com.galbelia.owletcore.firebase.managers.storage
-import app.network.millis2seconds
-import app.network.seconds2millis
+import com.galbelia.owletcore.firebase.managers.getFirebaseAuth
+import com.galbelia.owletcore.firebase.managers.getStorage
+import app.network.millis
+import app.network.seconds
 import app.state2.Action
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -45,8 +45,8 @@ fun firebaseDateParser(date: Calendar): String {
  * instance.
  */
 fun getAvatarStorageReference(firebaseApp: FirebaseApp, childId: String, filename: String): StorageReference =
-    firebaseApp.storage!!.getReference("Avatars")
-        .child(firebaseApp.firebaseAuth?.uid ?: "")
+    firebaseApp.getStorage()!!.getReference("Avatars")
+        .child(firebaseApp.getFirebaseAuth()?.uid ?: "")
         .child(childId)
         .child(filename)
 
@@ -69,17 +69,22 @@ val Reference.Monitoree.owletBirthDate: Calendar?
         Calendar.getInstance().also {
             // The `return null` leaves the whole getter, so a missing birthDate gives null rather
             // than a calendar at the epoch.
-            it.timeInMillis = seconds2millis(this.birthDate?:return null)
+            it.timeInMillis = (this.birthDate?:return null).millis
         }
 
 val Reference.Monitoree.owletDueDate: Calendar?
     get() =
         Calendar.getInstance().also {
-            it.timeInMillis = seconds2millis(this.dueDate?:return null)
+            it.timeInMillis = (this.dueDate?:return null).millis
         }
 
-fun Reference.Monitoree.setOwletBirthDate(value: Calendar?) { this.birthDate = value?.let { millis2seconds(it.timeInMillis) } }
-fun Reference.Monitoree.setOwletDueDate(value: Calendar?) { this.dueDate = value?.let { millis2seconds(it.timeInMillis) } }
+fun Reference.Monitoree.setOwletBirthDate(value: Calendar?) { this.birthDate = value?.let { it.timeInMillis.seconds } }
+fun Reference.Monitoree.setOwletDueDate(value: Calendar?) { this.dueDate = value?.let { it.timeInMillis.seconds } }
+
+@JvmName("owletBirthDateOf")
+fun Reference.Monitoree.getOwletBirthDate(): Calendar? = owletBirthDate
+@JvmName("owletDueDateOf")
+fun Reference.Monitoree.getOwletDueDate(): Calendar? = owletDueDate
 
 val ArrayList<String>.raceArray: ArrayList<Race> get() {
     // Keeps the order of the input. Unrecognised strings become OtherRace, so writing the list

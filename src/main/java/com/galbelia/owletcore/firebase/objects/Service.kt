@@ -8,6 +8,8 @@ import java.time.Instant
 
 val Reference.Service.serviceStatus: ServiceStatus? get() = ServiceStatus.fromString(this.status)
 val Reference.Service.serviceType: ServiceType? get() = DeviceTypeStrings.toServiceType(this.type)
+@JvmName("serviceTypeOf")
+fun Reference.Service.getServiceType(): ServiceType? = serviceType
 /**
  * Blank or non-ISO-8601 values yield null instead of throwing.
  */

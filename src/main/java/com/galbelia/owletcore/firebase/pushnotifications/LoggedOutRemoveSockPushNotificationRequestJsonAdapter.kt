@@ -25,7 +25,7 @@ internal class LoggedOutRemoveSockPushNotificationRequestJsonAdapter(moshi: Mosh
         "token_type"
     )
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "push_token")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "push_token")
 
     /**
      * The constructor is looked up once and then cached. Volatile lets other threads see it, and a

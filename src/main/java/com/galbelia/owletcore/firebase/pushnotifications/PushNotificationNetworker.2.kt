@@ -4,7 +4,7 @@ import app.logging3.LogRouter
 import app.network.ApiClient
 import app.network.HttpApi
 import app.network.MoshiProvider
-import state.AylaEnvironment
+import app.state.AylaEnvironment
 import app.state.BackendStage
 
 class PushNotificationNetworker (val networker: HttpApi) : PushNotificationNetworkerInterface{
@@ -74,8 +74,8 @@ class PushNotificationNetworker (val networker: HttpApi) : PushNotificationNetwo
                                         onSuccess: (clientIDRequest: ClientIDRequest) -> Unit,
                                         onFailure: (errorCode: Int) -> Unit) {
         val url = "https://accounts${environment.endpoint}.owletdata.com/v1/clients/${clientID}"
-        val tokenType = getTokenType(fcmToken)
-        val client = Client(clientKey = clientKey, tokenType = tokenType, tokenId = fcmToken, accountId = accountId, locale = locale)
+        val tokenType = fcmToken.tokenType
+        val client = Client(clientKey = clientKey, pushTokenType = tokenType, pushToken = fcmToken, accountId = accountId, languageCode = locale)
         val clientIDRequest = ClientIDRequest(client = client)
         // An empty locale is only logged; the request is still sent with it.
         if(locale.isEmpty()) {

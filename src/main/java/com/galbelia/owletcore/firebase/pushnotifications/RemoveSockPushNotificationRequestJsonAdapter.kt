@@ -18,7 +18,7 @@ internal class RemoveSockPushNotificationRequestJsonAdapter(moshi: Moshi) : Json
         "account_key"
     )
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "suid")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "suid")
 
     @Volatile
     private var constructorRef: Constructor<RemoveSockPushNotificationRequest>? = null

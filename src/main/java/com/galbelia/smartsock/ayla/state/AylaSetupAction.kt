@@ -6,7 +6,7 @@ import app.models.BaseSetupResult
 import app.models.NetworkSetupError
 import app.models.SetupDevice
 import app.network.NetworkInfo as WifiNetworkInfo
-import state.DeviceType
+import app.state.AccountState as DeviceType
 import app.state2.Action
 import com.mitenia.aylasdk.AylaDevice
 import com.mitenia.aylasdk.setup.AylaRegistrationCandidate
