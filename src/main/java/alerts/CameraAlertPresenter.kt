@@ -25,7 +25,7 @@ class CameraAlertPresenter(
     val device = DeviceSelectors.findServiceByDsn(
       store.state.core, alert.dsn)
     // A missing device or monitoree does not stop the alert; it is shown with a null monitoree id.
-    val monitoree = findMonitoreeByServiceKey(store.state.core.user, device?.id)
+    val monitoree = store.state.core.user.findMonitoreeByServiceKey(device?.id)
     var handled = false
 
     when (alert.type) {
@@ -35,7 +35,7 @@ class CameraAlertPresenter(
       AlertType.LowRoomHumidity -> {
         // While a device is still pending setup, room alerts are logged and dropped, not queued
         // for later.
-        val isSetupPending = store.state.app.setupState.progress.pendingDevice != null
+        val isSetupPending = store.state.app.sockSetupState.setupDevice != null
 
         if (!isSetupPending) {
           audioManager.playNotificationSound() // play alert notification sound

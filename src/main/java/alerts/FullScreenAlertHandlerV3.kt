@@ -93,6 +93,6 @@ class FullScreenAlertHandlerV3(
             LowRoomHumidity,
             BasePowerLoss -> false
 
-        }.exhaustive()
+        }.exhaustive
     }
 }

@@ -35,7 +35,7 @@ class SockV2AlertPresenter(
    */
   override fun handle(alert: FullScreenAlert): Boolean {
     val device = DeviceSelectors.findServiceByDsn(store.state.core, alert.dsn)
-    val baby = findMonitoreeByServiceKey(store.state.core.user, device?.id)
+    val baby = store.state.core.user.findMonitoreeByServiceKey(device?.id)
 
     // Each group plays its own alarm before presenting: vitals, connection, low battery or a plain
     // notification sound.

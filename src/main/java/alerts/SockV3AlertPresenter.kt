@@ -33,7 +33,7 @@ class SockV3AlertPresenter(
    */
   override fun handle(alert: FullScreenAlert): Boolean {
     val device = DeviceSelectors.findServiceByDsn(store.state.core, alert.dsn)
-    val baby = findMonitoreeByServiceKey(store.state.core.user, device?.id)
+    val baby = store.state.core.user.findMonitoreeByServiceKey(device?.id)
 
     return when (alert.type) {
       // Low battery is presented with no sound, unlike the other types shown here.

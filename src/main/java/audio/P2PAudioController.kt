@@ -21,8 +21,8 @@ class P2PAudioController(
      */
     private val audioCoroutineCompletion: (IxrilinRequest, ControlResult?) -> Unit = { request, error ->
         LogRouter.logDebug(
-            name = "P2PAudioController",
-            context = hashMapOf(
+            "P2PAudioController",
+            hashMapOf(
                 "error" to error.toString(),
                 "request" to request
             )
@@ -57,7 +57,7 @@ class P2PAudioController(
             when (value) {
                 PowerState.On -> sendStartAudioRequest()
                 PowerState.Off -> sendStopAudioRequest()
-                PowerState.Undefined -> {}
+                else -> {}
             }
         }
     }
@@ -69,7 +69,7 @@ class P2PAudioController(
         when (state) {
             PowerState.On -> audioCoroutine?.setPlayAudio(false)
             PowerState.Off -> audioCoroutine?.setPlayAudio(true)
-            PowerState.Undefined -> {}
+            else -> {}
         }
     }
 
@@ -81,7 +81,7 @@ class P2PAudioController(
         if (audioState == PowerState.On) {
             // The listener is attached before initCodec so errors raised during init reach this
             // controller.
-            audioCoroutine?.setAudioListener(this)
+            audioCoroutine?.audioListener = this
             audioCoroutine?.initCodec()
         }
     }

@@ -47,7 +47,7 @@ internal class SuspendMediaCodec : MediaCodec.Callback() {
      * Errors are only logged. No waiter is woken, so a suspended caller keeps waiting.
      */
     override fun onError(codec: MediaCodec, e: MediaCodec.CodecException) {
-        LogRouter.logError(name = "CameraSDK.SuspendMediaCodec", context = hashMapOf("e" to e))
+        LogRouter.logError("CameraSDK.SuspendMediaCodec", hashMapOf("e" to e))
     }
 
     override fun onOutputFormatChanged(codec: MediaCodec, format: MediaFormat) {

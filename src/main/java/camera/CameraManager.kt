@@ -234,12 +234,12 @@ class CameraManager(private val controlServiceProvider: (dsn: String) -> Control
 
     override fun setupCameraAppRegistrationSuccess(dsn: String) {
         trace()
-        cameras[SETUP_DSN]?.setState(SetupState.AppRegistrationSuccessState(dsn))
+        cameras[SETUP_DSN]?.state = RegistrationState.AppRegistrationSuccessState(dsn)
     }
 
     override fun setupCameraGeneratedCameraPassword(password: String, authKey: String?) {
         trace()
-        cameras[SETUP_DSN]?.setState(SetupState.PasswordGeneratedState(password, authKey))
+        cameras[SETUP_DSN]?.state = RegistrationState.PasswordGeneratedState(password, authKey)
     }
 
     override fun startSetupCamera(pairingParameters: WifiPairingParameters, listener: CameraRegistrationCallback, flow: CameraSetupMode) {

@@ -217,7 +217,7 @@ open class CameraSession(
                     CameraState.CameraError(camera2Error)
                 }
             },
-            null,
+            app.jalretor.TutkSessionManager(),
             cameraJob,
             cameraDispatcher
         )

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import app.logging.OtaEventLogger
 import app.logging.StreamFlowLogger
 import app.camera.UpgradeController
-import upgrade.UpgradeHandler
+import app.camera.OtaUpgradeHandler as UpgradeHandler
 
 /**
  * A camera session that runs the OTA upgrade process.
@@ -25,7 +25,7 @@ import upgrade.UpgradeHandler
  * @param newVersionState           The initial version state of the camera.
  *
  */
-internal class OtaCamera(
+class OtaCamera(
     dsn: String,
     uid: String,
     password: String,

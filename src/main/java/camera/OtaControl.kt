@@ -8,12 +8,12 @@ internal interface OtaControl : CameraSetupTarget {
     /**
      * The download progress of the upgrade image on the camera.
      */
-    override var downloadProgress: Int
+    var downloadProgress: Int
 
     /**
      * The current update stage, which changes over the course of the update.
      */
-    override var otaState: ConnectionEvent
+    var otaState: ConnectionEvent
 
     /**
      * Called when update process is finished. Stops the OTA timers if on.

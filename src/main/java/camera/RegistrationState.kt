@@ -1,5 +1,7 @@
 package camera
 
+import camera.ConnectionState as NextBarBinding
+
 /**
  * Each state hands a fixed name to NextBarBinding; objects carry no data, data classes carry that
  * step's values.
@@ -14,12 +16,12 @@ sealed class RegistrationState(name:String): NextBarBinding(name) {
     /**
      * The dsn is private, so callers cannot read it, though it still affects equality.
      */
-    data class AppRegistrationSuccess(private val dsn:String): RegistrationState("AppRegistrationSuccess")
+    data class AppRegistrationSuccessState(private val dsn:String): RegistrationState("AppRegistrationSuccess")
     /**
      * authKey may be null.
      */
-    data class PasswordGenerated(val password:String, val authKey:String?):RegistrationState("PasswordGenerated")
-    data class CameraPasswordSetSuccess(private val password:String):RegistrationState("CameraPasswordSetSuccess")
+    data class PasswordGeneratedState(val password:String, val authKey:String?):RegistrationState("PasswordGenerated")
+    data class CameraPasswordSetSuccessState(private val password:String):RegistrationState("CameraPasswordSetSuccess")
     object RegistrationStoppedState:RegistrationState("RegistrationStopped")
 
 }

@@ -7,7 +7,7 @@ import app.camera.setup.CameraSetupMode
 import app.climate.CoroutineType
 import app.climate.getCoroutineScope
 import app.logging.AnalyticsEvent
-import app.logging.Tracer.trace
+import app.logging.StreamFlowLogger.trace
 import app.logging.log
 import app.logging.logAuthIssue
 import app.logging.logCameraError
@@ -91,7 +91,7 @@ class SetupCamera(val wifiPairingParameters: WifiPairingParameters,
                         timerJob.cancel()
                     }
                     is RegistrationState.CameraPasswordSetSuccessState -> {
-                        log(AnalyticsEvent.CameraSetupSuccess, dsn)
+                        AnalyticsEvent.CameraSetupSuccess.log(dsn)
                         listener?.cameraReadyForUpdate(serialNumber, version)
                     }
                     is ConnectionState.SessionOpened -> startChannel()
@@ -170,7 +170,7 @@ class SetupCamera(val wifiPairingParameters: WifiPairingParameters,
         if (localQrCode != null) {
             if (state == RegistrationState.ReadyToStartSetupState) {
                 state = RegistrationState.LanSearchStartedState
-                log(AnalyticsEvent.CameraSetupStart, null)
+                AnalyticsEvent.CameraSetupStart.log(null)
             }
             return localQrCode
         } else return null
@@ -204,7 +204,7 @@ class SetupCamera(val wifiPairingParameters: WifiPairingParameters,
     internal fun handlePasswordGenerated(state: RegistrationState.PasswordGeneratedState): CameraState {
         // The key delivered with the generated password replaces the one from the LAN search.
         if (authKey != state.authKey) {
-            logAuthIssue(AnalyticsEvent.CameraAuthKey, serialNumber, "authKey from POST doesn't equal regToken")
+            AnalyticsEvent.CameraAuthKey.logAuthIssue(serialNumber, "authKey from POST doesn't equal regToken")
             authKey = state.authKey
         }
         val localChannel = channel
@@ -291,7 +291,7 @@ class SetupCamera(val wifiPairingParameters: WifiPairingParameters,
                 is CameraStatus.ErrorStatus -> {
                     // Every ErrorStatus is logged and stops registration.
                     super.errorState = value
-                    logSetupError(value, dsn)
+                    value.logSetupError(dsn)
                     state = RegistrationState.RegistrationStoppedState
                 }
 
@@ -302,7 +302,7 @@ class SetupCamera(val wifiPairingParameters: WifiPairingParameters,
                     if (super.errorState is CameraStatus) {
                         state = RegistrationState.RegistrationStoppedState
                         (super.errorState as? CameraStatus.ErrorStatus)?.let { statusError ->
-                            logSetupError(statusError, dsn)
+                            statusError.logSetupError(dsn)
                         }
                     }
                 }
@@ -319,7 +319,7 @@ class SetupCamera(val wifiPairingParameters: WifiPairingParameters,
             delay(registrationTimeout)
             // On expiry the channel stops registering, and the expired status maps to an error
             // from the status that came before it.
-            channel?.setRegistering(false)
+            channel?.registering = false
             registrationStatus = RegistrationStatus.RegistrationTimerExpired
         }
     }

@@ -47,4 +47,12 @@ public class AVAPIs {
     public static int avRecvAudioData(int avIndex, byte[] data, int maxSize, byte[] frameInfo, int frameInfoSize, int[] frameIndex) {
         return AV_ER_INVALID_SID;
     }
+
+    public static int avRecvFrameData2(int avIndex, byte[] buf, int bufMaxSize, int[] outBufSize, int[] outFrmSize, byte[] frmInfo, int frmInfoMaxSize, int[] outFrmInfoSize, int[] frmNo) {
+        return AV_ER_INVALID_SID;
+    }
+
+    public static int avSendAudioData(int avIndex, byte[] data, int size, byte[] frameInfo, int frameInfoSize) {
+        return AV_ER_INVALID_SID;
+    }
 }

@@ -16,7 +16,7 @@ class AccountRepository(private val apiRepository: OwletApis,
                         private val store: Store<AppState2>) : AccountApi{
     override fun getUser(accountId: String) =
             if (isCleoAccountsEnabled())
-                FetchAccountUseCase(apiRepository.myaccountApi, accountId)
+                FetchAccountUseCase(apiRepository.accountsApi, accountId)
             else
                 object : SuspendCall<com.galbelia.owletcore.firebase.Reference.User>() {
                     // Never fails: without a current user in state, it returns a User built from
@@ -30,19 +30,19 @@ class AccountRepository(private val apiRepository: OwletApis,
      */
     override fun updateUser(existingUser: com.galbelia.owletcore.firebase.Reference.User?, updatedUser: com.galbelia.owletcore.firebase.Reference.User) =
             if (isCleoAccountsEnabled())
-                UpdateAccountRequest(apiRepository.myaccountApi, existingUser, updatedUser)
+                UpdateAccountRequest(apiRepository.accountsApi, existingUser, updatedUser)
             else
                 UpdateUserAction(store, updatedUser)
 
     override fun signIn(email: String, password: String) =
             if (isCleoAccountsEnabled())
-                CreateAccountAction(apiRepository.myaccountApi, email, password)
+                CreateAccountAction(apiRepository.accountsApi, email, password)
             else
                 FirebaseSignUpAction(email, password, store.getState().core.getFirebaseApp()?.getFirebaseAuth())
 
     override fun deleteAccount(accountId: String) =
-            FetchProfilesCall(accountId, apiRepository.myaccountApi)
+            FetchProfilesCall(accountId, apiRepository.accountsApi)
 
-    private fun isCleoAccountsEnabled(): Boolean = store.getState().core.featureFlags.cleoAccounts.value
+    private fun isCleoAccountsEnabled(): Boolean = store.getState().core.claims.cleoAccounts.value
 
 }

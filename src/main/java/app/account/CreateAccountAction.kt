@@ -24,7 +24,7 @@ class CreateAccountAction(
         val request = ApiCreateAccountRequest(account, password)
         return ApiResult.mapResponse(
             accountApi.createAccount(request),
-            mapper = { apiAccount -> apiAccount.toReference() }
+            successMapper = { apiAccount -> apiAccount.toReference() }
         )
     }
 }

@@ -66,7 +66,7 @@ class CreateProfileAction(
         // reference.
         return ApiResult.mapResponse(
             profileApi.createProfile(accountId, toCreateRequest(newProfile)),
-            mapper = { it.toReference() }
+            successMapper = { it.toReference() }
         )
     }
 }

@@ -31,9 +31,9 @@ class CreateProfileCall(
                 // birthDate is null when the monitoree has no dueDate.
                 ApiCreateProfileRequest(
                     profile = ApiProfile.Child(
-                        type = ApiProfile.ProfileType.CHILD,
-                        displayName = newProfile.firstName,
-                        birthDate = newProfile.dueDate?.birthdateToLocalDate(),
+                        profileType = ApiProfile.ProfileType.CHILD,
+                        givenName = newProfile.firstName,
+                        birthdate = newProfile.dueDate?.birthdateToLocalDate(),
                     ),
                     requestId = requestId
                 )
@@ -58,7 +58,7 @@ class CreateProfileCall(
         val response = api.createProfile(accountId, apiRequest)
 
         // A successful response body is turned into a Monitoree through toReference.
-        return ApiResult.mapResponse(response, mapper = ToMonitoreeMapper)
+        return ApiResult.mapResponse(response, successMapper = ToMonitoreeMapper)
     }
 
     private val ToMonitoreeMapper = { it: ApiProfile ->

@@ -173,5 +173,5 @@ internal class DeviceRepository(
      * The flag is read from store state on every call, so a change applies to the next call
      * without rebuilding this repository.
      */
-    private fun isCleoServicesEnabled(): Boolean = store.state.core.featureFlags.cleoServices.value
+    private fun isCleoServicesEnabled(): Boolean = store.state.core.claims.cleoServices.value
 }

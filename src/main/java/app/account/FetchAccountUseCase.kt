@@ -22,7 +22,7 @@ class FetchAccountUseCase(
 
     override suspend fun performCall(): ApiResult<com.galbelia.owletcore.firebase.Reference.User> {
         val getResponse = api.getAccount(accountId)
-        val result = ApiResult.mapResponse<ApiAccount, com.galbelia.owletcore.firebase.Reference.User>(getResponse, mapper = ApiAccountToReference)
+        val result = ApiResult.mapResponse<ApiAccount, com.galbelia.owletcore.firebase.Reference.User>(getResponse, successMapper = ApiAccountToReference)
         return result
     }
 }

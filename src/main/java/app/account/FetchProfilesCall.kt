@@ -14,6 +14,6 @@ class FetchProfilesCall(
     override suspend fun performCall(): ApiResult<Unit> {
         val response = api.deleteAccount(accountId)
 
-        return ApiResult.fromResponse(response)
+        return ApiResult.mapUnitResponse(response)
     }
 }

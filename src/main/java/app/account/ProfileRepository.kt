@@ -39,15 +39,15 @@ class ProfileRepository(
     ): SuspendCall<Reference.Monitoree> =
         if (useCleoProfiles()) {
             CreateProfileAction(
-                profilesApi = apiRepository.profilesApi,
+                profileApi = apiRepository.profilesApi,
                 accountId = accountId,
-                profile = profile
+                newProfile = profile
             )
         } else {
             SaveMonitoreeAction(
                 store = store,
                 accountId = accountId,
-                monitoree = profile
+                profile = profile
             )
         }
 
@@ -57,15 +57,15 @@ class ProfileRepository(
     ): SuspendCall<Reference.Monitoree> =
         if (useCleoProfiles()) {
             CreateProfileCall(
-                profilesApi = apiRepository.profilesApi,
+                api = apiRepository.profilesApi,
                 accountId = accountId,
-                profile = profile
+                newProfile = profile
             )
         } else {
             AwaitMonitoreeIdCall(
                 store = store,
                 accountId = accountId,
-                monitoree = profile
+                profile = profile
             )
         }
 
@@ -75,15 +75,15 @@ class ProfileRepository(
     ): SuspendCall<Unit> =
         if (useCleoProfiles()) {
             UpdateMonitoreeCall(
-                profilesApi = apiRepository.profilesApi,
+                api = apiRepository.profilesApi,
                 accountId = accountId,
-                monitoreeId = profileId,
+                profileId = profileId,
                 successDispatcher = StoreDispatcher(store = store)
             )
         } else {
             DeleteMonitoreeUseCase(
                 store = store,
-                monitoreeId = profileId
+                profileId = profileId
             )
         }
 
@@ -92,7 +92,7 @@ class ProfileRepository(
      * next request without rebuilding the repository.
      */
     private fun useCleoProfiles(): Boolean {
-        val featureFlags = this.store.state.core.featureFlags
+        val featureFlags = this.store.state.core.claims
         return featureFlags.cleoProfiles.value
     }
 }

@@ -30,7 +30,7 @@ class RegisterCameraV2UseCase(
                         ) {
                             LogRouter.logDebug(
                                 "RegisterCameraV2UseCase.execute() Failed ownership verification, will retry",
-                                context = hashMapOf(
+                                metadata = hashMapOf(
                                     "code" to (registrationResult.statusCode ?: 0),
                                     "status" to (registrationResult.detail ?: "")
                                 )

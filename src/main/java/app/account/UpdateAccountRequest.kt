@@ -20,14 +20,14 @@ internal class UpdateAccountRequest(
 ) : SuspendCall<Reference.User>() {
     override suspend fun performCall(): ApiResult<Reference.User> {
         val patch = ApiAccountPatch(
-            birthDate = FieldUpdate.of(
+            birthdate = FieldUpdate.of(
                 existingUser?.birthdateToLocalDate(),
                 updatedUser.birthdateToLocalDate()
             ),
             email = FieldUpdate.ofString(existingUser?.email, updatedUser.email),
-            firstName = FieldUpdate.ofString(existingUser?.firstName, updatedUser.firstName),
-            lastName = FieldUpdate.ofString(existingUser?.lastName, updatedUser.lastName),
-            phone = FieldUpdate.ofString(existingUser?.phone, updatedUser.phone)
+            givenName = FieldUpdate.ofString(existingUser?.firstName, updatedUser.firstName),
+            familyName = FieldUpdate.ofString(existingUser?.lastName, updatedUser.lastName),
+            phoneNumber = FieldUpdate.ofString(existingUser?.phone, updatedUser.phone)
         )
         // updatedUser.id is sent as the tenant id, and the patched account is mapped back to a
         // Reference.User.

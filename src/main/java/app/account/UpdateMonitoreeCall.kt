@@ -12,14 +12,14 @@ class UpdateMonitoreeCall(
     private val accountId: String,
     val profileId: String,
     private val dispatchers: DispatcherProvider = DispatcherProvider(),
-    private val successDispatcher: Dispatcher? = null
+    private val successDispatcher: ActionDispatcher? = null
 ) : SuspendCall<Unit>() {
     override suspend fun performCall(): ApiResult<Unit> {
         val response = api.deleteProfile(accountId, profileId)
-        val result = ApiResult.fromResponse(response)
+        val result = ApiResult.mapUnitResponse(response)
 
         // The success action is dispatched on the main dispatcher.
-        withContext(dispatchers.getMainDispatcher()) {
+        withContext(dispatchers.mainDispatcher) {
             // Failures are returned unchanged without dispatching anything; a null
             // successDispatcher skips the action even on success.
             if (result is ApiResult.Success) {

@@ -2,15 +2,16 @@ package app.analytics
 
 import app.auth.AuthRepositoryImpl
 import app.firebase.FirebaseAuthState
-import app.login.AppAuthState
+import app.state2.LoginStatus as AppAuthState
+import app.analytics.BaseAnalyticsLogger as FlowAnalytics
 import com.galbelia.galbelia.GalbeLiaApp
 import java.util.UUID
 
 object AuthAnalytics : FlowAnalytics() {
-    override val flowName: String = "unauthenticated_user_flow"
+    override val userFlow: String = "unauthenticated_user_flow"
 
     // A new id is generated once per process
-    override val sessionId: String = UUID.randomUUID().toString()
+    override val traceId: String = UUID.randomUUID().toString()
 
     fun logLoginActivityCreated() {
         logEvent(
@@ -50,7 +51,7 @@ object AuthAnalytics : FlowAnalytics() {
     }
 
     fun logRefreshCredentialsFailed(shouldLogOut: Boolean, metaData: HashMap<String, Any>) {
-        val params = hashMapOf<String, Any>("shouldLogOut" to shouldLogOut)
+        val params = hashMapOf<String, Any?>("shouldLogOut" to shouldLogOut)
         // This runs after shouldLogOut is set, so a metaData entry with the key "shouldLogOut"
         // replaces the argument.
         params.putAll(metaData)

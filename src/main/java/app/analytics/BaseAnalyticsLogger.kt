@@ -24,7 +24,7 @@ abstract class BaseAnalyticsLogger {
             "event" to eventName
         ) + metadata
         // The event name is prefixed with the flow, for example "setup: started".
-        LogRouter.logInfo(event = "$userFlow: $eventName", metadataMap = hashMap)
+        LogRouter.logInfo(message = "$userFlow: $eventName", metadata = hashMap)
 
     }
 }

@@ -1,6 +1,9 @@
 package app.api
 
 import app.api2.ApiModuleBuildConfig
+import app.api.json.MergePatchAdapterFactory
+import app.api.json.ProfileTypeAdapters
+import com.galbelia.api.adapters.LocalDateJsonAdapter
 import com.squareup.moshi.Moshi
 import network.AuthInterceptor
 import network.ErrorHandler
@@ -45,7 +48,10 @@ class RetrofitApiFactory(
         client = clientBuilder.build()
         retrofitBuilder =
             Retrofit.Builder()
-                .addConverterFactory(MoshiConverterFactory.create(moshi))
+                // The REST models need the LocalDate, merge-patch and profile-type adapters, which the
+                // shared Moshi does not carry. Merge-patch comes first: its nextAdapter finds LocalDate after it.
+                .addConverterFactory(MoshiConverterFactory.create(moshi.newBuilder()
+                    .add(MergePatchAdapterFactory()).add(LocalDateJsonAdapter).add(ProfileTypeAdapters.createProfileAdapterFactory()).build()))
                 .client(client)
     }
 
@@ -69,30 +75,31 @@ class RetrofitApiFactory(
         }
         // Each API gets its own Retrofit instance on the same base URL, with the environment
         // spliced into the host name. The trailing slash is required by Retrofit so the relative
-        // v2/ paths resolve beneath it.
+        // v2/ paths resolve beneath it. The galbelia.backend.url setting, when set, replaces the host.
+        val baseUrl = System.getProperty("galbelia.backend.url") ?: "https://accounts$environment.sensorcloud.example/"
         return ApiBundleImpl(
             retrofitBuilder
-                .baseUrl("https://accounts$environment.sensorcloud.example/")
+                .baseUrl(baseUrl)
                 .build()
                 .create(AccountsApi::class.java),
             retrofitBuilder
-                .baseUrl("https://accounts$environment.sensorcloud.example/")
+                .baseUrl(baseUrl)
                 .build()
                 .create(ServicesApi::class.java),
             retrofitBuilder
-                .baseUrl("https://accounts$environment.sensorcloud.example/")
+                .baseUrl(baseUrl)
                 .build()
                 .create(EventsApi::class.java),
             retrofitBuilder
-                .baseUrl("https://accounts$environment.sensorcloud.example/")
+                .baseUrl(baseUrl)
                 .build()
                 .create(SleepWindowApi::class.java),
             retrofitBuilder
-                .baseUrl("https://accounts$environment.sensorcloud.example/")
+                .baseUrl(baseUrl)
                 .build()
                 .create(TipsApi::class.java),
             retrofitBuilder
-                .baseUrl("https://accounts$environment.sensorcloud.example/")
+                .baseUrl(baseUrl)
                 .build()
                 .create(ProfilesApi::class.java),
         )

@@ -28,7 +28,7 @@ class SpeakerController(
      */
     private fun sendStopStreamRequest(channelNumber: Int) {
         LogRouter.logInfo("Sending Stop Speaker Request", null)
-        channel.send(request = SetChannelRequest(channelNumber, ""), block = StopSpeakerCallback)
+        channel.send(request = SetChannelRequest(channelNumber, ""), completion = StopSpeakerCallback)
     }
 
     /**
@@ -91,7 +91,7 @@ class SpeakerController(
         }
         setState(event)
         this.channel
-            .send(request = ChannelRequest(channel, ""), block = { sent, received ->
+            .send(request = ChannelRequest(channel, ""), completion = { sent, received ->
                 if (sent is ChannelRequest) {
                     // The AV server is started from the send callback, so it always follows the
                     // channel request.

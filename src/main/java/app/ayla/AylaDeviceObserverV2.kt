@@ -1,7 +1,7 @@
 package app.ayla
 
-import app.ayla.BaseStationState.BaseOff
-import app.ayla.BaseStationState.BaseOn
+import app.ayla.ToggleState.BaseOff
+import app.ayla.ToggleState.BaseOn
 import app.models.AylaSockModule
 import app.models.DeviceProperty
 import app.models.ModuleAction
@@ -95,7 +95,7 @@ class AylaDeviceObserverV2<StateImplementation>(
         val appActiveProperty = aylaDevice.properties.firstOrNull { it.name == "APP_ACTIVE" }
         // Reports are sent only while the app is in the foreground. Returning here also ends any
         // pending retry chain.
-        if (coreStore.state.coreAppState.isInForeground.not()) return
+        if (coreStore.state.coreAppState.isAppInForeground.not()) return
 
         // Properties may not be loaded yet. This checks again every second until APP_ACTIVE
         // appears or the app leaves the foreground. These retries are not tied to pollingJob, so
@@ -200,7 +200,7 @@ class AylaDeviceObserverV2<StateImplementation>(
                 propertyList.map {
                     // Only names listed in supportedNames reach valueOf, which would throw on any
                     // other name. A null value is stored as 0.
-                    if (PropertyType.supportedNames().contains(it.name)) {
+                    if (PropertyType.v2ManagedProperties.contains(it.name)) {
                         val prop = DeviceProperty(PropertyType.valueOf(it.name), it.value ?: 0, it.dataUpdatedAt)
                         sockStore.dispatch(AylaSmartSockModuleAction(updatedDevice.dsn, ModuleAction.PropertyUpdated(prop)))
                     }
@@ -477,7 +477,7 @@ class AylaDeviceObserverV2<StateImplementation>(
             if (changedProperties.isEmpty()) {
                 return
             }
-            if (PropertyType.supportedNames().contains(change.propertyName)) {
+            if (PropertyType.v2ManagedProperties.contains(change.propertyName)) {
                 // Changes are stamped with the local time, while the initial sync uses the
                 // property's dataUpdatedAt.
                 val prop = DeviceProperty(PropertyType.valueOf(change.propertyName), change.value, Date())
@@ -525,11 +525,11 @@ class AylaDeviceObserverV2<StateImplementation>(
     }
 
     override fun newState(state: SockState) {
-        applySettingIfNotPending(state.smartSocks, sockStore.state.aylaState.deviceSettings())
-        applyAlertSettings(state.smartSocks, state.aylaState.deviceSettings())
+        applySettingIfNotPending(state.smartSocks, sockStore.state.aylaState.aylaDevicesSetting)
+        applyAlertSettings(state.smartSocks, state.aylaState.aylaDevicesSetting)
         // The foreground check runs only when SockState changes, because this observer subscribes
         // only to sockStore.
-        onAppForegroundChanged(coreStore.state.coreAppState.isInForeground)
-        unregisterDevice(state.aylaState.deviceSettings())
+        onAppForegroundChanged(coreStore.state.coreAppState.isAppInForeground)
+        unregisterDevice(state.aylaState.aylaDevicesSetting)
     }
 }

@@ -44,7 +44,7 @@ class AylaDeviceSyncManager<StateImplementation>(
     private var syncedDevices: ArrayList<AylaDeviceHandler> = ArrayList()
 
     init {
-        LogRouter.logVerbose(message = "Initializing a new AylaDeviceManagerListener", attributes = hashMapOf())
+        LogRouter.logVerbose("Initializing a new AylaDeviceManagerListener", hashMapOf())
 
         coreMapper.subscribe(this)
         deviceManager.addListener(this)
@@ -90,7 +90,7 @@ class AylaDeviceSyncManager<StateImplementation>(
                         resultsByKey[CloudBackend.Ayla] = SmartSockDevice(
                             dsn = aylaDevice.dsn,
                             propertyWriter = propertyWriter,
-                            momentLogger = realTimeVitalsMomentLogger
+                            realTimeVitalsMomentLogger = realTimeVitalsMomentLogger
                         )
                     }
                     sockMapper.dispatch(
@@ -102,8 +102,8 @@ class AylaDeviceSyncManager<StateImplementation>(
                 // reports it.
                 null -> {
                     LogRouter.logInfo(
-                        message = "Ayla Device Manager Listener",
-                        attributes = hashMapOf(
+                        "Ayla Device Manager Listener",
+                        hashMapOf(
                             "error" to "AylaDevice '${aylaDevice.dsn}' is not present in Firebase",
                             "firebaseDevices" to firebaseDevices.values.map { it.dsn },
                             "aylaDevices" to aylaDevices.map { it.dsn },
@@ -143,7 +143,7 @@ class AylaDeviceSyncManager<StateImplementation>(
     }
 
     override fun deviceListChanged(change: ListChange?) {
-        LogRouter.logDebug(message = "Ayla Device Manager Device List Change", attributes = hashMapOf())
+        LogRouter.logDebug("Ayla Device Manager Device List Change", hashMapOf())
 
         // The change argument is ignored. The full list is re-read and diffed by DSN.
         aylaDevices = deviceManager.getDevices()
@@ -152,8 +152,8 @@ class AylaDeviceSyncManager<StateImplementation>(
 
     override fun deviceManagerStateChanged(oldState: DeviceManagerState?, newState: DeviceManagerState?) {
         LogRouter.logDebug(
-            message = "Ayla Device Manager State Changed",
-            attributes = hashMapOf(
+            "Ayla Device Manager State Changed",
+            hashMapOf(
                 "oldState" to oldState.toString(),
                 "newState" to newState.toString()
             )
@@ -166,21 +166,21 @@ class AylaDeviceSyncManager<StateImplementation>(
 
     override fun deviceManagerError(error: AylaError?) {
         LogRouter.logError(
-            message = "Ayla Device Manager Error",
-            attributes = hashMapOf(
+            "Ayla Device Manager Error",
+            hashMapOf(
                 "error" to error.toString()
             )
         )
     }
 
     override fun deviceManagerInitComplete(deviceFailures: MutableMap<String, AylaError>?) {
-        LogRouter.logDebug(message = "Ayla Device Manager Init Complete", attributes = hashMapOf())
+        LogRouter.logDebug("Ayla Device Manager Init Complete", hashMapOf())
     }
 
     override fun deviceManagerInitFailure(error: AylaError?, failureState: DeviceManagerState?) {
         LogRouter.logDebug(
-            message = "Ayla Device Manager Init Failure",
-            attributes = hashMapOf(
+            "Ayla Device Manager Init Failure",
+            hashMapOf(
                 "error" to error.toString()
             )
         )

@@ -44,6 +44,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
+typealias AylaDSN = String
+
 class AylaSmartSockObserver<StateImplementation>(
     sockMapper: StoreMapper<SockState, StateImplementation>,
     coreMapper: StoreMapper<CoreState, StateImplementation>,
@@ -103,7 +105,7 @@ class AylaSmartSockObserver<StateImplementation>(
      */
     private fun reportAppActive() {
         val appActive = aylaDevice.properties.firstOrNull { it.name == "APP_ACTIVE" }
-        if (owletCoreStore.state.coreAppState.isForeground.not()) return
+        if (owletCoreStore.state.coreAppState.isAppInForeground.not()) return
         // Properties are not loaded yet, so this checks again every second for as long as the app
         // stays in the foreground.
         if (appActive == null) {
@@ -238,13 +240,13 @@ class AylaSmartSockObserver<StateImplementation>(
     private fun syncSmartSockProperties(device: AylaDevice?) {
         if (device != null) {
             device.properties?.forEach { aylaProperty ->
-                if (PropertyType.names().contains(aylaProperty.name)) {
-                    // A null property value is stored as 0. createdAt keeps the device's own
+                if (PropertyType.allStrings.contains(aylaProperty.name)) {
+                    // A null property value is stored as 0. updatedAt keeps the device's own
                     // update time.
                     val propertyParsed = DeviceProperty(
                         type = PropertyType.valueOf(aylaProperty.name),
                         value = aylaProperty.value ?: 0,
-                        createdAt = aylaProperty.dataUpdatedAt
+                        updatedAt = aylaProperty.dataUpdatedAt
                     )
                     appStore.dispatch(
                         AylaSmartSockModuleAction(
@@ -274,7 +276,7 @@ class AylaSmartSockObserver<StateImplementation>(
             val propertyParsed = DeviceProperty(
                 type = PropertyType.CONNECTION_STATUS,
                 value = connectionStatusAyla,
-                createdAt = Date()
+                updatedAt = Date()
             )
             appStore.dispatch(
                 AylaSmartSockModuleAction(
@@ -286,7 +288,7 @@ class AylaSmartSockObserver<StateImplementation>(
             val propertyParsed = DeviceProperty(
                 type = PropertyType.CONNECTION_STATUS,
                 value = connectionStatusAyla,
-                createdAt = Date()
+                updatedAt = Date()
             )
 
             appStore.dispatch(
@@ -303,11 +305,11 @@ class AylaSmartSockObserver<StateImplementation>(
      * command is in flight. applySetting runs last, after the foreground check.
      */
     override fun newState(state: SockState) {
-        updatePendingSetting(state.smartSocks, state.aylaState.deviceSettings)
+        updatePendingSetting(state.smartSocks, state.aylaState.aylaDevicesSetting)
 
-        reconcileSockPower(state.smartSocks, state.aylaState.deviceSettings)
-        onForegroundChanged(owletCoreStore.state.coreAppState.isForeground)
-        applySettingForDevice(state.aylaState.deviceSettings)
+        reconcileSockPower(state.smartSocks, state.aylaState.aylaDevicesSetting)
+        onForegroundChanged(owletCoreStore.state.coreAppState.isAppInForeground)
+        applySettingForDevice(state.aylaState.aylaDevicesSetting)
     }
 
     private fun reconcileSockPower(
@@ -489,13 +491,13 @@ class AylaSmartSockObserver<StateImplementation>(
 
         if (propertyChange?.value == null) return
 
-        if (PropertyType.names().contains(propertyChange.propertyName)) {
+        if (PropertyType.allStrings.contains(propertyChange.propertyName)) {
             // Unlike syncSmartSockProperties, this stamps the local receive time rather than the
             // device's time.
             val propertyParsed = DeviceProperty(
                 type = PropertyType.valueOf(propertyChange.propertyName),
                 value = propertyChange.value,
-                createdAt = Date()
+                updatedAt = Date()
             )
             this@AylaSmartSockObserver.appStore.dispatch(
                 AylaSmartSockModuleAction(

@@ -8,6 +8,7 @@ import com.galbelia.owletcore.redux.StoreMapper
 import com.galbelia.smartsock.ayla.state.AylaAuthenticationAction
 import app.state2.CoreState
 import app.logging3.LogRouter
+import app.ayla.SessionManagerProvider as SessionProvider
 
 class CachedSessionProvider<StateImplementation>(
   private val context: Context,
@@ -17,7 +18,7 @@ class CachedSessionProvider<StateImplementation>(
   /**
    * authToken is ignored; sign-in uses only credentials already cached on the device.
    */
-  override fun signIn2(authToken: String?) {
+  override fun signIn(authToken: String?) {
     val cachedProvider = CachedAuthProvider.getCachedProvider(context)
     if (cachedProvider != null) {
       val loginManager = MiteNia.sharedInstance().loginManager
@@ -39,7 +40,7 @@ class CachedSessionProvider<StateImplementation>(
     }
   }
 
-  companion object
+  companion object {}
 
   override fun getSession(): AylaSessionManager? {
     return MiteNia.sharedInstance().getSessionManager("CachedProvider")

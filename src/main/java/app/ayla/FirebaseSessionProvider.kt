@@ -12,6 +12,7 @@ import com.galbelia.owletcore.firebase.managers.getFirebaseAuth
 import com.galbelia.owletcore.redux.StoreMapper
 import com.galbelia.smartsock.ayla.state.AylaAuthenticationAction
 import app.logging3.LogRouter
+import app.ayla.AylaTokenAuthProvider as DeleteErrorState
 import app.state2.CoreState
 import kotlin.math.min
 import kotlin.math.pow

@@ -15,7 +15,7 @@ class MinifyClient {
             // host.
             val url = "https://ayla-sso${environment.endpoint}.monitorcloud.example/mini/"
 
-            ApiClient.default.get(
+            ApiClient.getInstance().get2(
                 url,
                 hashMapOf(ApiClient.HeaderKey.Authorization.key to firebaseToken),
                 { data ->
@@ -23,7 +23,7 @@ class MinifyClient {
 
                     // If the body parses to null, neither callback is called.
                     adapter.fromJson(data)?.let {
-                        onSuccess(it.miniToken)
+                        onSuccess(it.mini_token)
                     }
                 },
                 { code, error ->

@@ -8,6 +8,7 @@ import com.galbelia.smartsock.ayla.state.AylaAuthenticationAction
 import app.state.AuthState
 import app.state2.CoreState
 import app.state2.StateSubscriber
+import app.ayla.SessionManagerProvider as SessionProvider
 
 class SessionLogout<StateImplementation>(
   private val mapper: StoreMapper<CoreState, StateImplementation>,
@@ -38,7 +39,7 @@ class SessionLogout<StateImplementation>(
   }
 
   fun signIn(token: String? = null) {
-    sessionManagerProvider.signIn2(token)
+    sessionManagerProvider.signIn(token)
   }
 
   fun getSession(): AylaSessionManager? {

@@ -14,9 +14,10 @@ class CalendarPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm) 
     private val currentDate: Calendar = Calendar.getInstance()
 
     /**
-     * The cast throws if the store state is not an AppState2.
+     * The history's first calendar day (page 0's month). The cast throws if the store state is not
+     * an AppState2.
      */
-    val baseDate: Calendar = (GalbeLiaApp.getStore().getState() as AppState2).app.sock.cam
+    val baseDate: Calendar = (GalbeLiaApp.store.state as AppState2).app.historyState.firstCalendarDay
 
     /**
      * Computed once at construction, so the page count stays fixed while this adapter lives.

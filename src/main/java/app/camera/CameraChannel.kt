@@ -18,7 +18,7 @@ import camera.CameraState
 import camera.ConnectionState
 import camera.LiveCamera
 import camera.SetupCamera
-import camera.getToModel
+import camera.toModel
 import camera2.Session as Session2
 
 /**
@@ -87,7 +87,7 @@ internal open class CameraChannel constructor (
             if (camera !is SetupCamera && camera.dsn != deviceInfo.dsn) {
                 camera.errorState = CameraState.Stopping
             }
-            camera.model = getToModel(deviceInfo.model)
+            camera.model = deviceInfo.model.toModel
             camera.version = deviceInfo.version
         }
     }

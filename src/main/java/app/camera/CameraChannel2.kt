@@ -1,5 +1,6 @@
 package app.camera
 
+import app.camera.Channel2 as Dispatcher
 import camera.CameraEvent
 import camera.EventType
 import camera.LiveCamera
@@ -12,7 +13,7 @@ import camera.VideoQuality
  * Camera channel operations. State changes take a PowerState, and results reach the camera through
  * propertyUpdated rather than return values.
  */
-internal interface CameraChannel2 : Dispatcher {
+interface CameraChannel2 : Dispatcher {
     fun enableSpeaker(state: PowerState)
     val camera: LiveCamera
     fun getSettings()

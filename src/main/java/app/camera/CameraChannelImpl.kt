@@ -268,13 +268,13 @@ internal class CameraChannelImpl(
             propertyUpdated(HumidityEvent(it.humidityPercent))
             propertyUpdated(NoiseEvent(it.noiseInDB))
             propertyUpdated(RoomBrightnessEvent(it.brightnessLux))
-            propertyUpdated(RssiEvent(it.wifiRssi))
+            propertyUpdated(RssiEvent(it.wifiRssi.toInt()))
         }
     }
 
     internal fun handleRSSIResponse(request: WifiInfoRequest) {
         request.response?.let {
-            propertyUpdated(RssiEvent(it.rssi))
+            propertyUpdated(RssiEvent(it.rssi.toInt()))
         }
     }
 
@@ -348,7 +348,7 @@ internal class CameraChannelImpl(
         speakerController = SpeakerController(session.id, this)
         videoController = P2PVideoController(authID, channelNumber, this).also {
             // Video frames reach the camera's surface through this texture callback.
-            camera.surfaceUpdater.setValue(it::textureUpdated)
+            camera.surfaceUpdater.value = it::textureUpdated
         }
         audioController = P2PAudioController(authID, channelNumber, this)
         super.obtainedAuthID(authID)
@@ -411,9 +411,11 @@ internal class CameraChannelImpl(
                             when(camera.model) {
                                 SensorChip.Hisilicone -> { send(ResolutionSettingRequest(ResolutionPreset.StandardHiSilicone, "")) }
                                 SensorChip.Sigmastar -> { send(ResolutionSettingRequest(ResolutionPreset.StandardSigmastar, "")) }
+                                else -> {}
                             }
                         }
                         VideoQuality.High -> { send(ResolutionSettingRequest(ResolutionPreset.High, "")) }
+                        VideoQuality.Disabled -> {}
                     }
                 }
         }

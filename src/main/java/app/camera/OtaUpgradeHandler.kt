@@ -16,7 +16,7 @@ import camera2.Session as Session2
  * Upgrade channel. Responses to both the update request and the progress query go through the same
  * status handler.
  */
-class OtaUpgradeHandler(
+internal class OtaUpgradeHandler(
     session: Session2,
     password: String,
     channelNumber: Int,
@@ -105,6 +105,7 @@ class OtaUpgradeHandler(
                     }
                 }
                 is TaskState.UnknownError-> camera.errorState = BenignErrorState.Dormant
+                null -> {}
             }
         }
     }

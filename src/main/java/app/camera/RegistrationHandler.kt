@@ -12,11 +12,11 @@ import camera.CameraStatus
 import camera.RegistrationStatus
 import camera.SetupCameraView
 import camera.SetupError
-import camera.SetupErrorState
-import camera.getToModel
+import camera.RegistrationState
+import camera.toModel
 import camera2.Session as Session2
 
-class RegistrationHandler(
+internal class RegistrationHandler(
     session: Session2,
     password: String,
     channelNumber: Int,
@@ -37,7 +37,7 @@ class RegistrationHandler(
     {
         response?.apply {
             camera.serialNumber = dsn ?: ""
-            camera.model = getToModel(model)
+            camera.model = model.toModel
             camera.version = version
             camera.versionInt = versionInt
         }
@@ -138,12 +138,12 @@ class RegistrationHandler(
             // carried.
             if (result == 0)
             {
-                camera.state = CameraStatus.CameraPasswordSetSuccessState(password)
+                camera.state = RegistrationState.CameraPasswordSetSuccessState(password)
             }
             else
             {
                 camera.errorState =
-                    SetupErrorState.ErrorStatus(SetupError.FailureToSetPassword)
+                    CameraStatus.ErrorStatus(SetupError.FailureToSetPassword)
             }
         }
     }

@@ -1,5 +1,7 @@
 package app.camera
 
+import app.camera.Channel2 as Dispatcher
+
 /**
  * Both methods return Unit. Any outcome arrives later as a response, not as a return value.
  */

@@ -1,6 +1,6 @@
 package app.config
 
-import app.featureflag.CoreFeatureFlags
+import app.featureflag.CoreFeatureFlagState as CoreFeatureFlags
 import app.state2.Store
 import com.galbelia.owletcore.feature_flag.FeatureFlagAction
 import java.util.Locale
@@ -15,6 +15,7 @@ class AppConfig {
             private set
         var debug: Boolean = false
             private set
+        val isDebug: Boolean get() = debug
 
         var countryCode: String = Locale.US.country
 

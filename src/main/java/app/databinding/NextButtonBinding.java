@@ -28,12 +28,21 @@ public final class NextButtonBinding implements ViewBinding {
   @NonNull
   public final TextView nextText;
 
+  /** The same views under the names most screens read: the clickable bar and its label. */
+  @NonNull
+  public final LinearLayout button;
+
+  @NonNull
+  public final TextView title;
+
   private NextButtonBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout container,
       @NonNull AppCompatImageView nextIcon, @NonNull TextView nextText) {
     this.rootView = rootView;
     this.container = container;
     this.nextIcon = nextIcon;
     this.nextText = nextText;
+    this.button = container;
+    this.title = nextText;
   }
 
   @Override

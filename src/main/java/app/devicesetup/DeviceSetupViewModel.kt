@@ -6,7 +6,7 @@ import app.navigation.Destination
 import app.state2.Store
 import app.state3.AppState2
 import app.camera.debug.MediaUrlResolver
-import app.device.CameraDevice.PlanState
+import app.state.AccountState.PlanState
 import com.galbelia.galbelia.navigation.DeviceSetupAction
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.owletcore.firebase.GifReference

@@ -14,6 +14,10 @@ import app.camera.debug.RegionResolver
 import app.ayla.SessionManagerProvider
 import app.ayla.FirebaseSessionProvider
 import app.camera.debug.GifUrlResolver
+import app.camera.debug.DefaultTimeZoneProvider
+import app.camera.debug.TimeZoneProvider
+import app.camera.debug.AndroidWifiStateProvider
+import app.camera.debug.WifiStateProvider
 import app.camera.debug.WifiInfoProvider
 import app.account.AccountRepository
 import app.account.DeviceRepository
@@ -36,7 +40,9 @@ import app.debug.DebugDrawerPrefs
 import app.remote.DeviceApi
 import app.featureflag.LocalFlagStore
 import app.featureflag.SharedPreferencesFlagStore
+import app.network.ApiClient
 import app.network.DispatcherProvider
+import app.network.HttpApi
 import app.network.SetupFlow
 import app.network.TimeProvider
 import app.state2.Store
@@ -106,7 +112,7 @@ fun createAppModule(appContext: Application): DI.Module = DI.Module("AppModule")
 
     // new(::X) resolves every constructor parameter by type from this container, so each parameter
     // type must be bound somewhere in the graph.
-    bind<DispatcherProvider>() with singleton { new(::DispatcherProvider) }
+    bind<DispatcherProvider>() with singleton { DispatcherProvider() }
 
     bind<LocalFlagStore>() with singleton { new(::SharedPreferencesFlagStore) }
     bind<DebugDrawerPrefs>() with singleton { new(::DebugDrawerPrefs) }
@@ -123,6 +129,8 @@ fun createAppModule(appContext: Application): DI.Module = DI.Module("AppModule")
     bind<Store<AppState2>>() with provider { GalbeLiaApp.store }
     bind<CoreState>() with provider { GalbeLiaApp.store.state.core }
     bind<UserMapperRepository<AppState2>>() with provider { new(::UserMapperRepository) }
+    // UserMapperRepository's HttpApi: a new ApiClient each time (as SchedulerBinding builds it).
+    bind<HttpApi>() with provider { ApiClient() }
 
     // One client with default settings, so its connection pool and threads are shared by every
     // user.
@@ -143,12 +151,16 @@ fun createAppModule(appContext: Application): DI.Module = DI.Module("AppModule")
     bind<Moshi>() with singleton { Moshi.Builder().build() }
     bind<TokenProvider>() with singleton { FirebaseAuthTokenProvider<AppState2>(instance()) }
     bind<ConnectivityChecker>() with singleton { new(::ConnectivityChecker) }
+    // SockSetupViewModel4's Wi-Fi state, read from the application context (as ContextProvider builds it).
+    bind<WifiStateProvider>() with singleton { AndroidWifiStateProvider(instance()) }
     bind<ErrorHandler>() with singleton { new(::CrashReporter) }
     // Bound under SignOutManager, the type its users ask for
     bind<SignOutManager> { singleton { SessionSignOutListener() } }
     bind<ConfigurationLocales>() with provider { new(::ConfigurationLocales) }
     bind<SessionManagerProvider>() with provider { FirebaseSessionProvider<AppState2>(instance(), instance()) }
     bind<TimeProvider>() with provider { TimeProvider }
+    // The profile view models' zone (as EmptyProviderFactory builds it).
+    bind<TimeZoneProvider>() with provider { DefaultTimeZoneProvider() }
     bind<RegionResolver>() with provider { RegionResolver("prod", instance()) }
     bind<AlertAudioPlayer>() with singleton { new(::AlertSoundPlayer) }
     bind<RealTimeDataPoller>() with singleton { new(::RealTimeDataPoller) }

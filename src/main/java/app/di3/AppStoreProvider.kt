@@ -9,5 +9,5 @@ import org.kodein.di.DirectDI
  * Skips the container and returns the store held by GalbeLiaApp.
  */
 internal object AppStoreProvider : Function1<DirectDI, Store<AppState2>> {
-  override fun invoke(di: DirectDI): Store<AppState2> = GalbeLiaApp.Companion.getStore()
+  override fun invoke(di: DirectDI): Store<AppState2> = GalbeLiaApp.store
 }

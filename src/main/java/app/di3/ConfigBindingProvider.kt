@@ -30,7 +30,7 @@ object ConfigBindingProvider : (DirectDI) -> HomeDetailDreamViewModel {
             )
         // The unnamed false must stay in second position among the named arguments.
         return HomeDetailDreamViewModel(
-            dataStore = bindProvider
+            store = bindProvider
                 .directDI
                 .Instance(hereExactlyTypeToken),
             false,

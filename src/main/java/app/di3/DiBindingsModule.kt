@@ -67,6 +67,7 @@ import app.state.AccountState
 import org.kodein.di.DI
 import org.kodein.di.bindFactory
 import org.kodein.di.bindProvider
+import org.kodein.di.instance
 import org.kodein.di.new
 
 /**
@@ -86,7 +87,8 @@ internal object DiBindingsModule : (DI.Builder) -> Unit {
       // Each provider below builds a fresh instance on every retrieval. new(::X) resolves each
       // constructor parameter by type from this container when the instance is built. A missing
       // dependency therefore fails at that point, not when this module is applied.
-      bindProvider<AppInfoViewModel> { new(::AppInfoViewModel) }
+      // Built with the fixed build values ProviderBinding9 holds; new() has no Int/String/Date to give.
+      bindProvider<AppInfoViewModel> { ProviderBinding9.INSTANCE(this) }
       bindProvider<AvatarViewModel> { new(::AvatarViewModel) }
       bindProvider<BackPressViewModel> { new(::BackPressViewModel) }
       // DorneVikViewModel takes only the store.
@@ -107,7 +109,8 @@ internal object DiBindingsModule : (DI.Builder) -> Unit {
       bindProvider<DreamSleepDetailViewModel> { new(::DreamSleepDetailViewModel) }
       bindProvider<PrileNixSetupIntroViewModel> { new(::PrileNixSetupIntroViewModel) }
       bindProvider<FullScreenViewModel> { new(::FullScreenViewModel) }
-      bindProvider<HomeDetailDreamViewModel> { new(::HomeDetailDreamViewModel) }
+      // Not the dream app, default loading timeouts (as ConfigBindingProvider builds it).
+      bindProvider<HomeDetailDreamViewModel> { HomeDetailDreamViewModel(store = instance(), false, dateTimeProvider = instance()) }
       bindProvider<InboxViewModel> { new(::InboxViewModel) }
       bindProvider<InfoViewModel> { new(::InfoViewModel) }
       bindProvider<IrritationViewModel> { new(::IrritationViewModel) }
@@ -121,7 +124,8 @@ internal object DiBindingsModule : (DI.Builder) -> Unit {
       bindProvider<HomeViewModel> { new(::HomeViewModel) }
       bindProvider<SetupNavigationViewModel2> { new(::SetupNavigationViewModel2) }
       bindProvider<SetupViewModel> { new(::SetupViewModel) }
-      bindProvider<SetupViewModel2> { new(::SetupViewModel2) }
+      // A care app, not a dream app (ProviderBinding7).
+      bindProvider<SetupViewModel2> { ProviderBinding7.INSTANCE(this) }
       bindProvider<SetupViewModelBase> { new(::SetupViewModelBase) }
       bindProvider<SleepEventsViewModel> { new(::SleepEventsViewModel) }
       bindProvider<SleepEventsViewModel2> { new(::SleepEventsViewModel2) }

@@ -9,5 +9,5 @@ internal object StoreStateProvider : Function1<DirectDI, CoreState> {
    * Reads the core state from the app store at resolution time, not on later use.
    */
   override fun invoke(di: DirectDI): CoreState =
-    GalbeLiaApp.Companion.getStore().getState().getCore()
+    GalbeLiaApp.store.state.core
 }

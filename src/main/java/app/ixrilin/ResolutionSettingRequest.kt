@@ -1,6 +1,7 @@
 package app.ixrilin
 
 import app.jalretor.IxrilinMessages
+import app.ixrilin.ResolutionPreset as VideoQuality
 
 /**
  * Sends the encoder settings taken from a VideoQuality.

@@ -77,8 +77,8 @@ object OtaEventLogger {
         )
     }
 
-    fun logOtaTimerChecked(dsn: String, otaState: ConnectionEvent, previousState: ConnectionEvent) {
-        log("ota_timer_checked", hashMapOf("camera_dsn" to dsn, "ota_state" to otaState.getLogName(), "previous_ota_state" to previousState.getLogName()))
+    fun logOtaTimerChecked(dsn: String, otaState: ConnectionEvent, previousState: ConnectionEvent?) {
+        log("ota_timer_checked", hashMapOf("camera_dsn" to dsn, "ota_state" to otaState.getLogName(), "previous_ota_state" to (previousState?.getLogName() ?: "")))
     }
 
     fun logOtaUpgradeFinished(dsn: String) {

@@ -14,6 +14,6 @@ object StreamFlowLogger {
         isLoggingEnabled = enabled
     }
 
-    fun trace(vararg data: Any) {
+    fun trace(vararg data: Any?) {
     }
 }

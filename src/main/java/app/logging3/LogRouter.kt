@@ -66,5 +66,16 @@ class LogRouter {
                 it.leaveBreadcrumb(breadcrumb)
             }
         }
+
+        // The short forms some callers use.
+        fun debug(message: String, metadata: Map<String, Any?>? = null) = logDebug(message, metadata)
+
+        fun info(message: String, metadata: Map<String, Any?>? = null) = logInfo(message, metadata)
+
+        fun error(tag: String, metadata: Map<String, Any?>? = null) = logError(tag, metadata)
+
+        fun e(tag: String, metadata: Map<String, Any?>? = null) = logError(tag, metadata)
+
+        fun log(message: String, metadata: Map<String, Any?>? = null) = logInfo(message, metadata)
     }
 }

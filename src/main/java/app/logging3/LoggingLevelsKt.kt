@@ -7,7 +7,7 @@ fun String.asLoggingLevels() : LoggingLevels {
     // Any failure, including JSON null tripping the !!, yields default levels.
     return try {
         val adapter = Moshi.Builder().build().adapter(LoggingLevelsStrings::class.java)
-        adapter.fromJson(this)!!.toLoggingLevels()
+        adapter.fromJson(this)!!.toLogLevels()
     } catch (e: Exception) {
         LoggingLevels()
     }

@@ -6,6 +6,7 @@ import android.util.Log
 import androidx.core.os.LocaleListCompat
 
 import app.config.AppConfig
+import app.network.MoshiProvider as MoshiAdapter
 
 import com.galbelia.owletcore.core.DeviceConversionRequest
 import com.squareup.moshi.Moshi
@@ -279,7 +280,7 @@ class ApiClient : HttpApi {
      * Gives "<app name>/<version> (<model> , Android  <release>)", with the spacing kept exactly.
      */
     private fun userAgent(): String =
-        AppConfig.getAppName() + "/" + AppConfig.getAppVersion() + " (" + Build.MODEL + " , Android  " + Build.VERSION.RELEASE + ")"
+        AppConfig.appName + "/" + AppConfig.appVersion + " (" + Build.MODEL + " , Android  " + Build.VERSION.RELEASE + ")"
 
     /**
      * Lets a callback with no argument be used where a String callback is expected; the body is

@@ -2,6 +2,7 @@ package app.network
 
 import android.util.Base64
 import app.logging3.LogRouter
+import app.network.redacted as maskMiddle
 import app.state.AuthReducer
 import app.state.AuthState
 import com.google.firebase.auth.FirebaseAuth

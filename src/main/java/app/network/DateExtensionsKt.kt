@@ -371,6 +371,9 @@ fun Calendar.toCalendarDate(): CalendarDate = CalendarDate(
 
 fun Calendar.toDate(): Date = time
 
+@JvmName("calendarToDateOf")
+fun calendarToDate(calendar: Calendar): Date = calendar.toDate()
+
 fun Calendar.toMonthAndYearDate(): MonthAndYear = MonthAndYear(
     year = year,
     month = month + 1

@@ -2,7 +2,7 @@ package app.prilenix
 
 import app.network.CalendarDate
 import app.network.MonthAndYear
-import app.network.calendarToDate
+import app.network.toDate as calendarToDate
 import app.network.dateToCalendarDate
 import app.network.getDayOfMonth
 import app.network.getMonthValue

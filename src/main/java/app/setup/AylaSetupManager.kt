@@ -262,7 +262,7 @@ class AylaSetupManager(
         // Without a firebase token the cloud is not called, and the failure is reported as a
         // timeout before the record was created.
         if (firebaseToken != null) {
-            CloudApiClient.instance.registerDevice(
+            CloudApiClient.getInstance().registerDevice(
                 DeviceApi.DeviceEndpoint.SOCK,
                 deviceDsn,
                 configuration.environment,

@@ -45,7 +45,7 @@ class AylaSetupMiddleware<S>(
 
         // Actions sent through this callback pass through the whole store again, including this
         // middleware.
-        val newDispatch = { newSetupAction: AylaSetupAction -> store.dispatch(newSetupAction) }
+        val newDispatch: (AylaSetupAction) -> Unit = { newSetupAction: AylaSetupAction -> store.dispatch(newSetupAction) }
         when {
             action is AylaSetupAction.Abort -> {
                 setupApi.abort()
@@ -110,7 +110,7 @@ class AylaSetupMiddleware<S>(
                 )
             }
             action is AylaSetupAction.DeviceDidRegister -> {
-                val firebaseApp = getFirebaseApp(coreMapper.map(store.state))
+                val firebaseApp = coreMapper.map(store.state).getFirebaseApp()
                 // The token arrives asynchronously. State is mapped again inside the callback, so
                 // the configuration may be newer than the state that chose firebaseApp.
                 owletAuth.getToken(firebaseApp) { token ->

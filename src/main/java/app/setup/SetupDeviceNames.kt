@@ -1,5 +1,6 @@
 package app.setup
 
+object SetupDeviceNames {
 /**
  * Alternative (development) device names.
  */
@@ -18,3 +19,4 @@ val euDevices = listOf(
     "SS3-OBS-EU",
     "BabyOwl-EU"
 )
+}

@@ -122,7 +122,7 @@ class AlertViewModel(
                 AlertType.HighRoomTemperature -> throw IllegalStateException("cannot display alert type $alertType")
                 AlertType.LowSensorBattery -> {
                     val timeRemaining =
-                        ((store.stateFlow.value.sock.devices[deviceDsn] as? SockDevice2)?.getPulse() ?: 0)
+                        ((store.stateFlow.value.sock.devices[deviceDsn] as? SockDevice2)?.pulse ?: 0)
                     // Rounds minutes up to whole hours, e.g. 61 gives 2 and 60 gives 1. A missing
                     // device or value counts as 0, which also takes the "less than an hour" text.
                     val hourRemaining = ceil(timeRemaining / 60.0).toInt()
@@ -327,8 +327,8 @@ class AlertViewModel(
      */
     private open inner class AlertHandler {
         fun onSockState(sock: SockDevice2) {
-            val isInactive = sock.getBooleanFlag() ?: false
-            val alertMask = sock.getBatteryCharge() ?: 0
+            val isInactive = sock.booleanFlag ?: false
+            val alertMask = sock.batteryCharge ?: 0
 
             // A set flag or a mask of 0 closes the alert whatever its type. Otherwise the handler
             // checks for its own bit.

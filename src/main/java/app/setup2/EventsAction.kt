@@ -5,8 +5,7 @@ import java.util.Date
 
 sealed class EventsAction {
     data class GetEventsList(val selectedDate: Date) : EventsAction()
-    data class EventsDataState(val eventsDataState: EventDataState) : EventsAction()
-    data class EventsDataLoaded(val eventsDataState: app.setup2.EventsDataState) : EventsAction()
+    data class EventsDataLoaded(val eventsDataState: EventsDataState) : EventsAction()
     /**
      * The event is nullable, so an update may carry no event.
      */

@@ -8,7 +8,7 @@ import app.navigation.LoginDestination
 import app.network.Region2 as Region
 import app.state.FirebaseEnvironment
 import app.state2.Store
-import app.state3.AppState
+import app.state3.AppState2 as AppState
 import com.galbelia.galbelia.navigation.LoginNavigationAction
 import com.galbelia.owletcore.core.AuthenticationAction
 import com.galbelia.owletcore.core.ConfigurationAction
@@ -50,8 +50,8 @@ class LoginViewModel(
                 val current = uiState.value
                 // A region from the store wins; while it is null, the region already shown (the
                 // default or the last pick) is kept.
-                val region: Region = state.core.auth.region ?: current.region
-                val environments: ArrayList<FirebaseEnvironment> = state.core.config.environments
+                val region: Region = state.core.sharedPreferencesState.cachedProfile ?: current.region
+                val environments: ArrayList<FirebaseEnvironment> = state.core.configuration.availableEnvironments
                 // Copying from the current state keeps the typed email and password, since only
                 // region and environments come from the store.
                 current.copy(
@@ -80,9 +80,9 @@ class LoginViewModel(
     }
 
     fun syncEnvironment() {
-        val authState = store.state.core.auth
-        if (authState.isInitialized) {
-            AuthAnalytics.logLoginFragmentCreated(authState.loginStatus)
+        val authState = store.state.core.sharedPreferencesState
+        if (authState.isInitialized()) {
+            AuthAnalytics.logLoginFragmentCreated(authState.getLoginStatus())
         }
     }
 

@@ -62,13 +62,13 @@ class ProfileSetupViewModel(
                 // user, not from the caller.
                 val request =  useCaseFactory.updateUser(
                     null,
-                    user =  Reference.User(
+                    updatedUser =  Reference.User(
                         id = currentUser.uid,
-                        name = firstName.trim(),
-                        lastname = lastName.trim(),
-                        phoneNumber = phone.trim(),
+                        firstName = firstName.trim(),
+                        lastName = lastName.trim(),
+                        phone = phone.trim(),
                         email = currentUser.email?.trim() ?: "",
-                        dueDate = dueDate
+                        birthdate = dueDate
                     )
                 )
 
@@ -94,7 +94,7 @@ class ProfileSetupViewModel(
     }
 
     fun navigateToLogin(): Boolean {
-        store.dispatch(LoginNavigationAction(destination = LoginDestination.SignUp))
+        store.dispatch(LoginNavigationAction(buttonClicked = LoginDestination.SignUp))
         // Always returns false.
         return false
     }

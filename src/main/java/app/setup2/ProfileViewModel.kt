@@ -50,7 +50,7 @@ class ProfileViewModel(
      */
     private fun loadUserInputs() {
         // With no current user, an empty default user fills the form.
-        val user = store.state.core.currentUser() ?: Reference.User()
+        val user = store.state.core.currentUser ?: Reference.User()
 
         // Edited inputs outlive reloads, so only the first load copies fields from the user; later
         // loads keep what the user typed.
@@ -82,9 +82,9 @@ class ProfileViewModel(
      */
     fun signOutRemotely(){
         // Without a user id this returns without changing state.
-        val userId = store.state.core.userId()?: return
+        val userId = store.state.core.userId?: return
         stateFlow.value = Busy
-        AuthAnalytics.instance.logDeleteAccountConfirmed()
+        AuthAnalytics.logDeleteAccountConfirmed()
         // The logged-out status is saved before the delete request, so it is written whatever the
         // result.
         if (store.state.core.sharedPreferencesState.isInitialized()) {
@@ -109,7 +109,7 @@ class ProfileViewModel(
      * Show the logout confirmation prompt.
      */
     fun showLogoutPrompt() {
-        val isSamd = store.state.sock.settings().samdEnabled().value()
+        val isSamd = store.state.sock.featureFlagState.samd.value
         stateFlow.value = Logout(
             titleResource = if (isSamd) R.string.log_out_confirm_samd_title else R.string.log_out_confirm,
             subTitleResource = if (isSamd) R.string.log_out_confirm_samd_msg else null
@@ -120,7 +120,7 @@ class ProfileViewModel(
      * Sign out user locally.
      */
     fun signOutLocally() {
-        AuthAnalytics.instance.logLogoutConfirmed()
+        AuthAnalytics.logLogoutConfirmed()
         if (store.state.core.sharedPreferencesState.isInitialized()) {
             store.dispatch(SharedPreferencesAction.SaveAppAuthState(LoginStatus.LOGGED_OUT))
         }
@@ -132,7 +132,7 @@ class ProfileViewModel(
      * Update user information.
      */
     fun saveUserInputs(): Boolean {
-        val currentUser = store.state.core.currentUser()
+        val currentUser = store.state.core.currentUser
         val inputs = userInputs
 
         if (currentUser != null && inputs != null) {
@@ -179,7 +179,7 @@ class ProfileViewModel(
 
         stateFlow.value = Reloading
 
-        val userId = store.state.core.userId()
+        val userId = store.state.core.userId
         if(userId == null) {
             loadUserInputs()
             return

@@ -224,7 +224,7 @@ internal class SignUpViewModel(
     fun openTerms() {
         // This reads the store snapshot at call time, so later config changes apply to the next
         // tap.
-        val terms = store.state.core.appConfig.links.termsUrl
+        val terms = store.state.core.remoteConfigState.helpLinks.terms_and_conditions
         store.dispatch(
             NavigationAction.OpenIntent(
                 DeepLinkAction.OpenLink(terms)
@@ -233,7 +233,7 @@ internal class SignUpViewModel(
     }
 
     fun openPrivacy() {
-        val privacy = store.state.core.appConfig.links.privacyUrl
+        val privacy = store.state.core.remoteConfigState.helpLinks.privacy_policy
         store.dispatch(
             NavigationAction.OpenIntent(
                 DeepLinkAction.OpenLink(privacy)

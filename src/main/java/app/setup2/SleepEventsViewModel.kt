@@ -118,7 +118,7 @@ class SleepEventsViewModel(
                     // yet, that is, sessions still open.
                     val filter =
                         "(eventType = ${EventType.EVENT_TYPE_PROFILE_SLEEP.name} AND (startTime >= ${startTime}) AND (endTime = NULL)) "
-                    when (val result = eventsRepository.getEvents(dsn, filter)) {
+                    when (val result = eventsRepository.listEvents(dsn, filter)) {
                         is ApiResult.Success -> {
                             reduceState {
                                 ViewState.EventsDataState(
@@ -153,7 +153,7 @@ class SleepEventsViewModel(
                     val eventTime = OffsetDateTime.now().format(iso)
                     val profile = "accounts/${monitoree?.accountKey}/profiles/${monitoree?.id}"
                     val event = Event2(
-                        eventTime = eventTime, profileId = profile, eventType = EventType.EVENT_TYPE_PROFILE_SLEEP
+                        startTime = eventTime, profileId = profile, eventType = EventType.EVENT_TYPE_PROFILE_SLEEP
                     )
                     when(val result = eventsRepository.createEvent(dsn, event)) {
                         is ApiResult.Success -> {

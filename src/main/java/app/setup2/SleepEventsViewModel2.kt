@@ -83,7 +83,7 @@ class SleepEventsViewModel2(
                     // The third clause has no upper bound, so an ongoing sleep that started after
                     // the selected day also matches, for example one started the next morning. The
                     // filter below removes it.
-                    when (val events = eventsRepository.getEvents(userId, filter)) {
+                    when (val events = eventsRepository.listEvents(userId, filter)) {
                         is ApiResult.Success -> {
                             // Keep only events that started before the end of the selected day
                             val list =

@@ -23,6 +23,10 @@ data class AppState(
      * The output is prefixed "FirebaseDatabase(" rather than the class name, so log searches must
      * use that prefix.
      */
+    // The names some readers use for the write and account slices.
+    val writes: WriteState get() = writeState
+    val accountsState: AccountsState get() = accountState
+
     override fun toString(): String {
         return "FirebaseDatabase(" +
                 "accountState=$accountState, " +

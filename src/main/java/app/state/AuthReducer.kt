@@ -178,4 +178,7 @@ object AuthReducer {
         onSuccess: (String) -> Unit,
         onFailure: (Throwable) -> Unit,
     ) = firebaseUser.requestAuthToken(onSuccess, onFailure)
+
+    fun getIdToken(user: FirebaseUser, onSuccess: (String) -> Unit, onFailure: (Throwable) -> Unit) =
+        user.requestAuthToken(onSuccess, onFailure)
 }

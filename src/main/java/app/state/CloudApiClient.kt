@@ -40,12 +40,12 @@ class CloudApiClient private constructor() : DeviceApi {
         // getClips and deleteClips add that prefix themselves.
         ApiClient
             .getInstance()
-            .patch(
+            .patch2(
                 url = url,
                 headers = hashMapOf(
                     ApiClient.HeaderKey.Authorization.key to firebaseToken
                 ),
-                jsonBody = conversionRequest,
+                json = conversionRequest,
                 onSuccess = {
                     onSuccess()
                 },
@@ -74,7 +74,7 @@ class CloudApiClient private constructor() : DeviceApi {
 
         ApiClient
             .getInstance()
-            .get(
+            .get2(
                 url = url,
                 headers = hashMapOf(
                     ApiClient.HeaderKey.Authorization.key to "Bearer $firebaseToken"
@@ -115,7 +115,7 @@ class CloudApiClient private constructor() : DeviceApi {
         // passes it with "Bearer ".
         ApiClient
             .getInstance()
-            .post(
+            .post2(
                 url,
                 firebaseToken,
                 request,
@@ -173,7 +173,7 @@ class CloudApiClient private constructor() : DeviceApi {
 
         ApiClient
             .getInstance()
-            .post(
+            .post2(
                 url,
                 "Bearer $firebaseToken",
                 request,

@@ -15,4 +15,7 @@ class DeviceRegistry(vararg devices: DeviceKey) {
 		for (device in devices) if (device.dsn == dsn) return device
 		return null
 	}
+
+	/** Readers index the registry by DSN: devices[dsn]. */
+	operator fun get(dsn: String): DeviceKey? = findByDsn(dsn)
 }

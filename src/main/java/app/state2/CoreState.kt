@@ -48,7 +48,8 @@ constructor(
     val database: FirebaseDatabase2 get() = firebaseDatabase
     val firebase: FirebaseDatabase2 get() = firebaseDatabase
     val reference: FirebaseDatabase2 get() = firebaseDatabase
-    val references: FirebaseDatabase2 get() = firebaseDatabase
     val authState: AuthState get() = authentication
+    val monitoreeState: FirebaseDatabase2 get() = firebaseDatabase
+    val monitorees: FirebaseDatabase2 get() = firebaseDatabase
 
 }

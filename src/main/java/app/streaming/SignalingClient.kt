@@ -74,6 +74,6 @@ class SignalingClient(
      * True only while the underlying web socket reports itself open.
      */
     fun isConnected(): Boolean {
-        return webSocket.isOpen
+        return webSocket.isOpen()
     }
 }

@@ -12,6 +12,7 @@ import javax.websocket.EndpointConfig
 import javax.websocket.MessageHandler
 import javax.websocket.Session
 import kotlin.time.Duration
+import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -70,7 +71,7 @@ class WebSocketClient(uri: String?, clientManager: ClientManager, val messageHan
                 Log.d("WebSocketClient", "connecting to $u")
                 val future = clientManager.asyncConnectToServer(endpoint, cec, u)
                 Log.d("WebSocketClient", "got future")
-                withTimeout(Duration.seconds(20)) {
+                withTimeout(20.seconds) {
                     // The session is stored only once the connect future yields it. On timeout or
                     // failure it stays null.
                     setSession(FutureAwaiter.await(future))

@@ -175,6 +175,7 @@ fun Context.resolveColor(color: Int, theme: Resources.Theme): Int {
     return resources.getColor(color, theme)
 }
 
+@JvmName("resolveColorOf")
 fun resolveColor(context: Context, color: Int, theme: Resources.Theme) = context.resolveColor(color, theme)
 
 fun Context.resolveThemeAttribute(@AttrRes id: Int): Int {
@@ -185,6 +186,7 @@ fun Context.resolveThemeAttribute(@AttrRes id: Int): Int {
     return typedValue.data
 }
 
+@JvmName("resolveThemeAttributeOf")
 fun resolveThemeAttribute(context: Context, @AttrRes id: Int) = context.resolveThemeAttribute(id)
 
 fun Context.getWifiSsid(): String? {
@@ -304,3 +306,7 @@ fun showInfoDialogWithDefaults(context: Context, titleId: Int, messageId: Int?, 
 
 fun showTextInfoDialogWithDefaults(context: Context, titleId: Int, message: String?, positiveStringId: Int, buttonAction: (() -> Unit)? = null) =
     context.showTextInfoDialog(titleId, message, positiveStringId, buttonAction ?: NoOpTextPositiveAction::invoke)
+
+// Context-first call forms of openUrl and showToast, as most of their callers write them.
+@JvmName("openUrlIn") fun openUrl(context: Context, url: String) = context.openUrl(url)
+@JvmName("showToastIn") fun showToast(context: Context?, message: String, length: Int) = context.showToast(message, length)

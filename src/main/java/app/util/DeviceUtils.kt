@@ -62,3 +62,13 @@ inline val Reference.Device.nameId
  */
 fun DeviceKey.connectionState(value: String): WifiStrength =
         if (value == "Online") WifiStrength.Connected else WifiStrength.Disconnected
+
+/**
+ * The form in which the device list and the camera view call the functions of this file.
+ */
+object DeviceUtils {
+    fun servicesChanged(services: HashMap<String, Reference.Service>, previousServices: HashMap<String, Reference.Service>): Boolean =
+        services.servicesChanged(previousServices)
+
+    fun findDeviceByDsn(devices: HashMap<String, Reference.Device>, dsn: String?) = devices.findDeviceByDsn(dsn)
+}

@@ -2,8 +2,8 @@ package app.util
 
 import app.network.exhaustive
 import app.network.usesMetric
-import app.util.Climate.isValid
-import app.util.Climate.toFahrenheitRounded
+import app.climate.isValid
+import app.climate.toFahrenheitRounded
 import camera.CameraEvent
 import camera.CameraState
 import camera.ConnectionState as CameraConnectionState
@@ -36,12 +36,15 @@ fun CameraEvent.TemperatureEvent?.temperatureDisplay(): TemperatureStrings {
     return TemperatureStrings(unitRes, valueText)
 }
 
+@JvmName("temperatureDisplayOf")
+fun temperatureDisplay(event: CameraEvent.TemperatureEvent?): TemperatureStrings = event.temperatureDisplay()
+
 fun PowerMode.audioIconFor(): AudioIcon =
     when (this) {
         PowerMode.On -> AudioIcon.On
         PowerMode.BackgroundOn -> AudioIcon.Background
         PowerMode.Off, PowerMode.BackgroundOff -> AudioIcon.Off
-    }.exhaustive()
+    }.exhaustive
 
 fun CameraEvent.AudioStateEvent.audioStateIcon(): AudioIcon =
     audioState.audioIconFor()
@@ -119,7 +122,7 @@ fun PowerState.toMicrophoneState(): ToggleState =
     }
 
 // Maps the RSSI reading (dBm) to a signal strength bucket; 0 means no connection.
-fun CameraEvent.SignalStrengthEvent.wifiStrength(): WifiStrength {
+fun CameraEvent.RssiEvent.wifiStrength(): WifiStrength {
     val signal = rssi
     return when {
         signal == 0 -> WifiStrength.Disconnected

@@ -19,7 +19,7 @@ fun Fragment.showConfirmDialog(
     // Returns from showConfirmDialog with the shown dialog; a detached fragment has no context, so
     // it falls through to null.
     context?.let { context ->
-        return AlertDialogs.showConfirmDialog(
+        return showConfirmDialogWithDefaults(
             context,
             title,
             text,

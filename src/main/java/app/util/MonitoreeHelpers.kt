@@ -45,6 +45,9 @@ fun Reference.Monitoree.ChildMonitoree.deviceDsn(): String {
         ?.dsn ?: ""
 }
 
+@JvmName("monthlyRangesOf")
+internal fun monthlyRanges(monitoree: Reference.Monitoree): List<List<Int>> = monitoree.monthlyRanges()
+
 internal fun Reference.Monitoree.monthlyRanges(): List<List<Int>> {
 
     // Without a birth date no ranges can be chosen, so an empty list is returned.

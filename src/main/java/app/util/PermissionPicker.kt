@@ -130,7 +130,7 @@ fun BaseActivity.openIntentAction(intentAction: DeepLinkAction) {
     when (intentAction) {
         is DeepLinkAction.Done -> startActivity(Intent(Settings.ACTION_WIFI_SETTINGS) )
         is DeepLinkAction.Cancel -> startActivity(Intent(Settings.ACTION_SECURITY_SETTINGS) )
-        is DeepLinkAction.OpenLink -> openUrl(this, intentAction.url)
+        is DeepLinkAction.OpenLink -> openUrl(intentAction.url)
         is DeepLinkAction.Dismiss -> {
         }
     }.exhaustive
@@ -147,7 +147,7 @@ fun AppCompatActivity.applyAppTheme() {
     val state = store.state
     // The store state is expected to be AppState2. The onboarding flag picks between the two app
     // themes.
-    val hasOnboarded = (state as AppState2).core.account.onboarding.value
+    val hasOnboarded = (state as AppState2).core.featureFlagState.enableGlobalAppMode.value
     // Apply the theme style for the app
     if(hasOnboarded) {
         setTheme(R.style.GlobalAppTheme)

@@ -74,3 +74,35 @@ public val Context.herLower: String
 
 public val Context.herUpper: String
     get() = getString(R.string.her_uppercase)
+
+// Plain-function forms of the getters above, as the pronoun and status helpers call them.
+@JvmName("doneOf")
+fun getDone(context: Context): String = context.done
+
+@JvmName("doneOfContext")
+fun Context.getDone(): String = done
+
+@JvmName("countryOf")
+fun getCountry(context: Context): String = context.country
+
+@JvmName("offOf")
+fun getOff(context: Context): String = context.off
+
+@JvmName("onOf")
+fun getOn(context: Context): String = context.on
+
+fun getHisLowercase(context: Context): String = context.hisLower
+
+fun getHisUppercase(context: Context): String = context.hisUpper
+
+fun getHeLowercase(context: Context): String = context.heLower
+
+fun getHeUppercase(context: Context): String = context.heUpper
+
+fun getSheLowercase(context: Context): String = context.sheLower
+
+fun getSheUppercase(context: Context): String = context.sheUpper
+
+fun getHerLowercase(context: Context): String = context.herLower
+
+fun getHerUppercase(context: Context): String = context.herUpper

@@ -7,4 +7,4 @@ import java.util.Date
  * Recomputed through epochToDate on every access; nothing is cached.
  */
 val VitalsHistoryDataPoint.timeWindowStartDate: Date
-    get() = epochToDate(timeWindowStartTime)
+    get() = timeWindowStartTime.epochToDate()

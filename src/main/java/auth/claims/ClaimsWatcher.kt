@@ -85,7 +85,7 @@ private class ClaimsStateFlow(private val upstream: Flow<AppState2>) : Flow<Clai
     private class ClaimsStateCollector(private val collector: FlowCollector<ClaimsState>) :
         FlowCollector<AppState2> {
         override suspend fun emit(value: AppState2) {
-            collector.emit(value.auth.claims)
+            collector.emit(value.core.claims)
         }
     }
 }
@@ -108,7 +108,7 @@ private class AuthStateFlow(
     private class AuthStateCollector(private val collector: FlowCollector<AuthState>) :
         FlowCollector<AppState2> {
         override suspend fun emit(value: AppState2) {
-            collector.emit(value.auth.authentication)
+            collector.emit(value.core.authentication)
         }
     }
 }

@@ -80,9 +80,9 @@ class P2PVideoController(
 
     override fun changeCameraDecodingState(decoding: Boolean) {
         // Traces only on a real change, but the flag is written on every call.
-        if (decoding != channel.getCamera().isDecodingInProgress)
+        if (decoding != channel.camera.isDecodingInProgress)
             StreamFlowLogger.trace(decoding)
-        channel.getCamera().isDecodingInProgress = decoding
+        channel.camera.isDecodingInProgress = decoding
     }
 
     /**
@@ -97,12 +97,12 @@ class P2PVideoController(
     override fun frameInfo(frameInfo: FrameInfo) {
         val updatedProperties = ArrayList<CameraEvent>()
 
-        val camTemp = channel.getCamera().property(CameraEvent.TemperatureEvent::class) as? CameraEvent.TemperatureEvent
+        val camTemp = channel.camera.property(CameraEvent.TemperatureEvent::class) as? CameraEvent.TemperatureEvent
         val newTemp = CameraEvent.TemperatureEvent(frameInfo.temperature)
 
         checkProperty(updatedProperties, camTemp, newTemp)
 
-        val camVidRes = channel.getCamera().property(CameraEvent.VideoResolutionEvent::class) as? CameraEvent.VideoResolutionEvent
+        val camVidRes = channel.camera.property(CameraEvent.VideoResolutionEvent::class) as? CameraEvent.VideoResolutionEvent
         val newVidRes = CameraEvent.VideoResolutionEvent(frameInfo.dasaEnabled, frameInfo.resolution)
 
         checkProperty(updatedProperties, camVidRes, newVidRes)
@@ -192,7 +192,7 @@ class P2PVideoController(
                 textureChanged(surfaceTextureProperties)
             }
         } else {
-            LogRouter.logMessage("CameraSDK Skipping textureUpdated, no update")
+            LogRouter.logInfo("CameraSDK Skipping textureUpdated, no update")
         }
     }
 

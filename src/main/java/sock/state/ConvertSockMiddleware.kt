@@ -34,7 +34,7 @@ class ConvertSockMiddleware<S>(
             if (authToken != null) {
                 // The outcome comes back through these callbacks: the first dispatches started,
                 // the second failed.
-                coreNetworker.requestDeviceConversion(
+                coreNetworker.convertDevice(
                     DeviceConversionRequest.PrileNixConversionRequest(),
                     dsn,
                     accountId,

@@ -23,19 +23,19 @@ class SockDevice2(id: String, sockType: AccountState.ApiVersionState.V3State) : 
             val module = aylaModule ?: return SockStatus.NOT_LOADED
             val connectionStatus = module.connectionStatus?.value as? String ?: return SockStatus.NOT_LOADED
             val chargeStatusValue = module.chargeStatus?.value as? Int ?: return SockStatus.NOT_LOADED
-            val baseStatus = module.baseStatus?.value as? Int ?: return SockStatus.NOT_LOADED
-            val pairingStatus = module.pairingStatus?.value as? Int ?: return SockStatus.NOT_LOADED
-            val readingsStatus = module.sensorStatus?.value as? Int ?: return SockStatus.NOT_LOADED
+            val baseStatus = module.baseStationOn?.value as? Int ?: return SockStatus.NOT_LOADED
+            val pairingStatus = module.sockConnection?.value as? Int ?: return SockStatus.NOT_LOADED
+            val readingsStatus = module.sockReadingFlag?.value as? Int ?: return SockStatus.NOT_LOADED
             val softBrickStatus = module.softBrickStatus?.value as? Int ?: return SockStatus.NOT_LOADED
             val otaStatus = module.otaStatus?.value as? Int ?: return SockStatus.NOT_LOADED
-            val sockDisconnected = module.sockDisconnected?.value as? Int ?: return SockStatus.NOT_LOADED
+            val sockDisconnected = module.sockDisconAlrt?.value as? Int ?: return SockStatus.NOT_LOADED
             val sockOff = module.sockOff?.value as? Int ?: return SockStatus.NOT_LOADED
-            val lowLightLevel = module.lowLightLevel?.value as? Int ?: return SockStatus.NOT_LOADED
-            val lowO2 = module.lowO2?.value as? Int ?: return SockStatus.NOT_LOADED
-            val lowHeart = module.lowHeart?.value as? Int ?: return SockStatus.NOT_LOADED
-            val highHeart = module.highHeart?.value as? Int ?: return SockStatus.NOT_LOADED
-            val discomfort = module.discomfort?.value as? Int ?: return SockStatus.NOT_LOADED
-            val batteryRemaining = module.batteryRemaining?.value as? Int ?: return SockStatus.NOT_LOADED
+            val lowLightLevel = module.lowIntegRead?.value as? Int ?: return SockStatus.NOT_LOADED
+            val lowO2 = module.lowOxAlrt?.value as? Int ?: return SockStatus.NOT_LOADED
+            val lowHeart = module.lowHrAlrt?.value as? Int ?: return SockStatus.NOT_LOADED
+            val highHeart = module.highHrAlrt?.value as? Int ?: return SockStatus.NOT_LOADED
+            val discomfort = module.discomfortAlarm?.value as? Int ?: return SockStatus.NOT_LOADED
+            val batteryRemaining = module.batteryTimeRemaining?.value as? Int ?: return SockStatus.NOT_LOADED
 
             // Branch order is the priority: connectivity and OTA come before charging, charging
             // before the base station, vital alerts before sensor and placement conditions, and
@@ -43,15 +43,15 @@ class SockDevice2(id: String, sockType: AccountState.ApiVersionState.V3State) : 
             val result = when {
                 !module.hasAllProperties() -> SockStatus.NOT_LOADED
                 connectionStatus != "Online" -> SockStatus.BASE_OFFLINE
-                module.isRecentlyUpdated && !module.isSockConnectionAfterLastUpdate -> SockStatus.LOADING_INITIAL_SOCK_CONNECTION
-                module.isSockConnectionStale -> SockStatus.TROUBLE_GETTING_NEW_DATA_FROM_BASE
+                module.isRecentlyUpdated() && !module.isSockConnectionAfterLastUpdate() -> SockStatus.LOADING_INITIAL_SOCK_CONNECTION
+                module.isSockConnectionStale() -> SockStatus.TROUBLE_GETTING_NEW_DATA_FROM_BASE
                 // Any of the three OTA impact states counts as an update in progress, even while
                 // the sock is charging.
                 otaStatus == SmartSockDevice.ImpactState.ReceivingImage.value || otaStatus == SmartSockDevice.ImpactState.CustomerImpact.value || otaStatus == SmartSockDevice.ImpactState.CriticalCustomerImpact.value -> SockStatus.OTA_IN_PROGRESS
                 chargeStatusValue == SmartSockDevice.ChargeState.Charged.value -> if (softBrickStatus == SmartSockDevice.SoftBrickState.SensorSoftBricked.value) SockStatus.SENSOR_SOFT_BRICKED else SockStatus.SOCK_ATTACHED_CHARGED
                 chargeStatusValue == SmartSockDevice.ChargeState.Charging.value -> if (softBrickStatus == SmartSockDevice.SoftBrickState.SensorSoftBricked.value) SockStatus.SENSOR_SOFT_BRICKED else SockStatus.SOCK_ATTACHED_CHARGING
                 baseStatus == SmartSockDevice.MonitoringState.MonitoringOff.value -> SockStatus.BASE_STATION_OFF
-                !module.isSockConnectedAfterBaseStation -> SockStatus.TURNING_BASE_STATION_ON
+                !module.isSockConnectedAfterBaseStation() -> SockStatus.TURNING_BASE_STATION_ON
                 // Combined alerts must come before the single lowO2, lowHeart and highHeart
                 // checks, or they would never be reached.
                 lowHeart == 1 && lowO2 == 1 -> SockStatus.LOW_HEART_RATE_LOW_OXYGEN_ALRT
@@ -76,13 +76,13 @@ class SockDevice2(id: String, sockType: AccountState.ApiVersionState.V3State) : 
             // Compared by name; the stored state changes and is logged only on a real transition.
             if (result.name != state.name) {
                 state = result
-                LogRouter.logVerbose("V3 sock device state changed for " + this.id, hashMapOf("result" to result.name))
+                LogRouter.logVerbose("V3 sock device state changed for " + this.dsn, hashMapOf("result" to result.name))
             }
 
             val now = System.currentTimeMillis()
             // Entering a polled state (or switching between two) restarts the elapsed timer and
             // clears both warning flags.
-            if (SockSessionState.pollingStates.contains(result)) {
+            if (SockSessionState.loadingStates.contains(result)) {
                 if (lastStableState.name != result.name) {
                     lastStableState = result
                     stateSinceMillis = now
@@ -134,7 +134,7 @@ class SockDevice2(id: String, sockType: AccountState.ApiVersionState.V3State) : 
     private val chargeStatus: BatteryState
         get() {
             val module = aylaModule
-            val value = module?.testResultField?.value as? Int
+            val value = module?.baseStationBatteryStatus?.value as? Int
             // Any value outside 0 to 3, or a missing one, maps to NotPresent.
             return when (value) {
                 0 -> BatteryState.NotCharged
@@ -154,7 +154,7 @@ class SockDevice2(id: String, sockType: AccountState.ApiVersionState.V3State) : 
                 return SleepFeatureState.NotSupported
             }
             // Both low bits set means wellness alerts are on
-            val bitsValue = (aylaModule?.batteryBars?.value as? Int) ?: 0
+            val bitsValue = (aylaModule?.wellnessAlert?.value as? Int) ?: 0
             // Enabled only when both low bits are set: 3 or 7 gives Enabled, 1 or 2 gives
             // Disabled, and a missing value counts as 0.
             val enabled = (bitsValue and 3) == 3
@@ -162,13 +162,13 @@ class SockDevice2(id: String, sockType: AccountState.ApiVersionState.V3State) : 
         }
 
     override val charging: Boolean
-        get() = aylaModule?.baseStatus?.value == SmartSockDevice.MonitoringState.MonitoringOn.value
+        get() = aylaModule?.baseStationOn?.value == SmartSockDevice.MonitoringState.MonitoringOn.value
 
     override val sensorStatus: BatteryState
         get() = chargeStatus
 
     override val sleepScore: Int?
-        get() = aylaModule?.sleepScore?.value as? Int
+        get() = aylaModule?.battLevel?.value as? Int
 
     override val heartRate: Int?
         get() = aylaModule?.chargeStatus?.value as? Int
@@ -177,13 +177,13 @@ class SockDevice2(id: String, sockType: AccountState.ApiVersionState.V3State) : 
         get() = aylaModule?.connectionStatus?.value as? String
 
     override val batteryLevel: Int?
-        get() = aylaModule?.testResult?.value as? Int
+        get() = aylaModule?.heartRate?.value as? Int
 
     override val oxygenLevel: Int?
         get() = aylaModule?.oxygenLevel?.value as? Int
 
     override val temperature: Int?
-        get() = aylaModule?.temperature?.value as? Int
+        get() = aylaModule?.oxygenLevel?.value as? Int
 
     override val averageResult: VitalAverage
         get() {
@@ -191,13 +191,13 @@ class SockDevice2(id: String, sockType: AccountState.ApiVersionState.V3State) : 
             if (!sockType.isDream) {
                 return VitalAverage.Unavailable
             }
-            val avg = aylaModule?.tenMinuteAverage?.value as? Int ?: return VitalAverage.Unavailable
+            val avg = aylaModule?.oxygenTenMinuteAverage?.value as? Int ?: return VitalAverage.Unavailable
             // 255 is reported as Insufficient rather than as a reading.
             return if (avg == 255) VitalAverage.Insufficient else VitalAverage.Valid(avg)
         }
 
     override val respirationRate: Int?
-        get() = aylaModule?.pairingStatus?.value as? Int
+        get() = aylaModule?.sockConnection?.value as? Int
 
     override val sleepTracking: SleepFeatureState
         get() = wellnessState
@@ -206,27 +206,27 @@ class SockDevice2(id: String, sockType: AccountState.ApiVersionState.V3State) : 
      * A missing value counts as 0, so the device is not ready.
      */
     override val isReady: Boolean
-        get() = (aylaModule?.testResultSource?.value ?: 0) != 0
+        get() = (aylaModule?.currentAlertsMask?.value ?: 0) != 0
 
     val recordedTime: Date?
-        get() = aylaModule?.recordedTime?.value as? Date
+        get() = aylaModule?.firmwareUpdateTime?.value as? Date
 
     val sockTypeInfo: SockFlavor
         get() = sockType
 
     val isMonitoringFlagOn: Boolean
         get() {
-            return aylaModule?.testResultCode?.value == 1
+            return aylaModule?.previewHighPriorityAlarm?.value == 1
         }
 
     val isSensorFlagOn: Boolean
         get() {
-            return aylaModule?.tenMinuteAverageCode?.value == 1
+            return aylaModule?.previewMediumPriorityAlarm?.value == 1
         }
 
     val isWornFlagOn: Boolean
         get() {
-            return aylaModule?.personDetectedCode?.value == 1
+            return aylaModule?.previewLowPriorityAlarm?.value == 1
         }
 
     val heartRateMin: Int?
@@ -234,7 +234,7 @@ class SockDevice2(id: String, sockType: AccountState.ApiVersionState.V3State) : 
             if (!sockType.isDream) {
                 return null
             }
-            return aylaModule?.heartRateMin?.value as? Int
+            return aylaModule?.monitoringStartTime?.value as? Int
         }
 
     val heartRateMax: Int?
@@ -242,7 +242,7 @@ class SockDevice2(id: String, sockType: AccountState.ApiVersionState.V3State) : 
             if (!sockType.isDream) {
                 return null
             }
-            return aylaModule?.lastRecordedTime?.value as? Int
+            return aylaModule?.sleepState?.value as? Int
         }
 
     val oxygenLevel2: Int?
@@ -250,7 +250,7 @@ class SockDevice2(id: String, sockType: AccountState.ApiVersionState.V3State) : 
             if (!sockType.isDream) {
                 return null
             }
-            return aylaModule?.motion?.value as? Int
+            return aylaModule?.movementSmoothed?.value as? Int
         }
 
     val hasPositiveHeartReading: Boolean
@@ -274,7 +274,7 @@ class SockDevice2(id: String, sockType: AccountState.ApiVersionState.V3State) : 
         val wellness = sleepTracking
         if (wellness == SleepFeatureState.NotSupported) {
             // Unsupported hardware throws instead of returning false.
-            throw IllegalStateException("${this.id} ($sockType) does not support wellness alerts")
+            throw IllegalStateException("${this.dsn} ($sockType) does not support wellness alerts")
         }
         val module = aylaModule ?: throw IllegalStateException("no module")
         // Enabling sends 3 (both low bits) and disabling sends 0.
@@ -282,16 +282,16 @@ class SockDevice2(id: String, sockType: AccountState.ApiVersionState.V3State) : 
     }
 
     val dataFlow: SharedFlow<DeviceProperty>
-        get() = aylaModule!!.dataFlow
+        get() = aylaModule!!.updates
 
     val booleanFlag: Boolean?
-        get() = (aylaModule?.sleepOverride?.value as? Int)?.let { it == 1 }
+        get() = (aylaModule?.alertPausedStatus?.value as? Int)?.let { it == 1 }
 
     val pulse: Int?
-        get() = aylaModule?.batteryRemaining?.value as? Int
+        get() = aylaModule?.batteryTimeRemaining?.value as? Int
 
     val batteryCharge: Int?
-        get() = aylaModule?.testResultSource?.value as? Int
+        get() = aylaModule?.currentAlertsMask?.value as? Int
 
     val oxygenReading: Int?
         get() = aylaModule?.otaStatus?.value as? Int

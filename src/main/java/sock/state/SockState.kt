@@ -20,6 +20,10 @@ data class SockState(
     val deviceConversionState: DeviceConversionState = DeviceConversionState(),
     val featureFlagState: SockFeatureFlagState = SockFeatureFlagState()
 ) {
+    val smartSockHistory get() = smartSockHistoryState
+    val sockHistory get() = smartSockHistoryState
+    val devices get() = smartSocks
+
     companion object {
         /**
          * Wraps reduce so the store can call it through StateReducer.

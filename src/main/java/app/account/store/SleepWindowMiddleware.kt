@@ -7,7 +7,7 @@ import app.sleep.event.SleepWindowError
 import app.sleep.event.isExpired
 import app.sleep.event.profileId
 import app.state.LoadResult
-import remote.toResult
+import app.state.toResult
 import app.state2.CoreState
 import app.state2.NextDispatcher
 import app.state2.StateMapper

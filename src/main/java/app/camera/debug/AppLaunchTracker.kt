@@ -294,7 +294,7 @@ class AppLaunchTracker(
             )
             getEmbraceWrapper().endMoment("AppLaunch", null, properties)
             val diff = System.currentTimeMillis() - launchStartTimeMillis
-            LogRouter.logMessage("App Launch Complete in: ${diff}ms")
+            LogRouter.logInfo("App Launch Complete in: ${diff}ms")
             stopTracking()
         } else {
             // Logged on every check that does not complete, so one launch can produce several of

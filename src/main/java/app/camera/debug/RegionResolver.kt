@@ -25,7 +25,7 @@ class RegionResolver(
             return Region.OwletStage
         }
 
-        val locales: LocaleListCompat = localeProvider.getLocales()
+        val locales: LocaleListCompat = localeProvider.getLocales2()
         // An empty locale list falls back to the default region.
         if (locales.isEmpty) {
             return getDefaultRegion()

@@ -86,10 +86,10 @@ class CameraRequestLogger(
         // nanoTime differences are in nanoseconds, so dividing by 1_000_000 gives milliseconds and
         // 60_000 of those is one minute. A gap of 59_999_999_999 ns is 59_999 ms and does not
         // query yet.
-        if ((dateTimeProvider.currentNanoTime() - lastSessionInfoRetrievalTime) / 1_000_000 >= 60_000) {
+        if ((dateTimeProvider.elapsedTimeNanos - lastSessionInfoRetrievalTime) / 1_000_000 >= 60_000) {
             // The timestamp moves before sessionInfo is called, so if that call throws, the next
             // query still waits the full minute.
-            lastSessionInfoRetrievalTime = dateTimeProvider.currentNanoTime()
+            lastSessionInfoRetrievalTime = dateTimeProvider.elapsedTimeNanos
 
             val info = session.sessionProvider.sessionInfo(session.id)
             return info.second.mode
@@ -198,7 +198,7 @@ class CameraRequestLogger(
         val camera = cameraService.getLiveCamera(dsn)
 
         // log locally
-        val wifiInfo = wifiInfoProvider.versionCode
+        val wifiInfo = wifiInfoProvider.getVersionCode()
         // When the value is absent, toString() on the null result yields the string "null" rather
         // than a strength name.
         val localWifi = wifiInfo?.let { getWifiStrength(it) }.toString()
@@ -234,7 +234,7 @@ class CameraRequestLogger(
         val camera = cameraService.getLiveCamera(dsn)
 
         // log locally
-        val wifiInfo = wifiInfoProvider.versionCode
+        val wifiInfo = wifiInfoProvider.getVersionCode()
         val localWifi = wifiInfo?.let { getWifiStrength(it) }.toString()
 
         // log camera
@@ -280,7 +280,7 @@ class CameraRequestLogger(
         val camera = cameraService.getLiveCamera(dsn)
 
         // log locally
-        val wifiInfo = wifiInfoProvider.versionCode
+        val wifiInfo = wifiInfoProvider.getVersionCode()
         val localWifi = wifiInfo?.let { getWifiStrength(it) }.toString()
 
         // log camera
@@ -322,7 +322,7 @@ class CameraRequestLogger(
         // not an error.
         if (isSlowResponse)
             warning(exchangeType, metadata)
-        else if (result.isSuccess)
+        else if (result.isSuccess())
             debug(exchangeType, metadata)
         else
             error(exchangeType, metadata)

@@ -25,7 +25,7 @@ internal object AuthFlowLogger {
      * Caller metadata is added last, so its entries override the base keys on a clash.
      */
     private fun error(eventName: String, metadata: HashMap<String, Any>) = LogRouter.error(
-        name = "cam_auth_flow: $eventName",
+        "cam_auth_flow: $eventName",
         metadata = hashMapOf(
             "userFlow" to "cam_auth_flow",
             "traceId" to traceId,
@@ -34,7 +34,7 @@ internal object AuthFlowLogger {
     )
 
     private fun log(eventName: String, metadata: HashMap<String, Any> = hashMapOf()) = LogRouter.info(
-        name = "cam_auth_flow: $eventName",
+        "cam_auth_flow: $eventName",
         metadata = hashMapOf(
             "userFlow" to "cam_auth_flow",
             "traceId" to traceId,

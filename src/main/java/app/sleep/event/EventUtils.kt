@@ -23,3 +23,10 @@ fun Event2.isNap(): Boolean {
 // Returns null when the event has no end time
 fun Event2.endTimeAsDate(): Date? = endTime.takeIf { !it.isNullOrEmpty() }?.let { parseZonedDateTime(it) }
 fun Event2.startTimeAsDate(): Date = parseZonedDateTime(startTime)
+
+/** The object form some callers use. */
+object EventUtils {
+    fun isNap(event: Event2): Boolean = event.isNap()
+    fun startTimeAsDate(event: Event2): Date = event.startTimeAsDate()
+    fun endTimeAsDate(event: Event2): Date? = event.endTimeAsDate()
+}

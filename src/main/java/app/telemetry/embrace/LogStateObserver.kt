@@ -97,10 +97,10 @@ class LogStateObserver<StateImplementation>(private val mapper: StoreMapper<Core
         handlers.forEach { handler ->
             when (handler) {
                 is FirebaseLogger -> {
-                    handler.level = levels.firebaseLevel
+                    handler.level = levels.firebase
                 }
                 is CrashlyticsLogger -> {
-                    handler.level = levels.crashlyticsLevel
+                    handler.level = levels.crashlytics
                 }
             }
         }

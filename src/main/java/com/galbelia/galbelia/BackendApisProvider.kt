@@ -2,7 +2,7 @@
 
 package com.galbelia.galbelia
 
-import api.BackendApis
+import app.api.ApiBundle as BackendApis
 import org.kodein.di.direct
 import org.kodein.type.GenericJVMTypeTokenDelegate
 import org.kodein.type.JVMTypeToken
@@ -14,7 +14,7 @@ import org.kodein.type.typeToken
  */
 internal class BackendApisProvider private constructor() : () -> BackendApis {
     override fun invoke(): BackendApis {
-        val app = GalbeLiaApp.instance()
+        val app = GalbeLiaApp.instance
         val token = typeToken(BackendApisTypeRef().superType) as JVMTypeToken<BackendApis>
         return app.di.direct.directDI.Instance(GenericJVMTypeTokenDelegate(token, BackendApis::class.java), tag = null)
     }

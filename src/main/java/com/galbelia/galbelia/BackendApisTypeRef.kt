@@ -2,7 +2,7 @@
 
 package com.galbelia.galbelia
 
-import api.BackendApis
+import app.api.ApiBundle as BackendApis
 import org.kodein.type.TypeReference
 
 /**

@@ -4,7 +4,7 @@ import app.navigation.Destination
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.fragments.deviceprofile.CameraWifiManagementFragment
 
-class CameraWifiManagementNavigation(private val destination: Destination) :
+internal class CameraWifiManagementNavigation(private val destination: Destination) :
     (CameraWifiManagementFragment.Factory) -> Pair<String, OwletFragment> {
     /**
      * Throws ClassCastException on invoke unless destination is CameraWifiManagement; its

@@ -10,5 +10,5 @@ import com.galbelia.galbelia.fragments.childprofile.ChildProfileAddPictureFragme
  */
 internal class ChildProfileAddPictureNavigation(private val destination: Destination) :
     (ChildProfileAddPictureFragment.Companion) -> Pair<String, OwletFragment> by { factory ->
-        "child-profile-add-picture-fragment" to factory.newInstance((destination as Destination.ChildProfileAddPicture).childId, (destination).childName)
+        "child-profile-add-picture-fragment" to factory.newInstance((destination as Destination.ChildProfileAddPicture).id, (destination).name)
     }

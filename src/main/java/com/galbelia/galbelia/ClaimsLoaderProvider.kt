@@ -14,7 +14,7 @@ import org.kodein.type.typeToken
  */
 internal class ClaimsLoaderProvider private constructor() : () -> ClaimsLoader {
     override fun invoke(): ClaimsLoader {
-        val app = GalbeLiaApp.instance()
+        val app = GalbeLiaApp.instance
         val token = typeToken(ClaimsLoaderTypeRef().superType) as JVMTypeToken<ClaimsLoader>
         return app.di.direct.directDI.Instance(GenericJVMTypeTokenDelegate(token, ClaimsLoader::class.java), tag = null)
     }

@@ -14,7 +14,7 @@ import org.kodein.type.typeToken
  */
 internal class ClipRepositoryProvider private constructor() : () -> ClipRepository {
     override fun invoke(): ClipRepository {
-        val app = GalbeLiaApp.instance()
+        val app = GalbeLiaApp.instance
         val token = typeToken(ClipRepositoryTypeRef().superType) as JVMTypeToken<ClipRepository>
         return app.di.direct.directDI.Instance(GenericJVMTypeTokenDelegate(token, ClipRepository::class.java), tag = null)
     }

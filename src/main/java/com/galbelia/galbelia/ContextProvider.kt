@@ -6,7 +6,7 @@ internal class ContextProvider private constructor() : () -> Context {
     /**
      * Returns the application object, whose lifetime spans the whole process.
      */
-    override fun invoke(): Context = GalbeLiaApp.instance()
+    override fun invoke(): Context = GalbeLiaApp.instance
 
     companion object {
         val instance = ContextProvider()

@@ -14,7 +14,7 @@ import org.kodein.type.typeToken
  */
 internal class DeviceApiProvider private constructor() : () -> DeviceApi {
     override fun invoke(): DeviceApi {
-        val app = GalbeLiaApp.instance()
+        val app = GalbeLiaApp.instance
         val token = typeToken(DeviceApiTypeRef().superType) as JVMTypeToken<DeviceApi>
         return app.di.direct.directDI.Instance(GenericJVMTypeTokenDelegate(token, DeviceApi::class.java), tag = null)
     }

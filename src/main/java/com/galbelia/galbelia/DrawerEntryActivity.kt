@@ -28,14 +28,14 @@ class DrawerEntryActivity : BaseActivity() {
   // Enables the drawer when the entered code matches the stored one
   private fun onDrawerToggleClick(binding: ActivityDrawerEntryBinding, view: View) {
     // This is an exact, case-sensitive match of the text as typed, with no trimming.
-    if (GalbeLiaApp.store.state.core.drawerCode.value == binding.entryEditText.text.toString()) {
+    if (GalbeLiaApp.store.state.core.remoteConfigState.drawerPin == binding.entryEditText.text.toString()) {
       LogRouter.logInfo("Drawer enabled", null)
       // The setting is only ever turned on here. A mismatch leaves it unchanged.
       GalbeLiaApp.store.state.core.sharedPreferencesState.setDrawerEnabled(true)
     } else {
       LogRouter.logDebug(
-          "Drawer not enabled ${binding.entryEditText.text} ${GalbeLiaApp.store.state.core.drawerCode
-              .value}",
+          "Drawer not enabled ${binding.entryEditText.text} ${GalbeLiaApp.store.state.core.remoteConfigState
+              .drawerPin}",
           null
       )
     }

@@ -14,7 +14,7 @@ internal class DsnServiceFactory private constructor() : (String) -> ControlServ
     }
 
     override fun invoke(dsn: String): ControlService {
-        val app = GalbeLiaApp.instance()
+        val app = GalbeLiaApp.instance
         val argToken = typeToken(StringTypeRef().superType) as JVMTypeToken<String>
         val serviceToken = typeToken(ControlServiceTypeRef().superType) as JVMTypeToken<ControlService>
         // Looks up the factory binding keyed by a String argument and a ControlService result. It

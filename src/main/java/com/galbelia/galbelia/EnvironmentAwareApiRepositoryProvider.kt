@@ -13,7 +13,7 @@ import org.kodein.type.typeToken
  */
 internal class EnvironmentAwareApiRepositoryProvider private constructor() : () -> EnvironmentAwareApiRepository {
     override fun invoke(): EnvironmentAwareApiRepository {
-        val app = GalbeLiaApp.instance()
+        val app = GalbeLiaApp.instance
         val token = typeToken(EnvironmentAwareApiRepositoryTypeRef().superType) as JVMTypeToken<EnvironmentAwareApiRepository>
         // With tag = null only the untagged binding matches, and a missing binding fails here at
         // call time.

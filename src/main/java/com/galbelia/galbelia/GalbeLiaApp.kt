@@ -84,7 +84,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
-import app.telemetry.embrace.EmbraceLogger
+import app.logging3.FirebaseLogger as EmbraceLogger
 import app.telemetry.embrace.SockListener as ForegroundToRealTimeVitalsMomentLogger
 import app.telemetry.embrace.LogStateObserver
 import app.di3.awsAuthModule
@@ -132,6 +132,7 @@ import app.camera.debug.ActivityTracker
 import tracking.ScreenTracker
 import app.camera.debug.AppLaunchTracker as TrackingMiddleware
 import app.telemetry.embrace.EmbraceLoggerImpl
+import app.auth.AuthRepositoryImpl
 import app.util.firstLocale
 import app.util.isPrileNixOrCameraV2Active
 import app.state.AccountState
@@ -165,7 +166,7 @@ class GalbeLiaApp : Application(), DIAware {
                 VideoClipState()
             ),
             AppStateMiddleware(TrueFlagProvider.instance, FalseFlagProvider.instance),
-            TrackingMiddleware({ EmbraceLoggerImpl() }, TrueFlagProviderB.instance, FalseFlagProviderB.instance),
+            TrackingMiddleware({ instance.di.direct.instance<EmbraceLoggerImpl>() }, TrueFlagProviderB.instance, FalseFlagProviderB.instance),
             ConfigurationMiddleware(ContextProvider.instance, { instance.di.direct.instance<LocalFlagStore>() }),
             NavigationMiddleware(ScreenTracker),
             RouterMiddleware(UriParser),
@@ -195,7 +196,7 @@ class GalbeLiaApp : Application(), DIAware {
             ),
             FeatureFlagMiddleware(ContextProvider2, { instance.di.direct.instance<LocalFlagStore>() }),
             SockMiddleware({ it.core }, ApiClientFactory.getInstance(), FirebaseUidGetter.instance, ClientIdProvider),
-            RemoteConfigRefreshMiddleware(FalseFlagProvider.instance),
+            RemoteConfigRefreshMiddleware { store.state.sock.featureFlagState.predictiveSleep.value },
             VideoClipMiddleware({ it.core }, { it.videoClips }, IdTokenFetcher.instance, ClipRepositoryProvider.instance),
             RemoteConfigFetchMiddleware({ it.core }, BackendApisProvider.instance, Dispatchers.IO)
         )
@@ -211,6 +212,8 @@ class GalbeLiaApp : Application(), DIAware {
         val appHolder get() = this
         fun navigator() = this
         fun navigate(action: Action) = store.dispatch(action)
+        fun dependencies() = this
+        fun authRepository() = AuthRepositoryImpl { store.state.core }
 
         fun reduce(state: AppState2, action: Action): AppState2 {
             // An AppAction reaches only the app reducers. Every other action reaches only the
@@ -249,7 +252,7 @@ class GalbeLiaApp : Application(), DIAware {
     lateinit var router: AppStateObserver
 
     private lateinit var appConfiguration: AppConfiguration
-    private lateinit var coreStoreMapper: DefaultStateMapper
+    internal lateinit var coreStoreMapper: DefaultStateMapper
     private lateinit var camStoreMapper: CameraServiceMapper
     private lateinit var camV2StoreMapper: CameraV2SetupMapper
     private lateinit var sockStoreMapper: SockStoreMapper
@@ -388,10 +391,10 @@ class GalbeLiaApp : Application(), DIAware {
         }
 
         coreLogHandler = LogStateObserver(coreStoreMapper)
-        coreLogHandler.addHandler(EmbraceLogHandler(embraceWrapper = EmbraceLoggerImpl()))
+        coreLogHandler.addHandler(EmbraceLogHandler(embraceWrapper = di.direct.instance<EmbraceLoggerImpl>()))
         coreLogHandler.addHandler(DefaultLogHandler())
         coreLogHandler.addHandler(LogcatLogger())
-        coreLogHandler.addHandler(EmbraceLogHandler(embraceWrapper = di.direct.instance()))
+        coreLogHandler.addHandler(EmbraceLogger(context = di.direct.instance()))
         // All handlers are attached before the observer is registered, so the first routed log
         // already reaches every handler.
         Logger.addHandler(coreLogHandler)

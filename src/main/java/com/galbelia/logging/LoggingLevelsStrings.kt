@@ -3,7 +3,7 @@ package com.galbelia.logging
 import com.squareup.moshi.JsonClass
 import app.logging3.LogLevel
 import app.logging3.LoggingLevels
-import logging.asLogLevel
+import app.logging3.asLogLevel
 
 /**
  * Wrapper class for providing a Moshi source for log levels based

@@ -200,6 +200,7 @@ class InboxMiddleware<S>(
                 is InboxMessage.Article -> if (!message.read) oldMessages = false
                 is InboxMessage.Education -> if (!message.read) oldMessages = false
                 is InboxMessage.Featured -> if (!message.read) oldMessages = false
+                else -> Unit
             }
         }
         if (oldMessages) next.dispatch(InboxAction.ReadContent)
@@ -217,8 +218,8 @@ class InboxMiddleware<S>(
             .let { messageId ->
                 InboxMessage.DeviceBasics(
                     id = messageId,
-                    deliveryTimestamp = message.deliveryTimestamp,
-                    image = image,
+                    timestamp = message.deliveryTimestamp,
+                    imageUrl = image,
                     deviceType = deviceType,
                     title = message.title,
                 )
@@ -233,10 +234,10 @@ class InboxMiddleware<S>(
             .let { messageId ->
                 InboxMessage.PromoWithImage(
                     id = messageId,
-                    deliveryTimestamp = message.deliveryTimestamp,
-                    image = image,
+                    timestamp = message.deliveryTimestamp,
+                    imageUrl = image,
                     title = message.title.ifBlank { null },
-                    subtitle = message.subtitle.ifBlank { null },
+                    message = message.subtitle.ifBlank { null },
                 )
             }
     }
@@ -252,10 +253,10 @@ class InboxMiddleware<S>(
             .let { messageId ->
                 InboxMessage.Article(
                     id = messageId,
-                    deliveryTimestamp = message.deliveryTimestamp,
-                    image = image,
+                    timestamp = message.deliveryTimestamp,
+                    imageUrl = image,
                     title = message.title,
-                    subtitle = message.subtitle.ifBlank { null },
+                    message = message.subtitle.ifBlank { null },
                     read = message.isRead,
                 )
             }
@@ -274,8 +275,8 @@ class InboxMiddleware<S>(
             .let { messageId ->
                 InboxMessage.Education(
                     id = messageId,
-                    deliveryTimestamp = message.deliveryTimestamp,
-                    image = image,
+                    timestamp = message.deliveryTimestamp,
+                    imageUrl = image,
                     title = message.title,
                     deviceType = deviceType,
                     read = message.isRead,
@@ -293,10 +294,10 @@ class InboxMiddleware<S>(
         return message.messageId.let { messageId ->
             InboxMessage.Featured(
                 id = messageId,
-                deliveryTimestamp = message.deliveryTimestamp,
-                image = image,
+                timestamp = message.deliveryTimestamp,
+                imageUrl = image,
                 title = message.title,
-                subtitle = message.subtitle.ifBlank { null },
+                message = message.subtitle.ifBlank { null },
                 read = message.isRead,
             )
         }
@@ -326,15 +327,15 @@ class InboxMiddleware<S>(
 
                 return@let InboxMessage.Promo(
                     id = messageId,
-                    deliveryTimestamp = message.deliveryTimestamp,
+                    timestamp = message.deliveryTimestamp,
                     title = message.title,
-                    subtitle = subTitle,
+                    message = subTitle,
                     textColor = textColor,
-                    textAlignment = textAlignment,
+                    titleAlignment = textAlignment,
                     buttonText = buttonText,
                     buttonColor = buttonColor,
                     buttonTextColor = buttonTextColor,
-                    dismissColor = dismissColor,
+                    dismissButtonColor = dismissColor,
                     topColor = topColor,
                     bottomColor = bottomColor,
                 )

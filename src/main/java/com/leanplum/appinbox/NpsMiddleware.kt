@@ -1,7 +1,7 @@
 package com.leanplum.appinbox
 
 import app.state.AccountReducer
-import state.Environment2
+import app.state.BackendStage as Environment2
 import app.state2.Action
 import app.state2.CoreState
 import app.state2.NextDispatcher
@@ -37,12 +37,12 @@ class NpsMiddleware<S>(
         if (messages.values.any { it is InboxMessage.NpsSurvey }) {
             return
         }
-        val newMessages = messages.toMutableMap().apply {
+        val newMessages = HashMap(messages).apply {
             // The fixed key is also the id, so there is at most one local survey and deleting it
             // can be recognised by id.
             this[KEY_LOCAL_NPS_MESSAGE] = InboxMessage.NpsSurvey(
                 id = KEY_LOCAL_NPS_MESSAGE,
-                createdAt = Date(),
+                timestamp = Date(),
                 status = NpsSurveyStatus.Idle,
             )
         }

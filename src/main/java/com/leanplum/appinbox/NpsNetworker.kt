@@ -2,7 +2,7 @@ package com.leanplum.appinbox
 
 import app.logging3.LogRouter
 import app.network.ApiClient
-import state.Environment2
+import app.state.BackendStage as Environment2
 
 class NpsNetworker<StateImplementation : Any> : NpsNetworkInterface {
     override fun submit(
@@ -22,18 +22,18 @@ class NpsNetworker<StateImplementation : Any> : NpsNetworkInterface {
         )
         // The body wraps one response holding the rating and notes.
         val host = NpsSurveyRequest(
-            responses = url1
+            npsResponse = url1
         )
         // result is called once per outcome: true on success, false on failure. Both outcomes are
         // logged at debug level only.
-        ApiClient.default.post2(
+        ApiClient.getInstance().post2(
             url = url,
-            firebaseToken = firebaseToken,
-            requestBody = host,
+            authorization = firebaseToken,
+            json = host,
             onSuccess = { response ->
                 LogRouter.logDebug(
-                    tag = "NpsMiddleware - Send Survey",
-                    extras = hashMapOf(
+                    message = "NpsMiddleware - Send Survey",
+                    metadata = hashMapOf(
                         "response" to response
                     )
                 )
@@ -41,8 +41,8 @@ class NpsNetworker<StateImplementation : Any> : NpsNetworkInterface {
             },
             onFailure = { _, response ->
                 LogRouter.logDebug(
-                    tag = "NpsMiddleware - Send Survey Failed",
-                    extras = hashMapOf(
+                    message = "NpsMiddleware - Send Survey Failed",
+                    metadata = hashMapOf(
                         "response" to response
                     )
                 )

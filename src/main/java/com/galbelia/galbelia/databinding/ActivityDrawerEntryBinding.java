@@ -39,6 +39,11 @@ public final class ActivityDrawerEntryBinding implements ViewBinding {
   }
 
   @NonNull
+  public static ActivityDrawerEntryBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
   public static ActivityDrawerEntryBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_drawer_entry, parent, false);

@@ -95,7 +95,10 @@ sealed class NavigationAction : AppAction() {
      * Sets no separate hidden flag; it writes SleepStarted to infoPage and resets the
      * notifications tab.
      */
-    object HideInfoNavigationAction : NavigationAction()
+    object HideInfoNavigationAction : NavigationAction() {
+        /** The form the info pages dispatch it in. */
+        val instance get() = this
+    }
 
     /**
      * Showing the dialog also resets the info screen and the notifications tab, as

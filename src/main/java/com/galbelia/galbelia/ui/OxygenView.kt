@@ -39,7 +39,7 @@ class OxygenView @JvmOverloads constructor(context: Context, attrs: AttributeSet
             }
             // The text and dial update even for -1; the text is then hidden, not cleared.
             binding.oxygenText.text = "${value.toInt()}%"
-            binding.dial.currentOxygenPercentage = value
+            binding.animatedDial.currentOxygenPercentage = value
             field = value
         }
 
@@ -58,7 +58,7 @@ class OxygenView @JvmOverloads constructor(context: Context, attrs: AttributeSet
                     context.resolveColor(value.textColor, context.theme)
                 )
             }
-            binding.dial.oxygenState = value
+            binding.animatedDial.oxygenState = value
             field = value
         }
 

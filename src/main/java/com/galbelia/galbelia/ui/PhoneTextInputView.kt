@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog
 import com.galbelia.galbelia.R
 import app.databinding.PhoneTextInputBinding
 import app.util.addOnTextChanged
-import util.getCountry
+import app.util.getCountry
 import java.util.Locale
 
 class PhoneTextInputView @JvmOverloads constructor(
@@ -45,6 +45,8 @@ class PhoneTextInputView @JvmOverloads constructor(
         }
 
     var valid = true
+
+    fun isValid() = valid
 
     init {
         binding.flagPicker.setOnClickListener(::onPickerButtonClick)

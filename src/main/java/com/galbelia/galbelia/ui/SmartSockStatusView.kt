@@ -28,8 +28,8 @@ import sock.state.SockStatus
 import app.util.WifiStrength
 import app.util.findDeviceByDsn
 import app.util.findFirstServiceForDevice
-import util.getOff
-import util.getOn
+import app.util.getOff
+import app.util.getOn
 import app.util.resolveColor
 import util.toConnectionState
 import java.util.concurrent.TimeUnit

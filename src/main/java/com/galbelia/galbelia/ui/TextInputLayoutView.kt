@@ -56,6 +56,10 @@ class TextInputLayoutView @JvmOverloads constructor(
 
     fun onTextChanged(watcher: (String) -> Unit) = observeText(watcher)
 
+    fun setOnTextChangedListener(watcher: (String) -> Unit) = observeText(watcher)
+
+    fun setOnSubmitListener(watcher: (String) -> Unit) = observeText(watcher)
+
     val editText: EditText get() {
         return binding.editText
     }

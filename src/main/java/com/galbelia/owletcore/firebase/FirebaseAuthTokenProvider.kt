@@ -5,7 +5,7 @@ import com.galbelia.owletcore.firebase.managers.getFirebaseAuth
 import com.galbelia.owletcore.redux.StoreMapper
 import app.logging3.LogRouter
 import network.TokenProvider
-import state.getAuthToken
+import app.state.AuthReducer.getAuthToken
 import app.state2.CoreState
 
 class FirebaseAuthTokenProvider<S: Any>(private val storeMapper: StoreMapper<CoreState, S>):

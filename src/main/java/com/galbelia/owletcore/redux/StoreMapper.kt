@@ -63,7 +63,7 @@ abstract class StoreMapper<MappedState, State>(val store: Store<State>) : StateS
      * Removes every entry whose subscriber is equal to the given one, so a subscriber added twice
      * is dropped entirely.
      */
-    open fun unsubscribe(subscriber: StateSubscriber<State>) {
+    open fun unsubscribe(subscriber: StateSubscriber<*>) {
         synchronized(this.subscriptions) {
             subscriptions.removeAll { it.subscriber == subscriber }
         }

@@ -10,7 +10,7 @@ import app.network.dayOfMonth
 import app.network.emptyDaysAtEndOfMonth
 import app.network.emptyDaysAtStartOfMonth
 import app.network.getDayOfMonth
-import app.network.getWeeksInMonth
+import app.network.weeksInMonth
 import app.network.isMoreThan30DaysAgo
 import app.network.lastDayOfMonth
 import app.network.toMonthAndYearDate
@@ -65,7 +65,7 @@ class CalendarFragment : OwletFragment(R.layout.date_view), StateSubscriber<AppS
     private fun buildMonthDays(calendar: Calendar): ArrayList<CalendarDates> {
         val state = GalbeLiaApp.store.state
         val user = state.core.user
-        val heartRateHours = getHeartRateHours(user, calendar.time, state.app.monitoreeState.selectedMonitoree)
+        val heartRateHours = user.getHeartRateHours(calendar.time, state.app.monitoreeState.selectedMonitoree)
         val todayCalendar = Calendar.getInstance()
         val dateOfToday = todayCalendar.getDayOfMonth()
         val monthAndYear = todayCalendar.toMonthAndYearDate()
@@ -82,8 +82,8 @@ class CalendarFragment : OwletFragment(R.layout.date_view), StateSubscriber<AppS
         }
 
         // Trailing days of the previous month that fill the first week
-        val emptyDays = calendar.emptyDaysAtStartOfMonth
-        val daysInPreviousMonth = calendar.daysInPreviousMonth
+        val emptyDays = calendar.emptyDaysAtStartOfMonth()
+        val daysInPreviousMonth = calendar.daysInPreviousMonth()
         // Counting down keeps the filler ascending. For example, 3 empty days after a 30-day month
         // give 28, 29, 30.
         for (i in emptyDays - 1 downTo 0) {
@@ -111,7 +111,7 @@ class CalendarFragment : OwletFragment(R.layout.date_view), StateSubscriber<AppS
             }
         }
 
-        val emptyDaysAtEnd = calendar.emptyDaysAtEndOfMonth
+        val emptyDaysAtEnd = calendar.emptyDaysAtEndOfMonth()
         // Next-month filler is numbered from 1. When emptyDaysAtEnd is 0 the range is empty and
         // nothing is added.
         for (i in 1..emptyDaysAtEnd) {
@@ -176,7 +176,7 @@ class CalendarFragment : OwletFragment(R.layout.date_view), StateSubscriber<AppS
         calendar.add(Calendar.MONTH, monthsToAdd)
 
         // Row count comes from the month's weeks before the days are assigned.
-        val daysInWeek = calendar.getWeeksInMonth()
+        val daysInWeek = calendar.weeksInMonth
             binding.calendarDateWeek.apply {
                 rows = daysInWeek
                 daysOfMonth = buildMonthDays(this@CalendarFragment.calendar.clone() as Calendar)

@@ -3,7 +3,7 @@ package com.galbelia.galbelia.fragments.calendar
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager.widget.ViewPager
-import app.calendar.CalendarFragmentPagerAdapter
+import app.calendar.CalendarPagerAdapter as CalendarFragmentPagerAdapter
 import app.databinding.CalendarPagerBinding as FragmentCalendarViewPagerBinding
 import app.navigation.SleepDetailAction
 import app.network.monthsBetween
@@ -82,7 +82,7 @@ class CalendarViewPagerFragment : OwletFragment(R.layout.fragment_calendar_view_
             // Opens on the page that is the month distance from the first calendar day to the
             // selected day.
             currentItem = GalbeLiaApp.store.state.app.historyState.let {
-                monthsBetween(it.selectedCalendarDay, it.firstCalendarDay)
+                it.selectedCalendarDay.monthsBetween(it.firstCalendarDay)
             }
 
             binding.swipeRefresh.setOnRefreshListener { onRefresh() }

@@ -31,7 +31,7 @@ class CameraReadyForUpdateFragment : OwletFragment(R.layout.fragment_camera_read
         if (featureFlags.isDeviceOnline()) binding.cameraTitleName.text = getString(R.string.camera_2_setup_title)
 
         // Up is delegated to the activity's back handling, not to this fragment's.
-        binding.upNavigation.setOnClickListener { owletActivity.onBackPressed() }
+        binding.upNavigation.setOnClickListener { owletActivity().onBackPressed() }
 
         binding.beginButton.setOnClickListener {
             GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(Destination.CameraSetupCheckUpdates(dsn, false)))

@@ -52,7 +52,7 @@ class CameraUpdateErrorFragment : OwletFragment(R.layout.fragment_camera_update_
     }
 
     private fun onBackClicked(view: View) {
-        owletActivity.onBackPressed()
+        owletActivity().onBackPressed()
     }
 
     private fun onRetryUpdateClicked(fromSettings: Boolean) {

@@ -9,8 +9,8 @@ import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.utils.viewBindingFragment
 import org.kodein.di.android.x.viewmodel.viewModel
 import app.setup2.ConnectBaseViewModel
-import util.isOwletCareInstalled
-import util.openOwletCareApp
+import app.util.isGalbeLiaInstalled as isOwletCareInstalled
+import app.util.openGalbeLiaApp as openOwletCareApp
 import app.util.showResultDialog
 
 class PrileNixCareConversionRequiredFragment :
@@ -28,7 +28,7 @@ class PrileNixCareConversionRequiredFragment :
 
             // The label is chosen once, when the view is created, so installing or removing the
             // care app while this screen is open leaves it unchanged until the view is rebuilt.
-            if (context != null && isOwletCareInstalled(context)) {
+            if (context != null && context.isOwletCareInstalled()) {
                 setText(R.string.open_care_app)
             } else {
                 setText(R.string.go_to_care_app)

@@ -12,7 +12,7 @@ import com.galbelia.galbelia.R
 import app.databinding.ViewFlipperLayoutBinding as FragmentWellnessAlertTestBinding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.utils.viewBindingFragment
-import com.galbelia.galbelia.viewmodels.WellnessAlertPreviewViewModel
+import app.setup2.WellnessAlertViewModel as WellnessAlertPreviewViewModel
 import app.network.exhaustive
 import app.network.toBulletList
 import app.glide.ImageLoader
@@ -27,11 +27,11 @@ class WellnessAlertTestFragment : OwletFragment(R.layout.fragment_wellness_alert
 
     private val viewModel: WellnessAlertPreviewViewModel by viewModel()
 
-    private fun renderUiState(uiState: WellnessAlertPreviewViewModel.UiState) {
+    private fun renderUiState(uiState: WellnessAlertPreviewViewModel.ViewState) {
 
         when (uiState) {
-            is WellnessAlertPreviewViewModel.UiState.InitialState -> Unit
-            is WellnessAlertPreviewViewModel.UiState.ContentState -> {
+            is WellnessAlertPreviewViewModel.ViewState.InitialState -> Unit
+            is WellnessAlertPreviewViewModel.ViewState.Content -> {
                 binding.apply {
                     contentTitle.setText(uiState.titleStringId)
                     practiceAlarmButton.setText(uiState.previewButtonStringId)
@@ -42,7 +42,7 @@ class WellnessAlertTestFragment : OwletFragment(R.layout.fragment_wellness_alert
                     binding.viewFlipper.showOnlyChild(contentLayout)
                 }
             }
-            is WellnessAlertPreviewViewModel.UiState.BusyEnablingState -> {
+            is WellnessAlertPreviewViewModel.ViewState.BusyEnabling -> {
                 ImageLoader.with(this@WellnessAlertTestFragment)
                         .load(uiState.avatarUri)
                         .apply(RequestOptions.circleCropTransform())
@@ -51,10 +51,10 @@ class WellnessAlertTestFragment : OwletFragment(R.layout.fragment_wellness_alert
 
                 binding.viewFlipper.showOnlyChild(binding.busyLayout)
             }
-            is WellnessAlertPreviewViewModel.UiState.IdleState -> {
+            is WellnessAlertPreviewViewModel.ViewState.IdleState -> {
                 binding.viewFlipper.showOnlyChild(binding.errorLayout)
             }
-            is WellnessAlertPreviewViewModel.UiState.CompletedState -> {
+            is WellnessAlertPreviewViewModel.ViewState.Completed -> {
                 // CompletedState leaves through skip, the same exit the back dialog uses, so the
                 // snackbar is tied to contentLayout.
                 Snackbar.make(binding.contentLayout, uiState.stringId, Snackbar.LENGTH_LONG).show()

@@ -27,7 +27,7 @@ import app.util.bindAddSleepButton
 import app.setup2.SleepEventsViewModel
 
 class HistoryFragment : OwletFragment(R.layout.fragment_history), StateSubscriber<AppState2> {
-		private val binding: HistoryBinding by viewBindingFragment(this, HistoryBinding::bind)
+		private val binding: HistoryBinding by viewBindingFragment(HistoryBinding::bind)
 
 		private val viewModel: SleepEventsViewModel by viewModel()
 

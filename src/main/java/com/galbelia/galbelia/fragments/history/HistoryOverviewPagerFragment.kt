@@ -138,4 +138,8 @@ class HistoryOverviewPagerFragment : OwletFragment(R.layout.fragment_history_ove
         binding.overviewPager.setCurrentItem(index)
         binding.overviewPager.addOnPageChangeListener(this)
     }
+
+    companion object {
+        fun newInstance() = HistoryOverviewPagerFragment()
+    }
 }

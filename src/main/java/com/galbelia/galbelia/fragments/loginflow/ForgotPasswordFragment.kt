@@ -8,7 +8,7 @@ import com.galbelia.galbelia.navigation.LoginNavigationAction
 import com.galbelia.galbelia.utils.viewBindingFragment
 import com.galbelia.owletcore.core.AuthenticationAction
 import app.navigation.LoginDestination
-import util.getDone
+import app.util.getDone
 import app.util.validateEmail
 
 /**

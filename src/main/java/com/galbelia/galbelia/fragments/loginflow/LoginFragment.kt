@@ -60,11 +60,11 @@ class LoginFragment : OwletFragment(R.layout.fragment_login) {
         }
         binding.email.setOnSubmitListener {
             ignoreStateUpdates = true
-            viewModel.email = it
+            viewModel.setEmail(it)
         }
         binding.password.setOnSubmitListener {
             ignoreStateUpdates = true
-            viewModel.password = it
+            viewModel.setPassword(it)
         }
     }
 

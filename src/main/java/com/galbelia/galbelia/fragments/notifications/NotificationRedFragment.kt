@@ -47,7 +47,7 @@ class NotificationRedFragment : OwletFragment(R.layout.fragment_notification_red
             upNavigation.setOnClickListener {
                 GalbeLiaApp.store.dispatch(
                     NavigationAction.ShowNotificationsHistoryTabNavigationAction(
-                        NotificationsTabScreen.EmptyNotificationsScreen.NotificationsHistoryTab
+                        NotificationsTabScreen.EmptyNotificationsScreen
                     )
                 )
             }
@@ -128,7 +128,7 @@ class NotificationRedFragment : OwletFragment(R.layout.fragment_notification_red
     override fun onBackPressed(): Boolean {
         GalbeLiaApp.store.dispatch(
             NavigationAction.ShowNotificationsHistoryTabNavigationAction(
-                NotificationsTabScreen.EmptyNotificationsScreen.NotificationsHistoryTab
+                NotificationsTabScreen.EmptyNotificationsScreen
             )
         )
         return true

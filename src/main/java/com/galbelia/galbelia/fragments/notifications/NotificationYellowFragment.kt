@@ -67,7 +67,7 @@ class NotificationYellowFragment : OwletFragment(R.layout.fragment_notification_
             upNavigation.setOnClickListener {
                 GalbeLiaApp.store.dispatch(
                     NavigationAction.ShowNotificationsHistoryTabNavigationAction(
-                        NotificationsTabScreen.EmptyNotificationsScreen.NotificationsHistoryTab
+                        NotificationsTabScreen.EmptyNotificationsScreen
                     )
                 )
             }
@@ -90,7 +90,7 @@ class NotificationYellowFragment : OwletFragment(R.layout.fragment_notification_
 
     override fun onBackPressed(): Boolean {
         GalbeLiaApp.store.dispatch(
-            NavigationAction.ShowNotificationsHistoryTabNavigationAction(NotificationsTabScreen.EmptyNotificationsScreen.NotificationsHistoryTab)
+            NavigationAction.ShowNotificationsHistoryTabNavigationAction(NotificationsTabScreen.EmptyNotificationsScreen)
         )
         return true
     }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.adapters.SockNotificationAdapter
-import app.ui.adapters.SockNotificationAdapter.Alert.SockNotificationCategory
+import app.ui.adapters.SockNotificationAdapter.Companion.SockNotificationCategory
 import app.ui.adapters.SockNotificationAdapter.NotificationHistoryItem
 import app.state.ApiVersionState
 import app.state3.AppState2

@@ -1,7 +1,7 @@
 package com.galbelia.galbelia.fragments.notifications
 
 import app.ui.adapters.SockNotificationAdapter
-import app.ui.adapters.SockNotificationAdapter.Notification.SockNotificationCategory
+import app.ui.adapters.SockNotificationAdapter.Companion.SockNotificationCategory
 import app.ui.adapters.SockNotificationAdapter.NotificationHistoryItem
 import android.os.Bundle
 import android.view.View

@@ -20,7 +20,7 @@ import app.models.SetupResult
 import app.models.SetupState
 import app.navigation.Destination
 import app.util.findServiceByDeviceKey
-import util.isOwletCareInstalled
+import app.util.isGalbeLiaInstalled as isOwletCareInstalled
 import app.util.openOwletSleepApp
 import app.util.showResultDialog
 

@@ -221,10 +221,10 @@ public fun ApiProfile.toReference(): Reference.Monitoree {
             mom.nickname = babyNickname ?: ""
             // highRisk is true for any non-empty list, even one holding only UNKNOWN risks, which
             // leaves highRiskItems empty.
-            mom.highRisk = pregnancyRisks?.isNotEmpty() ?: false
+            mom.isHighRisk = pregnancyRisks?.isNotEmpty() ?: false
             // Risks without a matching reference item are skipped
             pregnancyRisks?.map { it.toReference() }?.filterNotNull()?.forEach { mom.highRiskItems.add(it) }
-            mom.dueDateConfirmed = dueDateConfirmed ?: false
+            mom.isDueDateConfirmed = dueDateConfirmed ?: false
             mom.firstName = firstName ?: ""
             mom.lastName = lastName ?: ""
         }
@@ -248,11 +248,11 @@ public fun ApiProfile.toReference(): Reference.Monitoree {
 public fun ApiAccount.toReference(): Reference.User {
     return Reference.User(
         id = name?.removePrefix("accounts/") ?: "",
-        userId = email ?: "",
+        email = email ?: "",
         firstName = givenName ?: "",
         lastName = familyName ?: "",
         // An empty phone number falls back to the legacy one
-        phoneNumber = (phoneNumber?.takeIf { it.isNotEmpty() } ?: phoneNumberLegacy) ?: "",
+        phone = (phoneNumber?.takeIf { it.isNotEmpty() } ?: phoneNumberLegacy) ?: "",
         birthdate = birthdate?.atStartOfDay(ZoneOffset.UTC)?.toEpochSecond()?.toDouble(),
     )
 }
@@ -260,9 +260,9 @@ public fun ApiAccount.toReference(): Reference.User {
 public fun ApiService.toReference(): Reference.Service {
     return Reference.Service(
         id = ApiServiceName(name ?: "").serviceId,
-        accountId = ApiServiceName(name ?: "").accountId,
-        deviceId = device?.dsn ?: "",
-        product = device?.deviceType?.toReferenceString() ?: "",
+        accountKey = ApiServiceName(name ?: "").accountId,
+        deviceKey = device?.dsn ?: "",
+        type = device?.deviceType?.toReferenceString() ?: "",
     ).apply {
         // Profiles whose path has no second id are skipped. serviceUserKeys is used as a set, so
         // repeated profiles collapse into one key.
@@ -280,9 +280,9 @@ public fun ApiService.toReference(): Reference.Service {
 public fun ApiTip.toReference(age: Int): Reference.Tip {
     return Reference.Tip(
         id = name?.removePrefix("tips/") ?: "",
-        body = body ?: "",
-        ageTimeFrame = age,
-        primaryHeaderWeeks = age,
+        fact = body ?: "",
+        fromAge = age,
+        toAge = age,
         category = tipCategory?.toReferenceTipCategory() ?: TipCategory.OWLET.toString()
     )
 }
@@ -302,10 +302,10 @@ public fun ApiService.toDeviceReference(): Reference.Device? {
     return Reference.Device(
         dsn = device?.dsn ?: "",
         accountKey = ApiServiceName(name ?: "").accountId,
-        serialNumber = device?.dsn ?: "",
-        firmwareVersion = device?.firmwareVersion ?: "",
-        nickName = this.displayName ?: "",
-        deviceType = device?.deviceType?.toReferenceString() ?: ""
+        id = device?.dsn ?: "",
+        version = device?.firmwareVersion ?: "",
+        name = this.displayName ?: "",
+        type = device?.deviceType?.toReferenceString() ?: ""
     )
 }
 
@@ -317,15 +317,15 @@ public fun ApiEvent.toDomain(): Event2 {
         isDiscrete = this.isDiscrete,
         notes = this.notes,
         isUserModified = this.isUserModified,
-        name = this.name?.lastPathSegment,
-        profile = this.profile.lastPathSegment,
+        name = this.name?.lastPathSegment(),
+        profileId = this.profile.lastPathSegment(),
         profileType = when(profileType) {
             // Any other profile type leaves profileType null.
             ApiProfile.ProfileType.CHILD -> MonitoreeType.Child
             ApiProfile.ProfileType.PREGNANCY -> MonitoreeType.Mom
             else -> null
         },
-        service = this.service?.lastPathSegment,
+        serviceId = this.service?.lastPathSegment(),
         eventType = when (this.eventType) {
             // Sock and camera types gain a SERVICE_EVENT_TYPE_ prefix, while the profile and
             // unknown types keep their names. The when has no else, so every new ApiEvent type

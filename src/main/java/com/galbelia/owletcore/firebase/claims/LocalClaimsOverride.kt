@@ -34,14 +34,14 @@ class LocalClaimsOverride(
      * Writes the exact "true"/"false" text that the strict parse in the getters accepts.
      */
     fun setCleoAccountsEnabled(value: Boolean?) {
-        featureFlagOverrides.setLocalFlag(key = CLEO_ACCOUNTS_KEY, value = value?.toString())
+        featureFlagOverrides.setLocalFlag(flagKey = CLEO_ACCOUNTS_KEY, flagValue = value?.toString())
     }
 
     fun setCleoProfilesEnabled(value: Boolean?) {
-        featureFlagOverrides.setLocalFlag(key = CLEO_PROFILES_KEY, value = value?.toString())
+        featureFlagOverrides.setLocalFlag(flagKey = CLEO_PROFILES_KEY, flagValue = value?.toString())
     }
 
     fun setCleoServicesEnabled(value: Boolean?) {
-        featureFlagOverrides.setLocalFlag(key = CLEO_SERVICES_KEY, value = value?.toString())
+        featureFlagOverrides.setLocalFlag(flagKey = CLEO_SERVICES_KEY, flagValue = value?.toString())
     }
 }

@@ -168,7 +168,7 @@ class FirebaseAuthenticationManager<AppState>(
                 }
             }
             is AuthState.AccountSetup -> {
-                if (state.featureFlags.cleoAccounts.value) {
+                if (state.claims.cleoAccounts.value) {
                     mapper.dispatch(AuthenticationAction.DidFinishSettingUpAccount(auth.user))
                 } else {
                     val reference = Reference.User(auth.user.uid)

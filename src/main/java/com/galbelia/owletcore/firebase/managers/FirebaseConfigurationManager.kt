@@ -6,7 +6,7 @@ import app.logging3.LogRouter
 import app.network.DispatcherProvider
 import app.network.Region2
 import app.state.AuthState
-import app.state.Environment2
+import app.state.BackendStage as Environment2
 import app.state.FirebaseConfiguration
 import app.state.FirebaseEnvironment
 import app.state2.CoreState
@@ -102,25 +102,25 @@ class FirebaseConfigurationManager<AppState>(val context: Context, val mapper: S
                 Environment2.Prod -> {
                     crashlytics.log("We have initialized Prod Firebase")
                     FirebaseApp.initializeApp(
-                        context, FirebaseConfiguration.getInstance().getDatabaseOptions(),
+                        context, FirebaseConfiguration.requireInstance().databaseOptions,
                         environment.named)
                 }
                 Environment2.Dev -> {
                     crashlytics.log("We have initialized Dev Firebase")
                     FirebaseApp.initializeApp(
-                        context, FirebaseConfiguration.getInstance().getAppOptions(),
+                        context, FirebaseConfiguration.requireInstance().appOptions,
                         environment.named)
                 }
                 Environment2.Staging -> {
                     crashlytics.log("We have initialized Staging Firebase")
                     FirebaseApp.initializeApp(
-                        context, FirebaseConfiguration.getInstance().getStorageOptions(),
+                        context, FirebaseConfiguration.requireInstance().storageOptions,
                         environment.named)
                 }
                 Environment2.Europe -> {
                     crashlytics.log("We have initialized Europe Firebase")
                     FirebaseApp.initializeApp(
-                        context, FirebaseConfiguration.getInstance().getAuthOptions(),
+                        context, FirebaseConfiguration.requireInstance().authOptions,
                         environment.named)
                 }
                 Environment2.Unknown, Environment2.NotSet -> {

@@ -91,3 +91,5 @@ fun FirebaseApp.getDatabase(): FirebaseDatabase? {
 val FirebaseApp.firebaseAuth: FirebaseAuth? @JvmName("firebaseAuthOfApp") get() = getFirebaseAuth()
 val FirebaseApp.storage: FirebaseStorage? @JvmName("storageOfApp") get() = getStorage()
 @JvmName("firebaseAppOf") fun getFirebaseApp(state: CoreState): FirebaseApp? = state.getFirebaseApp()
+val CoreState.firebaseApp: FirebaseApp? @JvmName("firebaseAppOfState") get() = getFirebaseApp()
+

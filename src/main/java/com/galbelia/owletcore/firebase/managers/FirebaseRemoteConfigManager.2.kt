@@ -2,12 +2,12 @@ package com.galbelia.owletcore.firebase.managers
 
 import app.state.CameraDasVersion
 import app.state.SupportContent
-import config.asCustomerSupportData
+import app.state.asCustomerSupportData
 import config.asHelpLinks
 import app.state2.CoreState
 import com.galbelia.owletcore.core.RemoteConfigAction
 import com.galbelia.owletcore.redux.StoreMapper
-import logging.asLoggingLevels
+import app.logging3.asLoggingLevels
 
 /**
  * Manages the setup of our Firebase remote config, this is where remote settings are stored that we can control
@@ -48,7 +48,7 @@ internal class FirebaseRemoteConfigManager {
             // Without a Firebase app or Remote Config instance, this returns before anything is
             // dispatched, so the state keeps its earlier values.
             val app = getFirebaseApp(mapper.getState()) ?: return
-            val remoteConfig = getRemoteConfig(app) ?: return
+            val remoteConfig = app.remoteConfig ?: return
             val amazonRatingEnabled = remoteConfig.getBoolean(AMAZON_RATING_ENABLED)
             val isAylaEnabled = remoteConfig.getBoolean(AYLA_ENABLED_FIELD)
             val isAylaEnabledDev = remoteConfig.getBoolean(AYLA_ENABLED_DEV)
@@ -108,7 +108,7 @@ internal class FirebaseRemoteConfigManager {
          */
         fun <StateImplementation> setupRemoteConfig(mapper: StoreMapper<CoreState, StateImplementation>) {
             val app = getFirebaseApp(mapper.getState()) ?: return
-            val remoteConfig = getRemoteConfig(app) ?: return
+            val remoteConfig = app.remoteConfig ?: return
 
             // These values are used for any key with no fetched value. Keys missing here fall back
             // to the library's type defaults.

@@ -1,6 +1,6 @@
 package com.galbelia.owletcore.firebase.middleware
 
-import app.jalretor.requestAuthToken
+import app.state.AuthReducer.requestAuthToken
 import app.network.AuthStateLogger
 import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth

@@ -54,6 +54,8 @@ fun getAvatarStorageReference(firebaseApp: FirebaseApp, childId: String, filenam
  * Any type other than Mom's value, including an unrecognised one, is treated as Child.
  */
 val Reference.Monitoree.monitoreeType: MonitoreeType get() { return if (this.type == MonitoreeType.Mom.firebaseValue) MonitoreeType.Mom else MonitoreeType.Child }
+@JvmName("monitoreeTypeOf")
+fun Reference.Monitoree.getMonitoreeType(): MonitoreeType = monitoreeType
 
 val Reference.Monitoree.ChildMonitoree.owletGender: Gender get() { return Gender.fromString(this.gender) }
 fun Reference.Monitoree.ChildMonitoree.setOwletGender(value: Gender){ this.gender = value.firebaseValue }

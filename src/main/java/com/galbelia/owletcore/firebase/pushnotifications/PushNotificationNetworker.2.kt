@@ -24,7 +24,7 @@ class PushNotificationNetworker (val networker: HttpApi) : PushNotificationNetwo
         val request = AddSockPushNotificationRequest(fcmToken, dsn, serviceId, accountKey, aylaEnvironment.envString)
         // Only a success is reported to the caller; on failure the message is logged and just the
         // error code is passed on.
-        networker.post(url, firebaseToken, request, {
+        networker.post2(url, firebaseToken, request, {
             LogRouter.logInfo("Networker", hashMapOf("sockPushNotifications" to "success"))
             onSuccess.invoke()
         }, { errorCode, message ->
@@ -45,7 +45,7 @@ class PushNotificationNetworker (val networker: HttpApi) : PushNotificationNetwo
         val url = "https://trigger-wrapper${environment.endpoint}.owletdata.com/notifications/$dsn/triggers/"
         val request = RemoveSockPushNotificationRequest(serviceId, accountKey)
         // The error code and message are dropped, so callers only learn that removal failed.
-        networker.delete(url, firebaseToken, request, onSuccess, { _, _ -> onFailure.invoke() })
+        networker.delete2(url, firebaseToken, request, onSuccess, { _, _ -> onFailure.invoke() })
     }
 
     override fun removeSockPushNotificationLogout(firebaseToken: String,
@@ -61,7 +61,7 @@ class PushNotificationNetworker (val networker: HttpApi) : PushNotificationNetwo
         // string, unlike the plain removal.
         val url = "https://trigger-wrapper${environment.endpoint}.owletdata.com/notifications/$dsn/trigger_apps/"
         val request = LoggedOutRemoveSockPushNotificationRequest(fcmToken, serviceId, accountKey, aylaEnvironment.envString)
-        networker.delete(url, firebaseToken, request, onSuccess, { _, _ -> onFailure.invoke() })
+        networker.delete2(url, firebaseToken, request, onSuccess, { _, _ -> onFailure.invoke() })
     }
 
     override fun setClientID(firebaseToken: String,
@@ -83,7 +83,7 @@ class PushNotificationNetworker (val networker: HttpApi) : PushNotificationNetwo
         }
         // PATCH takes an explicit header map, unlike the post and delete calls above that take the
         // token directly.
-        networker.patch(url, hashMapOf(ApiClient.HeaderKey.Authorization.key to firebaseToken), clientIDRequest, {
+        networker.patch2(url, hashMapOf(ApiClient.HeaderKey.Authorization.key to firebaseToken), clientIDRequest, {
             LogRouter.logInfo("CameraNetworker",  hashMapOf("setClientID" to "success"))
             // A null account ID is logged as "none".
             LogRouter.logDebug("Clients Endpoint",  hashMapOf("accountID" to (accountId ?: "none"), "currentLocale" to locale))
@@ -110,7 +110,7 @@ class PushNotificationNetworker (val networker: HttpApi) : PushNotificationNetwo
                                    onFailure: (code: Int) -> Unit) {
         val url = "https://accounts${environment.endpoint}.owletdata.com/v1/accounts/$accountId/services/$serviceId/clients/$clientId"
         // Preferences need both the Firebase token and the client key as headers.
-        networker.get(url, hashMapOf((ApiClient.HeaderKey.Authorization.key) to firebaseToken, (ApiClient.HeaderKey.ClientKey.key to clientKey)), {
+        networker.get2(url, hashMapOf((ApiClient.HeaderKey.Authorization.key) to firebaseToken, (ApiClient.HeaderKey.ClientKey.key to clientKey)), {
             LogRouter.logDebug("CameraNetworker - get Push Notification Preference", hashMapOf("response" to it))
             val adapter = MoshiProvider.moshi.adapter(ServiceClient::class.java)
             val client = adapter.fromJson(it)
@@ -142,13 +142,14 @@ class PushNotificationNetworker (val networker: HttpApi) : PushNotificationNetwo
         // body.
         val partialUrl = "accounts/$accountId/services/$serviceId/clients/$clientId"
 
-        // The single room-comfort value fills four fields: min, max, optimal and humidity optimal.
-        val notificationSetting = CameraNotificationPreferences(sounds = soundPref, movements = motionPref, roomComfortMin = roomComfortPref, roomComfortMax = roomComfortPref, roomComfortOptimal = roomComfortPref, humidityOptimal = roomComfortPref, cryDetection = cryPref)
+        // The single room-comfort value fills four fields: low and high temperature, low and high
+        // humidity.
+        val notificationSetting = CameraNotificationPreferences(soundNotificationPref = soundPref, motionNotificationPref = motionPref, lowTempNotificationPref = roomComfortPref, highTempNotificationPref = roomComfortPref, lowHumidNotificationPref = roomComfortPref, highHumidNotificationPref = roomComfortPref, cryingNotificationPref = cryPref)
 
         val updateSetting = ServiceClient(partialUrl, notificationSetting)
         val serviceClientRequest = ServiceClientRequest(updateSetting)
 
-        networker.patch(url, hashMapOf((ApiClient.HeaderKey.Authorization.key to firebaseToken), (ApiClient.HeaderKey.ClientKey.key to clientKey)),  serviceClientRequest,
+        networker.patch2(url, hashMapOf((ApiClient.HeaderKey.Authorization.key to firebaseToken), (ApiClient.HeaderKey.ClientKey.key to clientKey)),  serviceClientRequest,
             {
                 val adapter = MoshiProvider.moshi.adapter(ServiceClient::class.java)
                 val client = adapter.fromJson(it)
