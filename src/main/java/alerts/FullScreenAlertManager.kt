@@ -381,7 +381,7 @@ class FullScreenAlertManager(
             val alreadyDisplaySoftBrickAlerts = it.dsn in storeListing
             if (softBrickAlert && !alreadyDisplaySoftBrickAlerts) {
                 val service = ServiceQueries.findServiceByDsn(state.core, it.dsn)
-                val monitoree = state.core.account.findMonitoreeByServiceKey(serviceKey = service?.id)
+                val monitoree = state.core.monitorees.findMonitoreeByServiceKey(serviceKey = service?.id)
                 store.dispatch(
                     InAppNotificationsAction.SetAlreadyDisplayedSoftBrickAlerts(
                         storeListing + listOf(

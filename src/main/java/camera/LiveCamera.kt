@@ -153,6 +153,11 @@ class LiveCamera(
         }
     }
 
+    /** The camera took a new password; later sessions use it. */
+    fun handleSetPassword(newPassword: String) {
+        password = newPassword
+    }
+
     fun getSettings() {
         channel?.getSettings()
     }

@@ -30,7 +30,7 @@ class AwaitMonitoreeIdCall(
      * The state collection started in performCall runs in this IO scope, not in the caller's
      * coroutine.
      */
-    private val scope = CoroutineScope(dispatchers.getIoDispatcher())
+    private val scope = CoroutineScope(dispatchers.ioDispatcher)
 
     override suspend fun performCall(): ApiResult<Reference.Monitoree> {
 

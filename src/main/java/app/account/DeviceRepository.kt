@@ -34,9 +34,9 @@ internal class DeviceRepository(
         return UpdateServiceUseCase(
             accountId = accountId,
             serviceId = serviceId,
-            updateToExclude = deviceId,
-            api = apiRepository.servicesApi,
-            dispatcher = if (isCleoServicesEnabled()) StoreDispatcher(store) else null
+            deviceId = deviceId,
+            servicesApi = apiRepository.servicesApi,
+            successDispatcher = if (isCleoServicesEnabled()) StoreDispatcher(store) else null
         )
     }
 
@@ -47,12 +47,12 @@ internal class DeviceRepository(
     override fun renameDevice(device: Reference.Device, serviceId: String, displayName: String): SuspendCall<Reference.Device> {
         return if (isCleoServicesEnabled()) {
             RenameDeviceUseCase(
-                api = apiRepository.servicesApi,
-                existingService = serviceId,
-                tenantId = device.accountKey,
+                servicesApi = apiRepository.servicesApi,
+                serviceId = serviceId,
+                accountId = device.accountKey,
                 device = device,
                 newName = displayName,
-                dispatcher = StoreDispatcher(store)
+                successDispatcher = StoreDispatcher(store)
             )
         }
         else UpdateDeviceAction(device, displayName, StoreDispatcher(store))
@@ -73,7 +73,7 @@ internal class DeviceRepository(
                         accountId,
                         ServiceType2.CAMERA,
                         deviceToRegister.registrationToken,
-                        dispatcher = dispatcher
+                        successDispatcher = dispatcher
                     )
                 )
             }
@@ -83,10 +83,10 @@ internal class DeviceRepository(
                     apiRepository.servicesApi,
                     accountId,
                     ServiceType2.CAMERA,
-                    device = ApiServiceDevice.Camera(
+                    serviceDevice = ApiServiceDevice.Camera(
                         dsn = deviceToRegister.dsn
                     ),
-                    dispatcher = dispatcher
+                    successDispatcher = dispatcher
                 )
             }
             is DeviceToRegister.SmartSock -> {
@@ -94,10 +94,10 @@ internal class DeviceRepository(
                     apiRepository.servicesApi,
                     accountId,
                     ServiceType2.SOCK,
-                    device = ApiServiceDevice.Sock(
+                    serviceDevice = ApiServiceDevice.Sock(
                         dsn = deviceToRegister.dsn
                     ),
-                    dispatcher = dispatcher
+                    successDispatcher = dispatcher
                 )
             }
             is DeviceToRegister.SmartSockV3 -> {
@@ -107,10 +107,10 @@ internal class DeviceRepository(
                     apiRepository.servicesApi,
                     accountId,
                     ServiceType2.SOCK,
-                    device = ApiServiceDevice.SockV3(
+                    serviceDevice = ApiServiceDevice.SockV3(
                         dsn = deviceToRegister.dsn
                     ),
-                    dispatcher = dispatcher
+                    successDispatcher = dispatcher
                 )
             }
 
@@ -119,10 +119,10 @@ internal class DeviceRepository(
                     apiRepository.servicesApi,
                     accountId,
                     ServiceType2.SOCK,
-                    device = ApiServiceDevice.PrileNix(
+                    serviceDevice = ApiServiceDevice.PrileNix(
                         dsn = deviceToRegister.dsn
                     ),
-                    dispatcher = dispatcher
+                    successDispatcher = dispatcher
                 )
             }
         }
@@ -154,18 +154,18 @@ internal class DeviceRepository(
      */
     override fun unlinkMonitoree(service: Reference.Service, monitoreeId: String): SuspendCall<Unit> {
         return if (isCleoServicesEnabled()) ReassignServiceToProfile(
-            tenantId = service.accountKey,
-            destinationProfileId = monitoreeId,
+            accountId = service.accountKey,
+            profileId = monitoreeId,
             serviceId = service.id,
-            profileApi = apiRepository.profilesApi,
-            dispatcher = StoreDispatcher(store)
+            profilesApi = apiRepository.profilesApi,
+            actionDispatcher = StoreDispatcher(store)
         ) else SmartSockMigration(
-            migratingProfileId = monitoreeId,
-            sock = service,
-            serviceDomainStateMapper = DefaultStateMapper(store),
-            userMapperRepository = userMapperNetworker,
+            monitoreeId = monitoreeId,
+            service = service,
+            coreMapper = DefaultStateMapper(store),
+            userMapperNetworker = userMapperNetworker,
             authTokenProvider = authTokenProvider,
-            dispatcher = StoreDispatcher(store),
+            actionDispatcher = StoreDispatcher(store),
         )
     }
 

@@ -12,7 +12,7 @@ class ReassignServiceToProfile(
     private val serviceId: String,
     private val profilesApi: ProfilesApi,
     private val actionDispatcher: ActionDispatcher
-) : SuspendCall<ApiResult<Unit>>() {
+) : SuspendCall<Unit>() {
 
     override suspend fun performCall(): ApiResult<Unit> {
         // The service is addressed by its path, e.g. "accounts/a1/services/s9".

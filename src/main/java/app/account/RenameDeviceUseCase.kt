@@ -20,7 +20,7 @@ class RenameDeviceUseCase(
     private val newName: String,
     private val dispatchers: DispatcherProvider = DispatcherProvider(),
     private val successDispatcher: ActionDispatcher? = null
-) : SuspendCall<ApiResult<Reference.Device>>() {
+) : SuspendCall<Reference.Device>() {
 
     override suspend fun performCall(): ApiResult<Reference.Device> {
         // The patch carries both the current name and newName as a field update under id.
@@ -52,7 +52,7 @@ class RenameDeviceUseCase(
         // The action uses the device from the response rather than the local one, and is sent on
         // the main dispatcher. With no successDispatcher nothing is dispatched, but the result is
         // still returned.
-        return withContext(dispatchers.getMainDispatcher()) {
+        return withContext(dispatchers.mainDispatcher) {
             if (result is ApiResult.Success) {
                 this@RenameDeviceUseCase.successDispatcher?.dispatch(
                     DeviceInfoAction.DidUpdateDeviceInfo(result.data.id, result.data)

@@ -46,9 +46,9 @@ class SaveMonitoreeAction(
                 store.dispatch(
                     action = WriteAction.NewBornMonitoree(
                         firstName = profile.firstName.trim(),
-                        accountUid = accountId,
-                        birthdate = profile.birthDate ?: nowSeconds(),
-                        weightInGrams = profile.weight ?: 0,
+                        accountKey = accountId,
+                        birthDate = profile.birthDate ?: nowSeconds(),
+                        weight = profile.weight ?: 0,
                         gender = Gender.fromString(profile.gender),
                         relationship = Relationship.fromString(profile.relationship),
                         dueDate = profile.dueDate,

@@ -12,7 +12,7 @@ import com.galbelia.owletcore.firebase.objects.DeviceInfoAction
 import com.galbelia.owletcore.firebase.objects.ServiceAction
 import kotlinx.coroutines.withContext
 
-class ServiceListFetcher(private val accountId: String, private val servicesApi: ServicesApi, private val successDispatcher: Dispatcher, private val dispatchers: DispatcherProvider = DispatcherProvider()): SuspendCall<ServicesAndDevices>() {
+class ServiceListFetcher(private val accountId: String, private val servicesApi: ServicesApi, private val successDispatcher: ActionDispatcher, private val dispatchers: DispatcherProvider = DispatcherProvider()): SuspendCall<ServicesAndDevices>() {
     object ServiceListMapper: (ApiListServicesResponse) -> ServicesAndDevices {
         override fun invoke(input: ApiListServicesResponse): ServicesAndDevices {
             // Every service becomes a reference, but devices keep only the services that give a
@@ -22,9 +22,9 @@ class ServiceListFetcher(private val accountId: String, private val servicesApi:
     }
 
     override suspend fun performCall(): ApiResult<ServicesAndDevices> {
-        val apiResult = ApiResult.mapResponse(servicesApi.listServices(accountId = accountId), mapper = ServiceListMapper)
+        val apiResult = ApiResult.mapResponse(servicesApi.listServices(accountId = accountId), successMapper = ServiceListMapper)
         // Dispatch runs on main. The result is returned unchanged, and errors dispatch nothing.
-        return with (withContext(dispatchers.mainCoroutineDispatcher) {
+        return with (withContext(dispatchers.mainDispatcher) {
             apiResult.also { result ->
                 when (result) {
                     is ApiResult.Success -> {

@@ -26,7 +26,7 @@ class SmartSockMigration<S : Any>(
     private val authTokenProvider: TokenProvider,
     private val actionDispatcher: ActionDispatcher,
     private val dispatchers: DispatcherProvider = DispatcherProvider()
-) : SuspendCall<ApiResult<Unit>>() {
+) : SuspendCall<Unit>() {
 
     override suspend fun performCall(): ApiResult<Unit> {
         val stage = coreMapper.state.configuration.environment

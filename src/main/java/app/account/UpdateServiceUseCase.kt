@@ -14,7 +14,7 @@ class UpdateServiceUseCase(
     val deviceId: String?,
     private val servicesApi: ServicesApi,
     private val dispatchers: DispatcherProvider = DispatcherProvider(),
-    private val successDispatcher: Dispatcher? = null,
+    private val successDispatcher: ActionDispatcher? = null,
     ): SuspendCall<Unit>() {
     override suspend fun performCall(): ApiResult<Unit> {
         val result = ApiResult.mapUnitResponse(servicesApi.deleteService(accountId,serviceId))

@@ -12,7 +12,7 @@ import app.network.exhaustive
 import app.network.relaunchWithBackoff
 import app.state.AccountState
 import app.state.AuthState
-import app.state.Environment
+import app.state.Environment2 as Environment
 import app.telemetry.embrace.SockListener
 import com.mitenia.aylasdk.AylaDevice
 import com.mitenia.aylasdk.AylaLog
@@ -40,7 +40,7 @@ import kotlinx.coroutines.launch
  * This class is responsible for starting an Ayla
  * session when a user's login status changes
  */
-class AylaSessionController<out StateImplementation : Any>(
+class AylaSessionController<StateImplementation : Any>(
     private val context: Context,
     private val dispatchers: DispatcherProvider,
     val coreMapper: StoreMapper<CoreState, StateImplementation>,
@@ -49,9 +49,9 @@ class AylaSessionController<out StateImplementation : Any>(
     private val realTimeVitalsMomentLogger: SockListener
 ) : StateSubscriber<CoreState>, AylaSessionManager.SessionManagerListener {
 
-    private var sessionHolder: SessionLogout? = null
+    private var sessionHolder: SessionLogout<StateImplementation>? = null
 
-    private var deviceSubscriber: AylaDeviceSyncManager? = null
+    private var deviceSubscriber: AylaDeviceSyncManager<StateImplementation>? = null
     private var listenerRegistered: Boolean = false
     private var firebaseAuthentication: AuthState = AuthState.SignedOut()
     private var tokenRequestPending = false
@@ -74,7 +74,7 @@ class AylaSessionController<out StateImplementation : Any>(
         firebaseAuthentication: AuthState
     ) {
         // Ayla state is read from the sock store at the moment the core state changes.
-        val aylaAuthState: AylaAuthenticationState = sockMapper.state.aylaState.aylaAuthentication
+        val aylaAuthState: AylaAuthenticationState = sockMapper.state.aylaState.authentication
 
         // Take care of core side stuff (i.e. Minifying Firebase token)
         if (this.firebaseAuthentication != firebaseAuthentication) {
@@ -145,7 +145,7 @@ class AylaSessionController<out StateImplementation : Any>(
                     } else {
                         sockMapper.dispatch(
                             MinifyFirebaseTokenSuccess(
-                                token = token
+                                miniToken = token
                             )
                         )
                     }
@@ -166,9 +166,9 @@ class AylaSessionController<out StateImplementation : Any>(
         attempt: Int
     ) {
         MinifyClient.minifyToken(
-            token = token,
-            apiKey = coreMapper.state.configuration.minifyKey,
-            success = {
+            firebaseToken = token,
+            environment = coreMapper.state.configuration.environment,
+            onSuccess = {
                 // Once we have a response
                 val sessionProvider = FirebaseSessionProvider(
                     context, coreMapper
@@ -179,12 +179,12 @@ class AylaSessionController<out StateImplementation : Any>(
                 sessionHolder?.signIn(it)
                 tokenRequestPending = false
             },
-            failure = { _, code ->
+            onFailure = { _, code ->
                 tokenRequestPending = false
                 when (code) {
                     // Unauthorized - refresh the firebase token
                     401 -> {
-                        relaunchWithBackoff(scope, attempt) {
+                        scope.relaunchWithBackoff(attempt) {
                             // Only the first 401 for this controller re-requests a Firebase token.
                             // unauthorizedRetried is only ever set to true here, so later 401s are
                             // just logged.
@@ -195,17 +195,17 @@ class AylaSessionController<out StateImplementation : Any>(
                             } else {
                                 LogRouter.logWarning(
                                     message = "Ayla Minified Token Failed with 401, stop trying",
-                                    fields = hashMapOf()
+                                    metadata = hashMapOf()
                                 )
                             }
                         }
                     }
                     // Timeout - try again
                     408 -> {
-                        relaunchWithBackoff(scope, attempt) {
+                        scope.relaunchWithBackoff(attempt) {
                             LogRouter.logWarning(
                                 message = "Ayla Minified Token Failed with 408",
-                                fields = hashMapOf("retry" to attempt)
+                                metadata = hashMapOf("retry" to attempt)
                             )
                             // The lambda's argument is passed on as the next attempt number.
                             minifyToken(token, authState, it)
@@ -215,7 +215,7 @@ class AylaSessionController<out StateImplementation : Any>(
                     429 -> runAfterDelay { minifyToken(token, authState, 0) }
                     // Unprocessable Entity - try again
                     422 -> {
-                        relaunchWithBackoff(scope, attempt) {
+                        scope.relaunchWithBackoff(attempt) {
                             minifyToken(token, authState, it)
                         }
                     }
@@ -225,7 +225,7 @@ class AylaSessionController<out StateImplementation : Any>(
                         // Branches are matched in order, so 401/408/422/429 are taken before the
                         // 4xx range. Any other 4xx falls into the empty branch and is dropped.
                         // Codes outside 400..599 match nothing.
-                        relaunchWithBackoff(scope, attempt) {
+                        scope.relaunchWithBackoff(attempt) {
                             minifyToken(token, authState, it)
                         }
                     }
@@ -248,20 +248,20 @@ class AylaSessionController<out StateImplementation : Any>(
         handleFirebaseState(state.authentication)
 
         // Drop the device subscription when Ayla is switched off for the current environment
-        if (!state.featureFlags.fieldEnabled && state.configuration.environment == Environment.FIELD) {
+        if (!state.remoteConfigState.aylaEnabledField && state.configuration.aylaEnvironment == Environment.FIELD) {
             // Returning here skips handleAuthentication, so no Ayla session steps run while the
             // flag is off.
-            deviceSubscriber?.stop()
+            deviceSubscriber?.stopPolling()
             deviceSubscriber = null
             return
         }
-        if (!state.featureFlags.devEnabled && state.configuration.environment == Environment.DEV) {
-            deviceSubscriber?.stop()
+        if (!state.remoteConfigState.aylaEnabledDev && state.configuration.aylaEnvironment == Environment.DEV) {
+            deviceSubscriber?.stopPolling()
             deviceSubscriber = null
             return
         }
         (state.authentication as? AuthState.Success)?.let {
-            handleAuthentication(it, sockMapper.state.aylaState.aylaAuthentication)
+            handleAuthentication(it, sockMapper.state.aylaState.authentication)
         }
     }
 
@@ -311,7 +311,7 @@ class AylaSessionController<out StateImplementation : Any>(
         )
         // Replaces the current holder with one built from the cached session.
         sessionHolder = SessionLogout(coreMapper, provider)
-        sessionHolder?.start()
+        sessionHolder?.signIn()
     }
 
     /**
@@ -404,7 +404,7 @@ class AylaSessionController<out StateImplementation : Any>(
      * Access the current session manager
      */
     private val sessionManager: AylaSessionManager?
-        get() = sessionHolder?.session
+        get() = sessionHolder?.getSession()
 
 
     /**

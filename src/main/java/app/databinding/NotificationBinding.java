@@ -42,6 +42,10 @@ public final class NotificationBinding implements ViewBinding {
   @NonNull
   public final MaterialButton yellowNotificationBtn;
 
+  /** The same button as the blue screen reads it (blue and yellow share this binding). */
+  @NonNull
+  public final MaterialButton blueNotificationButton;
+
   private NotificationBinding(@NonNull NotchConstraintLayout rootView,
       @NonNull TextView babyName, @NonNull NotchConstraintLayout layout,
       @NonNull TextView description,
@@ -56,6 +60,7 @@ public final class NotificationBinding implements ViewBinding {
     this.title = title;
     this.visualization = visualization;
     this.yellowNotificationBtn = yellowNotificationBtn;
+    this.blueNotificationButton = yellowNotificationBtn;
   }
 
   @Override

@@ -103,7 +103,7 @@ class CameraAuthModule(
     private suspend fun fetchPassword(cameraDsn: String): PasswordResponse? {
         val app = getFirebaseApp(store.state.core)
         val currentUser = app?.let { getFirebaseAuth(it) }?.currentUser
-        val environment = store.state.core.config.environment
+        val environment = store.state.core.configuration.environment
         if (currentUser == null) return null
         val token = AuthReducer.getAuthToken(currentUser)
 

@@ -80,11 +80,11 @@ class FeatureFlagsModule(
             state.sock.sockFeatureFlags.hardcodedEducationalContent,
 
             // Core
-            state.core.coreFeatureFlags.enableLogMiddleware,
-            state.core.coreFeatureFlags.firebaseRtdbOfflineCache,
-            state.core.coreFeatureFlags.localNpsLogic,
-            state.core.coreFeatureFlags.signingInReferencesConditional,
-            state.core.coreFeatureFlags.globalAppModeState,
+            state.core.featureFlagState.enableLogMiddleware,
+            state.core.featureFlagState.firebaseRtdbOfflineCache,
+            state.core.featureFlagState.enableLocalNpsLogic,
+            state.core.featureFlagState.enableSigningInReferencesConditional,
+            state.core.featureFlagState.enableGlobalAppMode,
 
             // Cam
             state.cam.featureFlags.enableQueuedControlService,

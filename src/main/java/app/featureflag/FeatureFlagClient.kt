@@ -7,5 +7,5 @@ interface FeatureFlagClient {
     fun fetchFlags(flags: List<String>, onResult: (Map<String, String>) -> Unit)
     fun identify(uid: String, apiKey: String)
     fun cleanup()
-    val isReady: Boolean
+    fun isReady(): Boolean
 }

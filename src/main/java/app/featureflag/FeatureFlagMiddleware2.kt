@@ -9,6 +9,7 @@ import app.state2.Store
 import app.state2.StoreMiddleware
 import com.galbelia.owletcore.core.AuthenticationAction
 import com.galbelia.owletcore.feature_flag.FeatureFlagAction
+import app.featureflag.FeatureFlag as SubscriptionEvent
 
 class FeatureFlagMiddleware2<S>(
     private val middlewareMapper: StateMapper<S, CoreState>,

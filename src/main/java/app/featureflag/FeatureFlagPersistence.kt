@@ -6,7 +6,7 @@ object FeatureFlagPersistence {
 
     fun getPersistedFlag(context: Context): String? {
         return context.getSharedPreferences("persistedFeatureFlagsOnAppCreate", Context.MODE_PRIVATE).getString(
-            Dispatcher.appCreateFlag.subscriptionEvent().key,
+            CoreFeatureFlagState.rtdbOfflineCacheFlag.key,
             null
         )
     }
@@ -25,7 +25,7 @@ object FeatureFlagPersistence {
     }
 
     /**
-     * Writes to the file getPersistedFlag reads, under any key; only the appCreateFlag key is read
+     * Writes to the file getPersistedFlag reads, under any key; only the RTDB offline cache flag key is read
      * back.
      */
     fun persistFlag(context: Context, key: String, flagValue: String) {

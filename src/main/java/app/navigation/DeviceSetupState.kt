@@ -9,7 +9,7 @@ import app.state2.Action
  */
 data class DeviceSetupState(
     val deviceType: AccountState? = null,
-    val serviceUserID: String? = null,
+    val serviceUserId: String? = null,
     val serviceKey: String? = null,
     val owlSetNextAction: Action? = null,
     val otaUpdateInSetupNeedsFollowup: Boolean? = null,

@@ -45,7 +45,10 @@ class ApiClient : HttpApi {
         .build()
 
     companion object {
-        private var instance: HttpApi = ApiClient()
+        // Read as ApiClient.instance by some callers and through getInstance() by others.
+        @get:JvmName("instanceValue")
+        var instance: HttpApi = ApiClient()
+            private set
 
         fun getInstance(): HttpApi {
             return instance

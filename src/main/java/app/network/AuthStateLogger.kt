@@ -56,7 +56,7 @@ object AuthStateLogger {
             is AuthState.Uninitialized -> "CheckingAuthState"
             is AuthState.Busy -> "CheckingAuthStateFirebase"
             is AuthState.Failure -> "Failure: ${authentication.exception}"
-            is AuthState.Reregistered, is AuthState.WaitingToSignOut -> "WaitingToSignOut"
+            is AuthState.Idle -> "WaitingToSignOut"
             else -> authentication.toString()
         }
     }

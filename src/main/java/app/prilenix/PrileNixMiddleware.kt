@@ -95,7 +95,7 @@ class PrileNixMiddleware<S>(private val coreStateMapper: StateMapper<S, CoreStat
                     // Clears the stored data for the day of the session start before the fresh
                     // result is written. A session starting at 14:30 is keyed to midnight of that
                     // day.
-                    store.dispatch(PrileNixSessionAction.RemoveDreamSleepAndVitalData(sleepSessionInfo.monitoreeId, toStartOfDay(sleepSessionInfo.startTime)))
+                    store.dispatch(PrileNixSessionAction.RemoveDreamSleepAndVitalData(sleepSessionInfo.monitoreeId, sleepSessionInfo.startTime.toStartOfDay()))
                     val sle = sleep as? SleepResult ?: return@withContext
                     val vit = vitals as? VitalsResult ?: return@withContext
 

@@ -47,11 +47,11 @@ class SleepVitalsApi {
                 val hourlyAverage = (avgTotal / totalValidSamplesCount).roundToInt()
                 vitalsHourlyDataPoints.add(
                     VitalsHourlyDataPoint(
-                        timeWindowStartTime = hourlyWindowStartTime,
+                        hourlyWindowStartTime = hourlyWindowStartTime,
                         hourOfDay = previousHourOfDay,
-                        avg = hourlyAverage,
-                        max = hourlyHigh,
-                        min = hourlyLow
+                        hourlyAverage = hourlyAverage,
+                        hourlyHigh = hourlyHigh,
+                        hourlyLow = hourlyLow
                     )
                 )
             }
@@ -63,9 +63,9 @@ class SleepVitalsApi {
          * validSamplesCountList, so each one must be at least that long.
          */
         private fun summarizeHourly(
-            avgValuesList: List<Float>?,
-            maxValuesList: List<Int>?,
-            minValuesList: List<Int>?,
+            avgValuesList: List<Float?>?,
+            maxValuesList: List<Int?>?,
+            minValuesList: List<Int?>?,
             validSamplesCountList: List<Int>,
             firstReadingTimeList: List<Int>,
             lastReadingTimeList: List<Int>
@@ -113,11 +113,11 @@ class SleepVitalsApi {
                     // hourlyHigh starts at 0 and hourlyLow at Int.MAX_VALUE. When a list is null,
                     // as for movement, those starting values are what the point carries.
                     if (maxValuesList?.get(index)?.let { it > hourlyHigh } == true) {
-                        hourlyHigh = maxValuesList[index]
+                        hourlyHigh = maxValuesList[index] ?: hourlyHigh
                     }
-                    avgTotal += if (avgValuesList != null) (samplesCountAtIndex * avgValuesList[index]) else 0.0f
+                    avgTotal += if (avgValuesList != null) (samplesCountAtIndex * (avgValuesList[index] ?: 0.0f)) else 0.0f
                     if (minValuesList?.get(index)?.let { it < hourlyLow } == true) {
-                        hourlyLow = minValuesList[index]
+                        hourlyLow = minValuesList[index] ?: hourlyLow
                     }
                     totalValidSamplesCount += samplesCountAtIndex
                 }
@@ -136,8 +136,8 @@ class SleepVitalsApi {
             if (vitalsHourlyDataPoints.size > 0) {
                 return VitalsHourlyDataPointsForDay(
                     dayOfMonth = dayOfMonth,
-                    date = dateToDayString(toDate(calendar)),
-                    hourlyDataPoints = vitalsHourlyDataPoints.toList()
+                    dayOfMonthString = calendar.toDate().dateToDayString(),
+                    vitalsHourlyDataPoints = vitalsHourlyDataPoints.toList()
                 )
             }
             return null
@@ -148,9 +148,9 @@ class SleepVitalsApi {
          * valid only when its sample count is above zero.
          */
         private fun summarizeVitals(
-            avgValuesList: List<Float>?,
-            maxValuesList: List<Int>?,
-            minValuesList: List<Int>?,
+            avgValuesList: List<Float?>?,
+            maxValuesList: List<Int?>?,
+            minValuesList: List<Int?>?,
             validSamplesCountList: List<Int>
         ): VitalsSummary {
             var overallHigh: Int? = null
@@ -173,7 +173,7 @@ class SleepVitalsApi {
                     if (avgValuesList?.get(index)?.let { it > (overallHighAverage ?: 0.0f) } == true) {
                         overallHighAverage = avgValuesList[index]
                     }
-                    avgTotal += if (avgValuesList != null) (samplesCountAtIndex * avgValuesList[index]) else 0.0f
+                    avgTotal += if (avgValuesList != null) (samplesCountAtIndex * (avgValuesList[index] ?: 0.0f)) else 0.0f
                     if (avgValuesList?.get(index)?.let { it < (overallLowAverage ?: Float.MAX_VALUE) } == true) {
                         overallLowAverage = avgValuesList[index]
                     }
@@ -189,11 +189,11 @@ class SleepVitalsApi {
                 averageAverage = avgTotal / sampleCount
             }
             return VitalsSummary(
-                high = overallHigh,
-                highAverage = overallHighAverage,
-                lowAverage = overallLowAverage,
-                average = averageAverage,
-                low = overallLow
+                max = overallHigh,
+                maxAverage = overallHighAverage,
+                minAverage = overallLowAverage,
+                avgAverage = averageAverage,
+                min = overallLow
             )
         }
 
@@ -276,7 +276,7 @@ class SleepVitalsApi {
                 sleepStateDataPoints = (0 until sleepData.data.timeWindowStartTimes.size).map { index ->
                     SleepStateDataPoint(
                         timeWindowStartTime = sleepData.data.timeWindowStartTimes[index].toInt(),
-                        sleepStateRaw = sleepData.data.sleepStates[index].toInt()
+                        sleepState = sleepData.data.sleepStates[index].toInt()
                     )
                 }
                 sleepSessionDataPoints = sleepData.sessions?.map { session ->
@@ -313,18 +313,18 @@ class SleepVitalsApi {
                         wakingsCount = session.wakingsCount,
                         longestSleepSegmentMinutes = session.longestSleepSegmentMinutes,
                         sessionType = parseSessionType(session.sessionType),
-                        sessionAwakeMinutes = sessionAwakeTime,
-                        sessionLightSleepMinutes = sessionLightSleepTime,
-                        sessionDeepSleepMinutes = sessionDeepSleepTime
+                        awakeMinutes = sessionAwakeTime,
+                        lightSleepMinutes = sessionLightSleepTime,
+                        deepSleepMinutes = sessionDeepSleepTime
                     )
                 } ?: emptyList()
                 // totalSleep leaves out awake time. For example, 10 awake, 40 light and 30 deep
                 // minutes give 70.
                 sleepSummaryDataPoint = SleepSummaryDataPoint(
-                    awake = sleepSessionDataPoints?.sumOf { it.sessionAwakeMinutes } ?: 0,
-                    lightSleep = sleepSessionDataPoints?.sumOf { it.sessionLightSleepMinutes } ?: 0,
-                    deepSleep = sleepSessionDataPoints?.sumOf { it.sessionDeepSleepMinutes } ?: 0,
-                    totalSleep = (sleepSessionDataPoints?.sumOf { it.sessionLightSleepMinutes } ?: 0) + (sleepSessionDataPoints?.sumOf { it.sessionDeepSleepMinutes } ?: 0)
+                    dailySessionsAwakeMinutes = sleepSessionDataPoints?.sumOf { it.awakeMinutes } ?: 0,
+                    dailySessionsLightSleepMinutes = sleepSessionDataPoints?.sumOf { it.lightSleepMinutes } ?: 0,
+                    dailySessionsDeepSleepMinutes = sleepSessionDataPoints?.sumOf { it.deepSleepMinutes } ?: 0,
+                    dailySessionsTotalSleepMinutes = (sleepSessionDataPoints?.sumOf { it.lightSleepMinutes } ?: 0) + (sleepSessionDataPoints?.sumOf { it.deepSleepMinutes } ?: 0)
                 )
             }
             return SleepSuccessSet(
@@ -356,7 +356,7 @@ class SleepVitalsApi {
                     vitalsOxygenSummary = VitalsSummary(),
                     heartRateHourlyAverages = null,
                     oxygenHourlyAverages = null,
-                    movementHourlyAverages = null,
+                    movementAverages = null,
                     cameraVitalsHistoryDataPoints = emptyList()
                 )
             }
@@ -368,13 +368,13 @@ class SleepVitalsApi {
                     timeWindowStartTime = vitalsData.data.timeWindowStartTimes[index].toInt(),
                     firstReadingTime = vitalsData.data.firstReadingTimes[index].toInt(),
                     lastReadingTime = vitalsData.data.lastReadingTimes[index].toInt(),
-                    heartRateAverage = vitalsData.data.heartRate.avg[index],
-                    heartRateHigh =  vitalsData.data.heartRate.max[index],
-                    heartRateLow = vitalsData.data.heartRate.min[index],
-                    oxygenSaturationAverage = vitalsData.data.oxygen.avg[index],
-                    oxygenSaturationHigh = vitalsData.data.oxygen.max[index],
-                    oxygenSaturationLow = vitalsData.data.oxygen.min[index],
-                    movementAverage = vitalsData.data.movement?.avg?.get(index)
+                    averageHeartRate = vitalsData.data.heartRate.avg[index],
+                    maxHeartRate =  vitalsData.data.heartRate.max[index],
+                    minHeartRate = vitalsData.data.heartRate.min[index],
+                    averageOxygen = vitalsData.data.oxygen.avg[index],
+                    maxOxygen = vitalsData.data.oxygen.max[index],
+                    minOxygen = vitalsData.data.oxygen.min[index],
+                    averageMovement = vitalsData.data.movement?.avg?.get(index)
                 )
             }
             val vitalsHeartRateSummary: VitalsSummary = summarizeVitals(
@@ -417,28 +417,28 @@ class SleepVitalsApi {
             )
             // Without camera data this is an empty list. Each camera list must be at least as long
             // as its start-time list.
-            val cameraVitalsHistoryDataPoints: List<CameraVitalsHistoryDataPoint> = vitalsData.data.cameraData?.timeWindowStartTimes?.indices?.map { index ->
+            val cameraVitalsHistoryDataPoints: List<CameraVitalsHistoryDataPoint> = vitalsData.cameraData?.timeWindowStartTimes?.indices?.map { index ->
                 CameraVitalsHistoryDataPoint(
-                    timeWindowStartTime = vitalsData.data.cameraData.timeWindowStartTimes[index].toInt(),
+                    timeWindowStartTime = vitalsData.cameraData.timeWindowStartTimes[index].toInt(),
                     temperature = Vital(
-                        average = vitalsData.data.cameraData.temperature.avg[index],
-                        high = vitalsData.data.cameraData.temperature.max[index],
-                        low = vitalsData.data.cameraData.temperature.min[index]
+                        avg = vitalsData.cameraData.temperature.avg[index],
+                        max = vitalsData.cameraData.temperature.max[index],
+                        min = vitalsData.cameraData.temperature.min[index]
                     ),
                     humidity = Vital(
-                        average = vitalsData.data.cameraData.humidity.avg[index],
-                        high = vitalsData.data.cameraData.humidity.max[index],
-                        low = vitalsData.data.cameraData.humidity.min[index]
+                        avg = vitalsData.cameraData.humidity.avg[index],
+                        max = vitalsData.cameraData.humidity.max[index],
+                        min = vitalsData.cameraData.humidity.min[index]
                     ),
                     noise = Vital(
-                        average = vitalsData.data.cameraData.noise.avg[index],
-                        high = vitalsData.data.cameraData.noise.max[index],
-                        low = vitalsData.data.cameraData.noise.min[index]
+                        avg = vitalsData.cameraData.noise.avg[index],
+                        max = vitalsData.cameraData.noise.max[index],
+                        min = vitalsData.cameraData.noise.min[index]
                     ),
                     brightness = Vital(
-                        average = vitalsData.data.cameraData.brightness.avg[index],
-                        high = vitalsData.data.cameraData.brightness.max[index],
-                        low = vitalsData.data.cameraData.brightness.min[index]
+                        avg = vitalsData.cameraData.brightness.avg[index],
+                        max = vitalsData.cameraData.brightness.max[index],
+                        min = vitalsData.cameraData.brightness.min[index]
                     )
                 )
             } ?: emptyList()
@@ -464,7 +464,7 @@ class SleepVitalsApi {
                 vitalsOxygenSummary = vitalsOxygenSummary,
                 heartRateHourlyAverages = heartRateHourlyAverages,
                 oxygenHourlyAverages = oxygenHourlyAverages,
-                movementHourlyAverages = movementHourlyAverages,
+                movementAverages = movementHourlyAverages,
                 cameraVitalsHistoryDataPoints = cameraVitalsHistoryDataPoints
             )
         }

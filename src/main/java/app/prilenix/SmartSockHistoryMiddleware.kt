@@ -59,7 +59,7 @@ class SmartSockHistoryMiddleware<S>(
      */
     private fun shouldFetchVitals(state: SmartSockHistoryState): Boolean {
         //Don't bother if not visible
-        if (!state.isVitalsHistoryIsVisible) return false
+        if (!state.vitalsHistoryIsVisible) return false
 
         //If we changed the day, reset the timer
         val first = currentDayMap.keys.firstOrNull()
@@ -108,10 +108,10 @@ class SmartSockHistoryMiddleware<S>(
                 .toStartOfMonth()
 
             SleepVitalsApi.fetchSleepDates(token, it, deviceType, startDate, endDate, environment,
-                onComplete = { days ->
+                onSuccess = { days ->
                     nextDispatcher.dispatch(
                         UpdateDaysWithData(
-                            DaysWithDataResponse.Success(days),
+                            DaysWithDataResponse.DaysWithDataSuccess(days),
                             monitoreeId,
                             selectedMonthAndYearDate
                         )
@@ -120,7 +120,7 @@ class SmartSockHistoryMiddleware<S>(
                 onFailure = {
                     nextDispatcher.dispatch(
                         UpdateDaysWithData(
-                            DaysWithDataResponse.Failure(it!!),
+                            DaysWithDataResponse.DaysWithDataFailure(it!!),
                             monitoreeId,
                             selectedMonthAndYearDate
                         )
@@ -152,10 +152,10 @@ class SmartSockHistoryMiddleware<S>(
                 endDate,
                 TimeZone.getDefault().id,
                 environment,
-                onComplete = { sleepStateDataPoints, otherDataPoints, sleepDetails ->
+                onSuccess = { sleepStateDataPoints, otherDataPoints, sleepDetails ->
                     nextDispatcher.dispatch(
                         UpdateSleepData(
-                            SleepResponse.Success(sleepStateDataPoints, otherDataPoints, sleepDetails),
+                            SleepResult.SleepSuccess(sleepStateDataPoints, otherDataPoints, sleepDetails),
                             monitoreeId,
                             date.dateToCalendarDate()
                         )
@@ -164,7 +164,7 @@ class SmartSockHistoryMiddleware<S>(
                 onFailure = {
                     nextDispatcher.dispatch(
                         UpdateSleepData(
-                            SleepResponse.Failure(it),
+                            SleepResult.SleepFailure(it),
                             monitoreeId,
                             date.dateToCalendarDate()
                         )
@@ -192,11 +192,11 @@ class SmartSockHistoryMiddleware<S>(
                 date.toStartOfDay(),
                 date.toEndOfDay(),
                 environment,
-                onComplete = { vitalsHistoryDataPoints, cameraVitalsDataPoints, heartRateVitalsSummary,
+                onSuccess = { vitalsHistoryDataPoints, cameraVitalsDataPoints, heartRateVitalsSummary,
                                oxygenVitalsSummary, heartRateDetails, oxygenDetails ->
                     nextDispatcher.dispatch(
                         UpdateTenMinVitalsData(
-                            TenMinVitalsResponse.Success(
+                            VitalsResult.Success(
                                 vitalsHistoryDataPoints,
                                 cameraVitalsDataPoints,
                                 heartRateVitalsSummary,
@@ -212,7 +212,7 @@ class SmartSockHistoryMiddleware<S>(
                 onFailure = {
                     nextDispatcher.dispatch(
                         UpdateTenMinVitalsData(
-                            TenMinVitalsResponse.Error(it!!),
+                            VitalsResult.Error(it!!),
                             monitoreeId,
                             date.dateToCalendarDate()
                         )
@@ -259,12 +259,12 @@ class SmartSockHistoryMiddleware<S>(
         nextDispatcher.dispatch(
             when (requestType) {
                 RequestType.TEN_MIN_VITALS -> UpdateTenMinVitalsData(
-                    TenMinVitalsResponse.Idle,
+                    VitalsResult.Idle,
                     monitoreeId,
                     selectedDate.dateToCalendarDate()
                 )
                 RequestType.ONE_MIN_SLEEP -> UpdateSleepData(
-                    SleepResponse.Idle,
+                    SleepResult.SleepIdle,
                     monitoreeId,
                     selectedDate.dateToCalendarDate()
                 )
@@ -314,7 +314,7 @@ class SmartSockHistoryMiddleware<S>(
                     // request type asked for the token.
                     nextDispatcher.dispatch(
                         UpdateTenMinVitalsData(
-                            TenMinVitalsResponse.Error("Firebase Auth failed"),
+                            VitalsResult.Error("Firebase Auth failed"),
                             monitoreeId,
                             selectedDate.dateToCalendarDate()
                         )
@@ -329,14 +329,14 @@ class SmartSockHistoryMiddleware<S>(
         smartSockHistoryState: SmartSockHistoryState
     ): Boolean {
         // Any result other than Success, including Idle and Failure, counts as missing.
-        return smartSockHistoryState.getSleepResult(selectedDate.dateToCalendarDate()) !is SleepResponse.Success
+        return smartSockHistoryState.getSleepResult(selectedDate.dateToCalendarDate()) !is SleepResult.SleepSuccess
     }
 
     private fun needsTenMinVitals(
         selectedDate: Date,
         smartSockHistoryState: SmartSockHistoryState
     ): Boolean {
-        return smartSockHistoryState.getVitalsState(selectedDate.dateToCalendarDate()) !is TenMinVitalsResponse.Success
+        return smartSockHistoryState.getVitalsState(selectedDate.dateToCalendarDate()) !is VitalsResult.Success
     }
 
     private fun needsDaysWithData(
@@ -347,7 +347,7 @@ class SmartSockHistoryMiddleware<S>(
 
         // A past month with a Success result is never fetched again. The current month is
         // refetched until its last listed day equals today's start of day.
-        return if (response is DaysWithDataResponse.Success) {
+        return if (response is DaysWithDataResponse.DaysWithDataSuccess) {
             val mostRecentSyncedDay = response.daysWithData.lastOrNull()
             val today = Date().toStartOfDay()
             val isCurrentMonth = selectedMonth.isCurrentMonth

@@ -48,7 +48,7 @@ class AppInfoViewModel constructor(
             versionName = versionName,
             buildDate = buildDate.monthAndYearString(),
             udiStringResource = R.string.udi_details,
-            supportLink = store.state.core.config.links.supportLink
+            supportLink = store.state.core.remoteConfigState.helpLinks.support
         )
     }
 

@@ -31,7 +31,7 @@ class AvatarViewModel(
         // device. In any of those cases nothing is dispatched and no navigation happens.
         selectedMonitoree?.id?.findSmartSockService()?.let { smartSockService ->
             ServiceQueries.getDeviceForService(store.state.core, smartSockService)?.let { device ->
-                ServiceQueries.findFirstServiceForDevice(store.state.core.services, device.id)
+                ServiceQueries.findFirstServiceForDevice(store.state.core.firebaseDatabase, device.id)
                     ?.let { service ->
                         store.dispatch(
                             NavigationAction.ShowFullScreen(

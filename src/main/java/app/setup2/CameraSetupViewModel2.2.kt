@@ -47,7 +47,7 @@ class MonitoreeNameCollector(
      * update yields exactly one value. deviceId is read anew each time.
      */
     override suspend fun emit(value: FirebaseDatabase2) {
-        val service = findFirstServiceForDevice(value, viewModel.deviceId)
+        val service = value.findFirstServiceForDevice(viewModel.deviceId)
         val firstName = findMonitoreeByServiceKey(value, service?.id)?.firstName ?: ""
         collector.emit(firstName)
     }

@@ -264,7 +264,7 @@ class ChildProfileViewModel(
     private fun formatBirthDate(seconds: Double?): String {
         seconds ?: return ""
         val df = SimpleDateFormat("MMM dd, yyyy", localeProvider.getDefaultLocale())
-        df.timeZone = timeZoneProvider.getTimeZone()
+        df.timeZone = timeZoneProvider.timeZone
 
         val cal = dateTimeProvider.currentCalendar()
         // The seconds are cut to whole seconds before scaling, so 1700000000.9 becomes
@@ -280,7 +280,7 @@ class ChildProfileViewModel(
         val now = dateTimeProvider.currentDateTime()
         return LocalDateTime.ofInstant(
             Instant.ofEpochSecond(birthDateInSeconds.toLong()),
-            ZoneId.of(timeZoneProvider.getTimeZone().id)
+            ZoneId.of(timeZoneProvider.timeZone.id)
         ).until(now, ChronoUnit.DAYS)
     }
 

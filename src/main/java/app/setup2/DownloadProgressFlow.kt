@@ -1,6 +1,7 @@
 package app.setup2
 
-import camera.OtaModel
+import camera.ConnectionEvent
+import camera.OtaCamera
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -9,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * collection throws.
  */
 internal class DownloadProgressFlow(
-    private val upstream: Flow<OtaModel.OtaCamera>,
+    private val upstream: Flow<OtaCamera>,
     private val viewModel: CameraSetupViewModel2?
 ) : Flow<Int> {
     override suspend fun collect(collector: FlowCollector<Int>) {
@@ -19,20 +20,20 @@ internal class DownloadProgressFlow(
     private class DownloadProgressCollector(
         private val collector: FlowCollector<Int>,
         private val viewModel: CameraSetupViewModel2?
-    ) : FlowCollector<OtaModel.OtaCamera> {
-        override suspend fun emit(value: OtaModel.OtaCamera) {
+    ) : FlowCollector<OtaCamera> {
+        override suspend fun emit(value: OtaCamera) {
             val newProbe =
                 when (value.otaState) {
-                    OtaModel.ConnectionEvent.Connect -> {
+                    ConnectionEvent.Connect -> {
                         // Reported progress is passed through, and viewModel.progressValue is left
                         // unchanged.
                         value.downloadProgress
                     }
 
                     // No real progress is reported in these states, so advance it by 5 per event, stopping below 100
-                    OtaModel.ConnectionEvent.Disconnect,
-                    OtaModel.ConnectionEvent.Reconnect,
-                    OtaModel.ConnectionEvent.RestartSession -> {
+                    ConnectionEvent.Disconnect,
+                    ConnectionEvent.Reconnect,
+                    ConnectionEvent.RestartSession -> {
                         // Only values below 95 grow, so 90 becomes 95 and stays there, while 93
                         // becomes 98.
                         if (viewModel!!.progressValue < 95) {

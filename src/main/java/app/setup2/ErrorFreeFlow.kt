@@ -1,7 +1,9 @@
 package app.setup2
 
 import camera.CameraSession
-import camera.OtaModel
+import camera.BenignErrorState
+import camera.ConnectionEvent
+import camera.OtaCamera
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -17,11 +19,11 @@ internal class ErrorFreeFlow(private val upstream: Flow<CameraSession>) : Flow<B
         FlowCollector<CameraSession> {
         override suspend fun emit(value: CameraSession) {
             val notError = when (val cam = value) {
-                is OtaModel.OtaCamera -> {
+                is OtaCamera -> {
                     // False only for an OtaCamera whose state is not Retry and whose error state
                     // is Dormant. Any other session gives true.
-                    !(cam.otaState != OtaModel.ConnectionEvent.Retry
-                            && cam.otaErrorState is OtaModel.BenignErrorState.Dormant)
+                    !(cam.otaState != ConnectionEvent.Retry
+                            && cam.otaErrorState is BenignErrorState.Dormant)
                 }
 
                 else -> true

@@ -15,7 +15,7 @@ class FirstNameCollector(private val collector: FlowCollector<String>,
                                   private val viewModel: CameraSetupViewModel) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) = (value as FirebaseDatabase2).let {
         // The device id is read per emission, not when the collector is built.
-        val serv = findFirstServiceForDevice(it, viewModel.`deviceId`)
+        val serv = it.findFirstServiceForDevice(viewModel.`deviceId`)
         val monitoree = findMonitoreeByServiceKey(it, serv?.id)
         // Exactly one name per database, empty when no monitoree is found.
         collector.emit(monitoree?.firstName ?: "")

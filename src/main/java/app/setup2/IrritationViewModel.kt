@@ -27,8 +27,8 @@ class IrritationViewModel constructor(
         // the view model is cleared.
         store.stateFlow.map {
             UiState(
-                it.core.remoteConfigState.config.learnMoreAboutIrritation,
-                it.core.remoteConfigState.config.cleaningSockVideoLink
+                it.core.remoteConfigState.helpLinks.sock_guide_irritation_causes_learn_more,
+                it.core.remoteConfigState.helpLinks.sock_guide_cleaning_sock_video
             )
         }.distinctUntilChanged().onEach { updateUiState(it) }.launchIn(viewModelScope)
     }

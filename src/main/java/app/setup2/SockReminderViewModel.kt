@@ -57,15 +57,15 @@ class SockReminderViewModel(
         // The care flag is checked first, so the care link wins if both flags are set. If neither
         // is set, an error is logged and the default link is used.
         val learnMoreAboutCleaningSockLink = if (isCareApp) {
-            newReduxState.core.appConfig().helpLinks().careSockCleaningLink()
+            newReduxState.core.remoteConfigState.helpLinks.learn_about_cleaning_care_sock
         } else if (isDreamApp) {
-            newReduxState.core.appConfig().helpLinks().prileNixCleaningLink()
+            newReduxState.core.remoteConfigState.helpLinks.learn_about_cleaning_dream_sock
         } else {
             LogRouter.logError(
                 this::class.java.simpleName,
                 mapOf("error" to "Unable to generate help link for cleaning sock information")
             )
-            newReduxState.core.appConfig().helpLinks().defaultSockCleaningLink()
+            newReduxState.core.remoteConfigState.helpLinks.sock_guide_cleaning_sock_video
         }
 
         return UiState(learnMoreAboutCleaningSockLink = learnMoreAboutCleaningSockLink)

@@ -33,7 +33,7 @@ class SupportViewModel(
         store
             .stateFlow
             .map { appState ->
-                UiState(appState.core.support.links.supportLink)
+                UiState(appState.core.remoteConfigState.helpLinks.support)
             }
             .distinctUntilChanged()
             .onEach { uiState -> setUiState(uiState) }

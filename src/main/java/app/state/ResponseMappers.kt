@@ -7,7 +7,7 @@ import retrofit2.Response
 fun <R, T> Response<R>.toResult(currentData: T?, mapper: (R) -> T): LoadResult<T, ApiProblem> {
     // isSuccessful means a 2xx code. Any other code keeps currentData inside the Error.
     return if (this.isSuccessful) {
-        LoadResult.Success(mapper(this.body()))
+        LoadResult.Success(mapper(this.body() as R))
     } else {
         LoadResult.Error(this.toApiProblem(), currentData)
     }

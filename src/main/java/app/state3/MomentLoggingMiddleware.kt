@@ -32,7 +32,7 @@ class MomentLoggingMiddleware(
     ) {
         // With logging on, the breadcrumb precedes reduction and the info log carries the state
         // after it.
-        if (store.stateFlow.value.core.settings.logReduxActions.value) {
+        if (store.stateFlow.value.core.featureFlagState.enableLogMiddleware.value) {
             LogRouter.leaveBreadcrumb("Dispatching ${action::class.java.simpleName} Action")
             next.dispatch(action)
             LogRouter.logInfo("Reduced ${action::class.java.simpleName} Action", hashMapOf("nextState" to store.stateFlow.value))
@@ -48,7 +48,7 @@ class MomentLoggingMiddleware(
         if (!generateCurrentMoment) return
 
         // Log a moment for the load state of each sock session
-        val sockSessionStates = store.state.sock.sessions.devices
+        val sockSessionStates = store.state.sock.smartSocks.devices
         sockSessionStates
             .filterIsInstance<SockSessionState>()
             .forEach {
@@ -57,7 +57,7 @@ class MomentLoggingMiddleware(
                 } else {
                     // Records whether the account authenticator is unauthenticated while this
                     // session is still loading.
-                    val authState = store.state.sock.account.authenticator.state
+                    val authState = store.state.sock.aylaState.authentication.authenticatorState
                     val userUnauthenticated = authState is AuthenticatorState.Unauthenticated
                     baseStationMomentLogger.logSessionLoading(
                         it.dsn,
@@ -67,7 +67,7 @@ class MomentLoggingMiddleware(
                 }
             }
 
-        val monitoredDevices = store.state.core.monitoring.services
+        val monitoredDevices = store.state.core.firebaseDatabase.services
         val hasDevicesToMonitor = monitoredDevices.isNotEmpty()
         // Only SmartSock3 or PrileNix service types count; an empty map gives false.
         val monitoringOneOrMoreSmartSocks = hasDevicesToMonitor && monitoredDevices.any {
@@ -78,10 +78,10 @@ class MomentLoggingMiddleware(
         // With a SmartSock 3 or Dream Sock monitored, log a real-time vitals moment for the first sock device
         if (monitoringOneOrMoreSmartSocks) {
             // Logs for the first SockDevice2 only; nothing is logged if there is none.
-            store.state.sock.sessions
+            store.state.sock.smartSocks
                 .devices
                 .firstOrNull { it is SockDevice2 }
-                ?.let { realTimeVitalsMomentLogger.logMoment(it.dsn, true) }
+                ?.let { realTimeVitalsMomentLogger.onSockStarted((it as SockDevice2).dsn, true) }
         }
     }
 }

@@ -80,7 +80,7 @@ class WebSocketClient(uri: String?, clientManager: ClientManager, val messageHan
 
             } catch (ex: Exception) {
                 // The exception message may be null.
-                sessionState.value = ConnectionState.ErrorState(ex.message)
+                sessionState.value = ConnectionState.Error(ex.message)
                 throw ex
             }
         }

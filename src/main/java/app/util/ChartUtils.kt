@@ -45,12 +45,12 @@ fun Float.breakoutColor(graphTypeEnum: VitalType): AlertColor {
             val currentDate = Calendar.getInstance()
             // Without a known birth date the current date is used instead
             val birthYear =
-                ((GalbeLiaApp.store.state as AppState2).app.account.monitoree?.owletBirthDate
+                ((GalbeLiaApp.store.state as AppState2).app.navigation.selectedMonitoree?.owletBirthDate
                     ?: Calendar.getInstance()).get(
                     Calendar.YEAR,
                 )
             val birthMonth =
-                ((GalbeLiaApp.store.state as AppState2).app.account.monitoree?.owletBirthDate
+                ((GalbeLiaApp.store.state as AppState2).app.navigation.selectedMonitoree?.owletBirthDate
                     ?: Calendar.getInstance()).get(
                     Calendar.MONTH,
                 )

@@ -35,7 +35,7 @@ fun HashMap<String, Reference.Service>.servicesChanged(previousServices: HashMap
 }
 
 
-@DrawableRes
+@get:DrawableRes
 inline val Reference.Device.drawableId
     get() = when(info) {
         is AccountState.ApiVersionState.V2State -> R.drawable.ic_sock_base_v2_on
@@ -44,7 +44,7 @@ inline val Reference.Device.drawableId
         else -> R.drawable.ic_sock_base_v2_on
     }
 
-@StringRes
+@get:StringRes
 inline val Reference.Device.nameId
     get() = when(val info = info) {
         is AccountState.ApiVersionState -> info.chooseThreeWay(

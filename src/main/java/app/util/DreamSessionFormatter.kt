@@ -24,7 +24,7 @@ fun SleepSessionType.iconForDreamSleepSession() : Int? {
 
 fun SleepSessionType.dreamSleepSessionLabel(context: Context) : String {
     // Null when there is no monitoree; it is still passed to every format call.
-    val name = (GalbeLiaApp.store.state as AppState2).app.account.monitoree?.firstName
+    val name = (GalbeLiaApp.store.state as AppState2).app.navigation.selectedMonitoree?.firstName
     return when (this) {
         SleepSessionType.Night -> String.format(
             context.resources.getString(R.string.dream_sessions_night_time_sleep),

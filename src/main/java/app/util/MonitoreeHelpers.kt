@@ -39,9 +39,9 @@ fun Reference.Monitoree.ChildMonitoree.deviceDsn(): String {
     return GalbeLiaApp
         .store
         .state
-        .firebaseFinalState().core.findCameraServicesByBabyId(id)
+        .core.firebaseDatabase.findCameraServicesByBabyId(id)
         ?.firstOrNull()
-        ?.let { service -> GalbeLiaApp.store.state.firebaseFinalState().core.devices[service.deviceKey] }
+        ?.let { service -> GalbeLiaApp.store.state.core.firebaseDatabase.devices[service.deviceKey] }
         ?.dsn ?: ""
 }
 
@@ -85,7 +85,7 @@ fun String.hasChildNamed(): Boolean {
     val childMonitorees = AppReducer.getChildMonitorees(GalbeLiaApp
         .store
         .state
-        .firebaseFinalState().core)
+        .core.firebaseDatabase)
         .map { it.value.firstName.trim() }
 
     // No child monitorees means no match.
@@ -117,7 +117,7 @@ internal fun loadAvatar(monitoree: Reference.Monitoree, monitoreeImage: ImageVie
         GalbeLiaApp
             .store
             .state
-            .firebaseFinalState()
+            .core
             .getFirebaseApp()?.let { firebaseApp ->
 
                 getAvatarStorageReference(firebaseApp, monitoree.id, avatar.filename).downloadUrl
@@ -158,17 +158,17 @@ fun Reference.Monitoree.ChildMonitoree.formatTip(context: Context?, tip: String)
 
             when (it) {
 
-                PronounCase.Posessive.tag -> { getGenderTitle(gender, ctx) }
+                PronounCase.Posessive.tag -> { gender.getGenderTitle(ctx) }
 
-                PronounCase.Regular.tag -> { getGenderPronoun(gender, ctx) }
+                PronounCase.Regular.tag -> { gender.getGenderPronoun(ctx) }
 
-                PronounCase.UppercasedPosessive.tag -> { getGenderTitle(gender, ctx, true) }
+                PronounCase.UppercasedPosessive.tag -> { gender.getGenderTitle(ctx, true) }
 
-                PronounCase.UppercasedRegular.tag -> {  getGenderPronoun(gender, ctx, true)  }
+                PronounCase.UppercasedRegular.tag -> {  gender.getGenderPronoun(ctx, true)  }
 
-                PronounCase.UppercasedObjective.tag -> { getGenderName(gender, ctx, true) }
+                PronounCase.UppercasedObjective.tag -> { gender.getGenderName(ctx, true) }
 
-                PronounCase.Objective.tag -> { getGenderName(gender, ctx) }
+                PronounCase.Objective.tag -> { gender.getGenderName(ctx) }
 
                 PronounCase.BabyName.tag-> { firstName }
 
@@ -189,7 +189,7 @@ fun String.findSmartSockService(): Reference.Service? {
     val availableSocks =  GalbeLiaApp
         .store
         .state
-        .firebaseFinalState().core.findSmartSockServicesForMonitoree(this)
+        .core.firebaseDatabase.findSmartSockServicesForMonitoree(this)
         ?.find {
             it.getServiceType() is ServiceType.SmartSock ||
                     it.getServiceType() is ServiceType.SmartSock3 ||
@@ -204,7 +204,7 @@ fun String.findSmartSockService(): Reference.Service? {
 fun Reference.Monitoree.ChildMonitoree.hasService() : Boolean {
 
     val smartsockServices = GalbeLiaApp
-        .store.state.firebaseFinalState().core.findSmartSockServicesForMonitoree(id)
+        .store.state.core.firebaseDatabase.findSmartSockServicesForMonitoree(id)
     // A null list and an empty list both count as no service.
     val hasService = (smartsockServices != null && smartsockServices.isNotEmpty())
     return hasService

@@ -154,7 +154,7 @@ fun Collection<Service>.isAllCameras(): Boolean {
  * The feature flag is checked first, so the services are scanned only while the flag is on.
  */
 fun SockState.isPrileNixOrCameraV2Active(coreState: CoreState): Boolean =
-    featureFlagState.prileNixOrCameraV2Flag.value &&
+    featureFlagState.predictiveSleep.value &&
     coreState.firebaseDatabase.services.values.hasPrileNixOrCameraV2()
 
 /**

@@ -19,3 +19,8 @@ fun String.findDevice(coreState: CoreState): Reference.Device? {
         .map { coreState.firebaseDatabase.devices[it.value.deviceKey] }
         .find { it?.info is ApiVersionState }
 }
+
+/** The two-argument form the history middlewares and notification screens call. */
+@JvmName("findMonitoreeByKey") fun findMonitoree(key: String, coreState: CoreState) = key.findMonitoree(coreState)
+
+@JvmName("findDeviceByKey") fun findDevice(key: String, coreState: CoreState) = key.findDevice(coreState)

@@ -20,7 +20,7 @@ import com.galbelia.owletcore.redux.StoreMapper
 import sock.state.SockFeatureFlagState
 import sock.state.SockState
 
-class AylaSessionStore<StateImplementation>(
+class AylaSessionStore<StateImplementation : Any>(
     private val context: Context,
     private val dispatchers: DispatcherProvider,
     private val sockMapper: StoreMapper<SockState, StateImplementation>,
@@ -55,7 +55,7 @@ class AylaSessionStore<StateImplementation>(
     init {
         sockMapper.dispatch(
             FeatureFlagAction.Subscribe(
-                SockFeatureFlagState.featureFlags()
+                SockFeatureFlagState.flags
             )
         )
     }
@@ -78,7 +78,7 @@ class AylaSessionStore<StateImplementation>(
         // Once a controller exists, authentication changes cannot replace it.
         if (store != null) return
 
-        when (authentication.getAuthenticatorState()) {
+        when (authentication.authenticatorState) {
             is AuthenticatorState.SigningIn -> {
                 // Only SigningIn creates the controller; every other state leaves it unchanged.
                 ensureStore()
@@ -97,7 +97,7 @@ class AylaSessionStore<StateImplementation>(
         if (store != null) return
 
         // An empty map, or one without a Sock device, creates nothing.
-        val hasSockDevice = devices.values.any { it.info is DeviceType.Sock }
+        val hasSockDevice = devices.values.any { it.info is DeviceType.ApiVersionState }
         if (hasSockDevice) {
             ensureStore()
         }
@@ -106,10 +106,10 @@ class AylaSessionStore<StateImplementation>(
     override fun newState(state: SockState) {
         // Sign-out is cleared first, so the same update can rebuild the controller if a Sock
         // device is still listed.
-        resetOnSignOut(coreMapper.getState().getAuthentication())
+        resetOnSignOut(coreMapper.state.authentication)
 
-        onDevicesChanged(coreMapper.getState().getFirebaseDatabase().getDevices())
-        onAuthentication(state.getAylaState().getAuthenticationState())
+        onDevicesChanged(coreMapper.state.firebaseDatabase.devices)
+        onAuthentication(state.aylaState.authentication)
     }
 
     private fun resetOnSignOut(authentication: AuthState) {

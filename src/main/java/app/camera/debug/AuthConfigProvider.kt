@@ -14,8 +14,8 @@ internal object AuthConfigProvider {
     fun getAuthConfig(): AylaSettingsConfig {
         // Throws ClassCastException if the store state is not AppState2. The state is read twice,
         // once per value.
-        val environment: Environment2 = (GalbeLiaApp.store.getState() as AppState2).getCore().getEnvironmentSettings().getEnvironment()
-        val backendStage: BackendStage = (GalbeLiaApp.store.getState() as AppState2).getCore().getEnvironmentSettings().getBackendStage()
+        val environment: Environment2 = (GalbeLiaApp.store.getState() as AppState2).core.configuration.aylaEnvironment
+        val backendStage: BackendStage = (GalbeLiaApp.store.getState() as AppState2).core.configuration.environment
         if (environment === Environment2.DEV && backendStage === BackendStage.Dev) {
             return AylaSettingsConfig(
                 "US Development Ayla and Development Firebase",

@@ -3,7 +3,7 @@ package app.camera.debug
 import android.content.Context
 import app.telemetry.embrace.QueuedControlLogger
 import app.debug.BuildInfo as WifiInfoProvider
-import app.camera.setup.FeatureFlagStore
+import app.camera.setup.AlertChannel as FeatureFlagStore
 import app.network.DispatcherProvider
 import app.network.TimeProvider
 import app.logging.logCameraError

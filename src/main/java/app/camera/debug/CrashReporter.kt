@@ -18,7 +18,7 @@ class CrashReporter(
     private val connectivityChecker: ConnectivityChecker,
 ) : ErrorHandler {
 
-    private val scope = CoroutineScope(dispatchers.io)
+    private val scope = CoroutineScope(dispatchers.ioDispatcher)
     private var lastReportTime = 0L
 
     override fun onError(error: Throwable?) {
@@ -39,12 +39,12 @@ class CrashReporter(
     private fun reportError(shouldSignOut: Boolean, error: Throwable?) {
         // State is captured now, before launching, so the report reflects the moment of the error.
         val isInternetAvailable = connectivityChecker.hasNetworkConnection()
-        val isAppInForeground = store.state.core.session.isAppInForeground
+        val isAppInForeground = store.state.core.coreAppState.isAppInForeground
         val errorMessage = error.toString()
         // A null error yields the string "null" here and in errorMessage.
         val errorType = error?.let { it::class.simpleName }.toString()
         val isFirebaseAuthenticated = store.state.core.authState is AuthState.Success
-        val isFirebaseUserValid = store.state.core.firebaseUser != null
+        val isFirebaseUserValid = store.state.core.currentUser != null
 
         scope.launch {
             // This runs on the io dispatcher, unlike the synchronous hasNetworkConnection check

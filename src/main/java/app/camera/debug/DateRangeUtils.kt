@@ -21,13 +21,13 @@ object DateRangeUtils {
     fun shiftByHours(firstDate: Date, lastDate: Date): Date {
         val hours = hoursBetween(firstDate, lastDate)
         // Example: 10:30 to 12:15 gives 3 hours, so the result is 13:00.
-        return plusHours(firstDate.toStartOfHour, hours)
+        return firstDate.toStartOfHour().plusHours(hours)
     }
 
     fun hoursBetween(firstDate: Date, lastDate: Date): Int {
         // Counts from the start of firstDate's hour and rounds up: 10:30 to 12:15 spans 2.25 h,
         // giving 3.
-        return ceil(hoursBetweenOf(firstDate.toStartOfHour, lastDate)).toInt()
+        return ceil(firstDate.toStartOfHour().hoursBetweenOf(lastDate)).toInt()
     }
 
     @VisibleForTesting

@@ -6,5 +6,5 @@ class DefaultTimeZoneProvider : TimeZoneProvider {
     /**
      * Reads the JVM default zone on each call rather than caching it.
      */
-    override fun getTimeZone(): TimeZone = TimeZone.getDefault()
+    override val timeZone: TimeZone get() = TimeZone.getDefault()
 }

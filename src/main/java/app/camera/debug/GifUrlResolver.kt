@@ -19,7 +19,7 @@ class GifUrlResolver(private val store: Store<AppState2>) : MediaUrlResolver {
      */
     override suspend fun getGifUrl(gifReference: GifReference): String? {
         return suspendCoroutine { continuation ->
-            getGif(store.state.core, gifReference)
+            store.state.core.getGif(gifReference)
                 ?.downloadUrl
                 ?.addOnCompleteListener { task ->
                     if (task.isSuccessful) {
@@ -43,7 +43,7 @@ class GifUrlResolver(private val store: Store<AppState2>) : MediaUrlResolver {
         return if (firebaseApp != null && avatarFileName != null) {
             // Resumes once, with the URL string on success and null on failure.
             suspendCoroutine { continuation ->
-                firebaseApp.getAvatarStorageReference(monitoree.id, avatarFileName)
+                getAvatarStorageReference(firebaseApp, monitoree.id, avatarFileName)
                     .downloadUrl
                     .addOnCompleteListener { task ->
                         continuation.resume(

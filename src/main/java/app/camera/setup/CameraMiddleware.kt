@@ -44,11 +44,11 @@ class CameraMiddleware<S>(
         else {
             middlewareMapper.map(store.state).getFirebaseApp()?.getFirebaseAuth()?.currentUser?.let {
                 AuthReducer.requestAuthToken(
-                    currentUser = it,
-                    onResult = {
+                    firebaseUser = it,
+                    onSuccess = {
                         token -> onResult(token)
                     },
-                    onError = {
+                    onFailure = {
                         onResult(null)
                     }
                 )
@@ -80,18 +80,18 @@ class CameraMiddleware<S>(
                 // later config values overwrite earlier ones.
                 cameraService.setFeatureFlag(
                     Thresholds.ResolutionThresholds(
-                        cioaVersion = remoteConfig.cameraDasaVersion.cioaVersion,
-                        dasaVersion = remoteConfig.cameraDasaVersion.dasaVersion
+                        manualVersion = remoteConfig.cameraDasaVersion.manualVersion,
+                        autoVersion = remoteConfig.cameraDasaVersion.autoVersion
                     )
                 )
 
                 cameraService.setFeatureFlag(
                     Thresholds.SoundMotionThreshold(
-                        version = remoteConfig.soundMotionVersion
+                        soundAndMotionVersion = remoteConfig.soundMotionVersion
                     )
                 )
 
-                cameraService.setConnectionTimeout(timeout = remoteConfig.cameraConnectionTimeout)
+                cameraService.setConnectionTimeout(seconds = remoteConfig.cameraConnectionTimeout)
             }
             is AuthenticationAction.DidAuthenticate -> {
                 // A null user or uid leaves the account id unchanged.
@@ -111,7 +111,7 @@ class CameraMiddleware<S>(
 
                         // Forwarded before fetching preferences, so AddCamera has been handled
                         // before the property change for the same dsn is dispatched.
-                        next(action)
+                        next.dispatch(action)
 
                         // State is read inside the callback, so the values are current when the
                         // token arrives, not when the action came in.
@@ -140,7 +140,7 @@ class CameraMiddleware<S>(
                                             val phoneNotificationsEnabled =
                                                 (NotificationPreferences.getCamPrefToState(roomComfortPref).getToBool() && NotificationPreferences.getCamPrefToState(cryPref).getToBool() && NotificationPreferences.getCamPrefToState(tempPref).getToBool() && NotificationPreferences.getCamPrefToState(alertPref).getToBool()).getToState()
 
-                                            next(
+                                            next.dispatch(
                                                 CameraAction.CameraPropertyChange(
                                                     dsn = action.dsn,
                                                     event = CameraEvent.PhoneNotificationsEnabledEvent(
@@ -215,7 +215,7 @@ class CameraMiddleware<S>(
                                                 // must exist on the live camera. If either is
                                                 // missing, neither is changed.
                                                 if (rebootEventNotification != null && streamStoppedEventNotification != null) {
-                                                    next(
+                                                    next.dispatch(
                                                         CameraAction.CameraPropertyChange(
                                                             dsn = action.dsn,
                                                             event = CameraEvent.EventNotificationEvent(
@@ -228,7 +228,7 @@ class CameraMiddleware<S>(
 
                                                     // Keeps the existing type and settings and only
                                                     // flips the state to On.
-                                                    next(
+                                                    next.dispatch(
                                                         CameraAction.CameraPropertyChange(
                                                             dsn = action.dsn,
                                                             event = CameraEvent.EventNotificationEvent(
@@ -241,7 +241,7 @@ class CameraMiddleware<S>(
                                                 }
                                             }
 
-                                            next(
+                                            next.dispatch(
                                                 CameraAction.CameraPropertyChange(
                                                     dsn = action.dsn,
                                                     event = CameraEvent.PhoneNotificationsEnabledEvent(
@@ -262,10 +262,10 @@ class CameraMiddleware<S>(
                         }
                     }
 
-                    else -> next(action)
+                    else -> next.dispatch(action)
                 }
             }
-            else -> next(action)
+            else -> next.dispatch(action)
         }
     }
 

@@ -10,7 +10,7 @@ import app.remote.ApiResult
 import app.remote.DeviceApi
 import app.remote.DeviceToRegister
 import app.state.BackendStage
-import app.state.toCamEnvironment
+import app.state.camEnvironment
 import app.state2.Action
 import app.state2.CoreState
 import app.state2.NextDispatcher
@@ -18,13 +18,13 @@ import app.state2.StateMapper
 import app.state2.Store
 import app.state2.StoreMiddleware
 import camera.CameraEvent
-import camera.CameraServiceState
+import camera.CameraController as CameraServiceState
 import camera.CameraState
 import camera.ConnectionEvent
 import camera.ConnectionState
 import camera.PowerMode
 import com.galbelia.cam.core.CameraV2SetupAction
-import com.galbelia.cam.core.ServiceRegistrationResult
+import com.galbelia.cam.core.DeviceSetupResult
 import com.galbelia.owletcore.firebase.AccountManagementAction
 import com.galbelia.owletcore.firebase.managers.getFirebaseApp
 import com.galbelia.owletcore.firebase.managers.getFirebaseAuth
@@ -100,7 +100,7 @@ class CameraSetupMiddleware<S>(
         // The state is read on every action. environment is kept in a field because coroutines
         // launched later use it for network calls. env only supplies the numeric code embedded in
         // the QR.
-        val env = middlewareMapper.map(store.state).configuration.toCamEnvironment()
+        val env = middlewareMapper.map(store.state).configuration.camEnvironment
         environment = middlewareMapper.map(store.state).configuration.environment
         val userId = middlewareMapper.map(store.state).userId
 
@@ -123,11 +123,11 @@ class CameraSetupMiddleware<S>(
 
                 // Only QRStringGenerated goes down the chain; the original action is not
                 // forwarded.
-                next(
+                next.dispatch(
                     CameraV2SetupAction.QRStringGenerated(
                         getQrString(
-                            action.ssid,
-                            action.password,
+                            action.ssid.orEmpty(),
+                            action.password.orEmpty(),
                             env.code
                         )
                     )
@@ -145,8 +145,8 @@ class CameraSetupMiddleware<S>(
                     authToken?.let {
                         LogRouter.logDebug("CameraSDK V2 Middleware - registration has been started")
                         val state = CameraRegistrationState.FINDING_DEVICE
-                        next(CameraV2SetupAction.UpdateStateFlow(state))
-                        LogRouter.logEvent(
+                        next.dispatch(CameraV2SetupAction.UpdateStateFlow(state))
+                        LogRouter.logInfo(
                             "CameraSDK V2 Middleware",
                             hashMapOf("state" to state)
                         )
@@ -155,14 +155,14 @@ class CameraSetupMiddleware<S>(
                             // A null userId ends the coroutine without dispatching a failure.
                             val result = userId?.let { registerV2CameraWithRetry(it, registrationToken) }
                                 ?: return@launch
-                            if (result is ServiceRegistrationResult.Failure) {
+                            if (result is DeviceSetupResult.ApiError) {
                                 LogRouter.logError(
                                     "CameraSDK V2 Middleware - Polls accounts has failed",
                                     hashMapOf("error" to result)
                                 )
                                 store.dispatch(CameraV2SetupAction.FailureSetupV2Setup(result))
-                            } else if (result is ServiceRegistrationResult.RegisteredDeviceSuccess) {
-                                LogRouter.logEvent(
+                            } else if (result is DeviceSetupResult.Success) {
+                                LogRouter.logInfo(
                                     "CameraSDK V2 Middleware - Polls accounts has succeeded",
                                     hashMapOf("info" to result)
                                 )
@@ -178,7 +178,7 @@ class CameraSetupMiddleware<S>(
                                     "CameraSDK V2 Middleware - Polls accounts has failed with an unknow error",
                                     null
                                 )
-                                store.dispatch(CameraV2SetupAction.FailureSetupV2Setup(ServiceRegistrationResult.Failure.UnknownError))
+                                store.dispatch(CameraV2SetupAction.FailureSetupV2Setup(DeviceSetupResult.ApiError.UnknownError))
                             }
                         }
                     }
@@ -186,7 +186,7 @@ class CameraSetupMiddleware<S>(
             }
 
             is CameraV2SetupAction.AddCameraV2Setup -> {
-                LogRouter.logEvent(
+                LogRouter.logInfo(
                     "CameraSDK V2 Middleware - Adding the camera to the service",
                     hashMapOf(
                         "dsn" to action.dsn,
@@ -215,7 +215,7 @@ class CameraSetupMiddleware<S>(
                                 channel.camera.dsn,
                                 channel.camera.version
                             )
-                            if (result is ServiceRegistrationResult.FirmwareSuccess) {
+                            if (result is DeviceSetupResult.FirmwareSuccess) {
                                 cameraServiceMapper.map(store.state).getCamera(channel.camera.dsn)
                                     ?.setVersionState(
                                         result.firmwareResponse.remaining_updates,
@@ -239,15 +239,15 @@ class CameraSetupMiddleware<S>(
                                         cameraServiceMapper.map(store.state).cleanCameraRemoved()
 
                                         val s = CameraRegistrationState.SETTING_PWD
-                                        next(CameraV2SetupAction.UpdateStateFlow(s))
-                                        LogRouter.logEvent(
+                                        next.dispatch(CameraV2SetupAction.UpdateStateFlow(s))
+                                        LogRouter.logInfo(
                                             "CameraSDK V2 Middleware",
                                             hashMapOf("state" to s)
                                         )
                                     }, {
                                         store.dispatch(
                                             CameraV2SetupAction.FailureSetupV2Setup(
-                                                ServiceRegistrationResult.Failure.InvalidRequestError
+                                                DeviceSetupResult.ApiError.InvalidRequestError
                                             )
                                         )
                                     }
@@ -255,9 +255,9 @@ class CameraSetupMiddleware<S>(
                             } else {
                                 // The cast holds because callNextUpdateRequest resumes only with
                                 // FirmwareSuccess or Failure.NetworkError.
-                                next(
+                                next.dispatch(
                                     CameraV2SetupAction.FailureSetupV2Setup(
-                                        result as ServiceRegistrationResult.Failure,
+                                        result as DeviceSetupResult.ApiError,
                                     )
                                 )
                             }
@@ -272,7 +272,7 @@ class CameraSetupMiddleware<S>(
                     // whatever value an earlier registration left.
                     store.dispatch(CameraV2SetupAction.SetDsn(action.dsn))
 
-                    LogRouter.logEvent(
+                    LogRouter.logInfo(
                         "CameraSDK V2 Middleware - OTA has been started",
                         hashMapOf("dsn" to action.dsn)
                     )
@@ -290,7 +290,7 @@ class CameraSetupMiddleware<S>(
                                 }
 
                                 update == false -> {
-                                    LogRouter.logEvent(
+                                    LogRouter.logInfo(
                                         "CameraSDK V2 Middleware - OTA not needed",
                                         hashMapOf(
                                             "dsn" to action.dsn,
@@ -308,7 +308,7 @@ class CameraSetupMiddleware<S>(
             is CameraV2SetupAction.FailureSetupV2Setup,
             is CameraV2SetupAction.ResetSetupV2Setup,
             -> {
-                LogRouter.logEvent(
+                LogRouter.logInfo(
                     "CameraSDK V2 Middleware - Finish setup",
                     hashMapOf(
                         "action" to action.toString(),
@@ -328,10 +328,10 @@ class CameraSetupMiddleware<S>(
                 dsn = ""
                 kmsPassword = ""
 
-                next(action)
+                next.dispatch(action)
             }
 
-            else -> next(action)
+            else -> next.dispatch(action)
         }
     }
 
@@ -383,17 +383,17 @@ class CameraSetupMiddleware<S>(
         firebaseToken: String,
         environment: BackendStage,
         dsn: String
-    ): ServiceRegistrationResult = suspendCoroutine { continuation ->
+    ): DeviceSetupResult = suspendCoroutine { continuation ->
         try {
             cameraNetwork.generatePassword(
                 firebaseToken,
                 environment,
                 dsn,
-                onDispatchSuccess = { response ->
-                    continuation.resume(ServiceRegistrationResult.KmsSuccess(response))
+                onSuccess = { response ->
+                    continuation.resume(DeviceSetupResult.KmsSuccess(response))
                 },
-                onDispatchError = {
-                    continuation.resume(ServiceRegistrationResult.Failure.ClientError)
+                onFailure = {
+                    continuation.resume(DeviceSetupResult.ApiError.ClientError)
                 }
             )
         } catch (e: JsonDataException) {
@@ -405,7 +405,7 @@ class CameraSetupMiddleware<S>(
         environment: BackendStage,
         dsn: String,
         version: String
-    ): ServiceRegistrationResult = suspendCoroutine { continuation ->
+    ): DeviceSetupResult = suspendCoroutine { continuation ->
         LogRouter.logDebug("CameraSDK V2 Middleware - Looking up FW updates info for $dsn")
         // A fresh auth token is requested for each firmware lookup rather than reusing the one
         // from registration.
@@ -414,17 +414,17 @@ class CameraSetupMiddleware<S>(
                 try {
                     cameraNetwork.getNextUpdate(
                         token, environment, dsn, version, {
-                            LogRouter.logEvent(
+                            LogRouter.logInfo(
                                 "CameraSDK V2 Middleware - FW updates responses for $dsn",
                                 hashMapOf("response" to it)
                             )
-                            continuation.resume(ServiceRegistrationResult.FirmwareSuccess(it))
+                            continuation.resume(DeviceSetupResult.FirmwareSuccess(it))
                         }, {
                             LogRouter.logError(
                                 "CameraSDK V2 Middleware - FW updates failed for $dsn",
                                 hashMapOf("error" to it)
                             )
-                            continuation.resume(ServiceRegistrationResult.Failure.NetworkError)
+                            continuation.resume(DeviceSetupResult.ApiError.NetworkError)
                         }
                     )
                 } catch (e: JsonDataException) {
@@ -455,13 +455,13 @@ class CameraSetupMiddleware<S>(
             camera?.let { camera1 ->
                 val errorState = camera1.errorState
                 if (errorState is CameraState.CameraError || errorState is CameraState.Stopping) {
-                    LogRouter.logEvent(
+                    LogRouter.logInfo(
                         "CameraSDK V2 Middleware - Error looking up $dsn in the service",
                         hashMapOf("error" to errorState)
                     )
                     store.dispatch(
                         CameraV2SetupAction.FailureSetupV2Setup(
-                            ServiceRegistrationResult.Failure.AuthError
+                            DeviceSetupResult.ApiError.AuthError
                         )
                     )
                     keepChecking = false
@@ -508,7 +508,7 @@ class CameraSetupMiddleware<S>(
                     sendSetPasswordRequest(oldPassword, newPassword, channel, onSuccess, onFailure)
                 }
             } else if (controlResult is ControlResult.CameraError) {
-                LogRouter.logEvent(
+                LogRouter.logInfo(
                     "CameraSDK V2 Middleware - P2PSetCameraPasswordRequest failed by camera error",
                     hashMapOf("error" to controlResult.cameraError)
                 )
@@ -528,7 +528,7 @@ class CameraSetupMiddleware<S>(
     private suspend fun registerV2CameraWithRetry(
         accountId: String,
         registrationToken: String
-    ): ServiceRegistrationResult {
+    ): DeviceSetupResult {
         // NetworkError maps to ServerError with status 0 when none is given, and its message falls
         // back from detail to title to "". Only a TimeoutException maps to NetworkError; any other
         // exception maps to UnknownError.
@@ -537,14 +537,14 @@ class CameraSetupMiddleware<S>(
             .execute()
             .let { result ->
                 when (result) {
-                    is ApiResult.Success -> ServiceRegistrationResult.RegisteredDeviceSuccess(result.data)
-                    is ApiResult.NetworkError -> ServiceRegistrationResult.Failure.ServerError(
+                    is ApiResult.Success -> DeviceSetupResult.Success(result.data)
+                    is ApiResult.NetworkError -> DeviceSetupResult.ApiError.ServerError(
                         result.statusCode ?: 0,
                         result.detail ?: result.title ?: ""
                     )
                     is ApiResult.GeneralError -> when (result.exception) {
-                        is TimeoutException -> ServiceRegistrationResult.Failure.NetworkError
-                        else -> ServiceRegistrationResult.Failure.UnknownError
+                        is TimeoutException -> DeviceSetupResult.ApiError.NetworkError
+                        else -> DeviceSetupResult.ApiError.UnknownError
                     }
                 }
             }
@@ -558,7 +558,7 @@ class CameraSetupMiddleware<S>(
         // Doing a Fetch Password KMS call
         store.dispatch(CameraV2SetupAction.UpdateStateFlow(CameraRegistrationState.REGISTERING))
         when (val result = callKMSRequest(firebaseToken, environment, dsn)) {
-            is ServiceRegistrationResult.KmsSuccess -> {
+            is DeviceSetupResult.KmsSuccess -> {
                 // kmsPassword must be set before AddCameraV2Setup is dispatched below, because
                 // that flow sends it to the camera as the new password.
                 kmsPassword = result.kmsResponse.password
@@ -587,8 +587,8 @@ class CameraSetupMiddleware<S>(
                 )
             }
 
-            is ServiceRegistrationResult.Failure.ClientError -> {
-                store.dispatch(CameraV2SetupAction.FailureSetupV2Setup(ServiceRegistrationResult.Failure.ClientError))
+            is DeviceSetupResult.ApiError.ClientError -> {
+                store.dispatch(CameraV2SetupAction.FailureSetupV2Setup(DeviceSetupResult.ApiError.ClientError))
             }
 
             else -> {}

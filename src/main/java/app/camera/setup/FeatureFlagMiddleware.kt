@@ -2,6 +2,7 @@ package app.camera.setup
 
 import android.content.Context
 import app.featureflag.LocalFlagStore
+import app.camera.setup.AlertChannel as FeatureFlagStore
 import app.logging.StreamFlowLogger
 import app.state2.Action
 import app.state2.NextDispatcher
@@ -20,7 +21,7 @@ internal class FeatureFlagMiddleware<S>(
 ) : StoreMiddleware<S> {
 
     private fun initCamStreamLogger() = StreamFlowLogger.init(
-        isEnabled = FeatureFlagStore.getEnableCameraStreamingLogsAsBoolean(
+        enabled = FeatureFlagStore.getEnableCameraStreamingLogsAsBoolean(
             context = contextProvider()
         )
     )
@@ -41,7 +42,7 @@ internal class FeatureFlagMiddleware<S>(
             if (enableCameraStreamingLogsFlagValue != newFlagValue) {
                 featureFlagStore.saveFlag(
                     context = contextProvider(),
-                    flagName = "dev-enable-camera-streaming-logs",
+                    key = "dev-enable-camera-streaming-logs",
                     flagValue = newFlagValue
                 )
             }
@@ -66,7 +67,7 @@ internal class FeatureFlagMiddleware<S>(
             if (queuedControlServiceFlagValue != newFlagValue) {
                 featureFlagStore.saveFlag(
                     context = contextProvider(),
-                    flagName = "android-enable-queued-control-service",
+                    key = "android-enable-queued-control-service",
                     flagValue = newFlagValue
                 )
             }

@@ -28,7 +28,7 @@ class EmbraceLogHandler(logLevel: LogLevel = LogLevel.Info, private val embraceW
         }
     }
 
-    override fun addMetadata(metadata: MutableMap<String, String>) {
+    override fun addMetadata(metadata: Map<String, String>) {
         // Only the uid entry is forwarded, as the user identifier. Other keys are ignored.
         metadata["uid"]?.let {
             embraceWrapper.setUserIdentifier2(it)
@@ -39,7 +39,7 @@ class EmbraceLogHandler(logLevel: LogLevel = LogLevel.Info, private val embraceW
         embraceWrapper.logBreadcrumb2(breadcrumb)
     }
 
-    override fun removeMetadata(metadata: MutableMap<String, String>) {
+    override fun removeMetadata(metadata: Map<String, String>) {
         // Not used
     }
 }

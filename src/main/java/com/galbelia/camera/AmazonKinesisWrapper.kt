@@ -122,9 +122,9 @@ class AmazonKinesisWrapper(
         val signedUri = createSignedUri(wssEndpoint, viewerUrl)
         signalingClient = SignalingClient(
             uri = signedUri.toString(),
-            callback = ::handleMessage,
-            executor = Executors.newFixedThreadPool(10),
-            stateFlow = stateFlow
+            messageHandler = ::handleMessage,
+            executorService = Executors.newFixedThreadPool(10),
+            sessionState = stateFlow
         )
     }
 
@@ -313,7 +313,7 @@ class AmazonKinesisWrapper(
                 val client = signalingClient
                 // The offer is dropped if signaling is absent or not yet connected. The local
                 // description has already been set either way.
-                if (client != null && client.isConnected) {
+                if (client != null && client.isConnected()) {
                     client.sendSdpOffer(offerMessage)
                 }
             }

@@ -50,7 +50,7 @@ class NpsMiddleware<S>(
     }
 
     private fun handleLocalNpsLogic(state: CoreState, dispatcher: (Action) -> Unit) {
-        if (!state.featureFlagState.remoteConfig.npsEnabled) {
+        if (!state.featureFlagState.enableLocalNpsLogic.value) {
             return
         }
         removeLeanPlumNpsSurvey(state, dispatcher)

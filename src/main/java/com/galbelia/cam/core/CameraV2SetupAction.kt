@@ -117,7 +117,7 @@ sealed class CameraV2SetupAction : Action() {
                 dsn = "",
                 state = CameraRegistrationState.NOT_REGISTERING,
                 qrGenerated = null,
-                connectionEvent = ConnectionEvent.NetworkLost,
+                otaState = ConnectionEvent.NetworkLost,
                 otaProgress = 0,
                 error = DeviceSetupResult.ApiError.UnknownError
             )
@@ -132,7 +132,7 @@ sealed class CameraV2SetupAction : Action() {
             CameraV2SetupState(
                 dsn = dsn,
                 state = state.state,
-                connectionEvent = ConnectionEvent.NetworkLost,
+                otaState = ConnectionEvent.NetworkLost,
                 otaProgress = 0,
                 error = state.error
             )
@@ -148,7 +148,7 @@ sealed class CameraV2SetupAction : Action() {
                 dsn = state.dsn,
                 state = CameraRegistrationState.NOT_REGISTERING,
                 qrGenerated = "",
-                connectionEvent = ConnectionEvent.Retry,
+                otaState = ConnectionEvent.Retry,
                 otaProgress = state.otaProgress,
                 error = DeviceSetupResult.ApiError.UnknownError
             )

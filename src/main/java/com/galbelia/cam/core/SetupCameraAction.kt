@@ -63,7 +63,7 @@ sealed class SetupCameraAction : CameraAction() {
         override fun reduce(cameraService: CameraController): CameraController {
             StreamFlowLogger.trace()
             // Without a setup camera, the error is dropped and nothing is logged.
-            cameraService.getSetupCamera()?.setErrorState(CameraStatus.ErrorStatus(error))
+            cameraService.getSetupCamera()?.errorState = CameraStatus.ErrorStatus(error)
             return cameraService
         }
     }

@@ -72,7 +72,7 @@ class FirebaseMessagingService : LeanplumPushFirebaseMessagingService() {
 
         val appState = GalbeLiaApp.store.state as AppState
         // The result is unused; the notification is posted either way.
-        if (appState.core.notifications.isEnabled) {
+        if (appState.app.notificationsState.isEnabled) {
             isAlertable(getEventType(remoteMessage))
         }
 
@@ -168,7 +168,7 @@ class FirebaseMessagingService : LeanplumPushFirebaseMessagingService() {
      */
     private fun isNotificationsDisabled() : Boolean {
         val appState = GalbeLiaApp.store.state as AppState
-        return !appState.core.notifications.isEnabled
+        return !appState.app.notificationsState.isEnabled
     }
 
     private fun getTitle(remoteMessage: RemoteMessage) = remoteMessage.data[TITLE]

@@ -105,14 +105,14 @@ class DreamHistoryRecyclerView(
         // position unchanged.
         if (wrapContentLayoutManager !is LinearLayoutManager) return
 
-        val deltaMinutes = minutesBetween(firstSleepStateDateOClock, sleepStateDate)
+        val deltaMinutes = firstSleepStateDateOClock.minutesBetween(sleepStateDate)
 
-        wrapContentLayoutManager.scrollToPositionWithOffset(0, -dateRangeCount + DateRangeUtils.sampleScale * deltaMinutes)
+        wrapContentLayoutManager.scrollToPositionWithOffset(0, -dateRangeCount + DateRangeUtils.getSampleScale() * deltaMinutes)
     }
 
     fun scrollByDays(firstDate: Date, selectedDate: Date) {
-        val minutesDelta = minutesBetween(firstDate, selectedDate)
-        val xOffset = minutesDelta * DateRangeUtils.sampleScale
+        val minutesDelta = firstDate.minutesBetween(selectedDate)
+        val xOffset = minutesDelta * DateRangeUtils.getSampleScale()
 
         // The direction comes from the date order; equal dates give 0 and no scroll.
         val sign = when {

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import app.camera.debug.DateRangeUtils
 import app.prilenix.SleepStateDataPoint
 import app.network.minutesBetween
-import app.util.timeWindowStart
+import app.util.DreamSessionFormatter.timeWindowStart
 import com.galbelia.galbelia.R
 import sock.state.SleepStageFilter
 import sock.state.sleepStageOf
@@ -62,11 +62,11 @@ class DreamSleepGraphView @JvmOverloads constructor(
 
         setLayerType(LAYER_TYPE_HARDWARE, null)
 
-        val sampleSize = DateRangeUtils.sampleScale.toFloat()
+        val sampleSize = DateRangeUtils.getSampleScale().toFloat()
         sleepStateDataPoints.forEach {
             // Each point's x position is its minute distance from the reference hour times the
             // sample scale. With a scale of 4, a point 30 minutes away is drawn at x=120.
-            val deltaMinutes = minutesBetween(timeWindowStart(it), firstSleepStateDateOClock)
+            val deltaMinutes = timeWindowStart(it).minutesBetween(firstSleepStateDateOClock)
             val x = (deltaMinutes * sampleSize)
 
             // The band is one seventh of the view's height, centered: at a height of 700 it spans
@@ -75,7 +75,7 @@ class DreamSleepGraphView @JvmOverloads constructor(
             val top = height * .5f - bandSpan * .5f
             val bottom = top + bandSpan
 
-            val paint = when (sleepStageOf(it)) {
+            val paint = when (it.sleepStageOf()) {
                 SleepStageFilter.DEEP -> deepPaint
                 SleepStageFilter.LIGHT -> lightPaint
                 SleepStageFilter.AWAKE -> awakePaint

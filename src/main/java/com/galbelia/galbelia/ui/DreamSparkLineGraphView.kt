@@ -8,8 +8,8 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.galbelia.galbelia.R
-import dates.minutesBetween
-import graph.SparkLineMetrics
+import app.network.minutesBetween
+import app.camera.debug.DateRangeUtils as SparkLineMetrics
 import java.util.Date
 import sock.state.ValuePlotPoint
 
@@ -69,7 +69,7 @@ class DreamSparkLineGraphView @JvmOverloads constructor(
         }
         linePath.reset()
 
-        val horizontalScale = SparkLineMetrics.sampleScale
+        val horizontalScale = SparkLineMetrics.getSampleScale().toFloat()
         // For example, height 100, min 60 and max 110 give 2 px per unit, so a value of 80 sits at
         // top 60.
         val pixelsPerValue = height.toFloat() / (maxValue - minValue)

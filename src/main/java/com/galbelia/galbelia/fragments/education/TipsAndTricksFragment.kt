@@ -10,7 +10,7 @@ import app.databinding.SettingsBinding as FragmentTipsAndTricksEducationBinding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.utils.viewBindingFragment
-import screens.ScreenState
+import app.navigation.Destination as ScreenState
 import app.util.loadEmbedWithMargins
 import app.camera.debug.FullScreenChromeClient
 

@@ -16,7 +16,7 @@ import com.galbelia.galbelia.R
 import com.galbelia.galbelia.fragments.OwletFragment
 import app.databinding.GuideTabBinding
 import app.databinding.GuideTabBinding2 as GuideTabLegacyBinding
-import inbox.InboxAdapter
+import app.inbox.InboxAdapter2 as InboxAdapter
 import kotlinx.coroutines.launch
 import org.kodein.di.android.x.viewmodel.viewModel
 import app.state.AppReducer
@@ -57,7 +57,7 @@ class GuideTabFragment : OwletFragment() {
             // Collection is cancelled when the view drops below STARTED and starts again on each
             // return, so the current state is rendered again after the fragment comes back.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.uiState.collect { state -> renderState(state) }
+                viewModel.uiStateFlow.collect { state -> renderState(state) }
             }
         }
 
@@ -111,7 +111,7 @@ class GuideTabFragment : OwletFragment() {
     }
 
     private fun renderState(state: InboxViewModel.UiState) {
-        updateRefreshing(state.refreshing)
+        updateRefreshing(state.isRefreshing)
         guideAdapter.updateMessages(state.messages)
 
         // Zero weeks leaves the titles unchanged, so the gradient title keeps the guide string set

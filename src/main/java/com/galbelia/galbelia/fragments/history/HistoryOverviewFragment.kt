@@ -420,7 +420,7 @@ class HistoryOverviewFragment : OwletFragment(R.layout.fragment_history_overview
                 // settings are enabled. Otherwise the same result is checked again on the next
                 // state.
                 if (state.core.notificationSettings.isEnabled) {
-                    val notificationsHistory = state.core.notifications.notificationsHistory
+                    val notificationsHistory = state.core.firebaseDatabase.notificationsHistory
                     renderDailyTotal(sleepHistory.sleepSummaryDataPoint?.dailySessionsTotalSleepMinutes)
                     renderSleepData(
                         notificationsHistory,

@@ -936,7 +936,7 @@ class HomeDetailDreamFragment : OwletFragment(R.layout.fragment_home_detail_drea
     }
 
     private fun setupViews() {
-        val minimumVersion = GalbeLiaApp.store.state.core.remoteConfig.minimumAppVersion.toIntOrNull()
+        val minimumVersion = GalbeLiaApp.store.state.core.remoteConfigState.versioningDreamAppBuild.toIntOrNull()
         // A missing or non-numeric minimum becomes 0, which never requires an update. Example:
         // minimum 120 and app 118 shows the dialog.
         if (isAppUpdateRequired(minimumVersion ?: 0, getAppVersionCode(context))) {

@@ -19,7 +19,7 @@ import app.databinding.NotificationCardBinding3 as FragmentMedicalAlertLayoutBin
 import app.glide.ImageLoader
 import kotlinx.coroutines.launch
 import org.kodein.di.android.x.viewmodel.viewModel
-import text.toBulletList
+import app.network.toBulletList
 import app.setup2.AlertViewModel as MedicalAlertViewModel
 
 class MedicalAlertFragment : OwletFragment(R.layout.fragment_medical_alert_layout) {

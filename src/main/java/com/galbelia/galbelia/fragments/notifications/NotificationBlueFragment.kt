@@ -35,12 +35,12 @@ class NotificationBlueFragment : OwletFragment(R.layout.fragment_notification_bl
     private var dsn: String? = null
 
     private fun openPrimaryContact(view: View) {
-        val url = GalbeLiaApp.store.state.core.settings.links.sockV3LearnMoreUrl
+        val url = GalbeLiaApp.store.state.core.remoteConfigState.helpLinks.v3_learn_about_blue_notifications
         context?.let { openUrl(it, url) }
     }
 
     private fun openSecondaryContact(view: View) {
-        val url = GalbeLiaApp.store.state.core.settings.links.learnMoreUrl
+        val url = GalbeLiaApp.store.state.core.remoteConfigState.helpLinks.learn_about_blue_notifications
         context?.let { openUrl(it, url) }
     }
 

@@ -1,6 +1,6 @@
 package com.galbelia.galbelia.fragments.notifications
 
-import alarms.AlarmState.AlarmMask
+import app.models.SmartSockDevice.AlarmMask
 import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -27,7 +27,7 @@ import app.databinding.NotificationBinding as FragmentYellowNotificationLayoutBi
 import app.state3.AppState2 as AppState
 import app.navigation.Destination
 import sock.state.DeviceSettingChange
-import sock.PausableSockDevice
+import sock.state.SockDevice2 as PausableSockDevice
 import sock.state.SockDevice
 import sock.state.SockSessionState
 import app.state2.StateSubscriber
@@ -244,8 +244,8 @@ class NotificationFragment : OwletFragment(), StateSubscriber<AppState> {
         // dismiss this screen on their own.
         val sock = if (deviceKey is PausableSockDevice) deviceKey else null
         sock?.let {
-          val alertActive = it.alert ?: false
-          val alarmMask = it.alarmMask ?: 0
+          val alertActive = it.booleanFlag ?: false
+          val alarmMask = it.batteryCharge ?: 0
           // lastAlertActive starts true, so this fires only on a false-to-true edge seen after
           // construction, never on the first state.
           if (alertActive && alertActive != lastAlertActive) {

@@ -56,7 +56,7 @@ class NotificationRedFragment : OwletFragment(R.layout.fragment_notification_red
                 context?.let {
                     openUrl(
                         it,
-                        GalbeLiaApp.store.state.core.remoteConfig.urls.redNotificationHelpUrl
+                        GalbeLiaApp.store.state.core.remoteConfigState.helpLinks.learn_about_red_notifications
                     )
                 }
             }
@@ -67,7 +67,7 @@ class NotificationRedFragment : OwletFragment(R.layout.fragment_notification_red
                     preventUnnecessaryRedNotificationsLink.setText(R.string.red_notification_prevent_unnecessary_v2)
                     preventUnnecessaryRedNotificationsLayout.setOnClickListener {
                         context?.let {
-                            openUrl(it, GalbeLiaApp.store.state.core.remoteConfig.urls.preventRedNotificationsV2Url)
+                            openUrl(it, GalbeLiaApp.store.state.core.remoteConfigState.helpLinks.v2_learn_about_red_notifications)
                         }
                     }
                 }
@@ -76,7 +76,7 @@ class NotificationRedFragment : OwletFragment(R.layout.fragment_notification_red
                     preventUnnecessaryRedNotificationsLink.setText(R.string.red_notification_prevent_unnecessary_v3)
                     preventUnnecessaryRedNotificationsLayout.setOnClickListener {
                         context?.let {
-                            openUrl(it, GalbeLiaApp.store.state.core.remoteConfig.urls.preventRedNotificationsV3Url)
+                            openUrl(it, GalbeLiaApp.store.state.core.remoteConfigState.helpLinks.v3_learn_about_red_notifications)
                         }
                     }
                 }

@@ -47,14 +47,14 @@ class NotificationYellowFragment : OwletFragment(R.layout.fragment_notification_
                     sockConnectionIssues.maxLines = 6
                     adjustNotifications.linkText.visibility = View.GONE
                     learnMoreNotif.setOnClickListener {
-                        val url = GalbeLiaApp.store.state.core.remoteConfig.urls.yellowNotificationV3HelpUrl
+                        val url = GalbeLiaApp.store.state.core.remoteConfigState.helpLinks.v3_learn_about_yellow_notifications
                         context?.let { ctx -> openUrl(ctx, url) }
                     }
                 }
             } else {
                 binding.learnMoreNotif.setOnClickListener { view ->
                     val url =
-                        GalbeLiaApp.store.state.core.remoteConfig.urls.yellowNotificationHelpUrl
+                        GalbeLiaApp.store.state.core.remoteConfigState.helpLinks.learn_about_yellow_notifications
                     context?.let { openUrl(it, url) }
                 }
             }

@@ -6,6 +6,7 @@ import com.google.firebase.auth.FirebaseUser
 import com.galbelia.owletcore.core.AuthenticationAction
 import com.galbelia.owletcore.firebase.Reference
 import com.galbelia.owletcore.firebase.claims.ClaimsLoader
+import com.galbelia.owletcore.firebase.claims.ClaimsAction
 import com.galbelia.owletcore.firebase.objects.UserAction
 import com.galbelia.owletcore.redux.StoreMapper
 
@@ -18,7 +19,7 @@ import app.remote.DeviceApi
 import app.remote.MonitoreeApi
 import app.remote.ApiResult
 
-import threading.DispatcherProvider
+import app.network.DispatcherProvider
 
 import app.logging3.LogRouter
 
@@ -86,7 +87,7 @@ class FirebaseAuthenticationManager<AppState>(
             // Claims are dispatched before successBlock, so the claims state is in the store when
             // the verification check runs.
             withContext(dispatchers.mainDispatcher) {
-                mapper.dispatch(AuthenticationAction.DidLoadClaims(claimsState))
+                mapper.dispatch(ClaimsAction.Update(claimsState))
                 successBlock(firebaseUser)
             }
         }
@@ -167,7 +168,7 @@ class FirebaseAuthenticationManager<AppState>(
                     }
                 }
             }
-            is AuthState.AccountSetup -> {
+            is AuthState.Authenticated -> {
                 if (state.claims.cleoAccounts.value) {
                     mapper.dispatch(AuthenticationAction.DidFinishSettingUpAccount(auth.user))
                 } else {
@@ -177,7 +178,7 @@ class FirebaseAuthenticationManager<AppState>(
                         if (user != null && user.email != "") {
                             // Uses the state captured when the listener was added; the listener is
                             // removed after the first record with a non-empty email.
-                            mapper.dispatch(AuthenticationAction.DidFinishSettingUpAccount((state.authentication as AuthState.AccountSetup).user))
+                            mapper.dispatch(AuthenticationAction.DidFinishSettingUpAccount((state.authentication as AuthState.Authenticated).user))
                             reference.removeEventListener(firebaseApp)
                         }
                     }
@@ -194,7 +195,7 @@ class FirebaseAuthenticationManager<AppState>(
                     }
                 }
             }
-            is AuthState.AuthenticatedListening -> {
+            is AuthState.ProfileUpdated -> {
                 // lateinit lets the listener refer to itself, so it can unregister after the first
                 // signed-in user it sees and hand off only once.
                 lateinit var listener: FirebaseAuth.AuthStateListener
@@ -208,7 +209,7 @@ class FirebaseAuthenticationManager<AppState>(
                 }
                 getFirebaseAuth(firebaseApp)!!.addAuthStateListener(listener)
             }
-            AuthState.Uninitialized -> {
+            is AuthState.Uninitialized -> {
             }
         }
     }

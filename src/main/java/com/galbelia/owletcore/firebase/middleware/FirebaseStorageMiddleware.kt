@@ -39,6 +39,7 @@ class FirebaseStorageMiddleware<S>(
                     firebaseApp
                 )
             }
+            else -> Unit
         }
     }
 
@@ -65,8 +66,8 @@ class FirebaseStorageMiddleware<S>(
                     next.dispatch(
                         FirebaseDatabaseAction.UpdateAvatar(
                             childId = childProfilePhoto.childId,
-                            firebaseAvatarName = name,
-                            firebaseAvatarTimestamp = timestamp
+                            filename = name,
+                            timestamp = timestamp
                         )
                     )
                 }

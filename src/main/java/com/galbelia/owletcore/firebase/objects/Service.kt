@@ -10,6 +10,8 @@ val Reference.Service.serviceStatus: ServiceStatus? get() = ServiceStatus.fromSt
 val Reference.Service.serviceType: ServiceType? get() = DeviceTypeStrings.toServiceType(this.type)
 @JvmName("serviceTypeOf")
 fun Reference.Service.getServiceType(): ServiceType? = serviceType
+@JvmName("createdAtInstantOf")
+fun Reference.Service.getCreatedAtInstant(): Instant? = createdAtInstant
 @JvmName("serviceTypeOfService")
 fun getServiceType(service: Reference.Service?): ServiceType? = service?.serviceType
 /**
