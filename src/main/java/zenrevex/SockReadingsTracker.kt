@@ -26,7 +26,7 @@ class SockReadingsTracker<StateImplementation>(
     private fun buildSockType(sockDevice2: SockDevice2): String {
         val sockTypeBuilder = StringBuilder("v3")
         if (sockDevice2.sockTypeInfo.isDream) sockTypeBuilder.append("Dream")
-        if (sockDevice2.sockTypeInfo.isSamd) sockTypeBuilder.append("SaMD")
+        if (sockDevice2.sockTypeInfo.isSaMD) sockTypeBuilder.append("SaMD")
         return sockTypeBuilder.toString()
     }
 

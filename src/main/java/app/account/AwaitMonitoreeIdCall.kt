@@ -103,7 +103,7 @@ class AwaitMonitoreeIdCall(
         ) : FlowCollector<AppState2> {
             override suspend fun emit(value: AppState2) {
                 // Resumes with the profile once a new-monitoree write with the same due date has succeeded
-                collector.emit(value.accountState().firebaseState().writeState().successes.map {
+                collector.emit(value.core.firebaseDatabase.writeState.successes.map {
                     if (it.write is WriteReference.NewMonitoree) {
                         // The isActive check lets only the first matching success resume; later
                         // matches are ignored. Matching compares dueDate only.

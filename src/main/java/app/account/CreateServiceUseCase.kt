@@ -2,7 +2,7 @@ package app.account
 
 import app.api.ServiceType2
 import app.api.ServicesApi
-import app.device.DeviceInfo
+import app.state.AccountState as DeviceInfo
 import app.network.DispatcherProvider
 import app.remote.ApiResult
 import app.remote.RegisteredDevice
@@ -77,9 +77,9 @@ class CreateServiceUseCase(
                         )
                 }
             } else {
-                // Non-2xx responses are turned into an error result by parseFailedResponse2, and
+                // Non-2xx responses are turned into an error result by parseFailedResponse, and
                 // nothing is dispatched.
-                ApiResult.parseFailedResponse2(response)
+                ApiResult.parseFailedResponse(response)
             }
         // The dispatches run on the main dispatcher, service first and then device. The result is
         // returned from this context whether or not it succeeded.

@@ -22,7 +22,7 @@ class ReassignServiceToProfile(
         val response = profilesApi.reassignProfile(
             accountId = this.accountId,
             profileId = profileId,
-            request = request
+            body = request
         )
         val result = ApiResult.mapUnitResponse(response)
 

@@ -9,8 +9,8 @@ object AnalyticsEvents {
     fun logRoutineEventTapped(entryPoint: RoutineScreen, sessionType: SessionType) {
         // These events are logged at debug level, unlike the Dream Sock events.
         LogRouter.logDebug(
-           event = "routine_event_tapped",
-            metadataMap = hashMapOf(
+           message = "routine_event_tapped",
+            metadata = hashMapOf(
                 "entry_point" to entryPoint.entryPoint,
                 "session_type" to sessionType.sessionType
             )
@@ -19,8 +19,8 @@ object AnalyticsEvents {
 
     fun logHistoryDataScrubbed(sleepQualityIndicatorType: SleepQualityIndicator) {
         LogRouter.logDebug(
-            event = "history_data_scrubbed",
-            metadataMap = hashMapOf("sleep_quality_indicator_scrubbed" to sleepQualityIndicatorType.sleepQualityIndicatorName)
+            message = "history_data_scrubbed",
+            metadata = hashMapOf("sleep_quality_indicator_scrubbed" to sleepQualityIndicatorType.sleepQualityIndicatorName)
         )
     }
 

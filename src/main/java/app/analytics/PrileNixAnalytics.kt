@@ -16,7 +16,7 @@ class PrileNixAnalytics(private val isDreamTutorialExperienceEnabled: Boolean) {
         // A null entry point keeps the entry_point key with an empty string instead of dropping
         // it.
         val entryPointName = entryPoint?.entryPoint.orEmpty()
-        LogRouter.logInfo(event = "dream_sock_pairing_started",
+        LogRouter.logInfo(message = "dream_sock_pairing_started",
         hashMapOf<String, Any>("entry_point" to entryPointName))
     }
 
@@ -27,7 +27,7 @@ class PrileNixAnalytics(private val isDreamTutorialExperienceEnabled: Boolean) {
     fun logWifiConnected() {
         if(!isDreamTutorialExperienceEnabled) return
         // No metadata is sent with this event, only its name.
-        LogRouter.logInfo(event = "dream_sock_wifi_connected", metadataMap = null)
+        LogRouter.logInfo(message = "dream_sock_wifi_connected", metadata = null)
     }
 
     /**
@@ -39,7 +39,7 @@ class PrileNixAnalytics(private val isDreamTutorialExperienceEnabled: Boolean) {
 
         // The device_type value comes from PrileNixType, so it is one of the three dream_sock
         // strings.
-        LogRouter.logInfo(event = "sock_tutorial_started", metadataMap = hashMapOf("device_type" to prileNixDeviceType.deviceType))
+        LogRouter.logInfo(message = "sock_tutorial_started", metadata = hashMapOf("device_type" to prileNixDeviceType.deviceType))
     }
 
     /**
@@ -49,7 +49,7 @@ class PrileNixAnalytics(private val isDreamTutorialExperienceEnabled: Boolean) {
 
         if(!isDreamTutorialExperienceEnabled) return
 
-        LogRouter.logInfo(event = "sock_tutorial_completed", metadataMap =  hashMapOf("device_type" to prileNixDeviceType.deviceType))
+        LogRouter.logInfo(message = "sock_tutorial_completed", metadata =  hashMapOf("device_type" to prileNixDeviceType.deviceType))
     }
 
     /**
@@ -59,7 +59,7 @@ class PrileNixAnalytics(private val isDreamTutorialExperienceEnabled: Boolean) {
     fun logGuideArticleTapped(articleName: String) {
         if(!isDreamTutorialExperienceEnabled) return
 
-        LogRouter.logInfo(event = "guide_article_tapped", metadataMap = hashMapOf("article_name" to articleName))
+        LogRouter.logInfo(message = "guide_article_tapped", metadata = hashMapOf("article_name" to articleName))
     }
 
     /**
@@ -69,7 +69,7 @@ class PrileNixAnalytics(private val isDreamTutorialExperienceEnabled: Boolean) {
     fun logSockSoundTested(alertType: AlertColor) {
         if(!isDreamTutorialExperienceEnabled) return
 
-        LogRouter.logInfo(event = "sock_sound_tested", metadataMap = hashMapOf("alert_type" to alertType.color))
+        LogRouter.logInfo(message = "sock_sound_tested", metadata = hashMapOf("alert_type" to alertType.color))
     }
 
     /**
@@ -81,7 +81,7 @@ class PrileNixAnalytics(private val isDreamTutorialExperienceEnabled: Boolean) {
 
         LogRouter.logInfo(
             event = "dream_sock_basestation_registered",
-            metadataMap = hashMapOf(
+            metadata = hashMapOf(
                 "base_station_model" to baseStationModel,
                 "base_station_identifier" to baseStationIdentifier
             )
@@ -97,7 +97,7 @@ class PrileNixAnalytics(private val isDreamTutorialExperienceEnabled: Boolean) {
         // Failures are logged at error level. The success events in this class use info level.
         LogRouter.logError(
             event = "dream_sock_basestation_registration_failed",
-            metadataMap = hashMapOf(
+            metadata = hashMapOf(
                 "reason" to errorReason,
                 "device_type" to prileNixDeviceType.deviceType
             )
@@ -112,7 +112,7 @@ class PrileNixAnalytics(private val isDreamTutorialExperienceEnabled: Boolean) {
 
         LogRouter.logError(
             event = "dream_sock_wifi_connection_failed",
-            metadataMap = hashMapOf("device_type" to prileNixDeviceType.deviceType)
+            metadata = hashMapOf("device_type" to prileNixDeviceType.deviceType)
         )
     }
     /**
@@ -141,6 +141,6 @@ class PrileNixAnalytics(private val isDreamTutorialExperienceEnabled: Boolean) {
         if(!isDreamTutorialExperienceEnabled) return
 
         // device_assigned uses the DeviceType string, so a camera child logs cam or cam_2.
-        LogRouter.logInfo(event = "child_assigned", metadataMap = hashMapOf("device_assigned" to deviceAssigned.deviceType))
+        LogRouter.logInfo(message = "child_assigned", metadata = hashMapOf("device_assigned" to deviceAssigned.deviceType))
     }
 }

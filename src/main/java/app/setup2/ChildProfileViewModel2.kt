@@ -39,8 +39,8 @@ class ChildProfileViewModel2(
         state.value = ChildProfileState.Deleting
         viewModelScope.launch(dispatchers.ioDispatcher) {
             val result = useCaseFactory.removeMonitoree(
-                parent = user.id,
-                monitoreeId = profileId
+                accountId = user.id,
+                profileId = profileId
             ).execute()
             // Store dispatches and state updates run on the main dispatcher.
             withContext(dispatchers.mainDispatcher) {

@@ -6,8 +6,8 @@ class NavButtonCombiner() : suspend (Boolean, Boolean) -> UiState.Button {
     override suspend fun invoke(p1: Boolean, p2: Boolean): UiState.Button {
         // Next is enabled only when both inputs are true.
         return UiState.Button(
-            buttonLabelRes = R.string.navigate_next,
-            enabled = p1 && p2,
+            textResource = R.string.navigate_next,
+            isVisible = p1 && p2,
         )
     }
 }

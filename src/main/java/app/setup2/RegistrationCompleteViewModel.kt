@@ -37,9 +37,9 @@ class RegistrationCompleteViewModel(
      * has that DSN, or when the match is not a SockDevice2.
      */
     private fun findRegisteredDevice(): SockDevice2? {
-        val dsn = store.getState().app.registeredSock.dsn
+        val dsn = store.getState().app.sockSetupState.dsn
         if (dsn != "") {
-            return store.getState().sock.deviceList.devices
+            return store.getState().sock.devices.devices
                 .firstOrNull { it.dsn == dsn } as? SockDevice2
         } else {
             val theReport = mapOf<String, String?>(
@@ -56,7 +56,7 @@ class RegistrationCompleteViewModel(
         // Find registered device and get its type
         val registeredDevice = findRegisteredDevice()
         // Flavor is null unless a registered V3 device was found.
-        val flavor = (registeredDevice?.getDeviceType() as? AccountState.ApiVersionState.V3State)?.getFlavor()
+        val flavor = (registeredDevice?.deviceType as? AccountState.ApiVersionState.V3State)?.flavor
         // Tutorial completion is logged only when a PrileNixType matches the flavor; navigation
         // below happens either way.
         PrileNixType.values().firstOrNull { it.sockFlavor == flavor }?.let { sockType ->

@@ -73,12 +73,12 @@ class SleepHistoryViewModel(private val store : Store<AppState2>) : ViewModel() 
             override suspend fun emit(value: AppState2) {
                 val calendar = value.app.historyState.calendar
                 val timeStatusPicker = value.app.historyState.timeStatusPicker.selection
-                val needsRefresh = value.sock.sleepState.needsRefresh
+                val needsRefresh = value.sock.smartSockHistoryState.needsRefresh
                 val dailyHistory = value.app.historyState.dailyHistories.items
                 // Dates without data points give an empty list, so the selected point becomes
                 // null.
-                val allSleepStateDataPoints = value.sock.sleepState.sleepStateDataPointsFor(calendar.toCalendarDate()) ?: emptyList()
-                val sleepTimes = value.sock.sleepState.sleepTimesFor(calendar)
+                val allSleepStateDataPoints = value.sock.smartSockHistoryState.getSleepStatePoints(calendar.toCalendarDate()) ?: emptyList()
+                val sleepTimes = value.sock.smartSockHistoryState.getSleepSummary(calendar)
                 val appState = value.app
 
                 // find most recent data point

@@ -18,7 +18,7 @@ class SockRegistrationViewModel(private val store: Store<AppState2>) : ViewModel
      * matching device is not a SockDevice2.
      */
     private fun findRegisteredSock(): SockDevice2? {
-        val registeredSockDsn: String = store.stateFlow.value.app.deviceKey.dsn
+        val registeredSockDsn: String = store.stateFlow.value.app.sockSetupState.dsn
 
         if (registeredSockDsn == "") {
             LogRouter.logError(
@@ -28,7 +28,7 @@ class SockRegistrationViewModel(private val store: Store<AppState2>) : ViewModel
             return null
         }
 
-        val registeredSock = store.stateFlow.value.sock.devices.all.find { it.dsn == registeredSockDsn }
+        val registeredSock = store.stateFlow.value.sock.devices.devices.find { it.dsn == registeredSockDsn }
         // A safe cast, so a device of another type yields null instead of throwing.
         return registeredSock as? SockDevice2
     }
@@ -45,7 +45,7 @@ class SockRegistrationViewModel(private val store: Store<AppState2>) : ViewModel
 
         // Reads the DSN again from state, so an empty DSN is still passed on.
         val nextDestination: Destination = Destination.SockDreamTutorialSleepSafety(
-            store.stateFlow.value.app.deviceKey.dsn
+            store.stateFlow.value.app.sockSetupState.dsn
         )
         store.dispatch(NavigationAction.ShowFullScreen(nextDestination))
     }

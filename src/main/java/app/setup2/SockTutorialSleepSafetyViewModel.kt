@@ -36,7 +36,7 @@ class SockTutorialSleepSafetyViewModel(
     fun onContinue() {
         // A blank DSN is only logged. Navigation still goes ahead with it.
         if (sockDsn.isBlank()) {
-            LogRouter.logMessage("PrileNixTutorialSleepSafetyViewModel missing sockDsn")
+            LogRouter.log("PrileNixTutorialSleepSafetyViewModel missing sockDsn")
         }
         store.dispatch(NavigationAction.ShowFullScreen(Destination.SockDreamTutorialFindingHome(sockDsn)))
     }

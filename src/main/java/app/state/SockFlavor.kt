@@ -13,4 +13,6 @@ data class SockFlavor(val isDream: Boolean = false, val isSaMD: Boolean = false,
 
     @JvmName("ukCe")
     fun isUkCe() = isUkCe
+
+    val isPrileNix: Boolean get() = isDream // PrileNix = the Dream sock (its readers show the dream_sock strings)
 }

@@ -12,7 +12,7 @@ import org.webrtc.RtpReceiver
  * events they act on and inherit logging for the rest.
  */
 open class PeerConnectionObserver : PeerConnection.Observer {
-    companion object
+    companion object {}
     /**
      * Only the stream count is logged, not each stream's contents.
      */

@@ -1,6 +1,8 @@
 package app.util
 
 import com.galbelia.owletcore.firebase.Reference
+import app.util.drawableId
+import app.util.nameId
 
 /**
  * Pairs a device with its optional monitoree and service; either may be null.
@@ -13,6 +15,6 @@ data class AssociatedDevice(
     /**
      * Computed on first access and then cached for this instance.
      */
-    val heartRate: Int by lazy { deviceIconRes(device) }
-    val oxygen: Int by lazy { deviceNameRes(device) }
+    val heartRate: Int by lazy { device.drawableId }
+    val oxygen: Int by lazy { device.nameId }
 }

@@ -7,11 +7,11 @@ import app.clip.extractKey
  * Returns the first clip whose eventName matches, or null.
  */
 fun VideoClipState.videoClipByName(eventName: String): VideoClip? =
-    videoClips.find { it.eventName == eventName }
+    videoClips.find { it.eventName.eventName == eventName }
 
 fun VideoClipState.clipsForProfileId(profileId: String?): List<VideoClip> {
     // Compares the extracted key, unlike videoClipsByChild, which compares the raw profileId.
-    return videoClips.filter { it.profileId.extractKey() == profileId }
+    return videoClips.filter { it.profileId.profileId.extractKey() == profileId }
 }
 
-fun VideoClipState.videoClipsByChild(profileId: String) = videoClips.filter { it.profileId == profileId }
+fun VideoClipState.videoClipsByChild(profileId: String) = videoClips.filter { it.profileId.profileId == profileId }

@@ -13,7 +13,7 @@ class DropCapSpan(
     private val color: Int?,
 ): LeadingMarginSpan {
 
-    companion object
+    companion object {}
 
     override fun getLeadingMargin(first: Boolean): Int {
         return margin

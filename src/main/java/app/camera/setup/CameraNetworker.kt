@@ -2,7 +2,7 @@ package app.camera.setup
 
 import app.logging.StreamFlowLogger
 import app.logging3.AnalyticsEvent
-import app.logging3.EventMetadata
+import app.logging3.withEvent
 import app.logging3.LogRouter
 import app.network.ApiClient
 import app.network.MoshiProvider as MoshiAdapter
@@ -146,7 +146,7 @@ class CameraNetworker : CameraNetworkService {
         ApiClient.instance.post2(updateStatusUrl, firebaseToken, body, { response ->
             LogRouter.logInfo(
                 "CameraNetworker",
-                EventMetadata.withEvent(
+                withEvent(
                     AnalyticsEvent.CameraSetUpdateStatus,
                     hashMapOf("set_update_status" to "success"),
                 ),
@@ -159,7 +159,7 @@ class CameraNetworker : CameraNetworkService {
                                        }, { _, _ ->
             LogRouter.logError(
                 "CameraNetworker",
-                EventMetadata.withEvent(
+                withEvent(
                     AnalyticsEvent.CameraSetUpdateStatus,
                     hashMapOf("set_update_status" to "failure"),
                 ),

@@ -84,7 +84,7 @@ internal class DorneVikViewModel(
   fun convertSock() {
     // The DSN is read at call time, so this converts whichever sock the setup state holds right
     // now.
-    val dsn = store.state.app.sockSetup.dsn
+    val dsn = store.state.app.sockSetupState.dsn
     store.dispatch(ConvertV3SockToPrileNix(dsn))
   }
 
@@ -108,7 +108,7 @@ internal class DorneVikViewModel(
       private val collector: FlowCollector<Triple<Reference.Device?, String?, DeviceConversionStatus?>>
     ) : FlowCollector<AppState2> {
       override suspend fun emit(value: AppState2) {
-        val dsn = value.app.sockSetup.dsn
+        val dsn = value.app.sockSetupState.dsn
         // Takes the first device whose DSN equals the setup DSN; with no match, device and service
         // ID are both null.
         val device: Reference.Device? = value.core.firebase.devices
@@ -117,10 +117,10 @@ internal class DorneVikViewModel(
           .firstOrNull()
           ?.value
         val serviceId = device?.let {
-          findServiceForDevice(value.core.firebase, device)?.id
+          value.core.firebase.findServiceForDevice(device)?.id
         }
         // Null when no conversion status is recorded for this DSN.
-        val conversionStatus = value.sock.conversion.statusByDsn.getOrDefault(dsn, null)
+        val conversionStatus = value.sock.deviceConversionState.statuses.getOrDefault(dsn, null)
         collector.emit(Triple(device, serviceId, conversionStatus))
       }
     }

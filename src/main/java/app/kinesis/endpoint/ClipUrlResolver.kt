@@ -22,7 +22,7 @@ class ClipUrlResolver(
         when (val endpointResult = awsDataEndpointManager.refreshDataEndpoint(clipInfo.streamName)) {
             is EndpointResult.Success -> {
                 // Anything but Found ends as pending here, so an empty clip is retried only once.
-                when (val result = archivedMediaManager.fetchClipUrl(clipInfo, endpointResult.url)) {
+                when (val result = archivedMediaManager.fetchHlsUrl(clipInfo, endpointResult.url)) {
                     is ClipUrlResult.Found -> {
                         return ClipUrlState.UrlRetrieved(result.url)
                     }
@@ -47,7 +47,7 @@ class ClipUrlResolver(
                 return ClipFileState.ClipFileEmpty
             }
             is EndpointResult.Success -> {
-                return archivedMediaManager.fetchClipFileState(clipInfo, endpoint.url)
+                return archivedMediaManager.fetchClip(clipInfo, endpoint.url)
             }
         }
     }
@@ -58,7 +58,7 @@ class ClipUrlResolver(
         when (val endpointResult = awsDataEndpointManager.getDataEndpoint2(clipInfo.streamName)) {
             is EndpointResult.Success -> {
 
-                when (val result = archivedMediaManager.fetchClipUrl(clipInfo, endpointResult.url)) {
+                when (val result = archivedMediaManager.fetchHlsUrl(clipInfo, endpointResult.url)) {
 
                     // An empty result with the cached endpoint is retried with a refreshed one
                     ClipUrlResult.Empty -> {

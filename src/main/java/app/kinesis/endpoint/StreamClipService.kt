@@ -2,7 +2,7 @@ package app.kinesis.endpoint
 
 import app.clip.ClipFileState
 import app.clip.ClipInfo
-import app.coroutines.CoroutineScopes
+import app.coroutines.createScope
 import app.coroutines.CoroutineType
 import com.amazonaws.services.kinesisvideoarchivedmedia.AWSKinesisVideoArchivedMediaClient
 import com.amazonaws.services.kinesisvideoarchivedmedia.model.ClipFragmentSelector
@@ -28,7 +28,7 @@ class StreamClipService(
 
     private val executor = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
     private var job = SupervisorJob()
-    private var scope = CoroutineScopes.createScope(executor, job, CoroutineType.DownloadVideoClip)
+    private var scope = createScope(executor, job, CoroutineType.DownloadVideoClip)
 
     /**
      * Cancels only the children, so the job stays active and the scope can still start later

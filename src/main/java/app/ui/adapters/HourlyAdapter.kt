@@ -42,7 +42,7 @@ class HourlyAdapter(
 
 
     override fun onBindViewHolder(holder: BreakoutViewHolder, position: Int) {
-        holder.bind(items = items[position])
+        holder.bind(breakoutValues = items[position])
     }
 
     override fun getItemCount(): Int = items.size

@@ -92,7 +92,7 @@ class SockNotificationAdapter : RecyclerView.Adapter<SockNotificationAdapter.Soc
         private fun onLowHeartRateClick(item: NotificationHistoryItem, view: View) {
             GalbeLiaApp.store.dispatch(
                 NavigationAction.ShowNotificationsHistoryTabNavigationAction(
-                    NotificationsTabScreen.RedNotificationDetail("LowHeartRate",
+                    NotificationsTabScreen.DetailRed("LowHeartRate",
                     item.notificationDate)
                 )
             )
@@ -101,7 +101,7 @@ class SockNotificationAdapter : RecyclerView.Adapter<SockNotificationAdapter.Soc
         private fun onHighHeartRateClick(item: NotificationHistoryItem, view: View) {
             GalbeLiaApp.store.dispatch(
                 NavigationAction.ShowNotificationsHistoryTabNavigationAction(
-                    NotificationsTabScreen.RedNotificationDetail(
+                    NotificationsTabScreen.DetailRed(
                         "HighHeartRate",
                         item.notificationDate))
             )
@@ -110,7 +110,7 @@ class SockNotificationAdapter : RecyclerView.Adapter<SockNotificationAdapter.Soc
         private fun onLowOxygenClick(item: NotificationHistoryItem, view: View) {
             GalbeLiaApp.store.dispatch(
                 NavigationAction.ShowNotificationsHistoryTabNavigationAction(
-                    NotificationsTabScreen.RedNotificationDetail("LowOxygen",
+                    NotificationsTabScreen.DetailRed("LowOxygen",
                     item.notificationDate))
             )
         }
@@ -121,7 +121,7 @@ class SockNotificationAdapter : RecyclerView.Adapter<SockNotificationAdapter.Soc
         private fun onSockPlacementClick(item: NotificationHistoryItem, view: View) {
             GalbeLiaApp.store.dispatch(
                 NavigationAction.ShowNotificationsHistoryTabNavigationAction(
-                    NotificationsTabScreen.YellowNotificationDetail(
+                    NotificationsTabScreen.DetailYellow(
                         item.notificationDate,
                         item.displayDsn)
                 )
@@ -131,7 +131,7 @@ class SockNotificationAdapter : RecyclerView.Adapter<SockNotificationAdapter.Soc
         private fun onSockRangeClick(item: NotificationHistoryItem, view: View) {
             GalbeLiaApp.store.dispatch(
                 NavigationAction.ShowNotificationsHistoryTabNavigationAction(
-                    NotificationsTabScreen.BlueNotificationDetail(
+                    NotificationsTabScreen.DetailBlue(
                         item.notificationDate,
                         item.displayDsn)
                 )

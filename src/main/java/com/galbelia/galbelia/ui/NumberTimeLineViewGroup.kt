@@ -36,7 +36,7 @@ class NumberTimeLineViewGroup @JvmOverloads constructor(
             // toInt below truncates the count. START gives 11 labels over 11.5 columns. END gives
             // 12 labels, but the width is split by 12.5, so every column is narrower.
             columnCount =
-                when (timeCal.rangeBoundary()) {
+                when (timeCal.getDstType()) {
                     RangeBoundary.START -> 11.5f
                     RangeBoundary.END -> 12.5f
                     RangeBoundary.NONE -> 12f
@@ -49,7 +49,7 @@ class NumberTimeLineViewGroup @JvmOverloads constructor(
             // Each assignment appends labels and does not remove earlier children.
             for (index in 0 until columnCount.toInt()) {
                 val textView = TextView(context).apply {
-                    text = formatHourOfDay(position, context)
+                    text = position.formatHourOfDay(context)
                     textSize = 12f
                     setTextColor(textColor)
                     typeface = textFont

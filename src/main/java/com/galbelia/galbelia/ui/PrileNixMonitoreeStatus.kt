@@ -72,14 +72,14 @@ class PrileNixMonitoreeStatus(context: Context, attrs: AttributeSet?) : FrameLay
         monitoree?.let {
             it.id?.let {
                 val m =  ServiceQueries.findCameraForMonitoree(state, it)
-                val services = ServiceQueries.findCameraServicesByBabyId(state.accountState.services, it)
+                val services = ServiceQueries.findCameraServicesByBabyId(state.core.firebaseDatabase, it)
                 val serv = services?.firstOrNull()
                 // Each lookup may yield null, and a missing step leaves liveCamera null for the
                 // status text.
-                val device = serv?.let {ServiceQueries.getDeviceForService(state.accountState, it) }
+                val device = serv?.let {ServiceQueries.getDeviceForService(state.core, it) }
                 val dsn = device?.dsn
                 val liveCamera = dsn?.let {
-                    state.runtimeState.cameraServiceState.getLiveCamera(dsn)
+                    state.cam.cameraServiceState.getLiveCamera(dsn)
                 }
                 binding.sleepStatusLabel.text = ChildStatusText.getStatusText(context = context, mon=monitoree, m, liveCamera, false)
             }

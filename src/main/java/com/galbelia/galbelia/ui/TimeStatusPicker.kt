@@ -8,7 +8,7 @@ import android.view.View
 import app.history.HistoryState
 import app.history.PickerSelection
 import app.network.CalendarDate
-import calendar.toCalendarDate
+import app.network.toCalendarDate
 import app.databinding.TimeStatusPickerBinding
 import app.state2.StateSubscriber
 import com.galbelia.galbelia.GalbeLiaApp

@@ -17,7 +17,7 @@ import com.galbelia.galbelia.utils.viewBindingFragment
 import app.databinding.BaseStationBasicsBinding
 import app.navigation.Destination
 import app.camera.debug.FullScreenChromeClient
-import webview.loadEmbedWithMargins
+import app.util.loadEmbedWithMargins
 
 class BaseStationAndBasicsFragment : OwletFragment(R.layout.fragment_base_station_basics_education) {
 

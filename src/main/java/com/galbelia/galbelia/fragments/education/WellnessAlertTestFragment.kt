@@ -124,9 +124,9 @@ class WellnessAlertTestFragment : OwletFragment(R.layout.fragment_wellness_alert
         showConfirmDialog(
                 "",
                 msg,
-                posBtn = R.string.wellness_alert_back_dialog_ok,
-                negBtn = R.string.wellness_alert_back_dialog_cancel,
-                onPositiveClick = { viewModel.skip() })
+                positiveStringId = R.string.wellness_alert_back_dialog_ok,
+                negativeStringId = R.string.wellness_alert_back_dialog_cancel,
+                onPositive = { viewModel.skip() })
     }
 
     companion object {

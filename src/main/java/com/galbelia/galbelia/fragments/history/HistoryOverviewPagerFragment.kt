@@ -36,6 +36,7 @@ class HistoryOverviewPagerFragment : OwletFragment(R.layout.fragment_history_ove
         fun createInstance(): HistoryOverviewPagerFragment {
             return HistoryOverviewPagerFragment()
         }
+        fun newInstance() = HistoryOverviewPagerFragment()
     }
 
     /**
@@ -139,7 +140,4 @@ class HistoryOverviewPagerFragment : OwletFragment(R.layout.fragment_history_ove
         binding.overviewPager.addOnPageChangeListener(this)
     }
 
-    companion object {
-        fun newInstance() = HistoryOverviewPagerFragment()
-    }
 }

@@ -1,0 +1,55 @@
+package com.galbelia.galbelia.start
+
+import android.app.Activity
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.startup.InitializationProvider
+import androidx.test.core.app.ApplicationProvider
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * The host's part of a start, as a launcher does it: the application exists (Robolectric made
+ * it), the launcher activity is launched, the main looper runs, and each activity the app starts
+ * in turn is launched, until one starts nothing more.
+ */
+object AppStart {
+    fun launch(): Activity {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        Robolectric.setupContentProvider(InitializationProvider::class.java, app.packageName + ".androidx-startup")
+        var intent = requireNotNull(app.packageManager.getLaunchIntentForPackage(app.packageName)) { "no launcher activity" }
+        var activity: Activity
+        do {
+            val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+            activity = Robolectric.buildActivity(type, intent).setup().get()
+            // Long enough for the splash screen's wait for the backend (at most 5 s).
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+            intent = shadowOf(app).nextStartedActivity ?: break
+        } while (true)
+        return activity
+    }
+
+    /** The fragments showing in the activity, outermost first. */
+    fun fragments(activity: Activity): List<Fragment> {
+        fun visible(fragments: List<Fragment>): List<Fragment> =
+            fragments.filter { it.isVisible }.flatMap { listOf(it) + visible(it.childFragmentManager.fragments) }
+        return visible((activity as AppCompatActivity).supportFragmentManager.fragments)
+    }
+
+    /** The texts on screen, in layout order. */
+    fun texts(activity: Activity): List<String> {
+        fun collect(view: View): List<String> = when {
+            !view.isShown -> emptyList()
+            view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+            view is ViewGroup -> (0 until view.childCount).flatMap { collect(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        return collect(activity.window.decorView)
+    }
+}

@@ -1,0 +1,30 @@
+package com.galbelia.galbelia.start
+
+import backend.LoopbackBackend
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Starts the app as a device would and prints what shows: `mvn -q test -Dtest=StartExample`.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartExample {
+    companion object {
+        /** Before the application starts (Robolectric creates it per test): REST calls go to the loopback stand-in. */
+        @JvmStatic
+        @BeforeClass
+        fun backend() {
+            LoopbackBackend.use()
+        }
+    }
+
+    @Test
+    fun main() {
+        val activity = AppStart.launch()
+        println("Activity: " + activity.javaClass.simpleName)
+        println("Fragments: " + AppStart.fragments(activity).joinToString { it.javaClass.simpleName })
+        println("Texts: " + AppStart.texts(activity).joinToString(" | "))
+    }
+}
