@@ -38,6 +38,11 @@ def stage():
         if rel in skip:
             continue
         dest = os.path.join(out, rel)
+        if rel.endswith(".java"):
+            # Kotlin finds Java sources by their package's folder; a few files sit elsewhere.
+            package = re.search(r"^\s*package\s+([\w.]+)\s*;", open(os.path.join(src, rel), errors="ignore").read(), re.M)
+            if package:
+                dest = os.path.join(out, *package.group(1).split("."), os.path.basename(rel))
         os.makedirs(os.path.dirname(dest), exist_ok=True)
         os.symlink(os.path.join(src, rel), dest)
         count += 1

@@ -1,9 +1,13 @@
 package app.di3
 
 import android.app.Application
-import androidx.test.core.app.ApplicationProvider
 import app.di2.coreModule
+import app.setup2.CameraSetupViewModel
+import app.setup2.CameraSetupViewModel2
+import app.setup2.DeviceSetupViewModel
+import app.setup2.SetupViewModelBase
 import app.setup2.SockPairingViewModel
+import app.state.AccountState
 import app.state2.Store
 import app.state3.AppState2
 import app.webrtc.WebRtcModuleProvider
@@ -12,12 +16,15 @@ import com.galbelia.galbelia.GalbeLiaApp
 import di.camModule
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.kodein.di.DI
 import org.kodein.di.direct
+import org.kodein.di.factory
 import org.kodein.di.instance
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 // Parked: move to src/test/java/app/di3/ once GalbeLiaApp, the view models and the DI modules are in the build.
@@ -29,7 +36,7 @@ class AppDiContainerTest {
     private fun appContainer(): DI {
         val store = GalbeLiaApp.store
         return DI {
-            import(createAppModule(ApplicationProvider.getApplicationContext()))
+            import(createAppModule(RuntimeEnvironment.getApplication()))
             importOnce(module)
             importOnce(viewModelsModule)
             importOnce(coreModule)
@@ -48,5 +55,15 @@ class AppDiContainerTest {
         // SockSetupPairingV3Fragment's `by viewModel()` asks for this one.
         val first = di.instance<SockPairingViewModel>()
         assertNotSame(first, di.instance<SockPairingViewModel>())
+    }
+
+    @Test
+    fun `the camera setup screens get the view model of the account's plan`() {
+        // DiViewModelProvider looks it up this way, keyed by the device-setup plan.
+        val setupViewModelFor = appContainer().direct.factory<AccountState, SetupViewModelBase>()
+        assertTrue(setupViewModelFor(AccountState.PlanState.FreePlanState) is CameraSetupViewModel)
+        assertTrue(setupViewModelFor(AccountState.PlanState.PaidPlanState) is CameraSetupViewModel2)
+        // With no known plan it asks with the default state.
+        assertTrue(setupViewModelFor(AccountState.DefaultState) is DeviceSetupViewModel)
     }
 }

@@ -85,7 +85,7 @@ class FullScreenAlertManager(
 
         // Paused alerts of a sock that is not ready are dropped, so its alerts can show again once
         // it is ready.
-        state.sock.smartSockState.sockStates.forEach {
+        state.sock.smartSocks.devices.forEach {
             // Throws ClassCastException for an entry that is not a SockSessionState.
             val smartSock = it as SockSessionState
             if (!smartSock.isReady) {
@@ -244,7 +244,7 @@ class FullScreenAlertManager(
     }
 
     private fun buildAlerts(state: AppState2): List<FullScreenAlert> {
-        val smartSocks = state.sock.smartSockState.sockStates
+        val smartSocks = state.sock.smartSocks.devices
         val alerts = mutableListOf<FullScreenAlert>()
         var type: AlertType? = null
 
@@ -268,7 +268,7 @@ class FullScreenAlertManager(
                 is SockDevice2 -> {
                     // Null is taken as no bits set.
                     var newAlarmBits = sock.batteryCharge ?: 0
-                    val sockChargerState = sock.inCharger
+                    val sockChargerState = sock.charging
 
                     // presentAlert sets this flag once a low-sensor-battery alert is shown. The
                     // bit is then removed so that alert is not raised again while the sock keeps
@@ -373,7 +373,7 @@ class FullScreenAlertManager(
     }
 
     private fun showSoftBrickAlerts(state: AppState2) {
-        state.sock.smartSockState.sockStates.forEach {
+        state.sock.smartSocks.devices.forEach {
             // A soft-brick dialog is shown at most once per dsn. The dsn is added to the listing
             // before the dialog is dispatched.
             val softBrickAlert = (it as SockSessionState).loadState == SockStatus.SENSOR_SOFT_BRICKED

@@ -172,6 +172,16 @@ class LiveCamera(
         applyDesiredState()
     }
 
+    /** True once a background firmware update was sent on the channel (home screens send it once). */
+    var isUpdating = false
+        private set
+
+    fun startOTAInBackground() {
+        val channel = channel ?: return
+        isUpdating = true
+        channel.startOTAInBackground()
+    }
+
     /** Hands this camera over to an OTA session. */
     fun startCameraUpdate() {
         StreamFlowLogger.trace(dsn)

@@ -39,6 +39,11 @@ public final class ActivityVideoMaximizedBinding implements ViewBinding {
   }
 
   @NonNull
+  public static ActivityVideoMaximizedBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
   public static ActivityVideoMaximizedBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_video_maximized, parent, false);

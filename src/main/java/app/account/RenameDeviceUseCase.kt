@@ -25,8 +25,8 @@ class RenameDeviceUseCase(
     override suspend fun performCall(): ApiResult<Reference.Device> {
         // The patch carries both the current name and newName as a field update under id.
         val patch = ApiServicePatch(
-            type = device.getApiServiceType(),
-            id = FieldUpdate.ofString(
+            serviceType = device.getApiServiceType(),
+            displayName = FieldUpdate.ofString(
                 oldValue = device.name,
                 newValue = this@RenameDeviceUseCase.newName
             )
@@ -34,7 +34,7 @@ class RenameDeviceUseCase(
         val response = servicesApi.updateService(
             accountId = this.accountId,
             serviceId = this.serviceId,
-            patch = patch
+            apiService = patch
         )
 
         val result = if (response.isSuccessful) {
@@ -42,11 +42,11 @@ class RenameDeviceUseCase(
             // Success.
             val device = response.body()?.toDeviceReference()
             when (device) {
-                null -> ApiResult.GeneralError(error = IllegalArgumentException("missing device in API response"))
+                null -> ApiResult.GeneralError(exception = IllegalArgumentException("missing device in API response"))
                 else -> ApiResult.Success(device)
             }
         } else {
-            ApiResult.parseFailedResponse2<Reference.Device>(response)
+            ApiResult.parseFailedResponse<_, Reference.Device>(response)
         }
 
         // The action uses the device from the response rather than the local one, and is sent on

@@ -76,7 +76,7 @@ class SaveMonitoreeAction(
 
                 // Every recorded success is scanned on each state emission. Successes that are not
                 // NewMonitoree writes cast to null and never match.
-                it.core.result().writes().successes.map {
+                it.core.firebaseDatabase.writeState.successes.map {
                     val write = it.write as? WriteReference.NewMonitoree
                     // The isActive check stops a second resume when later states still contain the
                     // same matching success.

@@ -49,12 +49,12 @@ class SmartSockMigration<S : Any>(
         // Exactly one of the two callbacks must run, and only once; resuming a second time throws.
         val result = suspendCoroutine<ApiResult<Unit>> { cont ->
             userMapperNetworker.fetchUserMapper(
-                authToken = token,
+                firebaseToken = token,
                 dsn = dsn,
-                monitoreeId = monitoreeId,
-                backendStage = stage,
-                delay = 0,
-                successResponse = { response ->
+                serviceUserKey = monitoreeId,
+                environment = stage,
+                retryAttempt = 0,
+                onSuccess = { response ->
                     LogRouter.logDebug(
                         "Smart Sock Migration Success",
                         hashMapOf(
@@ -64,7 +64,7 @@ class SmartSockMigration<S : Any>(
                     )
                     cont.resume(ApiResult.Success(Unit))
                 },
-                failureResponse = { error ->
+                onFailure = { error ->
                     LogRouter.logError(
                         "Smart Sock Migration Failure",
                         hashMapOf("reason" to error.toString())
@@ -76,16 +76,16 @@ class SmartSockMigration<S : Any>(
 
         // The store action is dispatched on the main dispatcher, and the mapper result is returned
         // unchanged whether or not it succeeded.
-        return withContext(dispatchers.getMainDispatcher()) {
+        return withContext(dispatchers.mainDispatcher) {
             if (result is ApiResult.Success) {
                 // Every other field is copied from the current service, so only suid changes.
                 this@SmartSockMigration
                     .actionDispatcher
                     .dispatch(
                         WriteAction.UpdateService(
-                            serviceId = this@SmartSockMigration.service.id,
-                            userKey = service.accountKey,
-                            suid = monitoreeId,
+                            id = this@SmartSockMigration.service.id,
+                            accountKey = service.accountKey,
+                            serviceUserKey = monitoreeId,
                             deviceKey = service.deviceKey,
                             status = service.status,
                             createdAt = service.createdAt,

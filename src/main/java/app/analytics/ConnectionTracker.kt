@@ -36,7 +36,7 @@ class ConnectionTracker(private val embraceLogger: EmbraceLoggerImpl) {
             if (timeElapsedSeconds / 30 - reminderCount > 1) {
                 reminderCount++
                 LogRouter.logInfo(
-                    event = eventName, metadataMap = hashMapOf(
+                    message = eventName, metadata = hashMapOf(
                         "traceId" to traceId,
                         "cameraStates" to cameraStates,
                         "secondsToConnect" to timeElapsedSeconds
@@ -62,7 +62,7 @@ class ConnectionTracker(private val embraceLogger: EmbraceLoggerImpl) {
             inProgress = true
             startTimeNanos = System.nanoTime()
             embraceLogger.startMomentWithProperties(
-                momentName = eventName,
+                name = eventName,
                 identifier = traceId,
                 properties = mapOf(
                     "traceId" to traceId,
@@ -99,7 +99,7 @@ class ConnectionTracker(private val embraceLogger: EmbraceLoggerImpl) {
             startTimeNanos = 0L
             reminderCount = 0
             embraceLogger.endMoment(
-                momentName = eventName,
+                name = eventName,
                 identifier = traceId,
                 properties = mapOf(
                     "traceId" to traceId,

@@ -80,7 +80,7 @@ class PrileNixAnalytics(private val isDreamTutorialExperienceEnabled: Boolean) {
         if(!isDreamTutorialExperienceEnabled)return
 
         LogRouter.logInfo(
-            event = "dream_sock_basestation_registered",
+            message = "dream_sock_basestation_registered",
             metadata = hashMapOf(
                 "base_station_model" to baseStationModel,
                 "base_station_identifier" to baseStationIdentifier
@@ -96,7 +96,7 @@ class PrileNixAnalytics(private val isDreamTutorialExperienceEnabled: Boolean) {
 
         // Failures are logged at error level. The success events in this class use info level.
         LogRouter.logError(
-            event = "dream_sock_basestation_registration_failed",
+            tag = "dream_sock_basestation_registration_failed",
             metadata = hashMapOf(
                 "reason" to errorReason,
                 "device_type" to prileNixDeviceType.deviceType
@@ -111,7 +111,7 @@ class PrileNixAnalytics(private val isDreamTutorialExperienceEnabled: Boolean) {
         if(!isDreamTutorialExperienceEnabled) return
 
         LogRouter.logError(
-            event = "dream_sock_wifi_connection_failed",
+            tag = "dream_sock_wifi_connection_failed",
             metadata = hashMapOf("device_type" to prileNixDeviceType.deviceType)
         )
     }

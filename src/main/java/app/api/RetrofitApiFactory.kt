@@ -3,6 +3,7 @@ package app.api
 import app.api2.ApiModuleBuildConfig
 import app.api.json.MergePatchAdapterFactory
 import app.api.json.ProfileTypeAdapters
+import app.api.json.DeviceTypeAdapters
 import com.galbelia.api.adapters.LocalDateJsonAdapter
 import com.squareup.moshi.Moshi
 import network.AuthInterceptor
@@ -48,10 +49,11 @@ class RetrofitApiFactory(
         client = clientBuilder.build()
         retrofitBuilder =
             Retrofit.Builder()
-                // The REST models need the LocalDate, merge-patch and profile-type adapters, which the
+                // The REST models need the LocalDate, merge-patch, profile-type and device-type adapters, which the
                 // shared Moshi does not carry. Merge-patch comes first: its nextAdapter finds LocalDate after it.
                 .addConverterFactory(MoshiConverterFactory.create(moshi.newBuilder()
-                    .add(MergePatchAdapterFactory()).add(LocalDateJsonAdapter).add(ProfileTypeAdapters.createProfileAdapterFactory()).build()))
+                    .add(MergePatchAdapterFactory()).add(LocalDateJsonAdapter).add(ProfileTypeAdapters.createProfileAdapterFactory())
+                    .add(DeviceTypeAdapters.createDeviceAdapterFactory()).build()))
                 .client(client)
     }
 

@@ -2,7 +2,7 @@ package app.clip
 
 import androidx.annotation.VisibleForTesting
 import app.kinesis.endpoint.ClipUrlResolver
-import app.state.DeploymentStage
+import app.state.BackendStage
 import app.state.CloudApiClient
 import com.galbelia.owletcore.core.Clip
 import com.galbelia.owletcore.core.ClipListResponse
@@ -69,7 +69,7 @@ class ClipRepository(
                             parsedEventDate,
                             ClipInfo.AWSClipInfo(filePrefix, parsedExpirationDate, parsedStartDate, parsedEndDate),
                             ClipSettings(),
-                            VideoClipState.DEFAULT)
+                            ClipStatus.DEFAULT)
                     )
                 }
             }
@@ -82,7 +82,7 @@ class ClipRepository(
     fun deleteClips(
         clipsToDelete: List<VideoClip>,
         accountId: String,
-        environment: DeploymentStage,
+        environment: BackendStage,
         firebaseToken: String,
         signalDeletionSuccessful: (List<VideoClip>) -> Unit,
         signalDeletionFailure: (List<VideoClip>) -> Unit
@@ -91,7 +91,7 @@ class ClipRepository(
         val requestId = UUID.randomUUID().toString()
 
         // The backend deletes clips by event name.
-        val clipEventsForDeletion = clipsToDelete.map { it.eventName }
+        val clipEventsForDeletion = clipsToDelete.map { it.eventName.eventName }
 
 
 
@@ -121,14 +121,14 @@ class ClipRepository(
 
     fun fetchClips(
         accountId: String,
-        environment: DeploymentStage,
+        environment: BackendStage,
         firebaseToken: String,
         completion: (List<VideoClip>) -> Unit
     ) {
         val requestId = UUID.randomUUID().toString()
 
         // A failure completes with an empty list, so callers see it the same as having no clips.
-        CloudApiClient.getInstance().getClipList(accountId, requestId, environment, firebaseToken) {
+        CloudApiClient.getInstance().getClips(accountId, requestId, environment, firebaseToken) {
                 when (it) {
                 is ClipListResponse.Success -> completion(this.toVideoClips(it.clips))
                 is ClipListResponse.Failure -> completion(emptyList())

@@ -34,11 +34,11 @@ class DashboardViewModel(
      * cleared.
      */
     init {
-        headerViewModel.getUiState()
+        headerViewModel.uiState
             .onEach { header -> updateHeader(header) }
             .launchIn(viewModelScope)
 
-        sleepStatusViewModel.getState()
+        sleepStatusViewModel.state
             .onEach { sleepStatus -> updateSleepStatus(sleepStatus) }
             .launchIn(viewModelScope)
     }

@@ -42,7 +42,7 @@ class HomeViewModel(
             .avatarFlow()
             .distinctUntilChanged()
             .onEach { _ ->
-                val monitoree = store.stateFlow.value.app.h().o()
+                val monitoree = store.stateFlow.value.app.navigationState.selectedMonitoree
                 if (monitoree != null) {
                     // Launched separately so a slow URL lookup does not hold back later avatar
                     // updates.
@@ -57,8 +57,8 @@ class HomeViewModel(
     }
 
     private fun onReduxUpdate(reduxState: AppState2) {
-        val customerCount = store.stateFlow.value.core.i().e().values.size
-        val selectedChild = reduxState.app.h().o()
+        val customerCount = store.stateFlow.value.core.firebaseDatabase.monitorees.values.size
+        val selectedChild = reduxState.app.navigationState.selectedMonitoree
 
         // With one entry or no selected child the header stays hidden; a blank first name becomes
         // null.
@@ -73,7 +73,7 @@ class HomeViewModel(
     // Passes states on only while the store's current core state holds more than one entry.
     private fun Flow<AppState2>.filterState(store: Store<AppState2>): Flow<AppState2> = flow {
         collect { state ->
-            if (store.stateFlow.value.core.i().e().values.size > 1) {
+            if (store.stateFlow.value.core.firebaseDatabase.monitorees.values.size > 1) {
                 emit(state)
             }
         }
@@ -81,7 +81,7 @@ class HomeViewModel(
 
     private fun Flow<AppState2>.avatarFlow(): Flow<Avatar?> = flow {
         collect { state ->
-            emit(state.app.h().o()?.latestAvatar())
+            emit(state.app.navigationState.selectedMonitoree?.latestAvatar())
         }
     }
 }

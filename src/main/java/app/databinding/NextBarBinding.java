@@ -2,6 +2,7 @@ package app.databinding;
 
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -35,7 +36,13 @@ public final class NextBarBinding implements ViewBinding {
   @NonNull
   public final TextView title;
 
-  private NextBarBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout container, @NonNull Button button, @NonNull TextView buttonText, @NonNull View nextButton, @NonNull Button primaryButton, @NonNull TextView title) {
+  @NonNull
+  public final TextView nextText;
+
+  @NonNull
+  public final ImageView nextIcon;
+
+  private NextBarBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout container, @NonNull Button button, @NonNull TextView buttonText, @NonNull View nextButton, @NonNull Button primaryButton, @NonNull TextView title, @NonNull TextView nextText, @NonNull ImageView nextIcon) {
     this.rootView = rootView;
     this.container = container;
     this.button = button;
@@ -43,6 +50,8 @@ public final class NextBarBinding implements ViewBinding {
     this.nextButton = nextButton;
     this.primaryButton = primaryButton;
     this.title = title;
+    this.nextText = nextText;
+    this.nextIcon = nextIcon;
   }
 
   @Override
@@ -84,7 +93,18 @@ public final class NextBarBinding implements ViewBinding {
       if (title == null) {
         break missingId;
       }
-      return new NextBarBinding((LinearLayout) rootView, (LinearLayout) rootView, button, buttonText, nextButton, primaryButton, title);
+      id = R.id.nextText;
+      TextView nextText = ViewBindings.findChildViewById(rootView, id);
+      if (nextText == null) {
+        break missingId;
+      }
+
+      id = R.id.nextIcon;
+      ImageView nextIcon = ViewBindings.findChildViewById(rootView, id);
+      if (nextIcon == null) {
+        break missingId;
+      }
+      return new NextBarBinding((LinearLayout) rootView, (LinearLayout) rootView, button, buttonText, nextButton, primaryButton, title, nextText, nextIcon);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -34,6 +34,8 @@ public final class NextButtonBinding implements ViewBinding {
 
   @NonNull
   public final TextView title;
+  @NonNull
+  public final LinearLayout nextButton;
 
   private NextButtonBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout container,
       @NonNull AppCompatImageView nextIcon, @NonNull TextView nextText) {
@@ -43,6 +45,7 @@ public final class NextButtonBinding implements ViewBinding {
     this.nextText = nextText;
     this.button = container;
     this.title = nextText;
+    this.nextButton = container;
   }
 
   @Override

@@ -59,7 +59,7 @@ class CameraAuthModule(
         // camera list adapter.
         loadJob?.cancel()
         loadJob = store.stateFlow
-            .map { it.cam.cameraServiceState.allCameraDSN }
+            .map { it.cam.cameraServiceState.getAllCameraDSN() }
             .distinctUntilChanged()
             .onEach { camdsn ->
                 getBinding.cameraList.adapter =ArrayAdapter(getBinding.root.context, android.R.layout.simple_list_item_1, camdsn)
@@ -85,17 +85,17 @@ class CameraAuthModule(
 
         // The same three values are applied to the live camera and then persisted below.
         camera.updateSavedPasswordAndConnect(
-            tutkid = tutkid.value() as String?,
-            password = password.value() as String?,
+            uid = tutkid.value() as String? ?: "",
+            passwordFromKms = password.value() as String? ?: "",
             authKey = authKey.value() as String?
         )
 
         store.dispatch(
             SharedPreferencesAction.SaveCameraPasswordAndTutkid(
-                cameraDSN = safeDsn,
+                dsn = safeDsn,
                 authKey = authKey.value() as String?,
-                password = password.value() as String?,
-                tutkid = tutkid.value() as String?
+                password = password.value() as String? ?: "",
+                tutkid = tutkid.value() as String? ?: ""
             )
         )
     }

@@ -56,11 +56,11 @@ class CleoOverrideDebugModule(
             CleoOverrideDialog(
                 activity,
                 "Cleo accounts",
-                overrides.isCleoAccountsEnabled
+                overrides.isCleoAccountsEnabled()
             ) {
                 // Reload after writing the override so the drawer text shows the new override
                 // value.
-                overrides.isCleoAccountsEnabled = it
+                overrides.setCleoAccountsEnabled(it)
                 loadClaims()
             })
     }
@@ -70,9 +70,9 @@ class CleoOverrideDebugModule(
             CleoOverrideDialog(
                 activity,
                 "Cleo services",
-                overrides.isCleoServicesEnabled
+                overrides.isCleoServicesEnabled()
             ) {
-                overrides.isCleoServicesEnabled = it
+                overrides.setCleoServicesEnabled(it)
                 loadClaims()
             })
     }
@@ -81,9 +81,9 @@ class CleoOverrideDebugModule(
         showOverrideDialog(CleoOverrideDialog(
             activity,
             "Cleo profiles",
-            overrides.isCleoProfilesEnabled
+            overrides.isCleoProfilesEnabled()
         ) {
-            overrides.isCleoProfilesEnabled = it
+            overrides.setCleoProfilesEnabled(it)
             loadClaims()
         })
     }

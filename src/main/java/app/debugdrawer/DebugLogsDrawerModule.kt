@@ -30,11 +30,11 @@ class DebugLogsDrawerModule(private val callingActivity: AppCompatActivity) : De
       "text/plain",
       logFileName,
       ".txt",
-      onSuccess = { intent ->
+      success = { intent ->
         requireBinding.dumpLogsButton.isEnabled = true
         callingActivity.startActivity(Intent.createChooser(intent, "Acme App Logs"))
       },
-      onError = {
+      failure = {
         requireBinding.dumpLogsButton.isEnabled = false
       }
     )

@@ -57,27 +57,27 @@ class FeatureFlagsModule(
      */
     private fun buildFlagList(state: AppState): List<FeatureFlag<*>> =
         listOf(
-            state.sock.sockFeatureFlags.sleepRealTimeHeartRate,
-            state.sock.sockFeatureFlags.sleepRealTimeOxygenLevel,
-            state.sock.sockFeatureFlags.sleepHistoricalHeartRate,
-            state.sock.sockFeatureFlags.sleepHistoricalOxygenLevel,
-            state.sock.sockFeatureFlags.tenMinuteAverageOxygen,
+            state.sock.featureFlagState.sleepRealTimeHeartRate,
+            state.sock.featureFlagState.sleepRealTimeOxygenLevel,
+            state.sock.featureFlagState.sleepHistoricalHeartRate,
+            state.sock.featureFlagState.sleepHistoricalOxygenLevel,
+            state.sock.featureFlagState.tenMinuteAverageOxygen,
 
-            state.sock.sockFeatureFlags.routineBuilder,
+            state.sock.featureFlagState.routineBuilder,
 
-            state.sock.sockFeatureFlags.detailedChartsGraphs,
-            state.sock.sockFeatureFlags.oxygenScrollableChart,
-            state.sock.sockFeatureFlags.heartRateScrollableChart,
-            state.sock.sockFeatureFlags.heartRateScrollableChartTooltip,
-            state.sock.sockFeatureFlags.liveSleep,
-            state.sock.sockFeatureFlags.predictiveSleep,
-            state.sock.sockFeatureFlags.wellnessAlerts,
-            state.sock.sockFeatureFlags.sleepDetailAverageHeartRate,
-            state.sock.sockFeatureFlags.sleepDetailAverageOxygen,
+            state.sock.featureFlagState.detailedChartsGraphs,
+            state.sock.featureFlagState.oxygenScrollableChart,
+            state.sock.featureFlagState.heartRateScrollableChart,
+            state.sock.featureFlagState.heartRateScrollableChartTooltip,
+            state.sock.featureFlagState.liveSleep,
+            state.sock.featureFlagState.predictiveSleep,
+            state.sock.featureFlagState.wellnessAlerts,
+            state.sock.featureFlagState.sleepDetailAverageHeartRate,
+            state.sock.featureFlagState.sleepDetailAverageOxygen,
 
-            state.sock.sockFeatureFlags.samd,
-            state.sock.sockFeatureFlags.dreamOnboarding,
-            state.sock.sockFeatureFlags.hardcodedEducationalContent,
+            state.sock.featureFlagState.samd,
+            state.sock.featureFlagState.dreamOnboarding,
+            state.sock.featureFlagState.hardcodedEducationalContent,
 
             // Core
             state.core.featureFlagState.enableLogMiddleware,

@@ -26,10 +26,9 @@ class NavigationDebugModule(
      * monitoree is selected or no camera is found.
      */
     private fun getAccountId(): String? {
-        val monitoree = GalbeLiaApp.store.stateFlow.value.app.selection.monitoree
+        val monitoree = GalbeLiaApp.store.stateFlow.value.app.navigationState.selectedMonitoree
         return monitoree?.id?.let {
-            findCameraForMonitoree(
-                GalbeLiaApp.store.stateFlow.value,
+            GalbeLiaApp.store.stateFlow.value.findCameraForMonitoree(
                 it
             )
         }?.dsn
@@ -39,7 +38,7 @@ class NavigationDebugModule(
      * Read on every click rather than once, so a flag change applies to a drawer that is already
      * built.
      */
-    private fun isFeatureEnabled() = GalbeLiaApp.store.stateFlow.value.sock.flags.debug.enabled
+    private fun isFeatureEnabled() = GalbeLiaApp.store.stateFlow.value.sock.featureFlagState.hardcodedEducationalContent.value
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -42,7 +42,7 @@ class NetworkDelayDebugModule(
             .toLongOrNull()
             ?.coerceIn(0, 60_000)
             ?: 0L
-        delayInterceptor.setDelayMillis(value)
+        delayInterceptor.delayMillis = value
     }
 
     private fun showRestartDialog() {

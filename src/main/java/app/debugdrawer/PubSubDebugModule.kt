@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.state3.AppState2
 import app.connection.ConnectionState
 import app.databinding.MqttDrawerDebugBinding
-import dispatchers.DispatcherProvider
+import app.network.DispatcherProvider
 import io.palaima.debugdrawer.base.DebugModuleAdapter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -16,8 +16,8 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import messaging.PublishRequest
-import messaging.Qos
+import mqtt.core.MqttPayload as PublishRequest
+import mqtt.core.Qos
 import app.mqtt.MqttClient
 import org.kodein.di.DI
 import org.kodein.di.DIAware
@@ -42,7 +42,7 @@ class PubSubDebugModule(
      * Collectors launched here run on the main dispatcher, so they can write to the binding views
      * directly.
      */
-    private val scope = CoroutineScope(dispatcherProvider.getMainDispatcher())
+    private val scope = CoroutineScope(dispatcherProvider.mainDispatcher)
 
     /**
      * This is resolved when the module is constructed, so the activity's DI must already provide
@@ -70,7 +70,7 @@ class PubSubDebugModule(
             }
             // Runs on the IO dispatcher with a job that is a child of the module scope's job
             .launchIn(
-                CoroutineScope(dispatcherProvider.getIoDispatcher() +
+                CoroutineScope(dispatcherProvider.ioDispatcher +
                 Job(parent = scope.coroutineContext[Job]))
             )
     }
@@ -82,13 +82,13 @@ class PubSubDebugModule(
         // publishText has no editText, the payload is the text "null".
         service.publish(
             topicName,
-            PublishRequest(binding.publishText.editText?.text.toString()),
+            PublishRequest(binding.publishText.editText?.text.toString().toByteArray()),
             qos = Qos.ATMOST_ONCE,
         )
             .onEach {
                 // Other publish events leave the status at "Publishing ".
                 when (it) {
-                    is PublishEvent.PublishError -> {
+                    is PublishEvent.Error -> {
                         binding.publishStatusValue.text = "Publish Error"
                     }
                     is PublishEvent.Published -> {
@@ -109,7 +109,7 @@ class PubSubDebugModule(
                     is MqttSubscriptionEvent.Error -> binding.subscriptionStatusValue.text = "Error"
                     is MqttSubscriptionEvent.Subscribed -> binding.subscriptionStatusValue.text =
                         "Subscribed"
-                    is MqttSubscriptionEvent.Message2 -> binding.messageValue.text =
+                    is MqttSubscriptionEvent.Message -> binding.messageValue.text =
                         String(it.data)
                     is MqttSubscriptionEvent.Unsubscribed -> binding.subscriptionStatusValue.text =
                         "Unsubscribed"

@@ -61,13 +61,13 @@ class RealTimeDataPoller(
 
   fun start(dsn: String) {
     this.dsn = dsn
-    val device = store.state.sock.devices.deviceFor(dsn)
+    val device = store.state.sock.devices.findByDsn(dsn)
     // Only a SockDevice2 gets the Ayla device; otherwise aylaDevice keeps its earlier value, and
     // while it is null dispatchProperty does nothing.
     if (device is SockDevice2) {
       val spoofedAylaDevice = AylaSockProperties(dsn)
       this.aylaDevice = spoofedAylaDevice
-      device.cloudDevices.put(CloudBackend.Ayla, spoofedAylaDevice)
+      device.resultsByKey.put(CloudBackend.Ayla, spoofedAylaDevice)
     }
 
     dispatchProperty(
@@ -75,7 +75,7 @@ class RealTimeDataPoller(
         DeviceProperty(
           type = PropertyType.APP_ACTIVE,
           value = 1,
-          dateUpdated = Date()
+          updatedAt = Date()
         )
       )
     )
@@ -107,7 +107,7 @@ class RealTimeDataPoller(
         DeviceProperty(
           type = PropertyType.REAL_TIME_VITALS,
           value = realTimeDataAdapter.toJson(realTimeData),
-          dateUpdated = updatedAt
+          updatedAt = updatedAt
         )
       )
     )
@@ -116,7 +116,7 @@ class RealTimeDataPoller(
         property = DeviceProperty(
           type = PropertyType.CONNECTION_STATUS,
           value = connectionStatus,
-          dateUpdated = updatedAt
+          updatedAt = updatedAt
         )
       )
     )
@@ -125,7 +125,7 @@ class RealTimeDataPoller(
         property = DeviceProperty(
           type = PropertyType.SOCK_OFF,
           value = sockOffValue,
-          dateUpdated = updatedAt
+          updatedAt = updatedAt
         )
       )
     )
@@ -134,7 +134,7 @@ class RealTimeDataPoller(
         property = DeviceProperty(
           type = PropertyType.MONITORING_START_TIME,
           value = monitoringStartTime,
-          dateUpdated = updatedAt
+          updatedAt = updatedAt
         )
       )
     )
@@ -145,12 +145,12 @@ class RealTimeDataPoller(
 
   private inner class AylaSockProperties(dsn: String) : SmartSockDevice(
     dsn,
-    propertySetter = object: PropertySetter {
+    propertyWriter = object: PropertySetter {
       override suspend fun setProperty(propertyName: String, propertyValue: Any?): Boolean {
         return true
       }
     },
-    sockListener = object: SockListener {
+    realTimeVitalsMomentLogger = object: SockListener {
       override fun onSockStarted(sockDsn: String, isColdStart: Boolean) {
 
       }

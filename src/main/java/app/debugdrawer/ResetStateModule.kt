@@ -26,6 +26,6 @@ class ResetStateModule(
     private fun onResetClicked(view: View) {
         // Acts on the userState of the current state snapshot directly; no action is dispatched to
         // the store.
-        store.state.core.userState.reset(null)
+        store.state.core.firebaseDatabase.user = null
     }
 }

@@ -116,7 +116,7 @@ class SleepWindowDebugModule(
             showCardState(cardState)
 
             // With no selected monitoree, polling begins with an empty id.
-            val selectedMonitoreeId = store.state.app.selection.monitoree?.id.orEmpty()
+            val selectedMonitoreeId = store.state.app.navigationState.selectedMonitoree?.id.orEmpty()
             store.dispatch(
                 ApiSleepWindowAction.BeginPollingForSleepWindow(
                     selectedMonitoreeId
@@ -141,9 +141,9 @@ class SleepWindowDebugModule(
                 add(Calendar.HOUR_OF_DAY, 6)
             }
             val debugOnlyEndSleepTime = dateFormat.format(debugEndTime.time)
-            val selectedMonitoreeId: String? = store.state.app.selection.monitoree?.id
+            val selectedMonitoreeId: String? = store.state.app.navigationState.selectedMonitoree?.id
             val path = buildSleepWindowPath(
-                store.state.core.accountId,
+                store.state.core.userId.orEmpty(),
                 selectedMonitoreeId
             )
             // Keyed by the selected monitoree id, or by an empty id when none is selected.
@@ -172,9 +172,9 @@ class SleepWindowDebugModule(
                 add(Calendar.HOUR_OF_DAY, 2)
             }
             val debugOnlyEndSleepTime = dateFormat.format(debugEndTime.time)
-            val selectedMonitoreeId: String? = store.state.app.selection.monitoree?.id
+            val selectedMonitoreeId: String? = store.state.app.navigationState.selectedMonitoree?.id
             val path = buildSleepWindowPath(
-                store.state.core.accountId,
+                store.state.core.userId.orEmpty(),
                 selectedMonitoreeId
             )
             store.dispatch(
@@ -202,9 +202,9 @@ class SleepWindowDebugModule(
                 add(Calendar.HOUR_OF_DAY, -4)
             }
             val debugOnlyEndSleepTime = dateFormat.format(debugEndTime.time)
-            val selectedMonitoreeId: String? = store.state.app.selection.monitoree?.id
+            val selectedMonitoreeId: String? = store.state.app.navigationState.selectedMonitoree?.id
             val path = buildSleepWindowPath(
-                store.state.core.accountId,
+                store.state.core.userId.orEmpty(),
                 selectedMonitoreeId
             )
             val debugSleepWindow =

@@ -7,7 +7,6 @@ import android.content.Context
 import android.content.res.Configuration
 import app.camera.debug.ConnectivityChecker
 import app.camera.debug.ConfigurationLocales
-import app.camera.debug.DeleteErrorState
 import app.camera.debug.LeakCanaryController
 import app.camera.debug.MediaUrlResolver
 import app.camera.debug.RegionResolver
@@ -43,7 +42,6 @@ import app.featureflag.SharedPreferencesFlagStore
 import app.network.ApiClient
 import app.network.DispatcherProvider
 import app.network.HttpApi
-import app.network.SetupFlow
 import app.network.TimeProvider
 import app.state2.Store
 import app.telemetry.embrace.EmbraceLoggerImpl
@@ -67,7 +65,6 @@ import sock.state.SockState
 import zenrevex.SockReadingsTracker
 import app.remote.AccountApi
 import app.remote.MonitoreeApi
-import app.remote.NotificationUiState
 import app.remote.TipApi
 import com.chuckerteam.chucker.api.ChuckerCollector
 import com.galbelia.owletcore.redux.StoreMapper
@@ -119,7 +116,6 @@ fun createAppModule(appContext: Application): DI.Module = DI.Module("AppModule")
     bind<LeakCanaryController>() with singleton { new(::LeakCanaryController) }
 
     bind<AccountApi>() with singleton { new(::AccountRepository) }
-    bind<NotificationUiState>() with singleton { new(::NotificationUiState) }
 
     bind<TipApi>() with singleton { new(::ReportRepository) }
     bind<MonitoreeApi>() with singleton { new(::ProfileRepository) }
@@ -143,8 +139,6 @@ fun createAppModule(appContext: Application): DI.Module = DI.Module("AppModule")
     bind<StoreMapper<CoreState, AppState2>>() with singleton { new(::DefaultStateMapper) }
 
     bind<StoreMapper<SockState, AppState2>>() with singleton { new(::SockStoreMapper) }
-
-    bind<SetupFlow>() with singleton { new(::SetupFlow) }
 
     bind<DeviceApi>() with singleton { new(::DeviceRepository) }
 
@@ -175,7 +169,6 @@ fun createAppModule(appContext: Application): DI.Module = DI.Module("AppModule")
         )
     }
     bind<MediaUrlResolver>() with provider { new(::GifUrlResolver) }
-    bind<DeleteErrorState>() with provider { new(::DeleteErrorState) }
     // Built with the application context bound above; notifications as the debug drawer set them
     // (read once, so a change applies after the restart the drawer asks for).
     bind<ChuckerCollector>() with singleton { ChuckerCollector(instance<Context>(), instance<DebugDrawerPrefs>().isChuckerNotificationEnabled()) }

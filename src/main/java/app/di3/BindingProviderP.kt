@@ -29,7 +29,7 @@ internal class BindingProviderP : (DirectDI) -> DreamSetupViewModel {
         val tr1 = GenericJVMTypeTokenDelegate(tt1, DispatcherProvider::class.java)
         // Unlike the store, this dependency goes through app.events2.Instance.
         val c1 = t1.Instance<DispatcherProvider>(type = tr1, tag = null)
-        return DreamSetupViewModel(store = c0, dispatcherProvider = c1)
+        return DreamSetupViewModel(store = c0, dispatchers = c1)
     }
     companion object {
         /**

@@ -31,7 +31,7 @@ internal class BindingProviderQ : (DirectDI) -> RegistrationCompleteViewModel {
         // This dependency is fetched through app.events2.Instance, not app.onboarding2 like the
         // store.
         val c1 = t1.Instance<MediaUrlResolver>(type = tr1, tag = null)
-        return RegistrationCompleteViewModel(store = c0, mediaUrlResolver = c1)
+        return RegistrationCompleteViewModel(store = c0, imageReferenceLoader = c1)
     }
     companion object {
         /**

@@ -31,10 +31,10 @@ object CompositeProvider : (DirectDI) -> SetupViewModel {
             )
         // Both arguments are named, so their order here is free.
         return SetupViewModel(
-            dataSource = bindProvider
+            store = bindProvider
                 .directDI
                 .Instance(hereExactlyTypeToken),
-            buildInfo = bindProvider
+            wifiInfoProvider = bindProvider
                 .directDI
                 .Instance(hereExactlyTypeToken2)
         )

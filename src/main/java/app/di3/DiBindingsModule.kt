@@ -1,9 +1,9 @@
 package app.di3
 
 import app.dashboard.DashboardViewModel
+import com.galbelia.galbelia.fragments.infopages.SleepQualityIndicatorsTooltipViewModel
 import app.dashboard.HomeViewModel
 import app.devicesetup.DeviceSetupViewModel
-import app.parsing.Parser
 import app.setup2.AlertViewModel
 import app.setup2.AppInfoViewModel
 import app.setup2.AvatarViewModel
@@ -61,7 +61,6 @@ import app.setup2.WeightInputViewModel
 import app.setup2.WellnessAlertViewModel
 import app.setup2.WifiSetupViewModel
 import app.setup2.WifiSetupViewModel2
-import app.setup2.WifiSetupViewModel3
 import app.dornevik.ui.DorneVikViewModel
 import app.state.AccountState
 import org.kodein.di.DI
@@ -124,16 +123,15 @@ internal object DiBindingsModule : (DI.Builder) -> Unit {
       bindProvider<HomeViewModel> { new(::HomeViewModel) }
       bindProvider<SetupNavigationViewModel2> { new(::SetupNavigationViewModel2) }
       bindProvider<SetupViewModel> { new(::SetupViewModel) }
+      // The setup view model for a device that is not a camera plan (ViewModelsModules' SetupViewModelBase factory asks for it).
+      bindProvider<app.setup2.DeviceSetupViewModel> { ProviderBinding6.INSTANCE(this) }
       // A care app, not a dream app (ProviderBinding7).
       bindProvider<SetupViewModel2> { ProviderBinding7.INSTANCE(this) }
-      bindProvider<SetupViewModelBase> { new(::SetupViewModelBase) }
       bindProvider<SleepEventsViewModel> { new(::SleepEventsViewModel) }
       bindProvider<SleepEventsViewModel2> { new(::SleepEventsViewModel2) }
       bindProvider<SleepHistoryViewModel> { new(::SleepHistoryViewModel) }
       bindProvider<SleepQualityIndicatorViewModel> { new(::SleepQualityIndicatorViewModel) }
-      // Parser is bound the same way as the view models around it, so each retrieval also yields a
-      // new Parser.
-      bindProvider<Parser> { new(::Parser) }
+      bindProvider<SleepQualityIndicatorsTooltipViewModel> { new(::SleepQualityIndicatorsTooltipViewModel) }
       bindProvider<SockNavViewModel> { new(::SockNavViewModel) }
       bindProvider<SockPresenceViewModel> { new(::SockPresenceViewModel) }
       bindProvider<SockRegistrationViewModel> { new(::SockRegistrationViewModel) }
@@ -146,7 +144,6 @@ internal object DiBindingsModule : (DI.Builder) -> Unit {
       bindProvider<WellnessAlertViewModel> { new(::WellnessAlertViewModel) }
       bindProvider<WifiSetupViewModel> { new(::WifiSetupViewModel) }
       bindProvider<WifiSetupViewModel2> { new(::WifiSetupViewModel2) }
-      bindProvider<WifiSetupViewModel3> { new(::WifiSetupViewModel3) }
     }
   }
 }

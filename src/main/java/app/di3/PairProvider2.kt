@@ -31,10 +31,10 @@ object PairProvider2 : (DirectDI) -> HomeViewModel {
                 MediaUrlResolver::class.java
             )
         return HomeViewModel(
-            dataSource = bindProvider
+            store = bindProvider
                 .directDI
                 .Instance(hereExactlyTypeToken),
-            mediaUrlResolver = bindProvider
+            imageReferenceLoader = bindProvider
                 .directDI
                 .Instance(hereExactlyTypeToken2)
         )

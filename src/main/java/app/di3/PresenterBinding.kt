@@ -9,7 +9,7 @@ private class PresenterBinding private constructor() : (DirectDI) -> LeakCanaryC
   override fun invoke(binding: DirectDI): LeakCanaryController {
     // Depends on the DebugDrawerPrefs binding, so that binding must be registered too.
     val prefs: DebugDrawerPrefs = binding.instance()
-    return LeakCanaryController(leakCanaryPrefs = prefs)
+    return LeakCanaryController(preferences = prefs)
   }
 
   companion object {

@@ -25,7 +25,7 @@ object ResponseWrapperProvider : (DirectDI) -> SetupNavigationViewModel2 {
                 Store::class.java
             )
         return SetupNavigationViewModel2(
-            dataSource = bindProvider
+            store = bindProvider
                 .directDI
                 .Instance(hereExactlyTypeToken)
         )

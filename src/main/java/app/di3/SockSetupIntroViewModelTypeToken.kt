@@ -3,7 +3,7 @@
 package app.di3
 
 import org.kodein.type.TypeReference
-import setup.SockSetupIntroViewModel
+import app.setup2.PrileNixSetupIntroViewModel as SockSetupIntroViewModel
 
 /**
  * Captures SockSetupIntroViewModel from the setup package as a runtime type.

@@ -17,7 +17,6 @@ import app.setup2.HomeGlobalSleepStatusViewModel
 import app.setup2.ProfileSetupViewModel
 import app.setup2.SetupViewModelBase
 import app.setup2.SignUpViewModel
-import app.setup2.SockConfigurationViewModel
 import app.setup2.SockPairingViewModel
 import app.setup2.SockReminderViewModel
 import app.setup2.SockSetupViewModel
@@ -79,13 +78,6 @@ val viewModelsModule = DI.Module(name = "ViewModelsModule") {
         )
     }
 
-    bindProvider<SockConfigurationViewModel> {
-        val service = instance<Store<AppState2>>()
-        SockConfigurationViewModel(
-            appState2Store = service,
-        )
-    }
-
     bindProvider<SockPairingViewModel> {
         val service = instance<Store<AppState2>>()
         SockPairingViewModel(
@@ -122,23 +114,8 @@ val viewModelsModule = DI.Module(name = "ViewModelsModule") {
         )
     }
 
-    // The full path keeps this nested Store apart from the imported app.state2.Store, which every
-    // other binding here asks for.
-    bindProvider<app.setup2.SockSetupViewModel.Store> {
-        val service = instance<Store<AppState2>>()
-        SockSetupViewModel.Store(
-            appState2ServiceProvider = service,
-        )
-    }
-
-    bindProvider<app.setup2.SockSetupViewModel.NavigationIntentHandler> {
-        // Nothing is constructed here: every lookup gets back this same NavigationIntentHandler
-        // reference.
-        SockSetupViewModel.NavigationIntentHandler
-    }
-
     // Picks the setup view model matching the account type
-    bindFactory<AccountState.PlanState, SetupViewModelBase> { deviceType ->
+    bindFactory<AccountState, SetupViewModelBase> { deviceType ->
         when (deviceType) {
             is AccountState.PlanState.FreePlanState -> instance<CameraSetupViewModel>()
             is AccountState.PlanState.PaidPlanState -> instance<CameraSetupViewModel2>()

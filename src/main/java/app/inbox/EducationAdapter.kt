@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.EducationViewHolderBinding
-import app.state.GalbeLiaState
+import app.state3.AppState2 as GalbeLiaState
 import app.state2.StateSubscriber
 import app.util.ServiceQueries as DeviceSelectors
 import com.leanplum.appinbox.InboxDeviceType
@@ -30,7 +30,7 @@ class EducationAdapter(private val viewHolder: RecyclerView.ViewHolder, private 
         // recyclerView is null during construction, so this call posts nothing. The list fills on
         // the first state update after attachment.
         val rootState = GalbeLiaApp.store.getState()
-        newState(rootState.core.messages)
+        newState(rootState.core.appInbox)
     }
 
     /**
@@ -55,13 +55,13 @@ class EducationAdapter(private val viewHolder: RecyclerView.ViewHolder, private 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
         this.recyclerView = recyclerView
-        GalbeLiaApp.store.addListener(this, EducationAdapter.EducationMessagesSelector)
+        GalbeLiaApp.store.subscribe(this, EducationAdapter.EducationMessagesSelector)
     }
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         // The listener is removed before the reference is cleared. Pending runnables then see null
         // and skip.
-        GalbeLiaApp.store.removeListener(this)
+        GalbeLiaApp.store.unsubscribe(this)
         super.onDetachedFromRecyclerView(recyclerView)
         this.recyclerView = null
     }
@@ -78,19 +78,19 @@ class EducationAdapter(private val viewHolder: RecyclerView.ViewHolder, private 
                 // filter.
                 val rootState = GalbeLiaApp.store.getState()
                 val hasV2Socks = DeviceSelectors.findSmartSock1ServicesForMonitoree(
-                    rootState.core.services,
+                    rootState.core.firebaseDatabase,
                     childID
                 )?.isNotEmpty() ?: false
                 val hasV3Socks = DeviceSelectors.findSmartSock3ServicesForMonitoree(
-                    rootState.core.services,
+                    rootState.core.firebaseDatabase,
                     childID
                 )?.isNotEmpty() ?: false
                 val hasV3SocksSleep = DeviceSelectors.findPrileNixServicesForMonitoree(
-                    rootState.core.services,
+                    rootState.core.firebaseDatabase,
                     childID
                 )?.isNotEmpty() ?: false
                 val hasCams = DeviceSelectors.findCameraServicesByBabyId(
-                    rootState.core.services,
+                    rootState.core.firebaseDatabase,
                     childID
                 )?.isNotEmpty() ?: false
 
@@ -120,6 +120,6 @@ class EducationAdapter(private val viewHolder: RecyclerView.ViewHolder, private 
     override fun getItemCount(): Int = visibleEducation.size
 
     private object EducationMessagesSelector : (GalbeLiaState) -> InboxMessages {
-        override fun invoke(state: GalbeLiaState): InboxMessages = state.core.messages
+        override fun invoke(state: GalbeLiaState): InboxMessages = state.core.appInbox
     }
 }

@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.DeviceBasicsBinding
 import app.navigation.Destination
-import app.state.GalbeLiaState
+import app.state3.AppState2 as GalbeLiaState
 import app.state2.StateSubscriber
 import app.util.ServiceQueries as DeviceSelectors
 import com.leanplum.appinbox.InboxDeviceType
@@ -42,8 +42,8 @@ class InboxAdapter(
     private fun isFeatureEnabled(): Boolean {
         // Reads the store's current value on every call, so the result follows the flag at call
         // time.
-        val prileNixBasicsState = GalbeLiaApp.store.stateFlow.value.sock.state.featureRendering
-        val isFeaturePrileNixBasicsV2Enabled = prileNixBasicsState.prileNixBasicsV2Enabled
+        val prileNixBasicsState = GalbeLiaApp.store.stateFlow.value.sock.featureFlagState.hardcodedEducationalContent
+        val isFeaturePrileNixBasicsV2Enabled = prileNixBasicsState.value
 
         return isFeaturePrileNixBasicsV2Enabled
     }
@@ -61,27 +61,27 @@ class InboxAdapter(
      */
     private fun hasBasicsMessages(): Boolean {
         val state = GalbeLiaApp.store.getState()
-        return DeviceSelectors.findSmartSockServicesForMonitoree(state.core.services, childID)?.isNotEmpty() ?: false
+        return DeviceSelectors.findSmartSockServicesForMonitoree(state.core.firebaseDatabase, childID)?.isNotEmpty() ?: false
     }
 
     private fun hasCamMessages(): Boolean {
         val state = GalbeLiaApp.store.getState()
-        return DeviceSelectors.findCameraServicesByBabyId(state.core.services, childID)?.isNotEmpty() ?: false
+        return DeviceSelectors.findCameraServicesByBabyId(state.core.firebaseDatabase, childID)?.isNotEmpty() ?: false
     }
 
     private fun hasV2Socks(): Boolean {
         val state = GalbeLiaApp.store.getState()
-        return DeviceSelectors.findSmartSock1ServicesForMonitoree(state.core.services, childID)?.isNotEmpty() ?: false
+        return DeviceSelectors.findSmartSock1ServicesForMonitoree(state.core.firebaseDatabase, childID)?.isNotEmpty() ?: false
     }
 
     private fun hasV3Socks(): Boolean {
         val state = GalbeLiaApp.store.getState()
-        return DeviceSelectors.findSmartSock3ServicesForMonitoree(state.core.services, childID)?.isNotEmpty() ?: false
+        return DeviceSelectors.findSmartSock3ServicesForMonitoree(state.core.firebaseDatabase, childID)?.isNotEmpty() ?: false
     }
 
     private fun hasV3SocksSleep(): Boolean {
         val state = GalbeLiaApp.store.getState()
-        return DeviceSelectors.findPrileNixServicesForMonitoree(state.core.services, childID)?.isNotEmpty() ?: false
+        return DeviceSelectors.findPrileNixServicesForMonitoree(state.core.firebaseDatabase, childID)?.isNotEmpty() ?: false
     }
 
     /**
@@ -181,7 +181,7 @@ class InboxAdapter(
             // recyclerView is still null during construction, so the posted update inside newState
             // does not run. Rows appear only after a state change delivered once attached.
             val rootState = GalbeLiaApp.store.getState()
-            newState(rootState.core.messages)
+            newState(rootState.core.appInbox)
         }
     }
 
@@ -189,13 +189,13 @@ class InboxAdapter(
         super.onAttachedToRecyclerView(recyclerView)
         this.recyclerView = recyclerView
         // The listener receives only the messages slice chosen by MessagesSelector.
-        GalbeLiaApp.store.addListener(this, InboxAdapter.MessagesSelector)
+        GalbeLiaApp.store.subscribe(this, InboxAdapter.MessagesSelector)
     }
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         // The listener is removed before the reference is cleared. A runnable already posted then
         // sees null and skips its update.
-        GalbeLiaApp.store.removeListener(this)
+        GalbeLiaApp.store.unsubscribe(this)
         super.onDetachedFromRecyclerView(recyclerView)
         this.recyclerView = null
     }
@@ -256,7 +256,7 @@ class InboxAdapter(
     }
 
     private object MessagesSelector : (GalbeLiaState) -> InboxMessages {
-        override fun invoke(state: GalbeLiaState): InboxMessages = state.core.messages
+        override fun invoke(state: GalbeLiaState): InboxMessages = state.core.appInbox
     }
 
     companion object {

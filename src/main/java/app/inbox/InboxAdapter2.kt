@@ -26,8 +26,8 @@ class InboxAdapter2 : RecyclerView.Adapter<InboxViewHolder>() {
 
     private fun hasMonitoredDevice(): Boolean {
        // Returns false when there is no current monitoree.
-       return GalbeLiaApp.store.state.currentState.monitoree?.id?.let {
-           ServiceQueries.findSmartSockServicesForMonitoree(GalbeLiaApp.store.state.appState, it).orEmpty().isNotEmpty()
+       return GalbeLiaApp.store.state.app.navigationState.selectedMonitoree?.id?.let {
+           ServiceQueries.findSmartSockServicesForMonitoree(GalbeLiaApp.store.state.core.firebaseDatabase, it).orEmpty().isNotEmpty()
        } ?: false
     }
 
@@ -45,7 +45,7 @@ class InboxAdapter2 : RecyclerView.Adapter<InboxViewHolder>() {
                         || it is InboxMessage.Promo
                         || it is InboxMessage.NpsSurvey
             }
-                .map { toGuideType(it) to it }
+                .map { it.guideViewType() to it }
                     as ArrayList<Pair<GuideType, InboxMessage?>>
 
         // The tips row is shown only when the default locale's language is English.
@@ -58,15 +58,15 @@ class InboxAdapter2 : RecyclerView.Adapter<InboxViewHolder>() {
 
         // Article, Education and DeviceBasics rows carry a null message. Each is added once,
         // however many matching messages there are.
-        if (value.values.any { toGuideType(it) == GuideType.Articles }) {
+        if (value.values.any { it.guideViewType() == GuideType.Articles }) {
             sections.add(GuideType.Articles to null)
         }
 
-        if (value.values.any { toGuideType(it) == GuideType.Education }) {
+        if (value.values.any { it.guideViewType() == GuideType.Education }) {
             sections.add(GuideType.Education to null)
         }
 
-        if (value.values.any { toGuideType(it) == GuideType.DeviceBasics }) {
+        if (value.values.any { it.guideViewType() == GuideType.DeviceBasics }) {
             sections.add(GuideType.DeviceBasics to null)
         }
 
@@ -209,7 +209,7 @@ class InboxAdapter2 : RecyclerView.Adapter<InboxViewHolder>() {
         this.recyclerView = null
     }
 
-    private fun isSurveyEnabled() = (GalbeLiaApp.store.stateFlow.value as AppState2).sock.featureFlags.nps.enabled as Boolean
+    private fun isSurveyEnabled() = (GalbeLiaApp.store.stateFlow.value as AppState2).sock.featureFlagState.hardcodedEducationalContent.value
 
     override fun onBindViewHolder(holder: InboxViewHolder, position: Int) {
         holder.bind(sections[position].second)

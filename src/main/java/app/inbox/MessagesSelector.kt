@@ -8,6 +8,6 @@ import com.leanplum.appinbox.InboxMessages
  */
 internal object MessagesSelector : (AppState2) -> InboxMessages {
     override fun invoke(state: AppState2): InboxMessages {
-        return state.core.inboxMessages
+        return state.core.appInbox
     }
 }

@@ -25,14 +25,14 @@ class VideoListAdapter : RecyclerView.Adapter<VideoViewHolder>(), StateSubscribe
      * give an empty list. A null selector result counts as empty.
      */
     private fun loadVideos(state: AppState2, monitoreeId: String): List<HowToCard> {
-        val anyStatuses = DeviceSelectors.statuses(state.core.devices, monitoreeId)
+        val anyStatuses = DeviceSelectors.findSmartSockServicesForMonitoree(state.core.firebaseDatabase, monitoreeId)
             ?.isNotEmpty() ?: false
-        val anyEvents = DeviceSelectors.events(state.core.devices, monitoreeId)?.isNotEmpty() ?: false
-        val anyInsights = DeviceSelectors.insights(state.core.devices, monitoreeId)?.isNotEmpty() ?: false
-        val anyBamAlerts = DeviceSelectors.bamAlerts(state.core.devices, monitoreeId)?.isNotEmpty() ?: false
+        val anyEvents = DeviceSelectors.findCameraServicesByBabyId(state.core.firebaseDatabase, monitoreeId)?.isNotEmpty() ?: false
+        val anyInsights = DeviceSelectors.findPrileNixServicesForMonitoree(state.core.firebaseDatabase, monitoreeId)?.isNotEmpty() ?: false
+        val anyBamAlerts = DeviceSelectors.findSmartSock1ServicesForMonitoree(state.core.firebaseDatabase, monitoreeId)?.isNotEmpty() ?: false
 
         return when {
-            anyStatuses -> HowToCard.defaultCards()
+            anyStatuses -> HowToCard.SockHowTos
             anyBamAlerts -> emptyList()
             anyEvents -> emptyList()
             anyInsights -> emptyList()
@@ -41,7 +41,7 @@ class VideoListAdapter : RecyclerView.Adapter<VideoViewHolder>(), StateSubscribe
     }
 
     override fun newState(state: AppState2) {
-        val monitoree = state.app.session.selectedMonitoree
+        val monitoree = state.app.navigationState.selectedMonitoree
         val id = monitoree?.id ?: ""
         // The list reloads only when the selected monitoree changes, so later updates for the same
         // monitoree keep the current list. No selection maps to the empty id.

@@ -18,6 +18,9 @@ sealed class NotificationsTabScreen {
 
   object DefaultNotificationsScreen : NotificationsTabScreen() {}
 
+  /** The list of every red sock notification (NotificationsFragment's all-red link; its back goes to Default). */
+  object SockTab : NotificationsTabScreen()
+
 
   data class DetailRed(val redNotif: String, val date: String) :
     NotificationsTabScreen() {

@@ -19,6 +19,9 @@ data class CalendarDate(
     val date get() = toDate()
     val minutes get() = getBedtimeMinutes()
     val durationMinutes get() = getBedtimeMinutes()
+    // The tap offset reads the day's range as start (its wake minute) and length (its minutes).
+    val start get() = getWakeMinutes()
+    val length get() = getBedtimeMinutes()
 
     fun getBedtimeMinutes() = when (getDstType()) {
         RangeBoundary.START -> 1380f

@@ -3,13 +3,15 @@ package app.setup2
 import com.galbelia.galbelia.R
 
 /**
- * Computes the [UiState.ProgressBar2] state for the camera status screen.
+ * Computes the [UiState.ProgressBar] state for the camera status screen.
  */
-internal class CamStatusLambda {
+internal class CamStatusLambda() : suspend (Int, Boolean) -> UiState.ProgressBar {
+    override suspend fun invoke(p1: Int, p2: Boolean): UiState.ProgressBar = computeCamStatus(p1, p2)
+
     suspend fun computeCamStatus(
         progress: Int,
         camReady: Boolean,
-    ): UiState.ProgressBar2 {
+    ): UiState.ProgressBar {
         // Negative progress and anything over 75 fall to else and show finishing_up.
         val progressBarText = when (progress) {
             in 0..25 -> R.string.cam_status_connecting_wifi
@@ -18,11 +20,11 @@ internal class CamStatusLambda {
             else -> R.string.cam_status_finishing_up
         }
 
-        // The button stays hidden until the camera is ready.
-        return UiState.ProgressBar2(
-            textId = progressBarText,
+        // Same 25-point buckets as pairing status; the bar shows (animating) until the camera is ready.
+        return UiState.ProgressBar(
+            textResource = progressBarText,
             progress = progress,
-            hideButton = !camReady
+            isVisible = !camReady
         )
     }
 }

@@ -11,13 +11,17 @@ import kotlinx.coroutines.flow.FlowCollector
  * @param collector The downstream [FlowCollector].
  */
 class CameraCollector(private val collector: FlowCollector<CameraSession>,
-                      private val viewModel: CameraSetupViewModel) : FlowCollector<Any?> {
+                      private val serial: () -> String) : FlowCollector<Any?> {
+    constructor(collector: FlowCollector<CameraSession>, viewModel: CameraSetupViewModel) : this(collector, { viewModel.cameraSerial })
+    // The camera V2 setup reads its DSN (the setup state's) on each emission too.
+    constructor(collector: FlowCollector<CameraSession>, viewModel: CameraSetupViewModel2) : this(collector, { viewModel.dsn })
+
     /**
      * The camera serial is read on each state, so a changed serial picks a different camera; no
      * match emits nothing.
      */
     override suspend fun emit(value: Any?) {
         (value as AppState2).`cam`.`cameraServiceState`
-            .getCamera(viewModel.`cameraSerial`)?.let { collector.emit(it) }
+            .getCamera(serial())?.let { collector.emit(it) }
     }
 }

@@ -13,12 +13,15 @@ import kotlinx.coroutines.flow.FlowCollector
  * @see CameraCollector
  */
 class CameraFlow(private val flow: Flow<Any?>,
-                 private val viewModel: CameraSetupViewModel) : Flow<CameraSession> {
+                 private val newCollector: (FlowCollector<CameraSession>) -> CameraCollector) : Flow<CameraSession> {
+    constructor(flow: Flow<Any?>, viewModel: CameraSetupViewModel) : this(flow, { CameraCollector(it, viewModel) })
+    constructor(flow: Flow<Any?>, viewModel: CameraSetupViewModel2) : this(flow, { CameraCollector(it, viewModel) })
+
     /**
      * Each collection uses a new collector over a re-collected upstream; the serial is read from
      * the view model per emission.
      */
     override suspend fun collect(collector: FlowCollector<CameraSession>) {
-        flow.collect(CameraCollector(collector, viewModel))
+        flow.collect(newCollector(collector))
     }
 }

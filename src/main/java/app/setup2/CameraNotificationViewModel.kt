@@ -85,11 +85,11 @@ class CameraNotificationViewModel(
             else -> when (val event = camera.property<CameraEvent.SpeakerOffEvent>()) {
                 is CameraEvent.EventNotificationEvent -> MotionDetectionSettings(
                     isOn = getToBool(event.on),
-                    minSensitivity = 40f,
-                    maxSensitivity = 95f,
-                    sensitivity = invertPercent(event.settings.threshold),
-                    timeBetweenNotifications = event.settings.timeBetween,
-                    eventVideoClipsEnabled = event.settings.clipsEnabled
+                    minValue = 40f,
+                    maxValue = 95f,
+                    currentValue = event.settings.threshold.invertPercent(),
+                    timeIntervalValue = event.settings.timeBetween,
+                    shouldRecordVideoClip = event.settings.clipsEnabled
                 )
                 else -> null
             }
@@ -112,7 +112,7 @@ class CameraNotificationViewModel(
     }
 
     private fun buildState(camera: LiveCamera, store: Store<AppState2>): ScreenState {
-        val hardwareId = store.state.core.deviceService.devices
+        val hardwareId = store.state.core.firebaseDatabase.devices
             .findDeviceByDsn(dsn)
         // An unknown device counts as not on a paid plan, which hides cry detection and video
         // clips.
@@ -139,11 +139,11 @@ class CameraNotificationViewModel(
                 is CameraEvent.EventNotificationEvent ->
                     MotionDetectionSettings(
                         isOn = getToBool(event.on),
-                        minSensitivity = 10f,
-                        maxSensitivity = 90f,
-                        sensitivity = invertPercent(event.settings.threshold),
-                        timeBetweenNotifications = event.settings.timeBetween,
-                        eventVideoClipsEnabled = event.settings.clipsEnabled
+                        minValue = 10f,
+                        maxValue = 90f,
+                        currentValue = event.settings.threshold.invertPercent(),
+                        timeIntervalValue = event.settings.timeBetween,
+                        shouldRecordVideoClip = event.settings.clipsEnabled
                     )
                 else -> null
             }
@@ -179,23 +179,23 @@ class CameraNotificationViewModel(
                                                             && getToBool(motion.on)
                                                             && getToBool(on.on)
                                                             && getToBool(off.on),
-                                                    minTemp = if(usesCelsius) 4f else 40f,
-                                                    maxTemp = if(usesCelsius) 32f else 90f,
-                                                    highTemp = if(usesCelsius) sound.settings.threshold
+                                                    minTemperature = if(usesCelsius) 4f else 40f,
+                                                    maxTemperature = if(usesCelsius) 32f else 90f,
+                                                    currentHighTemperature = if(usesCelsius) sound.settings.threshold
                                                         else sound.settings.threshold.getToFahrenheitDouble().toInt(),
-                                                    lowTemp = if(usesCelsius) motion.settings.threshold
+                                                    currentLowTemperature = if(usesCelsius) motion.settings.threshold
                                                         else motion.settings.threshold.getToFahrenheitDouble().toInt(),
                                                     minHumidity = 0f,
                                                     maxHumidity = 100f,
-                                                    highHumidity = on.settings.threshold,
-                                                    lowHumidity = off.settings.threshold,
-                                                    timeBetween = minOf(
+                                                    currentHighHumidity = on.settings.threshold,
+                                                    currentLowHumidity = off.settings.threshold,
+                                                    timeInterval = minOf(
                                                         sound.settings.timeBetween,
                                                         motion.settings.timeBetween,
                                                         on.settings.timeBetween,
                                                         off.settings.timeBetween
                                                     ),
-                                                    shouldAllowShortIntervals = shouldAllowShortIntervals
+                                                    allowShortIntervals = shouldAllowShortIntervals
                                                 )
                                             }
                                             else -> null
@@ -232,11 +232,11 @@ class CameraNotificationViewModel(
                 when (val motion = camera.property<CameraEvent.StreamStoppedEvent>()) {
                     is CameraEvent.EventNotificationEvent -> MotionDetectionSettings(
                         isOn = getToBool(motion.on),
-                        minSensitivity = 20f,
-                        maxSensitivity = 80f,
-                        sensitivity = invertPercent(motion.settings.threshold),
-                        timeBetweenNotifications = motion.settings.timeBetween,
-                        eventVideoClipsEnabled = motion.settings.clipsEnabled
+                        minValue = 20f,
+                        maxValue = 80f,
+                        currentValue = motion.settings.threshold.invertPercent(),
+                        timeIntervalValue = motion.settings.timeBetween,
+                        shouldRecordVideoClip = motion.settings.clipsEnabled
                     )
                     else -> null
                 }
@@ -249,7 +249,7 @@ class CameraNotificationViewModel(
         val newThreshold = when(type){
             // Sensitivities are inverted here, the same way the build functions invert them on
             // read, so a stored value round-trips to the same slider position.
-            Sound, Motion, Cry -> invertPercent(threshold)
+            Sound, Motion, Cry -> threshold.invertPercent()
             // Fahrenheit input is converted to Celsius before saving. RoomComfort is saved under
             // SyntheticRoomComfort.
             RoomComfort, HighTemp, LowTemp -> if(usesCelsius) threshold else threshold.getFahrenheitToCelsius()
@@ -258,7 +258,7 @@ class CameraNotificationViewModel(
         store.dispatch(
             CameraAction.SaveNotificationThreshold(
                 dsn = dsn,
-                eventType = type.toNotificationType(),
+                type = type.toNotificationType(),
                 threshold = newThreshold
             )
         )
@@ -271,7 +271,7 @@ class CameraNotificationViewModel(
         else store.dispatch(
             CameraAction.SaveNotificationTimeBetween(
                 dsn = dsn,
-                eventType = type.toNotificationType(),
+                type = type.toNotificationType(),
                 timeBetween = timeBetween,
             )
         )
@@ -283,8 +283,8 @@ class CameraNotificationViewModel(
         store.dispatch(
             CameraAction.ToggleNotificationSetting(
                 dsn = dsn,
-                eventType = type.toNotificationType(),
-                shouldTurnOn = state
+                type = type.toNotificationType(),
+                state = state
             )
         )
 
@@ -294,17 +294,17 @@ class CameraNotificationViewModel(
         // Turning a notification on also enables phone notifications if neither sound nor motion is on
         if(state && deviceProperty?.sound != PowerState.On && deviceProperty?.motion != PowerState.On){
             LogRouter.logInfo("Phone Cam Notification Setting Change" , hashMapOf("setting" to PowerState.On))
-            // Push, in-app, sound and motion preferences are all set to On together.
+            // Sound, motion, room comfort and cry preferences are all set to On together.
             store.dispatch(
                 CameraAction.SetCameraNotificationPreferences(
                     dsn = dsn,
-                    clientId = store.state.core.account.clientId,
-                    accessToken = store.state.core.account.accessToken,
-                    pushNotifications = PowerState.On,
-                    inAppNotifications = PowerState.On,
-                    soundThreshold = PowerState.On,
-                    motionThreshold = PowerState.On,
-                    onResult = { }
+                    clientID = store.state.core.sharedPreferencesState.clientId,
+                    clientKey = store.state.core.sharedPreferencesState.clientKey,
+                    sound = PowerState.On,
+                    motion = PowerState.On,
+                    roomComfort = PowerState.On,
+                    cry = PowerState.On,
+                    onFailure = { }
                 )
             )
         }
@@ -315,8 +315,8 @@ class CameraNotificationViewModel(
         store.dispatch(
             CameraAction.SaveVideoClipsEnabled(
                 dsn = dsn,
-                eventType = type.toNotificationType(),
-                isEnabled = state
+                type = type.toNotificationType(),
+                enabled = state
             )
         )
     }

@@ -88,13 +88,13 @@ class CameraSettingsViewModel(private val store: Store<AppState2> = GalbeLiaApp.
         // and cry detection stays off until updateFromState has run.
         val action = CameraAction.SetCameraNotificationPreferences(
             dsn = cameraDsn,
-            clientId = store.state.core.sharedPreferencesState.clientId,
-            token = store.state.core.preferences.accessToken(),
+            clientID = store.state.core.sharedPreferencesState.clientId,
+            clientKey = store.state.core.sharedPreferencesState.clientKey,
             motion = (toggleOn).getToState(),
             sound = (toggleOn).getToState(),
-            humidity = (humidityEnabled.value == true && toggleOn).getToState(),
-            cryDetection = (cryDetectionEnabled && toggleOn).getToState(),
-            onValueChanged = onValueChanged
+            roomComfort = (humidityEnabled.value == true && toggleOn).getToState(),
+            cry = (cryDetectionEnabled && toggleOn).getToState(),
+            onFailure = onValueChanged
         )
         store.dispatch(action)
     }
@@ -209,7 +209,7 @@ class CameraSettingsViewModel(private val store: Store<AppState2> = GalbeLiaApp.
     }
 
     private var initialized = true
-    private var cameraSettings: ViewState = GalbeLiaApp.store.stateFlow.value.app.settings.cameraSettingsState
+    private var cameraSettings: ViewState = GalbeLiaApp.store.stateFlow.value.app.navigationState.videoState
     var onValueChanged: (Int) -> Unit = {}
     private val scope = CoroutineScope(Dispatchers.Main)
     /**
@@ -254,7 +254,7 @@ class CameraSettingsViewModel(private val store: Store<AppState2> = GalbeLiaApp.
      */
     fun updateFromState(state: LiveCamera?) {
         state?.let { Device ->
-            viewState.postValue(statusToCameraState(Device))
+            viewState.postValue(Device.statusToCameraState())
             serviceState.postValue(Device.state)
             motionState.postValue(Device.property(CameraEvent.RssiEvent::class) as? CameraEvent.RssiEvent)
             dasaEnabled.postValue(Device.dasaEnabled)
@@ -296,7 +296,7 @@ class CameraSettingsViewModel(private val store: Store<AppState2> = GalbeLiaApp.
      * dsn is always replaced.
      */
     fun selectDevice(dsn: String) {
-        val devices = GalbeLiaApp.store.stateFlow.value.core.references.devices
+        val devices = GalbeLiaApp.store.stateFlow.value.core.firebaseDatabase.devices
         (devices[dsn])?.info?.let { if (it is AccountState.PlanState) deviceInfo.postValue(it) }
         this.dsn = dsn
     }
@@ -324,9 +324,9 @@ class CameraSettingsViewModel(private val store: Store<AppState2> = GalbeLiaApp.
      * selectDevice has updated this.dsn, and it is null when no device has that id.
      */
     fun updateDeviceInfo(dsn: String) {
-        val device = findDeviceByDsn(store.state.core.references, dsn)
+        val device = findDeviceByDsn(store.state.core.firebaseDatabase, dsn)
         selectDevice(device?.id ?: this.dsn)
-        val device2 = store.state.core.references.devices.get(this.dsn)?.name
+        val device2 = store.state.core.firebaseDatabase.devices.get(this.dsn)?.name
         deviceName.postValue(device2)
     }
 

@@ -6,23 +6,21 @@ import camera.BenignErrorState
 import camera.ConnectionEvent
 import camera.RegistrationState
 import camera.SetupError
-import app.camera.SetupStatus
+import camera.CameraStatus
 import app.camera.debug.cancelChildren
 import app.camera.debug.newChildScope
 import app.camera.setup.CameraSetupMode
 import app.logging.StreamFlowLogger
 import app.logging3.AnalyticsEvent
-import app.logging3.EventMetadata
+import app.logging3.withEvent
 import app.logging3.LogRouter
 import app.navigation.DeepLinkAction
 import app.navigation.Destination
 import app.remote.DeviceApi
-import app.setup2.CameraSetupUiState.ButtonState
-import app.setup2.CameraSetupUiState.DeviceName
-import app.setup2.CameraSetupUiState.ErrorScreenState
-import app.setup2.CameraSetupUiState.PairingStatus
-import app.setup2.CameraSetupUiState.ProgressState
-import app.setup2.CameraSetupUiState.ScreenState
+import app.setup2.UiState.Button as ButtonState
+import app.setup2.UiState.DeviceName
+import app.setup2.UiState.TextView as PairingStatus
+import app.setup2.UiState.OTAUIUpdates as ScreenState
 import app.state2.Store
 import app.state3.AppState2
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
@@ -68,22 +66,22 @@ class CameraSetupViewModel(
      * changes do not reach these flows.
      */
     private val defaultSsid = MutableStateFlow(
-        store.state.core.wifi.defaults.ssid
+        store.state.core.remoteConfigState.helpLinks.trouble_scanning_qr_code
     )
     private val defaultSsidState: StateFlow<String> = defaultSsid.asStateFlow()
 
     private val defaultPassword = MutableStateFlow(
-        store.state.core.wifi.defaults.password
+        store.state.core.remoteConfigState.helpLinks.camera_status_light
     )
     private val defaultPasswordState: StateFlow<String> = defaultPassword.asStateFlow()
 
     private val passwordLabel = MutableStateFlow(
-        store.state.core.wifi.defaults.passwordLabel
+        store.state.core.remoteConfigState.helpLinks.camera_not_turning_on
     )
     private val passwordLabelState: StateFlow<String> = passwordLabel.asStateFlow()
 
     private val serialLabel = MutableStateFlow(
-        store.state.core.wifi.defaults.serialLabel
+        store.state.core.remoteConfigState.helpLinks.camera_not_in_pairing_mode
     )
     private val serialLabelState: StateFlow<String> = serialLabel.asStateFlow()
 
@@ -115,18 +113,24 @@ class CameraSetupViewModel(
     private val otaErrorState =
         MutableStateFlow<BenignErrorState>(BenignErrorState.Dormant)
 
-    private val updateStateFlow: Flow<ConnectionEvent> = store.stateFlow.map { state ->
-        state.cam.cameraServiceState.connectionEvent
-    }.distinctUntilChanged()
+    private val updateStateFlow: Flow<ConnectionEvent> =
+        OtaStateFlow(CameraFlow(store.stateFlow, this)).distinctUntilChanged()
 
-    private val cameraConnectedFlow: Flow<Boolean> = store.stateFlow.map { state ->
-        state.cam.cameraServiceState.isConnected
-    }.distinctUntilChanged()
+    private val cameraConnectedFlow: Flow<Boolean> =
+        ErrorFlagFlow(CameraFlow(store.stateFlow, this)).distinctUntilChanged()
 
     private var progressLimit = 50
 
-    private val progressFlow: Flow<Int> = store.stateFlow.map { state ->
-        state.cam.cameraServiceState.progress
+    // Downloads report real progress; the other update phases advance progressLimit by 5 up to 95.
+    private val progressFlow: Flow<Int> = OtaCameraFlow(store.stateFlow, this).map { ota ->
+        when (ota.otaState) {
+            ConnectionEvent.Connect -> ota.downloadProgress
+            ConnectionEvent.Disconnect, ConnectionEvent.Reconnect, ConnectionEvent.RestartSession -> {
+                if (progressLimit < 95) progressLimit += 5
+                progressLimit
+            }
+            else -> 0
+        }
     }.distinctUntilChanged()
 
     private val setupStateFlow = combine(
@@ -134,7 +138,7 @@ class CameraSetupViewModel(
         cameraConnectedFlow,
         otaErrorState
     ) { progress, connected, ota ->
-        ProgressState(progress, connected, ota)
+        PairingStatusLambda()(progress, connected, ota)
     }
 
     private val screenStateFlow = updateStateFlow.combine(otaErrorState) { event, ota ->
@@ -209,20 +213,20 @@ class CameraSetupViewModel(
     /**
      * Submitting needs both ssid and password to be non-null and non-empty.
      */
-    private val canSubmitFlow = ssidFlow.combine(passwordFlow) { ssid, password ->
+    private val canSubmitFlow = ssidTextState.combine(wifiPasswordState) { ssid, password ->
         !ssid.isNullOrEmpty() && !password.isNullOrEmpty()
     }
 
     private val configuringState = MutableStateFlow(false)
 
     private val cameraReadyFlow: Flow<Boolean> = store.stateFlow.map { state ->
-        state.cam.cameraServiceState.isReady
+        state.cam.cameraServiceState.getSetupCamera()?.setupState is RegistrationState.CameraPasswordSetSuccessState
     }.distinctUntilChanged()
 
-    private val progressPercent = MutableStateFlow(0)
+    private val progressPercentValue = MutableStateFlow(0)
 
-    private var progressStateFlow = progressPercent.combine(cameraReadyFlow) { percent, ready ->
-        ProgressState(percent, ready)
+    private var progressStateFlow = progressPercentValue.combine(cameraReadyFlow) { percent, ready ->
+        CamStatusLambda()(percent, ready)
     }
 
     /**
@@ -273,7 +277,7 @@ class CameraSetupViewModel(
     }
 
     private val errorScreenFlow = setupErrorState.map { error ->
-        ErrorScreenState(error)
+        UiState.RegistrationError(error?.let { "0${it.ordinal}" }, R.string.cam_registration_failed, R.string.cam_registration_failed_subtext)
     }
 
     private val userFlow = store.stateFlow.map { state ->
@@ -304,7 +308,7 @@ class CameraSetupViewModel(
 
     private fun observeOtaState() {
         store.stateFlow
-            .map { it.cam.cameraServiceState.otaErrorState }
+            .map { it.cam.cameraServiceState.getOTACamera(cameraSerial)?.otaErrorState }
             .filterNotNull()
             .distinctUntilChanged()
             .onEach { setOtaErrorState(it) }
@@ -312,23 +316,20 @@ class CameraSetupViewModel(
     }
 
     /**
-     * There is no distinctUntilChanged here, so every store emission with a non-null setupStatus
-     * logs again and navigates again. A status that is not an ErrorStatus is still logged, as
-     * "none", and still routes to CameraSetupFailed with a null error.
+     * There is no distinctUntilChanged here, so every store emission whose setup camera is in an
+     * error status logs again and navigates again (ReadyStatus is filtered out upstream).
      */
     private fun observeSetupError() {
-        store.stateFlow
-            .map { it.cam.cameraServiceState.setupStatus }
-            .filterNotNull()
+        FilteredSetupStateFlow(SetupErrorStateFlow(SetupCameraFlow2(store.stateFlow)))
             .onEach {
                 // A safe cast: any status other than ErrorStatus yields a null error.
-                val errorState = it as? SetupStatus.ErrorStatus
+                val errorState = it as? CameraStatus.ErrorStatus
                 val setupError = errorState?.error
                 LogRouter.log(
                     "CameraSetupError",
-                    EventMetadata.create(
+                    withEvent(
                         AnalyticsEvent.CameraSetupError,
-                        hashMapOf("setup_error" to (setupError ?: "none"))
+                        hashMapOf<String, Any>("setup_error" to (setupError ?: "none"))
                     )
                 )
                 store.dispatch(NavigationAction.ShowFullScreen(Destination.CameraSetupFailed))
@@ -342,9 +343,7 @@ class CameraSetupViewModel(
      * update.
      */
     private fun observeServiceSelection() {
-        store.stateFlow
-            .map { it.cam.cameraServiceState.service }
-            .filterNotNull()
+        ServiceByIdFlow(SetupCameraFlow2(store.stateFlow).map { it.serialNumber }, this)
             .distinctUntilChanged()
             .onEach {
                 // Marks configuring as started. Together with isReady, this enables the next
@@ -374,7 +373,7 @@ class CameraSetupViewModel(
         observeServiceSelection()
         observeSetupError()
         observeOtaState()
-        SetupFailureHandler {
+        SetupTimeout {
             store.dispatch(SetupCameraAction.SetupCameraFailed)
         }
     }
@@ -382,8 +381,8 @@ class CameraSetupViewModel(
     override fun openAccessPoint(flow: CameraSetupMode) {
         // Throws IllegalArgumentException if either value has not been set yet. canSubmit only
         // guards against this if the caller checks it.
-        val ssid = requireNotNull(ssidFlow.value)
-        val password = requireNotNull(passwordFlow.value)
+        val ssid = requireNotNull(ssidTextState.value)
+        val password = requireNotNull(wifiPasswordState.value)
         store.dispatch(NavigationAction.ShowFullScreen(Destination.CameraSetupQRCode(flow, ssid, password)))
     }
 
@@ -403,7 +402,7 @@ class CameraSetupViewModel(
     @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
     fun setProgressPercent(value: Int) {
         StreamFlowLogger.trace(value)
-        progressPercent.value = value
+        progressPercentValue.value = value
     }
 
     @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
@@ -412,8 +411,9 @@ class CameraSetupViewModel(
         configuringState.value = value
     }
 
-    override fun startScan() =
+    override fun startScan() {
         store.dispatch(NavigationAction.ShowFullScreen(Destination.SetupCameraSetupPairing("camera-setup-pairing-fragment")))
+    }
 
     /**
      * The pair is (brightness to apply, brightness to restore). Only one side is set at a time,
@@ -424,7 +424,7 @@ class CameraSetupViewModel(
         brightnessState.value = Pair(defaultBrightness, null)
     }
 
-    override fun stopScan() {
+    override fun showPasswordPrompt() {
         scope.cancelChildren()
         store.dispatch(NavigationAction.ShowFullScreen(Destination.CameraSetupPairingSuccess))
     }
@@ -441,7 +441,7 @@ class CameraSetupViewModel(
 
     override fun selectNetwork(flow: CameraSetupMode) {
         progressVisible.value = false
-        store.dispatch(NavigationAction.ShowFullScreen(Destination.CameraSetupHowToScan(flow)))
+        store.dispatch(NavigationAction.ShowFullScreen(Destination.CameraSetupPickWifi(flow)))
     }
 
     override fun finishSetup() {
@@ -456,9 +456,9 @@ class CameraSetupViewModel(
         progressVisible.value = true
     }
 
-    override fun submitPassword(flow: CameraSetupMode, rememberPassword: Boolean) {
-        saveWifiCredentials(ssidFlow.value, passwordFlow.value, rememberPassword)
-        store.dispatch(NavigationAction.ShowFullScreen(Destination.CameraSetupPickWifi(flow)))
+    override fun connectWithPassword(flow: CameraSetupMode, rememberPassword: Boolean) {
+        saveWifiCredentials(ssidTextState.value, wifiPasswordState.value, rememberPassword)
+        store.dispatch(NavigationAction.ShowFullScreen(Destination.CameraSetupHowToScan(flow)))
     }
 
     override fun resetSetup() {
@@ -470,7 +470,7 @@ class CameraSetupViewModel(
      * stores under when the sanitized value is passed back.
      */
     override fun setConnectedSsid(connectionInfoSsid: String) {
-        val safeSsid = sanitizeSsid(connectionInfoSsid)
+        val safeSsid = connectionInfoSsid.sanitizeSsid()
         this.ssid.value = safeSsid
         this.password.value = store.state.core.sharedPreferencesState.getWifiPassword(safeSsid)
     }
@@ -486,14 +486,14 @@ class CameraSetupViewModel(
      * cannot fail.
      */
     override fun refreshDevices() {
-        val setupCamera = store.state.cam.cameraServiceState.setupCamera
+        val setupCamera = store.state.cam.cameraServiceState.getSetupCamera()
         StreamFlowLogger.trace(setupCamera?.flow)
         setupCamera?.let { cameraSerial = it.serialNumber }
         when (setupCamera?.flow) {
             // A pending deep-setup action takes priority over the default success screen.
             CameraSetupMode.NEW_WIFI_NETWORK ->
                 store.dispatch(
-                    store.state.session.navigation.deviceSetup.pendingAction
+                    store.state.app.navigationState.deviceSetupState.owlSetNextAction
                         ?: NavigationAction.ShowFullScreen(Destination.CameraSetupPairingSuccess)
                 )
             CameraSetupMode.SETUP_AND_REGISTRATION ->
@@ -527,9 +527,9 @@ class CameraSetupViewModel(
      * serial excluded), numDevices is 3. A non-empty stored name for this serial is used instead
      * of the number.
      */
-    override fun getSetupMode(): DeviceName {
+    override val setupMode: DeviceName get() {
         val devices = store.stateFlow.value.core.user.devices
-        val deviceSerial = getDeviceSerial()
+        val deviceSerial = cameraSerial
         val numDevices = devices.entries.filter { (serial, view) ->
             view?.name?.startsWith("Example Camera", ignoreCase = true) == true && serial != deviceSerial }.size + 1
         val name = devices[deviceSerial]?.name ?: ""
@@ -539,17 +539,17 @@ class CameraSetupViewModel(
 
     override fun getPassword(): String? {
         StreamFlowLogger.trace()
-        return store.stateFlow.value.cam.cameraServiceState.setupCamera?.qrCode
+        return store.stateFlow.value.cam.cameraServiceState.getSetupCamera()?.getQrCode()
     }
 
     @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
-    fun getSetupCamera() = store.stateFlow.value.cam.cameraServiceState.setupCamera
+    fun getSetupCamera() = store.stateFlow.value.cam.cameraServiceState.getSetupCamera()
 
     /**
      * Reads the current store state on every access.
      */
     private val setupFlow: CameraSetupMode?
-        get() = store.state.cam.cameraServiceState.setupCamera?.flow
+        get() = store.state.cam.cameraServiceState.getSetupCamera()?.flow
 
     @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
     fun setOtaErrorState(otaErrorState: BenignErrorState) {
@@ -560,31 +560,31 @@ class CameraSetupViewModel(
      * Each override forwards to the flow on its right and emits that flow's values, for example
      * retryCount emits the title string resource id.
      */
-    override val connectedFlow get() = primaryButtonFlow
+    override val accessPointFlow get() = primaryButtonFlow
     override val connectivityFlow get() = buttonEnabledState
     override val connectionEvents get() = setupStateFlow
     override val deviceStatusEvents get() = progressStateFlow
     override val deviceNameFlow get() = cameraNameFlow
-    override val availableNetworks get() = defaultSsidState
+    override val ssidFlow get() = defaultSsidState
     override val scanResults get() = secondaryButtonFlow
-    override val retryCount get() = titleResState
-    override val retryTextFlow get() = retryTextResState
-    override val errorFlow get() = errorScreenFlow
+    override val signalStrength get() = titleResState
+    override val progressPercent get() = retryTextResState
+    override val setupResults get() = errorScreenFlow
     override val progressUpdates get() = pairingStatusFlow
-    override val readyFlow get() = pairingTitleFlow
-    override val ssidFlow get() = ssidState
-    override val passwordFlow get() = passwordState
-    override val canSubmit get() = canSubmitFlow
-    override val wifiPasswordState get() = passwordLabelState
+    override val retryCount get() = pairingTitleFlow
+    override val ssidTextState get() = ssidState
+    override val wifiPasswordState get() = passwordState
+    override val connectedFlow get() = canSubmitFlow
+    override val errorFlow get() = passwordLabelState
     override val statusMessageFlow get() = serialLabelState
-    override val accessPointFlow get() = nextButtonFlow
+    override val availableNetworks get() = nextButtonFlow
     override val setupEvents get() = screenStateFlow
     override val loadingState get() = progressVisibleState
-    override val isDeviceOnline get() = setupStarted
-    override val observeDeviceName get() = defaultPasswordState
-    override val initialBrightnessFlow get() = brightnessFlow
+    override fun isDeviceOnline() = setupStarted
+    override fun observeDeviceName() = defaultPasswordState
+    override val screenBrightnessFlow get() = brightnessFlow
 
-    override fun showPasswordFailure() {
+    override fun stopScan() {
         store.dispatch(NavigationAction.ShowFullScreen(Destination.DeviceSetupPasswordFailed()))
     }
 
@@ -599,8 +599,9 @@ class CameraSetupViewModel(
         this.ssid.value = ssid
     }
 
-    override fun clearError() =
+    override fun clearError() {
         store.dispatch(NavigationAction.ShowFullScreen(Destination.CameraSetupError))
+    }
 
     /**
      * Counts from 0 to 95 in steps of 5 every 2 s, which is 19 steps or about 38 s. It stops at
@@ -609,10 +610,10 @@ class CameraSetupViewModel(
      */
     override fun skipSetup() {
         scope.launch {
-            progressPercent.value = 0
-            while (progressPercent.value < 95) {
+            progressPercentValue.value = 0
+            while (progressPercentValue.value < 95) {
                 delay(2000)
-                setProgressPercent(progressPercent.value + 5)
+                setProgressPercent(progressPercentValue.value + 5)
             }
         }
     }
@@ -621,8 +622,9 @@ class CameraSetupViewModel(
         this.password.value = password
     }
 
-    override fun requestPermissions() =
+    override fun requestPermissions() {
         store.dispatch(NavigationAction.OpenIntent(DeepLinkAction.Done))
+    }
 
     /**
      * When rememberPassword is false, an empty password is saved instead of null. When it is true,

@@ -7,7 +7,7 @@ import app.analytics.PrileNixAnalytics
 import app.camera.debug.ConfigurationLocales
 import app.camera.debug.TimeZoneProvider
 import app.camera.debug.Weight
-import app.monitorees.childMonitorees
+import app.state.childMonitorees
 import app.navigation.Destination
 import app.network.DispatcherProvider
 import app.network.TimeProvider
@@ -104,9 +104,9 @@ class ChildProfileViewModel(
                 // before distinctUntilChanged, so they stay current even when the monitoree info
                 // has not changed.
                 store.stateFlow.collect { state ->
-                    accountKey = state.core.accountKey ?: ""
+                    accountKey = state.core.userId ?: ""
                     onMigrationStateChanged(state.sock.smartSockMigrationState)
-                    collector.emit(state.app.monitoreeInfo)
+                    collector.emit(state.app.monitoreeInfoState)
                 }
             }
         }.distinctUntilChanged()
@@ -165,11 +165,11 @@ class ChildProfileViewModel(
         store.dispatch(
             MonitoreeInfoAction.UpdateMonitoreeAction(
                 firstName = userInput.firstName,
-                birthDate = userInput.birthDate,
+                birthdate = userInput.birthDate,
                 childWeight = userInput.childWeight,
                 gender = userInput.gender,
                 relationship = userInput.relationship,
-                dueDateInSeconds = userInput.dueDate,
+                dueDate = userInput.dueDate,
                 nicuStay = userInput.nicuStay,
 
                 races = userInput.races
@@ -200,15 +200,15 @@ class ChildProfileViewModel(
             store.stateFlow.value.core.database.childMonitorees.values.find { it.id == childId } ?: return
 
         val updateAction = WriteAction.UpdateMonitoree(
-            childId = childId,
+            id = childId,
             accountKey = accountKey,
             firstName = userInput.firstName.trim(),
             lastName = existingChild.lastName,
             birthDate = userInput.birthDate,
-            childWeight = userInput.childWeight?.kilograms,
+            weight = userInput.childWeight?.grams,
             gender = userInput.gender,
             relationship = userInput.relationship,
-            dueDateInSeconds = userInput.dueDate,
+            dueDate = userInput.dueDate,
             nicuStay = userInput.nicuStay,
             races = userInput.races,
             avatars = existingChild.avatars
@@ -218,17 +218,17 @@ class ChildProfileViewModel(
 
     private fun createChild() {
         val account = store.stateFlow.value.core.currentUser ?: return
-        val childWeight = userInput.childWeight?.kilograms
+        val childWeight = userInput.childWeight?.grams
 
         // Races are sent as their stored string values.
-        val races: java.util.ArrayList<String?> =
-            ArrayList(userInput.races.map { it.getFirebaseValue() })
+        val races: java.util.ArrayList<String> =
+            ArrayList(userInput.races.map { it.firebaseValue })
 
         val child = Monitoree.ChildMonitoree(
             weight = childWeight,
             gender = userInput.gender.firebaseValue,
             relationship = userInput.relationship.firebaseValue,
-            arrayUsRace = races,
+            races = races,
             nicuStay = userInput.nicuStay
         )
         child.firstName = userInput.firstName.trim()
@@ -266,7 +266,7 @@ class ChildProfileViewModel(
         val df = SimpleDateFormat("MMM dd, yyyy", localeProvider.getDefaultLocale())
         df.timeZone = timeZoneProvider.timeZone
 
-        val cal = dateTimeProvider.currentCalendar()
+        val cal = dateTimeProvider.currentCalendarDate()
         // The seconds are cut to whole seconds before scaling, so 1700000000.9 becomes
         // 1700000000000 ms and the fraction is dropped.
         cal.timeInMillis = seconds.toLong() * 1000L // millis
@@ -277,7 +277,7 @@ class ChildProfileViewModel(
         // A missing birth date counts as 0 days. Partial days are truncated, and a birth date in
         // the future gives a negative count.
         birthDateInSeconds ?: return 0L
-        val now = dateTimeProvider.currentDateTime()
+        val now = dateTimeProvider.currentLocalDateTime()
         return LocalDateTime.ofInstant(
             Instant.ofEpochSecond(birthDateInSeconds.toLong()),
             ZoneId.of(timeZoneProvider.timeZone.id)
@@ -319,7 +319,7 @@ class ChildProfileViewModel(
         }
     }
 
-    fun updateInput(
+    fun updateUserInput(
         firstName: String? = null,
         birthDate: Double? = null,
         dueDate: Double? = null,
@@ -358,7 +358,7 @@ class ChildProfileViewModel(
         childWeight?.let {
             store.dispatch(SharedPreferencesAction.WeightUnitsAreMetricChange(it is Weight.Metric))
             userInput = userInput.copy(
-                childWeight = if (childWeight.kilograms == 0) null else childWeight
+                childWeight = if (childWeight.grams == 0) null else childWeight
             )
         }
 
@@ -416,12 +416,12 @@ class ChildProfileViewModel(
     }
 
     private fun prileNixAnalytics() = PrileNixAnalytics(
-        store.stateFlow.value.sock.preferences.analytics.value
+        store.stateFlow.value.sock.featureFlagState.dreamOnboarding.value
     )
 
     private fun findService() = store.state.core.database.services[getServiceId()]
 
-    private fun getServiceId() = store.state.app.setup.selectedDevice.serviceId
+    private fun getServiceId() = store.state.app.navigationState.deviceSetupState.serviceKey
 
     private fun setUiState(uiState: UiState) {
         mutableUiState.value = uiState

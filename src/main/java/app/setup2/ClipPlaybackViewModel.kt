@@ -10,7 +10,7 @@ import app.clip.VideoClip
 import app.logging3.LogRouter
 import app.state2.Store
 import app.state3.AppState2
-import app.videoclips.findClipByName
+import app.videoclips.videoClipByName
 import com.galbelia.videoclips.redux.VideoClipAction
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -44,7 +44,7 @@ class ClipPlaybackViewModel(
         ) : FlowCollector<AppState2> {
             override suspend fun emit(value: AppState2) {
                 with(value.videoClips) {
-                    val clip = findClipByName(eventName.eventName)
+                    val clip = videoClipByName(eventName.eventName)
 
                     // This emits on every store update, including unrelated ones; the
                     // distinctUntilChanged in init drops pairs equal to the previous one.
@@ -89,9 +89,9 @@ class ClipPlaybackViewModel(
                 is ClipUrlState.UrlRetrieved -> {
                     PlayerState.ClipReady(
                         url.url,
-                        clip.clipSettings.isPortrait(),
+                        clip.clipSettings.isPortraitMode,
                         playerSettings.enabled,
-                        clip.clipDetails
+                        clip.clipFileStream
                     )
                 }
 
@@ -102,10 +102,10 @@ class ClipPlaybackViewModel(
 
                 else ->
                     PlayerState.ClipReady(
-                        clipUri = null,
-                        clip.clipSettings.isPortrait(),
+                        url = null,
+                        clip.clipSettings.isPortraitMode,
                         playerSettings.enabled,
-                        clip.clipDetails
+                        clip.clipFileStream
                     )
             }
         }
@@ -123,8 +123,8 @@ class ClipPlaybackViewModel(
     fun reportPlaybackError(errorCode: Int) {
         // The error is logged even when the state is not ClipReady and so is not recorded.
         LogRouter.logError(
-            label = "Clips Playback Error",
-            info = mapOf("errorCode" to errorCode)
+            tag = "Clips Playback Error",
+            metadata = mapOf("errorCode" to errorCode)
         )
         val state = uiState.value
 

@@ -14,7 +14,7 @@ class ConnectionStepViewModel(private val store: Store<AppState2>) : ViewModel()
      * Read once at construction; later store changes to the flag are not seen.
      */
     private var featureEnabled: Boolean =
-        store.state.app.wifiSetup.featureEnabled
+        store.state.app.sockSetupState.isChangeWifiFlow
 
     /**
      * Returning true marks the click as handled.

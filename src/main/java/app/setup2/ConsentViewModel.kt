@@ -2,6 +2,7 @@ package app.setup2
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.models.SetupState
 import app.navigation.Destination
 import app.state.AccountState
 import app.state.AppReducer
@@ -26,7 +27,7 @@ class ConsentViewModel(private val store: Store<AppState2>) : ViewModel() {
     init {
         store.stateFlow
             .map { appState ->
-                val apiState = appState.app.account.apiState.version as? AccountState.ApiVersionState.V3State
+                val apiState = (appState.sock.aylaState.aylaSetupState as? SetupState.RegistrationCompleted)?.deviceType as? AccountState.ApiVersionState.V3State
                 // A non-V3 API version, or a missing flavor, counts as not PrileNix.
                 val isPrileNixKnown = apiState?.flavor?.isPrileNix == true
                 val childMonitorees = AppReducer.getChildMonitorees(appState.core.monitorees)

@@ -16,7 +16,7 @@ class DeviceExtractCollector(private val collector: FlowCollector<FirebaseDataba
      * One database per state, even when unchanged; a non-AppState2 value, null included, fails the
      * cast.
      */
-    override suspend fun emit(value: Any?) = (value as AppState2).`firebase`.`database`.let {
+    override suspend fun emit(value: Any?) = (value as AppState2).core.firebaseDatabase.let {
         collector.emit(it)
     }
 }

@@ -22,77 +22,78 @@ class DeviceSetupViewModel(
     override val ssidTextState =
         MutableStateFlow(null)
 
-    override val deviceName = MutableStateFlow("")
+    override val deviceNameFlow = MutableStateFlow("")
     override val ssidFlow  = MutableStateFlow("")
     override val wifiPasswordState = MutableStateFlow(null)
     override val statusMessageFlow = MutableStateFlow("")
     override val scanResults =
-        MutableStateFlow(CameraSetupUiState.ButtonState(R.string.done, false))
-    override val nextButtonState =
-        MutableStateFlow(CameraSetupUiState.ButtonState(R.string.navigate_next, false))
+        MutableStateFlow(UiState.Button(R.string.done, false))
+    override val accessPointFlow =
+        MutableStateFlow(UiState.Button(R.string.navigate_next, false))
     override val availableNetworks =
-        flow<CameraSetupUiState.ButtonState> { CameraSetupUiState.ButtonState(R.string.next_update, false) }
+        flow<UiState.Button> { UiState.Button(R.string.next_update, false) }
     override val connectionEvents =
-        MutableStateFlow(CameraSetupUiState.ProgressState(R.string.finding_tree, 0, false ))
+        MutableStateFlow(UiState.ProgressBar(R.string.finding_tree, 0, false ))
     override val setupEvents  =
-        MutableStateFlow(CameraSetupUiState.ScreenState(
-            titleRes = R.string.updating_title,
-            statuses =  CameraSetupUiState.PairingStatus(R.string.please_dont_unplug, true),
-            firmwareVersion = CameraSetupUiState.PairingStatus(R.string.cam_update_rebooting, true),
-            error = CameraSetupUiState.PairingStatus(R.string.cam_update_failure_notes, false),
-            loading = false,
-            imageRes = R.drawable.owl_face_happy,
+        MutableStateFlow(UiState.OTAUIUpdates(
+            titleResource = R.string.updating_title,
+            subTitle =  UiState.TextView(R.string.please_dont_unplug, true),
+            camRebootInfo = UiState.TextView(R.string.cam_update_rebooting, true),
+            failureNotes = UiState.TextView(R.string.cam_update_failure_notes, false),
+            restartingAnimation = false,
+            owletLoadingDrawable = R.drawable.owl_face_happy,
         ))
-    override val loading = MutableStateFlow(false)
-    override val ssid = MutableStateFlow("")
-    override val password = MutableStateFlow("")
+    override val loadingState = MutableStateFlow(false)
+    override val errorFlow = MutableStateFlow("")
+    override fun getPassword(): String? = ""
     override val connectivityFlow = MutableStateFlow(false)
-    override val connected = MutableStateFlow(false)
+    override val connectedFlow = MutableStateFlow(false)
     private val inProgress = MutableStateFlow(false)
     override val signalStrength = flow<Int> { }
-    override val updateProgress = flow<Int> { }
+    override val retryCount = flow<Int> { }
     override val progressPercent = MutableStateFlow(R.string.ok)
     /**
      * H is ZXing's highest error-correction level, recovering roughly 30% of a damaged code at the
      * cost of a denser QR image.
      */
-    override val qrErrorCorrectionLevel = ErrorCorrectionLevel.H
+    override val qrErrorLevel = ErrorCorrectionLevel.H
 
     /**
      * Always null here, so callers that need a DSN must handle its absence.
      */
-    override val dsn: String? get() = null
+    val dsn: String? get() = null
 
     private val observeDeviceName = MutableStateFlow("")
-    override val deviceStatusEvents = flow<CameraSetupUiState.ProgressState> {  CameraSetupUiState.ProgressState(R.string.cam_status_connecting_wifi, 0)}
+    override fun observeDeviceName(): Flow<String> = observeDeviceName
+    override val deviceStatusEvents = flow<UiState.ProgressBar> {  UiState.ProgressBar(R.string.cam_status_connecting_wifi, 0)}
 
-    override val progressUpdates = flow<CameraSetupUiState.PairingStatus> {  CameraSetupUiState.PairingStatus(R.string.please_wait_while_pairing, false)}
+    override val progressUpdates = flow<UiState.TextView> {  UiState.TextView(R.string.please_wait_while_pairing, false)}
     /**
      * Declared with a getter, so every access builds a new flow holding only this initial
      * DeviceInfo.
      */
-    override val registrationEvents: Flow<CameraSetupUiState.DeviceInfo>
+    override val setupResults: Flow<UiState.RegistrationError>
         get() = MutableStateFlow(
-            CameraSetupUiState.DeviceInfo(
+            UiState.RegistrationError(
                 "",
                 R.string.cam_connection_lost_registration,
                 R.string.cam_offline_subtext
             )
         )
 
-    override val deviceTitle: CameraSetupUiState.DeviceTitle
-        get() = CameraSetupUiState.DeviceTitle(R.string.owlet_cam_with_number, "")
+    override val setupMode: UiState.DeviceName
+        get() = UiState.DeviceName(R.string.owlet_cam_with_number, "")
 
     /**
      * Both values start null, meaning no brightness has been recorded yet.
      */
-    private val screenBrightnessFlow =
+    private val screenBrightnessState =
         MutableStateFlow<Pair<Float?, Float?>>(Pair(null, null))
     /**
      * Exposed read-only so only this class can change the brightness pair.
      */
-    override val screenBrightnessEvents: Flow<Pair<Float?, Float?>> =
-        screenBrightnessFlow.asStateFlow()
+    override val screenBrightnessFlow: Flow<Pair<Float?, Float?>> =
+        screenBrightnessState.asStateFlow()
 
     override fun resetSetup() {
     }
@@ -177,7 +178,7 @@ return false
     override fun openAccessPoint(flow: CameraSetupMode) {
     }
 
-    override fun connectNetwork(flow: CameraSetupMode, rememberPassword: Boolean) {
+    override fun connectWithPassword(flow: CameraSetupMode, rememberPassword: Boolean) {
     }
 
     override fun selectNetwork(flow: CameraSetupMode) {

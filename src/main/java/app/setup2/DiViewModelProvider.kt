@@ -4,7 +4,10 @@ import androidx.annotation.MainThread
 import androidx.annotation.VisibleForTesting
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder
-import app.state.CameraState
+import app.state.AccountState as CameraState
+import app.setup2.CameraSetupViewModel as CameraV1SetupViewModel
+import app.setup2.CameraSetupViewModel2 as CameraV2SetupViewModel
+import app.setup2.DeviceSetupViewModel as CameraDefaultSetupViewModel
 import app.state2.Store
 import app.state3.AppState2
 import com.galbelia.galbelia.fragments.OwletFragment
@@ -32,17 +35,17 @@ fun <F> F.diViewModel(): Lazy<SetupViewModelBase> where F : OwletFragment, F : D
     return lazy {
         val store = direct.instance<Store<AppState2>>()
         val state = store.state
-        val user = state.app.currentState.device
-        var accountState = user.accountState
+        val user = state.app.navigationState.deviceSetupState
+        var accountState = user.deviceType ?: CameraState.DefaultState
         // The class is picked from the raw state, so any state that is not a known plan selects
         // the default model.
         val viewModelKClass = when {
-            accountState is CameraState.Known.FreePlanState -> CameraV1SetupViewModel::class
-            accountState is CameraState.Known.PaidPlanState -> CameraV2SetupViewModel::class
+            accountState is CameraState.PlanState.FreePlanState -> CameraV1SetupViewModel::class
+            accountState is CameraState.PlanState.PaidPlanState -> CameraV2SetupViewModel::class
             else -> CameraDefaultSetupViewModel::class
         }
         // Any state that is not a known camera falls back to the default state.
-        if (accountState !is CameraState.Known) {
+        if (accountState !is CameraState.PlanState) {
             accountState = CameraState.DefaultState
         }
 
@@ -75,10 +78,10 @@ fun <F> F.diViewModel(): Lazy<SetupViewModelBase> where F : OwletFragment, F : D
 
                     // Resolves the view model for the current state once while building the factory.
                     when {
-                        accountState is CameraState.Known.FreePlanState ->
+                        accountState is CameraState.PlanState.FreePlanState ->
                             factory.invoke(accountState) as CameraV1SetupViewModel
 
-                        accountState is CameraState.Known.PaidPlanState ->
+                        accountState is CameraState.PlanState.PaidPlanState ->
                             factory.invoke(accountState) as CameraV2SetupViewModel
 
                         else -> factory.invoke(CameraState.DefaultState) as CameraDefaultSetupViewModel

@@ -6,8 +6,8 @@ internal class DoneStateCombiner {
     /**
      * Enabled only when ready and not busy, so being busy always disables it.
      */
-    suspend fun combine(isReady: Boolean, isBusy: Boolean): CameraSetupUiState.ButtonState {
-        return CameraSetupUiState.ButtonState(
+    suspend fun combine(isReady: Boolean, isBusy: Boolean): UiState.Button {
+        return UiState.Button(
             R.string.done,
             !isBusy && isReady
         )

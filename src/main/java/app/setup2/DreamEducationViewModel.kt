@@ -64,7 +64,7 @@ class DreamEducationViewModel(
      */
     private fun findRegisteredSock(state: AppState2): SockDevice2? {
         findSockDsn(state)?.let { deviceDsn ->
-            return state.sock.devices.deviceKeys.firstOrNull { registeredDevice -> registeredDevice.dsn == deviceDsn } as? SockDevice2
+            return state.sock.devices.devices.firstOrNull { registeredDevice -> registeredDevice.dsn == deviceDsn } as? SockDevice2
         }
         LogRouter.logError("sock_registration_dream", mapOf("error" to "Sock is registered but DSN is empty"))
         return null
@@ -74,14 +74,14 @@ class DreamEducationViewModel(
      * Gives null unless setup state is RegistrationCompleted.
      */
     private fun findSockDsn(state: AppState2) =
-        (state.sock.registration.setupState as? SetupState.RegistrationCompleted)
+        (state.sock.aylaState.aylaSetupState as? SetupState.RegistrationCompleted)
             ?.dsn
 
     /**
      * Reads store.state at call time, not uiState.
      */
     private fun isV4LayoutEnabled() =
-        store.state.sock.features.layout.flags.v4Enabled
+        findRegisteredSock(store.state)?.sockTypeInfo?.isUkCe ?: false
 
     private fun setUiState(uiState: UiState) {
         mutableUiState.value = uiState

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import sock.state.Sock2
+import sock.state.SockDevice2 as Sock2
 
 class DreamSetupViewModel(
     private val store: Store<AppState2>,
@@ -67,7 +67,7 @@ class DreamSetupViewModel(
             // This local holds the registered sock, not the store; when it is null the color
             // command is skipped.
             val store = store.state.findRegisteredSock()
-            store?.setColorBlue(this)
+            store?.sendLowAlert(this)
         }
         // Analytics are logged right away on the calling thread, even when no sock is found or the
         // job is later cancelled.
@@ -78,7 +78,7 @@ class DreamSetupViewModel(
         job?.cancel()
         job = viewModelScope.launch(dispatchers.ioDispatcher) {
             val store = store.state.findRegisteredSock()
-            store?.setColorLavender(this)
+            store?.sendDreamAlert(this)
         }
         colorState.logSockSoundTested(AlertColor.LAVENDER)
     }
@@ -87,7 +87,7 @@ class DreamSetupViewModel(
         job?.cancel()
         job = viewModelScope.launch(dispatchers.ioDispatcher) {
             val store = store.state.findRegisteredSock()
-            store?.setColorYellow(this)
+            store?.sendMediumAlert(this)
         }
         colorState.logSockSoundTested(AlertColor.YELLOW)
     }
@@ -107,17 +107,17 @@ class DreamSetupViewModel(
             return null
         }
         // Null also when no device key matches the DSN or the match is not a Sock2.
-        return this.sock.registry.deviceKeys.firstOrNull { it.dsn == dsn } as? Sock2
+        return this.sock.devices.devices.firstOrNull { it.dsn == dsn } as? Sock2
     }
 
     private fun AppState2.getRegisteredDsn(): String? {
-        val registrationState = sock.setupInfo.setupState as? SetupState.RegistrationCompleted
+        val registrationState = sock.aylaState.aylaSetupState as? SetupState.RegistrationCompleted
         return registrationState?.dsn
     }
 
     private val isDreamLayoutEnabled: Boolean get() = store.state.isDreamLayoutEnabled
 
-    private val AppState2.isDreamLayoutEnabled get() = sock.session.features.getSockDreamLayout()
+    private val AppState2.isDreamLayoutEnabled get() = sock.featureFlagState.dreamOnboarding.value
 
     fun onBackPressed(): Boolean {
         store.dispatch(NavigationAction.ShowFullScreen(Destination.DefaultState()))

@@ -25,19 +25,19 @@ import app.state.LoadResult
 import app.navigation.SleepStatusState
 import camera.LiveCamera
 import app.state3.AppState
-import redux.State
+import app.state3.AppState2 as State
 import app.util.findServicesForBaby
 import app.util.findSmartSockService
 import app.util.getCameraForDevice
 import app.util.getDeviceForService
 import app.util.hasCameraV2
-import selectors.hasDreamSockOrCameraV2
-import selectors.hasServices
+import app.util.hasPrileNixOrCameraV2
+import app.util.hasSocks
 import app.dashboard.ConnectionState
 import app.dashboard.MonitoreeSession
 import app.sleep.event.SleepWindow
 import sock.state.SleepFeatureState
-import sock.SockDevice
+import sock.state.SockSessionState as SockDevice
 import sock.state.SockDevice2
 import sock.state.SockState
 import app.camera.debug.ChildAlert
@@ -53,7 +53,7 @@ class HomeDetailDreamViewModel(
 ) : ViewModel() {
 
     private val alertTracker: MonitoreeSession =
-        MonitoreeSession(store.state.app.navigationState.monitoree?.id)
+        MonitoreeSession(store.state.app.navigationState.selectedMonitoree?.id)
 
     private var quickTimeoutJob: Job? = null
     private var loadTimeoutJob: Job? = null
@@ -91,20 +91,21 @@ class HomeDetailDreamViewModel(
     }
 
     private fun hasActiveServicesOnLoad(): Boolean =
-        store.stateFlow.value.sock.featureFlags.cleanSockReminderEnabled.value
+        store.stateFlow.value.core.sharedPreferencesState.isNpsEnabled
 
     private fun hasSessionInProgress(): Boolean =
-        store.stateFlow.value.app.elapsedState.lastSleepEndDate != null
+        store.stateFlow.value.app.navigationState.selectedMonitoree?.id
+            ?.let { store.stateFlow.value.sock.prileNixCurrentSessionState.hasSelectedSession(it) } == true
 
     private fun hasServices(): Boolean =
-        store.stateFlow.value.core.firebaseDatabase.services.values.hasServices()
+        store.stateFlow.value.core.firebaseDatabase.services.values.hasSocks()
 
     private fun isWellnessAlertsEnabled(): Boolean =
-        store.stateFlow.value.sock.featureFlags.wellnessAlertsEnabled.value
+        store.stateFlow.value.sock.featureFlagState.wellnessAlerts.value
 
     private fun isSmartSockLinked(): Boolean =
-        store.state.app.navigationState.monitoree?.id?.let { id ->
-            store.state.sock.deviceSettings.isSmartSockLinked(id)
+        store.state.app.navigationState.selectedMonitoree?.id?.let { id ->
+            store.state.core.firebaseDatabase.findSmartSockService(id) != null
         } ?: false
 
     /**
@@ -138,7 +139,7 @@ class HomeDetailDreamViewModel(
             sock = state.sock,
             core = state.core,
             smartSockDevice = state.core.firebaseDatabase
-                .findSmartSockService(state.app.navigationState.monitoree?.id)
+                .findSmartSockService(state.app.navigationState.selectedMonitoree?.id)
                 ?.let { service -> state.core.getDeviceForService(service) }
                 ?.let { device -> state.sock.getCameraForDevice(device) }
         )
@@ -153,8 +154,8 @@ class HomeDetailDreamViewModel(
         core: CoreState,
         smartSockDevice: SockDevice?
     ): UiContent {
-        val monitoreeId = app.navigationState.monitoree?.id
-        val notificationsEnabled = app.notificationsState.notificationsEnabled
+        val monitoreeId = app.navigationState.selectedMonitoree?.id
+        val notificationsEnabled = app.notificationsState.isEnabled
         val cameraService = core.firebaseDatabase.services
             .findServicesForBaby(monitoreeId)
             .hasCameraV2()
@@ -171,7 +172,7 @@ class HomeDetailDreamViewModel(
             isSockReady && isSockConnected
         val liveHealthReadingsVisibility =
             if (smartSockDevice != null) {
-                showSleepQualityIndicators && smartSockDevice.sleepFeatureState == SleepFeatureState.Enabled
+                showSleepQualityIndicators && smartSockDevice.sleepTracking == SleepFeatureState.Enabled
             } else {
                 false
             }
@@ -219,7 +220,7 @@ class HomeDetailDreamViewModel(
     }
 
     private fun hasNpsSurvey(coreState: CoreState): Boolean =
-        coreState.featureFlagState.npsSurveyEnabled.value &&
+        coreState.featureFlagState.enableLocalNpsLogic.value &&
             coreState.appInbox.messages.values.any { message ->
                 message is InboxMessage.NpsSurvey
             } &&
@@ -230,7 +231,7 @@ class HomeDetailDreamViewModel(
      * so each timer starts once per not-ready stretch.
      */
     private fun handleTimers(appState: State) {
-        val monitoreeId = appState.app.navigationState.monitoree?.id
+        val monitoreeId = appState.app.navigationState.selectedMonitoree?.id
         val isSockReady = isSockReady(monitoreeId, appState.core, appState.sock)
 
         // Clearing the jobs to null lets the next not-ready stretch start fresh timers.
@@ -251,8 +252,8 @@ class HomeDetailDreamViewModel(
         sock: SockState
     ): Boolean {
         val services = core.firebaseDatabase.services.findServicesForBaby(monitoreeId)
-        return sock.featureFlags.prileNixEnabled.value &&
-            services.hasDreamSockOrCameraV2()
+        return sock.featureFlagState.predictiveSleep.value &&
+            services.hasPrileNixOrCameraV2()
     }
 
     private fun isSockReady(
@@ -267,7 +268,7 @@ class HomeDetailDreamViewModel(
         }
 
         val smartSockConnected =
-            smartSock == null || smartSock.let(sock::getCameraForDevice)?.isReady() ?: false
+            smartSock == null || smartSock.let(sock::getCameraForDevice)?.isReady ?: false
 
         return smartSockConnected
     }
@@ -278,7 +279,7 @@ class HomeDetailDreamViewModel(
         cam: CamState,
         app: AppState,
     ): UiContent {
-        val monitoreeId = app.navigationState.monitoree?.id
+        val monitoreeId = app.navigationState.selectedMonitoree?.id
 
         val smartSock = core.firebaseDatabase.findSmartSockService(monitoreeId)
 
@@ -307,7 +308,7 @@ class HomeDetailDreamViewModel(
         // refresh.
         if (
             smartSockDevice is SockDevice2 &&
-            smartSockDevice.isRecordedAndCharging()
+            smartSockDevice.isMonitoringFlagOn
         ) {
             isSockConnected = true
             refreshRequested = false
@@ -316,7 +317,7 @@ class HomeDetailDreamViewModel(
             // 8,830 gives 1,170 seconds, which is 19 minutes. If heartRateMin is null, the
             // previous minute count is kept.
             smartSockDevice.heartRateMin?.let { value ->
-                sleepSessionMinutes = (dateTimeProvider.currentEpochSeconds() - value.toInt()) / 60
+                sleepSessionMinutes = (dateTimeProvider.currentEpochSeconds - value.toInt()) / 60
             }
         } else if (isSockConnected) {
             isSockConnected = false
@@ -344,16 +345,16 @@ class HomeDetailDreamViewModel(
      * null feature state gives false.
      */
     private fun SockDevice?.getIsWellnessAlertFlagEnabled(sock: SockState): Boolean =
-        sock.featureFlags.wellnessAlertsEnabled.value &&
-                this?.sleepFeatureState?.let { it == SleepFeatureState.Disabled } ?: false
+        sock.featureFlagState.wellnessAlerts.value &&
+                this?.sleepTracking?.let { it == SleepFeatureState.Disabled } ?: false
 
     private fun UiContent.monitoreeContent(
         app: AppState,
         core: CoreState,
     ): UiContent {
-        val monitoree = app.navigationState.monitoree
+        val monitoree = app.navigationState.selectedMonitoree
         val childMonitoree = monitoree as? Reference.Monitoree.ChildMonitoree
-        val monitoreeStatus = ChildAlert.from(
+        val monitoreeStatus = ChildAlert.getStatus(
             smartSockDevice,
             camera,
             isDreamApp,
@@ -362,9 +363,9 @@ class HomeDetailDreamViewModel(
 
         // The tracker is updated on every state so its connectionState, read later in
         // buildUiContent, reflects this state.
-        alertTracker.updateMonitoreeId(monitoree?.id)
-        alertTracker.updateChildMonitoree(childMonitoree)
-        alertTracker.updateCoreState(core)
+        alertTracker.monitoreeId = monitoree?.id
+        alertTracker.childMonitoree = childMonitoree
+        alertTracker.updateState(core)
 
         return copy(
             childMonitoree = childMonitoree,
@@ -376,9 +377,9 @@ class HomeDetailDreamViewModel(
         core: CoreState,
         app: AppState,
     ): UiContent {
-        val monitoreeId = app.navigationState.monitoree?.id
+        val monitoreeId = app.navigationState.selectedMonitoree?.id
         // A null monitoree id or a missing entry both fall back to LoadResult.Empty.
-        val sleepWindows = core.sleepState.sleepWindows[monitoreeId]
+        val sleepWindows = core.accountInfoState.sleepWindows[monitoreeId]
 
         return copy(
             sleepWindows = sleepWindows ?: LoadResult.Empty
@@ -430,7 +431,7 @@ class HomeDetailDreamViewModel(
     fun onNpsPromptShown() {
         // Once a date is stored, hasNpsSurvey returns false, so the prompt is not offered again.
         store.dispatch(
-            SharedPreferencesAction.UpdateLastNpsPromptDate(dateTimeProvider.currentInstant())
+            SharedPreferencesAction.UpdateLastNpsPromptDate(dateTimeProvider.currentInstance())
         )
     }
 
@@ -473,5 +474,5 @@ class HomeDetailDreamViewModel(
         val shouldShowNpsSurveyPrompt: Boolean = false,
     )
 
-    companion object
+    companion object {}
 }

@@ -13,6 +13,8 @@ import app.setup2.HomeGlobalSleepStatusViewModel.SleepStatusUiState.NotMonitorin
 import app.state2.Store
 import app.state3.AppState2
 import app.util.ServiceQueries
+import app.util.WifiStrength
+import app.util.connectionState
 import com.galbelia.galbelia.R
 import com.galbelia.smartsock.sock.PrileNixAction
 import kotlinx.coroutines.delay
@@ -67,7 +69,7 @@ class HomeGlobalSleepStatusViewModel(
     // disabled sock, yields null and leads to IdleState.
     return (ServiceQueries.findCameraForMonitoree(state, monitoreeId) as? SockDevice2)
         ?.takeIf {
-          it.getSockTypeInfo().isEnabled()
+          it.sockTypeInfo.isDream()
         }
   }
 
@@ -91,7 +93,7 @@ class HomeGlobalSleepStatusViewModel(
     val status: ChildAlert = monitoreeStatusProvider.getStatus(sock, hasHealthNotificationsEnabled)
     // Seconds elapsed since the sock's heartRateMin value, clamped so a value later than now never
     // produces a negative length.
-    val sessionLength: Int = dateTimeProvider.epochSeconds.minus((sock.heartRateMin ?: 0)).let {
+    val sessionLength: Int = dateTimeProvider.currentEpochSeconds.minus((sock.heartRateMin ?: 0)).let {
           if (it < 0) 0 else it }
 
     // Whole hours and leftover whole minutes, with seconds dropped. For example, 5000 s gives 1 h
@@ -257,14 +259,14 @@ class HomeGlobalSleepStatusViewModel(
   }
 
   private fun mapToUiState(appState: AppState2): SleepStatusUiState {
-    val monitoree = appState.app.monitoreeState().selectedMonitoree()
+    val monitoree = appState.app.monitoreeState.selectedMonitoree
     val monitoreeId = monitoree?.id
     val monitoreeName = monitoree?.firstName.orEmpty()
     val sock = findEnabledSock(appState, monitoreeId)
     val isTracking = sock?.sleepTracking == SleepFeatureState.Enabled
     val notSupported = sock?.sleepTracking == SleepFeatureState.NotSupported
-    val commStatusConnected = sock?.isConnected() == true
-    val analytics: PrileNixCurrentSessionState = appState.sock.currentSessionState()
+    val commStatusConnected = sock?.let { it.connectionState(it.sockVersion.toString()) } == WifiStrength.Connected
+    val analytics: PrileNixCurrentSessionState = appState.sock.prileNixCurrentSessionState
 
     // Order matters. A missing monitoree, a missing sock or unsupported tracking give IdleState
     // before any connection or reading check can produce NotMonitoring.
@@ -273,7 +275,7 @@ class HomeGlobalSleepStatusViewModel(
       sock == null -> IdleState
       notSupported -> IdleState
       connectionState == ConnectionState.Disconnected -> NotMonitoring(monitoreeName)
-      !sock.hasPositiveHeartReading() -> NotMonitoring(monitoreeName)
+      !sock.hasPositiveHeartReading -> NotMonitoring(monitoreeName)
       !commStatusConnected -> NotMonitoring(monitoreeName)
       else -> buildMonitoringState(monitoreeId, monitoreeName, sock, analytics, isTracking)
     }
@@ -284,7 +286,7 @@ class HomeGlobalSleepStatusViewModel(
       while (isActive) {
         // The selection is read fresh on each pass, so changing the monitoree takes effect on the
         // next tick. With nothing selected, nothing is dispatched.
-        store.state.app.monitoreeState().selectedMonitoree()?.id?.let {
+        store.state.app.monitoreeState.selectedMonitoree?.id?.let {
           store.dispatch(
               PrileNixAction.RefreshPrileNixDataForPastTwentyFourHours(
                   listOf(it)))
@@ -295,7 +297,7 @@ class HomeGlobalSleepStatusViewModel(
     }
   }
 
-  companion object
+  companion object {}
 
   /**
    * IdleState shows no card, NotMonitoring shows the monitoree's name, and Monitoring carries the

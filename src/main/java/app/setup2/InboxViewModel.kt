@@ -26,11 +26,11 @@ class InboxViewModel(private val store: Store<AppState2>): ViewModel() {
     init {
         // Rebuilt on every store update; distinctUntilChanged compares UiState by value, so
         // unchanged fields publish nothing new.
-        store.getStateFlow().map { appState ->
+        store.stateFlow.map { appState ->
             UiState(
-                isRefreshing = appState.core.inbox.refreshing,
-                birthdayWeeks = computeAgeWeeks(appState.app.selected.monitoree),
-                messages = appState.core.inbox.messages
+                isRefreshing = appState.core.appInbox.refreshing,
+                birthdayWeeks = computeAgeWeeks(appState.app.navigationState.selectedMonitoree),
+                messages = appState.core.appInbox.messages
             )
         }.distinctUntilChanged().onEach {
             uiState.value = it

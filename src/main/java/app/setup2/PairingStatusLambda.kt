@@ -1,14 +1,14 @@
 package app.setup2
 
-import camera.OtaModel
+import camera.BenignErrorState
 import com.galbelia.galbelia.R
 
 internal class PairingStatusLambda() :
-    suspend (Int, Boolean, OtaModel.BenignErrorState?) -> UiState.ProgressBar {
+    suspend (Int, Boolean, BenignErrorState?) -> UiState.ProgressBar {
     override suspend fun invoke(
         p1: Int,
         p2: Boolean,
-        p3: OtaModel.BenignErrorState?
+        p3: BenignErrorState?
     ): UiState.ProgressBar {
         // Buckets of 25, e.g. 30 shows gathering_twigs. Negatives and anything above 75 show
         // settling_in.
@@ -20,11 +20,11 @@ internal class PairingStatusLambda() :
         }
         // Animates only while p2 is false and the error state is Dormant. A null error state never
         // animates.
-        val animate = (!p2 && p3 is OtaModel.BenignErrorState.Dormant)
+        val animate = (!p2 && p3 is BenignErrorState.Dormant)
         return UiState.ProgressBar(
-            progressIndicatorRes = pairingStatusRes,
-            progressValue = p1,
-            animate = animate
+            textResource = pairingStatusRes,
+            progress = p1,
+            isVisible = animate
         )
     }
 }

@@ -3,7 +3,7 @@ package app.setup2
 import app.clip.ClipFileStream
 
 sealed class PlayerState {
-    object Loading : PlayerState()
+    object Stopped : PlayerState()
 
     /**
      * playerError defaults to null; url and clipFileStream may also be null.

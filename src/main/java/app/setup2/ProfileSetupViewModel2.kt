@@ -96,7 +96,7 @@ class ProfileSetupViewModel2(
     private fun daysUntilDueDate(dueDateInSeconds: Double?): Long {
         // A missing due date counts as zero days, and toLong drops any fractional seconds.
         if (dueDateInSeconds == null) return 0
-        return dateTimeProvider.currentLocalDateTime.until(
+        return dateTimeProvider.currentLocalDateTime().until(
             LocalDateTime.ofInstant(
                 Instant.ofEpochSecond(dueDateInSeconds.toLong()),
                 ZoneId.of(timeZoneProvider.timeZone.id)
@@ -121,21 +121,21 @@ class ProfileSetupViewModel2(
     }
 
     private fun createFeatureFlags() = PrileNixAnalytics(
-        store.stateFlow.value.sock.settings.sockSetupFinishedEnabled.value as Boolean
+        store.stateFlow.value.sock.featureFlagState.dreamOnboarding.value
     )
 
     /**
      * This is a getter, so each call reads the current session rather than a value captured at
      * construction.
      */
-    private val selectedServiceId get() = store.state.app.setup.session.selectedServiceId
+    private val selectedServiceId get() = store.state.app.navigationState.deviceSetupState.serviceKey
     private fun getSelectedService(): Reference.Service? =
-        (store.state.core.services.byId[selectedServiceId] as Reference.Service?)
+        (store.state.core.firebaseDatabase.services[selectedServiceId] as Reference.Service?)
 
     fun navigateAfterSetup() {
         // A missing allowOnboarding flag counts as false, and a missing account state below counts
         // as DefaultState.
-        val allowOnboarding = store.state.app.setup.session.allowOnboarding ?: false
+        val allowOnboarding = store.state.app.navigationState.deviceSetupState.cameraProfileAddChildFlow ?: false
         if (allowOnboarding) {
             store.dispatch(
                 NavigationAction.ShowFullScreen(
@@ -143,12 +143,12 @@ class ProfileSetupViewModel2(
             )
         }
         else {
-            val accountState = store.state.app.setup.session.accountState ?: AccountState.DefaultState
+            val accountState = store.state.app.navigationState.deviceSetupState.deviceType ?: AccountState.DefaultState
             val destination = when (accountState) {
                 is AccountState.ApiVersionState -> accountState.chooseThreeWay(
                     Destination.YoureOwlSet(OnboardingStep.None),
                     Destination.SockSetupOtaUpdatingV3(OnboardingStep.DueDate),
-                    if (store.state.sock.settings.sockSetupFinishedEnabled.value as Boolean)
+                    if (store.state.sock.featureFlagState.dreamOnboarding.value)
                         Destination.SockSetupFinished else
                             Destination.YoureOwlSet(OnboardingStep.None)
                 )

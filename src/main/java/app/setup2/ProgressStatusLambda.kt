@@ -4,7 +4,7 @@ import camera.BenignErrorState
 import com.galbelia.galbelia.R
 
 /**
- * Computes the [UiState.ProgressBar2] state: a status text picked by the progress quarter,
+ * Computes the [UiState.ProgressBar] state: a status text picked by the progress quarter,
  * and a flag that is set when [firstCamId] is unset and the error state is [BenignErrorState.Dormant].
  */
 internal class ProgressStatusLambda {
@@ -12,7 +12,7 @@ internal class ProgressStatusLambda {
         progress: Int,
         firstCamId: Boolean,
         otaError: BenignErrorState?
-    ): UiState.ProgressBar2 {
+    ): UiState.ProgressBar {
         // Negative progress and anything over 75 fall to else; e.g. 60 shows building_nest, 76
         // settling_in.
         val progressText = when (progress) {
@@ -24,6 +24,6 @@ internal class ProgressStatusLambda {
         // A null error state is not Dormant, so the flag stays unset.
         val progressBarVisibility = !firstCamId && otaError is BenignErrorState.Dormant
 
-        return UiState.ProgressBar2(progressText, progress, progressBarVisibility)
+        return UiState.ProgressBar(progressText, progress, progressBarVisibility)
     }
 }

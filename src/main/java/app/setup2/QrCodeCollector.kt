@@ -11,7 +11,7 @@ class QrCodeCollector<in T>(
         val controller = value as CameraController
         // The QR code is read from the view model per upstream value, and nothing is emitted while
         // it is null.
-        viewModel.setupCamera2?.qrCode?.let { qrCode ->
+        viewModel.getSetupCamera()?.getQrCode()?.let { qrCode ->
             collector.emit(qrCode)
         }
     }

@@ -66,7 +66,7 @@ class RegistrationCompleteViewModel(
     }
 
     private fun buildSockSettings(): PrileNixAnalytics {
-        return PrileNixAnalytics(store.getState().sock.settings.analytics.value)
+        return PrileNixAnalytics(store.getState().sock.featureFlagState.dreamOnboarding.value)
     }
 
     init {

@@ -22,7 +22,7 @@ class ServiceByIdCollector(private val collector: FlowCollector<Reference.Servic
      */
     override suspend fun emit(value: Any?) = (value as String).let {
         // The store is read per emission, so the current database is searched.
-        val service = findServiceByDsn(viewModel.store.value.`firebase`.database, it)
+        val service = findServiceByDsn(viewModel.store.state.core.firebaseDatabase, it)
         if (service != null)
             collector.emit(service)
     }

@@ -14,7 +14,7 @@ class ServiceCollector(
         // A null dsn throws here, since the cast is to non-null String.
         val dsn = value as String
         // Services come from the store's current state at emit time.
-        val service = findServiceByDsn((viewModel.store.state as AppState2).firebase.services, dsn)
+        val service = findServiceByDsn((viewModel.store.state as AppState2).core.firebaseDatabase, dsn)
         if (service != null) {
             collector.emit(service)
         }

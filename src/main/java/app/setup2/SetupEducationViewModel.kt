@@ -86,9 +86,9 @@ class SetupEducationViewModel constructor(
                 // A UiState is emitted for every app state, even an unchanged one; repeats are
                 // removed by distinctUntilChanged in init.
                 val isShowHeartRate: Boolean =
-                    value.sock.settings().showHeartRate.value()
+                    value.sock.featureFlagState.sleepRealTimeHeartRate.value
                 val isShowOxygen: Boolean =
-                    value.sock.settings().showOxygen.value()
+                    value.sock.featureFlagState.sleepRealTimeOxygenLevel.value
                 val didShowInSetupDreamEducation: Boolean =
                     value.core.sharedPreferencesState.didShowInSetupDreamEducation
 

@@ -9,7 +9,7 @@ import app.models.SetupResult
 import app.models.SetupState
 import app.navigation.DeepLinkAction
 import app.navigation.Destination
-import app.state.ApiVersionState
+import app.state.AccountState
 import app.state2.Store
 import app.state3.AppState2
 import com.galbelia.galbelia.navigation.NavigationAction
@@ -74,9 +74,9 @@ class SetupViewModel(
             private val viewModel: SetupViewModel
         ) : FlowCollector<AppState2> {
             override suspend fun emit(value: AppState2) {
-                val setupDevice = value.app.setupStatus.device
-                val newSetupState = value.sock.setup.state
-                val apiVersionState = value.app.account.state.current as? ApiVersionState.Loaded
+                val setupDevice = value.app.sockSetupState.setupDevice
+                val newSetupState = value.sock.aylaState.aylaSetupState
+                val apiVersionState = value.app.navigationState.deviceSetupState.deviceType as? AccountState.ApiVersionState
                 val smartSockV3 = apiVersionState?.isNotPrimaryFlavor() == true
                 // A store emission whose setup state equals the last one seen maps to Initial.
                 // Only a change in setup state can produce the connected or error UI.
@@ -133,7 +133,7 @@ class SetupViewModel(
         when {
             // Continue is enabled only when versionName starts with "Owlet-". A null versionName
             // disables it.
-            wifiInfoProvider.versionName?.startsWith("Owlet-") == true -> setUiState(
+            wifiInfoProvider.getVersionName()?.startsWith("Owlet-") == true -> setUiState(
                 UiState.EnableContinueSetupState(mutableUiState.value.uiContent)
             )
 

@@ -47,10 +47,10 @@ class SetupViewModel2 constructor(
             // Sock V3 setup is offered only in the care app, when enabled by preferences or remote config.
             UiState(
                 isCareApp,
-                (it.core.sharedPreferencesState.sockV3Enabled || it.core.remoteConfigState.sockV3Enabled) && isCareApp,
+                (it.core.sharedPreferencesState.sockV3Enabled || it.core.remoteConfigState.smartSock3SetupEnabled) && isCareApp,
                 isDreamApp,
                 it.cam.featureFlags.enableV2Camera.value as Boolean,
-                it.sock.coreAppState.dreamTutorialExperience.value as Boolean
+                it.sock.featureFlagState.dreamOnboarding.value as Boolean
             )
         }
             .distinctUntilChanged()
@@ -175,7 +175,7 @@ class SetupViewModel2 constructor(
 
         // This reads store.state, while the analytics flag comes from stateFlow.value. A
         // non-Boolean value throws ClassCastException.
-        if (store.state.sock.coreAppState.dreamTutorialExperience.value as Boolean) {
+        if (store.state.sock.featureFlagState.dreamOnboarding.value as Boolean) {
             store.dispatch(NavigationAction.ShowFullScreen(Destination.ProfileSelect))
         } else {
             store.dispatch(NavigationAction.ShowFullScreen(Destination.Tutorial1))
@@ -184,7 +184,7 @@ class SetupViewModel2 constructor(
 
     private fun createEntryState(): PrileNixAnalytics {
         return PrileNixAnalytics(
-            store.stateFlow.value.sock.coreAppState.dreamTutorialExperience.value as Boolean
+            store.stateFlow.value.sock.featureFlagState.dreamOnboarding.value as Boolean
         )
     }
 }

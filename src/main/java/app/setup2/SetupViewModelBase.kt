@@ -14,20 +14,20 @@ import app.state2.Store
 import app.state3.AppState2
 import app.camera.setup.CameraSetupMode
 import app.util.ServiceQueries as DeviceSelectors
-import app.setup2.Button2
-import app.setup2.DeviceName
-import app.setup2.OTAUIUpdates
-import app.setup2.ProgressBar2
-import app.setup2.RegistrationError
-import app.setup2.TextView2
+import app.setup2.UiState.Button as Button2
+import app.setup2.UiState.DeviceName
+import app.setup2.UiState.OTAUIUpdates
+import app.setup2.UiState.ProgressBar as ProgressBar2
+import app.setup2.UiState.RegistrationError
+import app.setup2.UiState.TextView as TextView2
 
 // Shared state and actions for the device setup screens
 abstract class SetupViewModelBase(
-    private val store: Store<AppState2>,
+    val store: Store<AppState2>,
     private val serviceUseCaseFactory: DeviceApi,
 ) : ViewModel() {
 
-    abstract val password: String?
+    abstract fun getPassword(): String?
     abstract val ssidFlow: Flow<String>
     abstract val deviceNameFlow: Flow<String>
     abstract val scanResults: Flow<Button2>
@@ -57,17 +57,17 @@ abstract class SetupViewModelBase(
     abstract val retryCount: Flow<Int>
     abstract val availableNetworks: Flow<Button2>
     abstract val deviceStatusEvents: Flow<ProgressBar2>
-    abstract val screenBrightnessFlow: Flow<TextView2>
+    abstract val screenBrightnessFlow: Flow<Pair<Float?, Float?>>
     abstract val setupResults: Flow<RegistrationError>
     abstract val statusMessageFlow: Flow<String>
     abstract val errorFlow: Flow<String>
     abstract val setupMode: DeviceName
-    abstract val progressPercent: Flow<Pair<Float, Float>>
-    abstract val wifiPasswordState: StateFlow<String>
-    abstract val ssidTextState: StateFlow<String>
+    abstract val progressPercent: Flow<Int>
+    abstract val wifiPasswordState: StateFlow<String?>
+    abstract val ssidTextState: StateFlow<String?>
     abstract val loadingState: StateFlow<Boolean>
     abstract val signalStrength: Flow<Int>
-    abstract val progressValue: Flow<Int>
+    abstract val progressUpdates: Flow<TextView2>
     abstract val connectedFlow: Flow<Boolean>
     abstract fun setConnectedSsid(connectionInfoSsid: String)
 
@@ -92,11 +92,11 @@ abstract class SetupViewModelBase(
     val deviceId: String
         get() = DeviceSelectors.findDevice(
             store.state.core,
-            store.state.app.session.current.accountId.orEmpty()
+            store.state.core.userId.orEmpty()
         )?.id ?: ""
 
     /**
-     * Subclasses reach the store through this, since the constructor property is private.
+     * Subclasses may also reach the store through this.
      */
     protected val store_: Store<AppState2>
         get() = store
@@ -108,8 +108,8 @@ abstract class SetupViewModelBase(
      */
     open suspend fun isDeviceNameValid(finalDeviceName: String): Boolean {
         // An unmatched deviceId, including the empty fallback, gives null here and so false.
-        val device = store.state.core.cam.devices[deviceId]
-        val accountId = store.state.app.session.current.accountId
+        val device = store.state.core.firebaseDatabase.devices[deviceId]
+        val accountId = store.state.core.userId
 
         if (device == null || accountId == null)
             return false

@@ -48,7 +48,7 @@ class SleepEventsViewModel(
     /**
      * Read once at construction, so later monitoree changes in the store are not seen here.
      */
-    private val monitoree: Reference.Monitoree? = store.stateFlow.value.app.sleep.monitoree
+    private val monitoree: Reference.Monitoree? = store.stateFlow.value.app.navigationState.selectedMonitoree
     private var snackbarShown = false
 
     private var initialized = false
@@ -61,7 +61,7 @@ class SleepEventsViewModel(
             // After markInitialized the mapping returns the current state unchanged, so store
             // updates stop driving this view model.
             if (!initialized) {
-                newState = when (val sleepState = it.app.sleep.sheetState) {
+                newState = when (val sleepState = it.app.navigationState.routineBuilderBottomSheet) {
                     is SleepSheetState.SavingSleepSheet -> {
                         // Once onPause has run, SavingSleepSheet and SaveSleep no longer change
                         // the state or dispatch anything.
@@ -108,7 +108,7 @@ class SleepEventsViewModel(
     private fun handleState(viewState: ViewState) {
         // Without a dsn no request is made, though reduceState has already published the new
         // state.
-        val dsn = store.state.core.dsn ?: return
+        val dsn = store.state.core.userId ?: return
         when (viewState) {
             is ViewState.CheckSleepInProgress -> {
                 viewModelScope.launch {

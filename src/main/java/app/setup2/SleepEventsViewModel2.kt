@@ -56,7 +56,7 @@ class SleepEventsViewModel2(
         // shouldClearAlarm set. handleState does nothing for that action, so only the exposed
         // value changes.
         store.stateFlow.map { appState ->
-            val event = appState.app.featureFlagState.currentUser
+            val event = appState.app.navigationState.routineBuilderBottomSheet
             if (event is SleepSheetState.SleepSaved) {
                 reduce {
                     EventsAction.UpdateEventState(event.event, shouldClearAlarm = true)

@@ -34,7 +34,7 @@ import sock.state.VitalAverage
 
 class SleepQualityIndicatorViewModel(private val store: Store<AppState2>) : ViewModel() {
 
-    companion object
+    companion object {}
 
     data class UiState(
         // -- Heart Rate
@@ -90,8 +90,8 @@ class SleepQualityIndicatorViewModel(private val store: Store<AppState2>) : View
      * Separate child scopes let a sock id change cancel only the sock collector. Both scopes end
      * with viewModelScope.
      */
-    private val sockScope = newChildScope(viewModelScope)
-    private val cameraScope = newChildScope(viewModelScope)
+    private val sockScope = viewModelScope.newChildScope()
+    private val cameraScope = viewModelScope.newChildScope()
     private var sockId = ""
     private var cameraId = ""
 
@@ -116,7 +116,7 @@ class SleepQualityIndicatorViewModel(private val store: Store<AppState2>) : View
             // Set before collecting, because newSockState reads sockId on every emission rather
             // than capturing it.
             sockId = id
-            cancelChildren(sockScope)
+            sockScope.cancelChildren()
             store.stateFlow
                 .map { it.sock }
                 .distinctUntilChanged()
@@ -127,7 +127,7 @@ class SleepQualityIndicatorViewModel(private val store: Store<AppState2>) : View
 
     fun setCameraId(id: String) {
         if (id != cameraId) {
-            cancelChildren(cameraScope)
+            cameraScope.cancelChildren()
             // Each collector captures id in its lambda, so a new id needs a new collector. A
             // camera missing from the live list emits nothing and leaves the last values shown.
             store.stateFlow
@@ -161,8 +161,8 @@ class SleepQualityIndicatorViewModel(private val store: Store<AppState2>) : View
             camHumidity = state.humidity?.let { it.humidityText() } ?: "--",
             camNoiseVisibility = state.noiseEnabled,
             camNoiseResource = state.noise?.decibelsToLevel()?.resId ?: R.string.double_dash,
-            camTempString = state.temperature.temperatureDisplay().value,
-            camTempLocaleResource = state.temperature.temperatureDisplay().unitResource,
+            camTempString = state.temperature.temperatureDisplay().formattedString,
+            camTempLocaleResource = state.temperature.temperatureDisplay().locale,
         )
     }
 
@@ -341,7 +341,7 @@ class SleepQualityIndicatorViewModel(private val store: Store<AppState2>) : View
         // wakings, and the state's battery data is not used here.
         with (state.prileNixCurrentSessionState) {
             with(state.smartSockHistoryState) {
-                val wakeupTimes = countWakings(currentSession())
+                val wakeupTimes = getSessionValue(store.state.app.navigationState.selectedMonitoree?.id ?: "")
                 return copy(
                     wakings = wakeupTimes
                 )
@@ -354,13 +354,13 @@ class SleepQualityIndicatorViewModel(private val store: Store<AppState2>) : View
      * Visibility can reflect a newer state than the one being applied.
      */
     private val isHeartRateAvailable: Boolean
-        get() = store.state.sock.featureFlagState.heartRate.value
+        get() = store.state.sock.featureFlagState.sleepRealTimeHeartRate.value
 
     private val isOxygenAvailable: Boolean
-        get() = store.state.sock.featureFlagState.oxygen.value
+        get() = store.state.sock.featureFlagState.sleepRealTimeOxygenLevel.value
 
     private val isSockAvailable: Boolean
-        get() = store.state.sock.featureFlagState.sock.value
+        get() = store.state.sock.featureFlagState.tenMinuteAverageOxygen.value
 
     /**
      * A device under this dsn that is not a SockSessionState is treated as absent.
@@ -368,8 +368,8 @@ class SleepQualityIndicatorViewModel(private val store: Store<AppState2>) : View
     private fun findSock(sessions: DeviceRegistry, dsn: String) = sessions.findByDsn(dsn) as? SockSessionState
 
     private val isSockOff: Boolean
-        get() = store.state.sock.featureFlagState.sockOff.value
+        get() = store.state.sock.featureFlagState.samd.value
 
     private val isSockCharging: Boolean
-        get() = store.state.sock.featureFlagState.sockCharging.value
+        get() = store.state.sock.featureFlagState.wellnessAlerts.value
 }

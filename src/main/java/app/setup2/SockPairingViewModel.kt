@@ -62,10 +62,10 @@ class SockPairingViewModel(
             return true
         }
         // Get the device ID for this "pairing information"
-        val sdsn = store.stateFlow.value.app.selectedDevice.dsn
+        val sdsn = store.stateFlow.value.app.sockSetupState.dsn
 
         // Get the device settings for the sock device
-        val device = findSockDevice(store.stateFlow.value.sock.deviceRegistry, sdsn)
+        val device = findSockDevice(store.stateFlow.value.sock.smartSocks, sdsn)
 
         // Get the state of the pairing
         val pairingState = device?.respirationRate
@@ -124,28 +124,28 @@ class SockPairingViewModel(
     }
 
     private fun updateSockSettings() {
-        val sockDeviceDsn = store.stateFlow.value.app.selectedDevice.dsn
+        val sockDeviceDsn = store.stateFlow.value.app.sockSetupState.dsn
         store.dispatch(
             SmartDeviceSettingUpdateAction.UpdateSockSettings(
-                sockDsn = sockDeviceDsn,
-                change = DeviceSettingChange.UpdateSetting,
+                dsn = sockDeviceDsn,
+                sockUpdate = DeviceSettingChange.UpdateSetting,
             )
         )
     }
 
     private fun needsWifiCheck(): Boolean {
-        val accountState = store.stateFlow.value.app.account.versionInfo.accountState as? AccountState.ApiVersionState
+        val accountState = store.stateFlow.value.app.navigationState.deviceSetupState.deviceType as? AccountState.ApiVersionState
         val isBuildTargetDS = accountState?.isPrimaryFlavor() ?: false
         // Needs both the primary flavor and motion detection. An account state of any other type
         // counts as false.
-        return isBuildTargetDS && store.stateFlow.value.sock.cameraSettings.motionDetection.value
+        return isBuildTargetDS && store.stateFlow.value.sock.featureFlagState.dreamOnboarding.value
     }
 
     fun navigateNext() {
         val destination = if (needsWifiCheck()) {
             // Check if the sock was paired from the TV flow
             val isPairingFromTV = AppReducer.getChildMonitorees(
-                store.stateFlow.value.core.sockSession
+                store.stateFlow.value.core.firebaseDatabase
             ).isEmpty()
             // A sock session with no child monitorees is taken as pairing from the TV flow.
             if (isPairingFromTV) Destination.CameraSetupCancelled else Destination.Home
@@ -178,7 +178,7 @@ class SockPairingViewModel(
     }
 
     fun openIntent() {
-        val url = store.stateFlow.value.core.intentState.intent.url
+        val url = store.stateFlow.value.core.remoteConfigState.helpLinks.dream_sock_pairing_help
 
         store.dispatch(NavigationAction.OpenIntent(DeepLinkAction.OpenLink(url)))
     }

@@ -19,7 +19,7 @@ class SockPresenceViewModel(
         get() = _uiState.asStateFlow()
 
     fun checkSockPresence(sockDsn: String) {
-        store.stateFlow.value.sock.deviceStates.findByDsn(sockDsn).let {
+        store.stateFlow.value.sock.smartSocks.findByDsn(sockDsn).let {
             // An unknown DSN, or a device that isn't a SockSessionState, counts as NotPresent,
             // which hides the move-as-needed section.
             val sensorStatus = (it as? SockSessionState)?.sensorStatus ?: BatteryState.NotPresent

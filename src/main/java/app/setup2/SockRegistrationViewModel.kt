@@ -51,7 +51,7 @@ class SockRegistrationViewModel(private val store: Store<AppState2>) : ViewModel
     }
 
     private fun buildSockSettings(): PrileNixAnalytics {
-        return PrileNixAnalytics(store.stateFlow.value.sock.settings.sound.enabled)
+        return PrileNixAnalytics(store.stateFlow.value.sock.featureFlagState.dreamOnboarding.value)
     }
 
     fun onSkip() {

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import app.state.AccountState
-import account.FirebaseState
+import app.state.AppState as FirebaseState
 import app.state.getChildMonitorees
 import app.network.DispatcherProvider
 import app.util.findFirstServiceForDevice
@@ -83,7 +83,7 @@ class SockSetupViewModel(
         val serviceUserKey = service?.getServiceUserKey()
         val monitoree = monitorees.find { it.id == serviceUserKey }
         val device = firebaseState.devices[deviceKey]
-        val camera = getCameraForDevice(sockState, device)
+        val camera = sockState.getCameraForDevice(device)
         // With no device, or info that is not an ApiVersionState, the previous UI state stays as
         // it is.
         val info = device?.info as? AccountState.ApiVersionState ?: return
@@ -94,7 +94,7 @@ class SockSetupViewModel(
         // flavor that supports it.
         val showWellnessAlert =
             info is AccountState.ApiVersionState.V3State &&
-                    sockState.featureFlagState.wellnessAlerts.item &&
+                    sockState.featureFlagState.wellnessAlerts.value &&
                     sockStatus != SleepFeatureState.NotSupported &&
                     info.flavor.supportsWellnessAlerts()
         // Invisible wins over busy, so a hidden feature never shows the busy state.
@@ -200,7 +200,7 @@ class SockSetupViewModel(
             // Gives up after 15 seconds, which leaves res null. It is false if setEnabled(false)
             // is refused, and true once the sock reports sleep tracking as disabled.
             val res = withTimeoutOrNull(15_000L) {
-                if (!smartSock.setEnabled(false)) {
+                if (!smartSock.setWellnessAlertsEnabled(false)) {
                     return@withTimeoutOrNull false
                 }
                 else {
@@ -241,10 +241,10 @@ class SockSetupViewModel(
     fun startDeviceSetup() {
         val device = store.state.core.user.devices[deviceKey]
         val info = device?.info as? AccountState.ApiVersionState ?: return
-        val nextDestination = info.chooseByVersion(
+        val nextDestination = info.chooseThreeWay(
             Destination.HelpCenter,
             Destination.Tutorial3,
-            if (store.state.sock.featureFlagState.profileCreation.item) {
+            if (store.state.sock.featureFlagState.dreamOnboarding.value) {
                 Destination.ProfileCreated
             } else {
                 Destination.Tutorial3
@@ -273,8 +273,7 @@ class SockSetupViewModel(
     }
 
     fun removeDeviceFromAccount() {
-        val service = findFirstServiceForDevice(
-            store.state.core.user,
+        val service = store.state.core.user.findFirstServiceForDevice(
             deviceKey
         )
         // Returns without dispatching anything if the service, the device or the account id is
@@ -282,7 +281,7 @@ class SockSetupViewModel(
         val serviceId = service?.id ?: return
         val device = store.state.core.user.devices[deviceKey]
             ?: return
-        val accountId = store.state.core.accountId ?: return
+        val accountId = store.state.core.userId ?: return
         // Notifications are removed by the stored serviceKey, while removal from the account uses
         // the id of the first service found for the device.
         store.dispatch(NotificationsAction.Remove(serviceKey))

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.PrileNixAnalytics
 import app.analytics.PrileNixType
-import app.devices.PrileNix
+import sock.state.SockDevice2 as PrileNix
 import app.logging3.LogRouter
 import app.models.NetworkSetupError
 import app.models.SetupResult
@@ -14,12 +14,12 @@ import app.navigation.DeepLinkAction
 import app.navigation.Destination
 import app.network.exhaustive
 import app.state2.Store
-import app.state3.AppState
+import app.state3.AppState2 as AppState
 import com.galbelia.galbelia.R
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.redux.SockSetupAction
 import com.galbelia.smartsock.ayla.state.AylaSetupAction
-import sock.state.DeviceType
+import app.state.AccountState
 import java.util.HashMap
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -36,7 +36,7 @@ class SockSetupViewModel2(
     val state: StateFlow<ViewState> = viewState
 
     init {
-        store.stateFlow.map { mapState(it.sock.aylaSetup.setupState) }
+        store.stateFlow.map { mapState(it.sock.aylaState.aylaSetupState) }
             .distinctUntilChanged()
             .onEach {
                 // A null mapping means a setup state this screen does not render, so the last
@@ -49,11 +49,11 @@ class SockSetupViewModel2(
 
         // Creating this view model starts the connection, so the access point, device and network
         // info must already be in the sock setup state; any missing value throws.
-        val scannedAccessPoint = store.stateFlow.value.app.sockSetup.accessPoint ?:
+        val scannedAccessPoint = store.stateFlow.value.app.sockSetupState.accessPoint ?:
             throw IllegalStateException("null accessPoint during wifi connect")
-        val setupDevice = store.stateFlow.value.app.sockSetup.setupDevice ?:
+        val setupDevice = store.stateFlow.value.app.sockSetupState.setupDevice ?:
             throw IllegalStateException("null setupDevice during wifi connect")
-        val networkInfo = store.stateFlow.value.app.sockSetup.networkInfo ?:
+        val networkInfo = store.stateFlow.value.app.sockSetupState.networkInfo ?:
             throw IllegalStateException("null networkInfo during wifi connect")
 
         store.dispatch(
@@ -112,7 +112,7 @@ class SockSetupViewModel2(
         val registeredSock = findRegisteredSock()
 
         // a missing sock or flavor is still matched against the types' flavors
-        val flavor = (registeredSock?.deviceType as? DeviceType.Sock.V3)?.flavor
+        val flavor = (registeredSock?.deviceType as? AccountState.ApiVersionState.V3State)?.flavor
         // If no analytics type matches the flavor, nothing is logged.
         val type = PrileNixType.values().find { it.sockFlavor == flavor } ?: return
         val helper = createSetupHelper()
@@ -131,7 +131,7 @@ class SockSetupViewModel2(
     fun retryWifiPassword() {
         // With no password retries left, this aborts the whole setup instead of returning to the
         // password screen.
-        if (!store.stateFlow.value.app.sockSetup.canRetryPassword) {
+        if (!store.stateFlow.value.app.sockSetupState.invalidCredentials) {
             abortSetup()
         } else {
             store.dispatch(AylaSetupAction.WaitForWifiPasswordRetry)
@@ -156,7 +156,7 @@ class SockSetupViewModel2(
     }
 
     private fun findRegisteredSock(): PrileNix? {
-        val dsn = store.stateFlow.value.app.sockSetup.dsn
+        val dsn = store.stateFlow.value.app.sockSetupState.dsn
         // An empty DSN is logged and treated as no registered sock; a matching device that is not
         // a PrileNix also yields null.
         if (dsn == "") {
@@ -164,7 +164,7 @@ class SockSetupViewModel2(
             return null
         }
 
-        return store.stateFlow.value.sock.deviceState.devices
+        return store.stateFlow.value.sock.devices.devices
             .find { it.dsn == dsn } as? PrileNix
     }
 
@@ -222,10 +222,10 @@ class SockSetupViewModel2(
     }
 
     private fun isDeviceOnNetwork(): Boolean =
-        store.stateFlow.value.app.sockSetup.isRegistered
+        store.stateFlow.value.app.sockSetupState.isChangeWifiFlow
 
     private fun createSetupHelper(): PrileNixAnalytics {
-        return PrileNixAnalytics(store.stateFlow.value.sock.settings.debug.isDebugModeEnable())
+        return PrileNixAnalytics(store.stateFlow.value.sock.featureFlagState.dreamOnboarding.value)
     }
 
     fun openIntent() {

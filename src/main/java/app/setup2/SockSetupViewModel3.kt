@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.analytics.PrileNixAnalytics
 import app.analytics.PrileNixType
 import app.state3.AppState2 as AppState
-import ayla.AylaSetupState
+import app.models.SetupState as AylaSetupState
 import com.galbelia.galbelia.navigation.DeviceSetupAction
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.redux.SockSetupAction
@@ -19,9 +19,9 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.logging3.LogRouter
-import lookup.findServiceByDeviceKey
+import app.util.findServiceByDeviceKey
 import app.state.AccountState
-import model.FirebaseState
+import app.state.AppState as FirebaseState
 import app.state2.Store
 import app.navigation.DeepLinkAction
 import app.navigation.Destination
@@ -75,7 +75,7 @@ class SockSetupViewModel3(
     }
 
     fun openDeviceIntent() {
-        val intent = DeepLinkAction.OpenLink(store.stateFlow.value.core.device.info.dsn)
+        val intent = DeepLinkAction.OpenLink(store.stateFlow.value.core.remoteConfigState.helpLinks.dream_sock_pairing_help)
         store.dispatch(NavigationAction.OpenIntent(intent))
     }
 
@@ -83,7 +83,7 @@ class SockSetupViewModel3(
         // The reset is dispatched before the new registration so the RegisteringDevice state that
         // follows clears this view model's flags.
         store.dispatch(AylaSetupAction.ResetRegistration)
-        store.dispatch(AylaSetupAction.RegisterDevice(store.stateFlow.value.app.registration.device))
+        store.dispatch(AylaSetupAction.RegisterDevice(store.stateFlow.value.app.sockSetupState.setupDevice))
     }
 
 
@@ -96,7 +96,7 @@ class SockSetupViewModel3(
     }
 
     private fun createSetupTracker(): PrileNixAnalytics {
-        val analyticsEnabled = store.stateFlow.value.sock.preferences.device.analyticsEnabled
+        val analyticsEnabled = store.stateFlow.value.sock.featureFlagState.dreamOnboarding.value
         return PrileNixAnalytics(analyticsEnabled)
     }
 
@@ -181,7 +181,7 @@ class SockSetupViewModel3(
                 }
                 is AccountState.ApiVersionState.V3State -> {
                     when {
-                        deviceType.flavor.isPrimaryFlavor() -> {
+                        deviceType.isPrimaryFlavor() -> {
                             when {
                                 // In the care app a primary V3 sock goes straight to
                                 // ReadyToConnect and skips the service key lookup.
@@ -240,7 +240,7 @@ class SockSetupViewModel3(
                         // change re-emits the current state, which distinctUntilChanged in init
                         // then drops.
                         var currentState = mutableState.value
-                        val oldAylaState = value.sock.setup.aylaState
+                        val oldAylaState = value.sock.aylaState.aylaSetupState
                         // The store emits on any AppState change, so the Ayla state is cached here
                         // and the branch below runs once per distinct Ayla state, not on every
                         // emission.
@@ -272,7 +272,7 @@ class SockSetupViewModel3(
                                     currentState = SetupState.Idle
                                 }
                                 is AylaSetupState.Error -> {
-                                    handleError(value.core.firebaseState, oldAylaState)
+                                    handleError(value.core.firebaseDatabase, oldAylaState)
 
                                     currentState = SetupState.Error
                                 }
@@ -303,7 +303,7 @@ class SockSetupViewModel3(
                                     "sock_registration",
                                     mapOf("success" to "Sock is registered: $registeredDsn")
                                 )
-                                currentState = resolveRegisteredState(value.core.firebaseState)
+                                currentState = resolveRegisteredState(value.core.firebaseDatabase)
                                     ?: currentState
                             }
                         }

@@ -10,7 +10,7 @@ import app.camera.debug.NetworkState
 import app.camera.debug.WifiStateProvider
 import app.navigation.DeepLinkAction
 import app.navigation.Destination
-import app.state.ApiVersionState
+import app.state.AccountState
 import app.state2.Action
 import app.state2.Store
 import app.state3.AppState2
@@ -78,10 +78,10 @@ class SockSetupViewModel4(
     fun openDeviceScreen() {
         // This does nothing when the device type is unknown.
         val action = when(currentDeviceType()) {
-            is ApiVersionState.DeviceType.V2State -> {
+            is AccountState.ApiVersionState.V2State -> {
                 NavigationAction.ShowFullScreen(Destination.SupportChat)
             }
-            is ApiVersionState.DeviceType.V3State -> {
+            is AccountState.ApiVersionState.V3State -> {
                 NavigationAction.ShowFullScreen(Destination.Tutorial5)
             }
             else -> return
@@ -101,7 +101,7 @@ class SockSetupViewModel4(
     }
 
     private fun buildUiState(appState: AppState2): UiState {
-        val setupState = appState.sock.aylaSetup.setupState
+        val setupState = appState.sock.aylaState.aylaSetupState
 
         // resolveDialog compares against lastSetupState and lastDialog, so it has to run before
         // the next two lines overwrite them.
@@ -111,7 +111,7 @@ class SockSetupViewModel4(
         lastDialog = dialog
 
         return UiState(
-            content = contentForSetupState(setupState, appState.app.setupFlow.isChangeFlow),
+            content = contentForSetupState(setupState, appState.app.sockSetupState.isChangeWifiFlow),
             dialogToShow = dialog
         )
     }
@@ -121,7 +121,7 @@ class SockSetupViewModel4(
             // map runs before distinctUntilChanged, so this branch runs on every store emission
             // while the state stays ConnectedToDevice. Each run dispatches both actions again.
             aylaSetupState is SetupState.ConnectedToDevice -> {
-                val destination = if (store.stateFlow.value.sock.preferences.setupPreference.value) {
+                val destination = if (store.stateFlow.value.sock.featureFlagState.dreamOnboarding.value) {
                     Destination.TermsOfService
                 } else {
                     Destination.AlertsOn
@@ -175,7 +175,7 @@ class SockSetupViewModel4(
     }
 
     private fun dialogForSetupState(aylaSetupState: SetupState): DialogToShow? {
-        val state = networkStateProvider.currentState()
+        val state = networkStateProvider.networkState()
         val error = (aylaSetupState as? SetupState.Error)?.error as? SetupResult.DeviceFailure
 
         if (error != null) {
@@ -244,11 +244,11 @@ class SockSetupViewModel4(
         // For example, "Owlet-3-AB12" is kept for V3 and dropped for V2. An unknown device type
         // gives an empty list, which leads to NoDevicesFound.
         return when (currentDeviceType()) {
-            is ApiVersionState.DeviceType.V2State -> devices.filter {
+            is AccountState.ApiVersionState.V2State -> devices.filter {
                 !it.ssid.contains("Owlet-3-", ignoreCase = false) &&
                         !it.ssid.contains("Owlet-S-", ignoreCase = false)
             }
-            is ApiVersionState.DeviceType.V3State -> devices.filter {
+            is AccountState.ApiVersionState.V3State -> devices.filter {
                 it.ssid.contains("Owlet-3-", ignoreCase = false) ||
                         it.ssid.contains("Owlet-S-", ignoreCase = false)
             }
@@ -259,8 +259,8 @@ class SockSetupViewModel4(
     /**
      * This is null when apiVersionState is not a DeviceType.
      */
-    private fun currentDeviceType(): ApiVersionState.DeviceType? {
-        return store.stateFlow.value.app.sockInfo.versionInfo.apiVersionState as? ApiVersionState.DeviceType
+    private fun currentDeviceType(): AccountState.ApiVersionState? {
+        return store.stateFlow.value.app.navigationState.deviceSetupState.deviceType as? AccountState.ApiVersionState
     }
 
     private fun setUiState(newState: UiState) {
@@ -272,7 +272,7 @@ class SockSetupViewModel4(
      * set when it is returned. If both conditions hold, the location prompt is returned first.
      */
     private fun locationOrWifiDialog(): DialogToShow? {
-        val wifiState = networkStateProvider.currentState()
+        val wifiState = networkStateProvider.networkState()
         val wrongWifi = (wifiState is NetworkState.WifiDisabled) || (wifiState is NetworkState.Disconnected)
         // UnknownSsid is treated as location being disabled.
         val locationDisabled = wifiState is NetworkState.UnknownSsid
@@ -296,9 +296,9 @@ class SockSetupViewModel4(
                 DialogToShow(
                     titleResId = R.string.not_connected,
                     textResId = currentDeviceType()?.chooseThreeWay(
-                        ifOwletDevice = R.string.go_to_wifi_settings_sock,
-                        ifProdDevDevice = R.string.go_to_wifi_settings_sock,
-                        ifPrileNixDevice = R.string.go_to_wifi_settings_dream_sock,
+                        v2Value = R.string.go_to_wifi_settings_sock,
+                        v3Value = R.string.go_to_wifi_settings_sock,
+                        dreamValue = R.string.go_to_wifi_settings_dream_sock,
                     ) ?: R.string.go_to_wifi_settings_sock,
                     positiveButtonResId = R.string.wifi_settings,
                     negativeButtonResId = R.string.ok,

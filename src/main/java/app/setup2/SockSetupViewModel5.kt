@@ -38,11 +38,11 @@ class SockSetupViewModel5(private val store: Store<AppState2>) : ViewModel() {
 
     fun searchAccessPoints() {
         // Skips starting a second search while one is already running.
-        if (store.stateFlow.value.sock.setup.state is SetupState.SearchingForDeviceAccessPoints) {
+        if (store.stateFlow.value.sock.aylaState.aylaSetupState is SetupState.SearchingForDeviceAccessPoints) {
             return
         }
 
-        val device = store.stateFlow.value.app.setup.device
+        val device = store.stateFlow.value.app.sockSetupState.setupDevice
         // Without a selected device, nothing is dispatched.
         if (device != null) {
             store.dispatch(AylaSetupAction.SearchForDeviceAccessPoints(device))
@@ -52,14 +52,14 @@ class SockSetupViewModel5(private val store: Store<AppState2>) : ViewModel() {
     fun selectAccessPoint(accessPoint: AccessPoint) {
         // Only a Loaded account chooses the destination. The tutorial flag swaps the fullscreen
         // target to HistoryLoaded. Any other account state falls back to ReviewSent.
-        val nextDestination = (store.stateFlow.value.app.account.session.accountState as? AccountState.Loaded)?.let {
+        val nextDestination = (store.stateFlow.value.app.navigationState.deviceSetupState.deviceType as? AccountState.ApiVersionState)?.let {
             val previousDestination = Destination.ReviewSent
-            val fullscreenDestination = if (store.stateFlow.value.sock.tutorial.flags.value) {
+            val fullscreenDestination = if (store.stateFlow.value.sock.featureFlagState.dreamOnboarding.value) {
                 Destination.HistoryLoaded
             } else {
                 previousDestination
             }
-            it.choose(previousDestination = previousDestination, fullscreenDestination = fullscreenDestination)
+            it.choose(nonDreamValue = previousDestination, dreamValue = fullscreenDestination)
         } ?: Destination.ReviewSent
 
         // The access point is stored and the invalid-credentials flag is cleared before the
@@ -79,10 +79,10 @@ class SockSetupViewModel5(private val store: Store<AppState2>) : ViewModel() {
         store.dispatch(AylaSetupAction.Abort)
 
         // When the account is not Loaded, the destination is PairingSuccess.
-        val nextDestination = (store.stateFlow.value.app.account.session.accountState as? AccountState.Loaded)?.chooseThreeWay(
-            previousDestinationV2 = Destination.BackToNamedState("lets-connect-the-base-v2"),
-            previousDestination = Destination.BackToNamedState("lets-connect-the-base"),
-            fullscreenDestination = if (store.stateFlow.value.sock.tutorial.flags.value) {
+        val nextDestination = (store.stateFlow.value.app.navigationState.deviceSetupState.deviceType as? AccountState.ApiVersionState)?.chooseThreeWay(
+            v2Value = Destination.BackToNamedState("lets-connect-the-base-v2"),
+            v3Value = Destination.BackToNamedState("lets-connect-the-base"),
+            dreamValue = if (store.stateFlow.value.sock.featureFlagState.dreamOnboarding.value) {
                 Destination.BackToNamedState("PrileNixTutorialWifiCheckFragment")
             } else {
                 Destination.BackToNamedState("lets-connect-the-base")
@@ -116,7 +116,7 @@ class SockSetupViewModel5(private val store: Store<AppState2>) : ViewModel() {
         override suspend fun collect(collector: FlowCollector<SockSetupViewModel5.SockSetupState>) {
             upstream
                 .collect { state ->
-                    val next = when (val setup = state.sock.setup.state) {
+                    val next = when (val setup = state.sock.aylaState.aylaSetupState) {
                         is SetupState.SearchingForDeviceAccessPoints -> SockSetupViewModel5.SockSetupState.Idle
                         is SetupState.DeviceHasAccessPoints -> {
                             // An empty result list and an Error both show as Empty, so the screen

@@ -45,7 +45,7 @@ class SockTutorialSleepSafetyViewModel(
         this.sockDsn = sockDsn
         // Reads the store once, so later device changes won't update uiState. An unknown DSN or a
         // non-SockDevice2 device counts as not UK CE.
-        val isUkCe = (store.stateFlow.value.sock.devices.getDeviceByDsn(sockDsn) as? SockDevice2)
+        val isUkCe = (store.stateFlow.value.sock.devices.findByDsn(sockDsn) as? SockDevice2)
             ?.sockTypeInfo
             ?.isUkCe
             ?: false

@@ -11,7 +11,7 @@ import app.clip.VideoClip
 import app.navigation.Destination
 import app.state2.Store
 import app.state3.AppState2
-import app.videoclips.clipsForChild
+import app.videoclips.videoClipsByChild
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.videoclips.redux.VideoClipAction
@@ -73,7 +73,7 @@ class VideoClipsViewModel(
         val newState = ClipsState.ShowClipsList(
             clipsList,
             clipsListSettings.filterType,
-            clipsListSettings.selecting,
+            clipsListSettings.isSelecting,
             thumbnailParameters.firebaseToken,
             thumbnailParameters.environmentEndpoint
         )
@@ -89,11 +89,11 @@ class VideoClipsViewModel(
     }
 
     fun showFullScreen(id: String, eventType: EventType) {
-        GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(Destination.ShowClip(videoClipId = id, eventType = eventType)))
+        GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(Destination.ShowClip(clipName = id, eventType = eventType)))
     }
 
     fun toggleClipCheck(eventName: String) {
-        store.dispatch(VideoClipAction.ToggleClipCheck(EventName(eventName), null))
+        store.dispatch(VideoClipAction.ToggleClipCheck(EventName(eventName)))
     }
 
     fun toggleSelecting() {
@@ -119,7 +119,7 @@ class VideoClipsViewModel(
         override suspend fun emit(value: AppState2) {
             // The filter runs on every app state, before distinctUntilChanged compares the
             // results.
-            val clips = value.videoClips.clipsForChild(ProfileId(id = profileId))
+            val clips = value.videoClips.videoClipsByChild(profileId)
             collector.emit(Triple(clips, value.videoClips.clipsListSettings, value.videoClips.thumbnailParameters))
         }
     }

@@ -26,7 +26,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 import sock.state.SleepFeatureState
-import sock.state.SockDevice
+import sock.state.SockDevice2 as SockDevice
 
 class WellnessAlertViewModel(
     private val store: Store<AppState2>,
@@ -111,10 +111,10 @@ class WellnessAlertViewModel(
             setJob(
                 viewModelScope.launch(dispatchers.ioDispatcher) {
                     val currentSock = sock
-                    // If awaitVitalsReady returns false, the wait below is skipped and the flow
+                    // If the preview alarm is not acknowledged (sendDreamAlert returns false), the wait below is skipped and the flow
                     // returns to Ready. There is no timeout here: Busy lasts until a matching
                     // update arrives or the job is cancelled.
-                    val success = currentSock.awaitVitalsReady ( this ) && run {
+                    val success = currentSock.sendDreamAlert ( this ) && run {
                         // Set one second ahead, so an update stamped less than a second after the
                         // tap doesn't count. For a tap at 10:00:00.000, an update at 10:00:00.800
                         // is ignored.
@@ -139,7 +139,7 @@ class WellnessAlertViewModel(
 
                     // Handler and state changes run on the main dispatcher, the same thread as the
                     // UI actions.
-                    withContext(dispatchers.mainScope) {
+                    withContext(dispatchers.mainDispatcher) {
                         if (success) {
                             setHandler(DoneHandler())
                         } else {
@@ -185,7 +185,7 @@ class WellnessAlertViewModel(
                     // 15 * 1000L gives a 15000 ms limit. A timeout returns null, which becomes
                     // false and leads to Reset.
                     val success = withTimeoutOrNull(timeoutMillis) {
-                        currentSock.awaitReady ( isInitializing = true ) && run {
+                        currentSock.setWellnessAlertsEnabled ( isEnabled = true ) && run {
                             // Resolves once the sock reports sleep tracking as enabled
                             suspendCancellableCoroutine<Boolean> { continuation ->
                                 currentSock.dataFlow.map {
@@ -199,7 +199,7 @@ class WellnessAlertViewModel(
                         }
                     } ?: false
 
-                    withContext(dispatchers.mainScope) {
+                    withContext(dispatchers.mainDispatcher) {
                         if (success) {
                             setHandler(CompletedHandler())
                         } else {
@@ -242,7 +242,7 @@ class WellnessAlertViewModel(
                 imageReferenceLoader.getMonitoreeUrl(it)
             }
             // Written on main, the thread where BusyEnablingHandler.enter() reads it.
-            withContext(dispatchers.mainScope) { avatarUri = imageUri }
+            withContext(dispatchers.mainDispatcher) { avatarUri = imageUri }
         }
     }
 
@@ -288,7 +288,7 @@ class WellnessAlertViewModel(
             return
         }
 
-        aylaSock = store.state.sock.deviceKeys.findByDsn(device.dsn) as? SockDevice
+        aylaSock = store.state.sock.smartSocks.findByDsn(device.dsn) as? SockDevice
         if (aylaSock == null) {
             LogRouter.logError("Wellness Alert Enable - no Ayla sock", mapOf("dsn" to device.dsn))
             showSockProfile()
@@ -313,7 +313,7 @@ class WellnessAlertViewModel(
     store.dispatch(
         NavigationAction.ShowFullScreen (
             Destination.BackToNamedState(
-                destinationId = "sock-profile-fragment",
+                fragmentName = "sock-profile-fragment",
             ),
         ),
     )

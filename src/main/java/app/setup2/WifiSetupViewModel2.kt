@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.redux.SockSetupAction
-import app.device.DeviceType.PlanState
+import app.state.AccountState.ApiVersionState as PlanState
 import app.models.AccessPoint
 import app.navigation.Destination
 import app.state2.Store
@@ -42,10 +42,10 @@ class WifiSetupViewModel2(
                 // there is no access point. deviceType is null when the session's type is not a
                 // PlanState.
                 UiState(
-                    it.app.wifiSetup.accessPoint,
-                    it.app.wifiSetup.isInvalidCredentials,
-                    it.app.session.current.deviceType as? PlanState,
-                    it.app.wifiSetup.accessPoint.let { c ->
+                    it.app.sockSetupState.accessPoint,
+                    it.app.sockSetupState.invalidCredentials,
+                    it.app.navigationState.deviceSetupState.deviceType as? PlanState,
+                    it.app.sockSetupState.accessPoint.let { c ->
                         if (c == null) "" else it.core.sharedPreferencesState.getWifiPassword(c.ssid)
                     }
                 )
@@ -73,12 +73,12 @@ class WifiSetupViewModel2(
 
     private fun showDeviceScreen() {
         // If deviceType is null, choose and its arguments, including the reminder read, never run.
-        val destination: Destination? = state.value.deviceType?.choose(
-            primary = Destination.PrimarySetupStep,
-            secondary = Destination.SubscriptionPlans,
-            secondaryModern = run {
+        val destination: Destination? = state.value.deviceType?.chooseThreeWay(
+            v2Value = Destination.PrimarySetupStep,
+            v3Value = Destination.SubscriptionPlans,
+            dreamValue = run {
                 // This cast throws if the reminder value is not a Boolean.
-                val ratingReminderStatus = store.stateFlow.value.sock.settings.reminder.value as Boolean
+                val ratingReminderStatus = store.stateFlow.value.sock.featureFlagState.dreamOnboarding.value as Boolean
                 if (ratingReminderStatus) {
                     Destination.ReportsList
                 } else {

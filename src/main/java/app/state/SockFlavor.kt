@@ -14,5 +14,10 @@ data class SockFlavor(val isDream: Boolean = false, val isSaMD: Boolean = false,
     @JvmName("ukCe")
     fun isUkCe() = isUkCe
 
+    // No device type string maps to a SaMD/UK flag without dream (AccountState counts them only under dream).
+    fun isUnknown() = !isDream && (isSaMD || isUkCe)
+
+    fun supportsWellnessAlerts() = isDream // wellness alerts are a Dream sock feature (HomeDetailDreamViewModel)
+
     val isPrileNix: Boolean get() = isDream // PrileNix = the Dream sock (its readers show the dream_sock strings)
 }

@@ -1,6 +1,6 @@
 package app.state2
 
 @Deprecated(message = "Use state.map instead")
-interface StateSubscriber<S> {
+fun interface StateSubscriber<S> {
     fun newState(state: S)
 }

@@ -51,7 +51,7 @@ open class Store<State>(
      * Returns the state after the chain runs. If a middleware never calls next, the state is
      * unchanged.
      */
-    open fun dispatch(action: Action): State? {
+    open infix fun dispatch(action: Action): State? {
         this.middlewareChain[0].dispatch(action)
         return getState()
     }

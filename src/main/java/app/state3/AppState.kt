@@ -4,6 +4,7 @@ import alerts.NotificationsState
 import app.history.HistoryState
 import app.navigation.LoginNavigationState
 import app.navigation.NavigationState
+import com.galbelia.dreamlab.DreamLabState
 
 /**
  * Root state. Every slice has a default, so AppState() builds a complete initial state. Reducers
@@ -20,6 +21,7 @@ data class AppState(
   val deletedMonitoree: DeletedMonitoreeState = DeletedMonitoreeState(),
   val audioManagerState: AudioManagerState = AudioManagerState(),
   val notificationsState: NotificationsState = NotificationsState(),
+  val dreamLabState: DreamLabState = DreamLabState.Unauthenticated,
 ) {
   /** The in-app alert slice under the name the alert code reads. */
   val pausedAlertState get() = inAppNotificationsState

@@ -6,7 +6,7 @@ import app.network.HttpApi
 import app.network.MoshiProvider
 import app.network.relaunchWithBackoff
 import app.state.AuthState
-import app.state.Environment
+import app.state.BackendStage as Environment
 import app.state2.CoreState
 import com.galbelia.owletcore.redux.StoreMapper
 import com.galbelia.smartsock.smartsockmigration.UserMapperRequest
@@ -32,7 +32,7 @@ class UserMapperRepository<StateImplementation>(
     private var authScope: CoroutineScope = CoroutineScope(dispatchers.ioDispatcher)
 
     init {
-        val stateFlow = coreMapper.store.stateFlow()
+        val stateFlow = coreMapper.store.stateFlow
         // Maps every store emission to its authentication part, so only auth changes reach
         // newAuthenticationState.
         object : Flow<AuthState> {
@@ -74,10 +74,10 @@ class UserMapperRepository<StateImplementation>(
         onFailure: (Any) -> Unit
     ) {
         val url = "https://user-mapper${environment.endpoint}.service.example/suid/$serviceUserKey"
-        networker.post(
+        networker.post2(
             url = url,
-            token = firebaseToken,
-            body = UserMapperRequest(dsn),
+            authorization = firebaseToken,
+            json = UserMapperRequest(dsn),
             onSuccess = { response: String ->
                 val adapter = MoshiProvider.moshi.adapter(UserMapperResponse::class.java)
                 val result = adapter.fromJson(response)

@@ -112,9 +112,9 @@ object ChartUtils {
 
     fun toPx(value: Float, resources: Resources): Float = value.toPx(resources)
 
-    fun breakoutColor(value: Float, graphTypeEnum: VitalType): AlertColor = value.breakoutColor(graphTypeEnum)
+    fun breakoutColor(value: Int, graphTypeEnum: VitalType): AlertColor = value.toFloat().breakoutColor(graphTypeEnum)
 
-    fun toHours(minutes: Float): Float = minutes.hoursFromMinutes()
+    fun toHours(minutes: Int): Float = minutes.toFloat().hoursFromMinutes()
 
-    fun minutesWithinHour(minutes: Float): Float = minutes.minutes()
+    fun minutesWithinHour(minutes: Int): Float = minutes.toFloat().minutes()
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import app.prilenix.SleepSessionDataPoint
 import app.prilenix.SleepSessionType
 import app.prilenix.SleepStateDataPoint
+import app.prilenix.VitalsHistoryDataPoint
 import app.network.toTimeOfDayString
 import app.state3.AppState2
 import com.galbelia.galbelia.GalbeLiaApp
@@ -63,6 +64,9 @@ fun SleepSessionDataPoint.sessionEndTimeString() : String {
 }
 
 fun SleepStateDataPoint.timeWindowStartDate(): Date = timeWindowStartTime.epochToDate()
+
+/** The start of the time window a vitals point was read in (its epoch seconds as a Date). */
+fun getTimeWindowStartDate(vitals: VitalsHistoryDataPoint): Date = vitals.timeWindowStartTime.epochToDate()
 
 /**
  * The form in which the sleep-session screens call the functions of this file.

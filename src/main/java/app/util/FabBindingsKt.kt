@@ -21,12 +21,12 @@ fun FloatingActionButton.bindAddSleepButton(store: Store<AppState2>, entryPoint:
 private fun onAddSleepClicked(store: Store<AppState2>, entryPoint: RoutineEntryPoint, view: View) {
     // The routine setting chooses the live routine builder or manual sleep entry. The same
     // analytics event is logged either way.
-    val isLiveRoutine = store.state.cam.routineState.settings.enabled
+    val isLiveRoutine = store.state.sock.featureFlagState.liveSleep.value
     if (isLiveRoutine) {
         store.dispatch(NavigationAction.AddLiveSleepRoutineBuilder)
-        SleepAnalytics.instance.logRoutineBuilderPlusTapped(entryPoint)
+        SleepAnalytics.logRoutineBuilderPlusTapped(entryPoint)
     } else {
         store.dispatch(NavigationAction.AddManualSleep)
-        SleepAnalytics.instance.logRoutineBuilderPlusTapped(entryPoint)
+        SleepAnalytics.logRoutineBuilderPlusTapped(entryPoint)
     }
 }

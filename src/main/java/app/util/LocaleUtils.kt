@@ -24,8 +24,8 @@ fun LocaleList.firstLocale(): Locale? {
  * The app state must be AppState2 or the cast throws.
  */
 fun Locale.countryNameFull(): String {
-    val state = GalbeLiaApp.appInstance().appState as AppState2
-    val fullNames = state.core.countryNames.fullNames
+    val state = GalbeLiaApp.store.state as AppState2
+    val fullNames = state.core.remoteConfigState.customerSupportPhone
     val name = fullNames[country]
     val productToName = SupportContent.phoneNumbers.asCustomerSupportData()
     val persona = productToName[country]
@@ -37,8 +37,8 @@ fun Locale.countryNameFull(): String {
  * Same fallback order as countryNameFull, using short names and cam product URLs.
  */
 fun Locale.countryNameShort():String {
-    val state = GalbeLiaApp.appInstance().appState as AppState2
-    val shortNames = state.core.countryNames.shortNames
+    val state = GalbeLiaApp.store.state as AppState2
+    val shortNames = state.core.remoteConfigState.customerSupportCamPromoURL
     val name = shortNames[country]
     val productToName = SupportContent.camProductUrls.asCustomerSupportData()
     val persona = productToName[country]
@@ -50,8 +50,8 @@ fun Locale.countryNameShort():String {
  * Same fallback order as countryNameFull, using long names and product URLs.
  */
 fun Locale.countryNameLong():String {
-    val state = GalbeLiaApp.appInstance().appState as AppState2
-    val longNames = state.core.countryNames.longNames
+    val state = GalbeLiaApp.store.state as AppState2
+    val longNames = state.core.remoteConfigState.customerSupportSockPromoURL
     val name = longNames[country]
     val productToName = SupportContent.productUrls.asCustomerSupportData()
     val persona = productToName[country]

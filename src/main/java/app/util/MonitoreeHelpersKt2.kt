@@ -297,6 +297,9 @@ fun findMonitoreeByServiceKey(database: Database2, serviceKey: String?): Referen
 @JvmName("findDeviceByDsnIn")
 fun findDeviceByDsn(database: Database2, dsn: String): Reference.Device? = database.findDeviceByDsn(dsn)
 
+@JvmName("findServiceByDsnIn")
+fun findServiceByDsn(database: Database2, dsn: String): Reference.Service? = database.findServiceByDsn(dsn)
+
 @JvmName("findServiceByDeviceKeyIn")
 fun findServiceByDeviceKey(database: Database2, deviceKey: String): Reference.Service? = database.findServiceByDeviceKey(deviceKey)
 

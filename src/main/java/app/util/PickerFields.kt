@@ -37,13 +37,13 @@ fun TextView.addOnNicuStayClick(onResult: (Boolean) -> Unit) {
 private fun TextView.showNicuDialog(onResult: (Boolean) -> Unit) {
     val builder = AlertDialog.Builder(context)
     builder.apply {
-        setTitle(getNicuStay(this@showNicuDialog.context))
+        setTitle(this@showNicuDialog.context.nicuStay)
         val choices = arrayOf(
-            getNicuStayNo(this@showNicuDialog.context),
-            getNicuStayYes(this@showNicuDialog.context)
+            this@showNicuDialog.context.no,
+            this@showNicuDialog.context.yes
         )
         // Index 0 is "No" and 1 is "Yes", matching the order in choices.
-        setItems(choices) { _, selected -> text = if(selected == 0) { onResult(false);getNicuStayNo(this@showNicuDialog.context) } else { onResult(true); getNicuStayYes(this@showNicuDialog.context) }
+        setItems(choices) { _, selected -> text = if(selected == 0) { onResult(false);this@showNicuDialog.context.no } else { onResult(true); this@showNicuDialog.context.yes }
         }
         val dialog = builder.create()
         dialog.show()
@@ -59,7 +59,7 @@ fun TextView.addOnRaceClick(racesCurrentlySelected: ArrayList<Race>, raceSelecte
 fun TextView.showRaceDialog(racesCurrentlySelected: ArrayList<Race>, raceSelected: (Race, Boolean) -> Unit) {
     val builder = AlertDialog.Builder(this.context)
     builder.apply {
-        setTitle(getChildsRace(this@showRaceDialog.context))
+        setTitle(this@showRaceDialog.context.childsRace)
         val choices = arrayOf(
             this@showRaceDialog.context.getString(Race.White().stringId),
             this@showRaceDialog.context.getString(Race.Hispanic().stringId),
@@ -133,7 +133,7 @@ fun TextView.showRelationshipPicker(relationshipSelected: (Relationship) -> Unit
     findViewById<TextInputEditText>(R.id.editText)?.hideKeyboard()
     val builder = AlertDialog.Builder(context)
     builder.apply {
-        setTitle(getChildsRelationship(this@showRelationshipPicker.context))
+        setTitle(this@showRelationshipPicker.context.childsRelationship)
         val choices = arrayOf(
             this@showRelationshipPicker.context.getString(Relationship.Biological().stringId),
             this@showRelationshipPicker.context.getString(Relationship.Adopted().stringId),
@@ -192,7 +192,7 @@ fun TextView.showDatePicker(defaultDateSecs: Double, dateSelected: (Double) -> U
 fun TextView.showGenderPicker(onGenderSelected: (Gender) -> Unit) {
     findViewById<TextInputEditText>(R.id.editText)?.hideKeyboard()
     AlertDialog.Builder(context).apply {
-        setTitle(getChildsGender(this@showGenderPicker.context))
+        setTitle(this@showGenderPicker.context.childsGender)
         // The labels are built from this array, so the picked index maps straight back to a
         // Gender.
         val genders = arrayOf(Gender.Male(), Gender.Female(), Gender.Unknown())
@@ -305,8 +305,8 @@ fun TextView.setGenderText(gender: Gender) {
 
 fun TextView.setNicuStayText(nicuStay: Boolean) {
     val nicuStayText = when(nicuStay) {
-        true -> getNicuStayYes(this.context)
-        else -> getNicuStayNo(this.context)
+        true -> this.context.yes
+        else -> this.context.no
     }
     this.text = nicuStayText
 }

@@ -1,7 +1,8 @@
 package app.util
 
-import sock.alarm.SockAlarms.AlarmMask
-import sock.alarm.hasAlert
+import app.models.SmartSockDevice.AlarmMask
+import app.models.JsonAdapters.hasAlert
+import app.util.SockMonitorState as ReadingsStatus
 import sock.state.SockDevice
 import sock.state.SockDevice2
 import sock.state.SockSessionState

@@ -53,3 +53,6 @@ fun ViewGroup.showOnlyChild(view: View) {
         v.visibility = if (v.id == view.id) View.VISIBLE else View.GONE
     }
 }
+
+/** The plain form the setup screens call: showOnlyChild(parent, child). */
+@JvmName("showOnlyChildOf") fun showOnlyChild(parent: ViewGroup, view: View) = parent.showOnlyChild(view)

@@ -45,16 +45,16 @@ class VideoClipMiddleware<S>(
                 loadClipList(coreMapper.map(store.state), store)
             }
             is VideoClipAction.PlayVideoClip -> {
-                playClip(videoClipState, action.eventName, store)
+                playClip(videoClipState, action.eventName.eventName, store)
             }
             is VideoClipAction.DeleteVideoClips -> {
                 deleteClips(coreMapper.map(store.state), action.clipsToDelete, store)
             }
             is VideoClipAction.DownloadVideoClip -> {
-                downloadClip(videoClipState, action.clipId, store)
+                downloadClip(videoClipState, action.eventName.eventName, store)
             }
             is VideoClipAction.CancelVideoClipDownload -> {
-                cancelDownload(videoClipState, action.clipId, store)
+                cancelDownload(videoClipState, action.eventName.eventName, store)
             }
         }
     }

@@ -8,11 +8,11 @@ import com.google.firebase.iid.FirebaseInstanceId
 import com.google.firebase.iid.InstanceIdResult
 import com.leanplum.internal.LeanplumManifestHelper
 import com.leanplum.internal.Util
-import com.galbelia.logging.OwletLogger
+import app.logging3.LogRouter as OwletLogger
 import com.galbelia.owletcore.firebase.managers.getFirebaseApp
-import com.galbelia.owletcore.redux.CoreState
+import app.state2.CoreState
 import com.galbelia.owletcore.redux.StoreMapper
-import com.galbelia.owletcore.redux.Subscriber
+import app.state2.StateSubscriber as Subscriber
 
 /**
  * Integration with Firebase Cloud Messaging.
@@ -88,7 +88,7 @@ class OwletLeanplumFcmProvider<StateImplementation>(val storeMapper: StoreMapper
       // All three manifest components must be declared; any exception while checking also yields
       // false.
       if (isReceiverValid && isServiceValid && isIntentServiceValid) {
-        OwletLogger.e(msg = "Firebase messaging setup correctly", additionalInfo = hashMapOf())
+        OwletLogger.e(tag = "Firebase messaging setup correctly", metadata = hashMapOf())
         return true
       }
     } catch (t: Throwable) {

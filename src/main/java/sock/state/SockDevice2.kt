@@ -290,6 +290,10 @@ class SockDevice2(id: String, sockType: AccountState.ApiVersionState.V3State) : 
     val pulse: Int?
         get() = aylaModule?.batteryTimeRemaining?.value as? Int
 
+    /** The sock's current sleep state reading (1..5 awake, 6..10 light, 11..15 deep). */
+    val sleepState: Int?
+        get() = aylaModule?.sleepState?.value as? Int
+
     val batteryCharge: Int?
         get() = aylaModule?.currentAlertsMask?.value as? Int
 

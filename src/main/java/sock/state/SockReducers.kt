@@ -28,5 +28,6 @@ fun SleepStateDataPoint.sleepStageOf(): SleepStageFilter {
  * Bands of five: 1-5 awake, 6-10 light, 11-15 deep.
  */
 fun isAwakeState(sleepState: Int) = sleepState in 1..5
+fun isSleeping(sleepState: Int) = isLightState(sleepState) || isDeepState(sleepState)
 fun isLightState(sleepState: Int) = sleepState in 6..10
 fun isDeepState(sleepState: Int) = sleepState in 11..15

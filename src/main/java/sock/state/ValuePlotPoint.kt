@@ -11,4 +11,8 @@ data class ValuePlotPoint(
     val firstReadingDate: Date,
     val timeWindowStartDate: Date,
     val lastReadingDate: Date
-)
+) {
+    /** The reading window's ends in epoch seconds (the sparkline places each point at their midpoint). */
+    val firstReadingTime: Int get() = (firstReadingDate.time / 1000).toInt()
+    val lastReadingTime: Int get() = (lastReadingDate.time / 1000).toInt()
+}

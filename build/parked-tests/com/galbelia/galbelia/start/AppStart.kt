@@ -1,7 +1,6 @@
 package com.galbelia.galbelia.start
 
 import android.app.Activity
-import android.app.Application
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -9,10 +8,14 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.startup.InitializationProvider
-import androidx.test.core.app.ApplicationProvider
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
+import app.state.BackendStage
+import com.google.firebase.FirebaseApp
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.database.FirebaseDatabase
 import java.time.Duration
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The host's part of a start, as a launcher does it: the application exists (Robolectric made
@@ -21,7 +24,7 @@ import java.time.Duration
  */
 object AppStart {
     fun launch(): Activity {
-        val app = ApplicationProvider.getApplicationContext<Application>()
+        val app = RuntimeEnvironment.getApplication()
         Robolectric.setupContentProvider(InitializationProvider::class.java, app.packageName + ".androidx-startup")
         var intent = requireNotNull(app.packageManager.getLaunchIntentForPackage(app.packageName)) { "no launcher activity" }
         var activity: Activity
@@ -51,5 +54,24 @@ object AppStart {
             else -> emptyList()
         }
         return collect(activity.window.decorView)
+    }
+
+    /** A signed-in parent with one child and a sock in the database, as after a sign-up on a phone. */
+    fun signInWithChildAndDevice() {
+        val firebase = FirebaseApp.getInstance(BackendStage.Prod.named)
+        val auth = FirebaseAuth.getInstance(firebase)
+        auth.createUserWithEmailAndPassword("parent@example.com", "a long passphrase 42")
+        auth.currentUser!!.sendEmailVerification()
+        auth.currentUser!!.reload()
+        shadowOf(Looper.getMainLooper()).idle()
+        val uid = auth.currentUser!!.uid
+        val db = FirebaseDatabase.getInstance(firebase).reference
+        db.child("accountUsers").child(uid).setValue(mapOf("email" to "parent@example.com", "firstName" to "Ana", "accountKeys" to mapOf("account-1" to true)))
+        db.child("accounts").child("account-1").setValue(
+            mapOf("serviceUserKeys" to mapOf("child-1" to true), "serviceKeys" to mapOf("service-1" to true))
+        )
+        db.child("serviceUsers").child("child-1").setValue(mapOf("firstName" to "Mia", "serviceKeys" to mapOf("service-1" to true)))
+        db.child("services").child("service-1").setValue(mapOf("deviceKey" to "SOCK1", "serviceUserKey" to "child-1"))
+        db.child("devices").child("SOCK1").setValue(mapOf("dsn" to "SOCK1"))
     }
 }

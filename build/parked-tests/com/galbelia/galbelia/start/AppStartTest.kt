@@ -1,7 +1,5 @@
 package com.galbelia.galbelia.start
 
-import android.os.Looper
-import app.state.BackendStage
 import backend.LoopbackBackend
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.LoginActivity
@@ -9,16 +7,12 @@ import com.galbelia.galbelia.MainActivity
 import com.galbelia.galbelia.R
 import com.galbelia.galbelia.fragments.loginflow.JoinOwletFragment
 import com.galbelia.galbelia.ui.BottomNavTab
-import com.google.firebase.FirebaseApp
-import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.database.FirebaseDatabase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
@@ -41,21 +35,7 @@ class AppStartTest {
 
     @Test
     fun `signed in with a child and a device, the app reaches the home tab`() {
-        val firebase = FirebaseApp.getInstance(BackendStage.Prod.named)
-        val auth = FirebaseAuth.getInstance(firebase)
-        auth.createUserWithEmailAndPassword("parent@example.com", "a long passphrase 42")
-        auth.currentUser!!.sendEmailVerification()
-        auth.currentUser!!.reload()
-        shadowOf(Looper.getMainLooper()).idle()
-        val uid = auth.currentUser!!.uid
-        val db = FirebaseDatabase.getInstance(firebase).reference
-        db.child("accountUsers").child(uid).setValue(mapOf("email" to "parent@example.com", "firstName" to "Ana", "accountKeys" to mapOf("account-1" to true)))
-        db.child("accounts").child("account-1").setValue(
-            mapOf("serviceUserKeys" to mapOf("child-1" to true), "serviceKeys" to mapOf("service-1" to true))
-        )
-        db.child("serviceUsers").child("child-1").setValue(mapOf("firstName" to "Mia", "serviceKeys" to mapOf("service-1" to true)))
-        db.child("services").child("service-1").setValue(mapOf("deviceKey" to "SOCK1", "serviceUserKey" to "child-1"))
-        db.child("devices").child("SOCK1").setValue(mapOf("dsn" to "SOCK1"))
+        AppStart.signInWithChildAndDevice()
 
         val activity = AppStart.launch()
 

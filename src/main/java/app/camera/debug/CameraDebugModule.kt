@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import app.databinding.CameraDrawerBinding
 
 import com.galbelia.camera.AmazonKinesisWrapper
-import com.galbelia.camera.OwletAwsCredentialsProvider
+import app.streaming.AuthManager as OwletAwsCredentialsProvider
 import com.galbelia.galbelia.R
 
 import io.palaima.debugdrawer.base.DebugModuleAdapter
@@ -48,7 +48,7 @@ class CameraDebugModule(private val activity: AppCompatActivity) :
                 it == AmazonKinesisWrapper.ConnectionState.IdleState
         }
 
-        app.camera.debug.ConnectionStateTextFlow()
+        kinesisFlow.ConnectionStateTextFlow()
             .onEach { binding.sessionStatus.setText(it) }
             .launchIn(activity.lifecycleScope)
 
@@ -62,7 +62,7 @@ class CameraDebugModule(private val activity: AppCompatActivity) :
         }.onEach { (connectionState, authState) ->
             binding.connectButton.isEnabled =
                 (connectionState == AmazonKinesisWrapper.ConnectionState.IdleState ||
-                        connectionState is AmazonKinesisWrapper.ConnectionState.ErrorState) &&
+                        connectionState is AmazonKinesisWrapper.ConnectionState.Error) &&
                         authState == OwletAwsCredentialsProvider.State.SignedIn
         }.launchIn(activity.lifecycleScope)
 
@@ -110,7 +110,7 @@ class CameraDebugModule(private val activity: AppCompatActivity) :
                                     AmazonKinesisWrapper.ConnectionState.ReadyState -> activity.getString(R.string.debug_connecting)
                                     AmazonKinesisWrapper.ConnectionState.ConnectingState -> activity.getString(R.string.debug_setting_up)
                                     AmazonKinesisWrapper.ConnectionState.DisconnectedState -> activity.getString(R.string.debug_connected)
-                                    is AmazonKinesisWrapper.ConnectionState.ErrorState -> "Error (${value.message})"
+                                    is AmazonKinesisWrapper.ConnectionState.Error -> "Error (${value.message})"
                                 }
                             )
                         }

@@ -7,9 +7,9 @@ import app.climate.getTemperatureRange
 import sock.state.SockDevice2
 import sock.state.SockSessionState
 import sock.state.SockStatus
-import app.sock.state.isAwakeState
-import app.sock.state.isDeepState
-import app.sock.state.isLightState
+import sock.state.isAwakeState
+import sock.state.isDeepState
+import sock.state.isLightState
 import camera.LiveCamera
 
 /** Ordered by priority: a lower ordinal wins over a higher one. */
@@ -73,7 +73,7 @@ enum class ChildAlert {
     }
 
     private fun resolveSockStatus(sock: SockDevice2): ChildAlert {
-      return when (sock.getLoadState()) {
+      return when (sock.loadState) {
         // In this mapping every health alert collapses to UNCOMFORTABLE. resolveWellnessStatus
         // keeps them distinct.
         SockStatus.LOW_HEART_RATE_LOW_OXYGEN_ALRT,
@@ -102,9 +102,9 @@ enum class ChildAlert {
         SockStatus.OTA_IN_PROGRESS -> DEFAULT
 
         else -> {
-          // The getOxygenLevel2 value is truncated to Int and classified as a sleep state. A null
+          // The oxygenLevel2 value is truncated to Int and classified as a sleep state. A null
           // value gives DEFAULT.
-          sock.getOxygenLevel2()?.toInt()?.let { sleepState ->
+          sock.oxygenLevel2?.toInt()?.let { sleepState ->
             when {
               isAwakeState(sleepState) -> AWAKE
               isLightState(sleepState) -> LIGHT_SLEEP
@@ -121,7 +121,7 @@ enum class ChildAlert {
      * sock mapping.
      */
     private fun resolveWellnessStatus(sock: SockDevice2): ChildAlert {
-      return when (sock.getLoadState()) {
+      return when (sock.loadState) {
         SockStatus.LOW_HEART_RATE_LOW_OXYGEN_ALRT -> LOW_HEART_LOW_OXYGEN
         SockStatus.HIGH_HEART_RATE_LOW_OXYGEN_ALRT -> HIGH_HEART_LOW_OXYGEN
         SockStatus.LOW_OXYGEN,
@@ -138,7 +138,7 @@ enum class ChildAlert {
      * as CRITICAL_OXYGEN, give DEFAULT.
      */
     private fun resolveLegacySockStatus(smartSockDevice: SockSessionState): ChildAlert {
-      return when (smartSockDevice.getLoadState()) {
+      return when (smartSockDevice.loadState) {
         SockStatus.LOW_HEART_RATE_LOW_OXYGEN_ALRT -> LOW_HEART_LOW_OXYGEN
         SockStatus.HIGH_HEART_RATE_LOW_OXYGEN_ALRT -> HIGH_HEART_LOW_OXYGEN
         SockStatus.LOW_OXYGEN -> LOW_OXYGEN

@@ -3,7 +3,6 @@ package app.camera.debug
 import app.debug.DebugDrawerPrefs
 import app.logging3.LogRouter
 import kotlin.reflect.KMutableProperty
-import kotlin.reflect.full.callBy
 import kotlin.reflect.full.instanceParameter
 import kotlin.reflect.full.memberFunctions
 import kotlin.reflect.full.memberProperties

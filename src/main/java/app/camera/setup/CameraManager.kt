@@ -12,10 +12,10 @@ import app.state.AppVisibility
 import app.state.AuthReducer
 import app.state.AuthState
 import app.state.Configuration as Configuration2
-import state.DeviceType
-import state.Environment2
+import app.state.AccountState as DeviceType
+import app.state.BackendStage as Environment2
 import app.state.AppState as FirebaseDatabase2
-import state.toCamEnvironment
+import app.state.camEnvironment
 import app.state2.CoreState
 import camera.BenignErrorState
 import camera.CameraController
@@ -73,9 +73,9 @@ class CameraManager<StateImplementation>(
         ) {
             coreMapper.dispatch(
                 SetupCameraAction.StartSetupCamera(
-                    wifiPairingParameters = wifiPairingParameters,
-                    cameraRegistrationCallback = cameraStateChangeListener,
-                    setupFlow = flow
+                    pairingParameters = wifiPairingParameters,
+                    listener = cameraStateChangeListener,
+                    flow = flow
                 )
             )
         }
@@ -244,12 +244,12 @@ class CameraManager<StateImplementation>(
                 CameraAction.AddCamera(
                     dsn = dsn,
                     version = version,
-                    tutkId = cachedData.tutkid,
-                    pwd = cachedData.password,
+                    tutkid = cachedData.tutkid,
+                    password = cachedData.password,
                     authKey = cachedData.authKey,
-                    audioState = audioState,
-                    callback = cameraStateChangeListener,
-                    isBih = coreMapper.state.coreAppState.isBih
+                    audio = audioState,
+                    listener = cameraStateChangeListener,
+                    shouldConnect = coreMapper.state.coreAppState.isAppInForeground
                 )
             )
             // Background audio is started only when the cached visibility is Background. Off and
@@ -284,27 +284,27 @@ class CameraManager<StateImplementation>(
         }
 
         cameraNetworker.generatePassword(
-            token = token,
+            firebaseToken = token,
             environment = coreMapper.state.configuration.environment,
             dsn = dsn,
-            onResponse = { pwdResponse ->
+            onSuccess = { pwdResponse ->
                 coreMapper.dispatch(
                     SetupCameraAction.CameraPasswordGenerateSuccess(
-                        pwd = pwdResponse.pwd,
+                        password = pwdResponse.password,
                         authKey = pwdResponse.authKey
                     )
                 )
                 coreMapper.dispatch(
                     SharedPreferencesAction.SaveCameraPasswordAndTutkid(
                         dsn = dsn,
-                        pwd = pwdResponse.pwd,
-                        tutkid = pwdResponse.tutkId,
+                        password = pwdResponse.password,
+                        tutkid = pwdResponse.tutkid,
                         authKey = pwdResponse.authKey
                     )
                 )
                 camerasNeedPasswords.remove(dsn)
             },
-            onError = {
+            onFailure = {
                 coreMapper.dispatch(
                     SetupCameraAction.CameraRegistrationFailed(it)
                 )
@@ -334,10 +334,10 @@ class CameraManager<StateImplementation>(
         }
 
         cameraNetworker.retrievePassword(
-            token = token,
+            firebaseToken = token,
             environment = coreMapper.state.configuration.environment,
             dsn = dsn,
-            onResponse = { pwdResponse ->
+            onSuccess = { pwdResponse ->
                 // Only the first successful response is handled
                 if (hasRun > 0) return@retrievePassword
                 hasRun++
@@ -352,8 +352,8 @@ class CameraManager<StateImplementation>(
                 coreMapper.dispatch(
                     SharedPreferencesAction.SaveCameraPasswordAndTutkid(
                         dsn = dsn,
-                        pwd = pwdResponse.pwd,
-                        tutkid = pwdResponse.tutkId,
+                        password = pwdResponse.password,
+                        tutkid = pwdResponse.tutkid,
                         authKey = pwdResponse.authKey
                     )
                 )
@@ -361,7 +361,7 @@ class CameraManager<StateImplementation>(
                 if (cameraFromNewWifiNetworkFlow == dsn) {
                     coreMapper.dispatch(
                         SetupCameraAction.CameraPasswordGenerateSuccess(
-                            pwd = pwdResponse.pwd,
+                            password = pwdResponse.password,
                             authKey = pwdResponse.authKey
                         )
                     )
@@ -371,17 +371,17 @@ class CameraManager<StateImplementation>(
                         CameraAction.AddCamera(
                             dsn = dsn,
                             version = version,
-                            tutkId = pwdResponse.tutkId,
-                            pwd = pwdResponse.pwd,
+                            tutkid = pwdResponse.tutkid,
+                            password = pwdResponse.password,
                             authKey = pwdResponse.authKey,
-                            audioState = AudioStateEvent(PowerMode.On),
-                            callback = cameraStateChangeListener,
-                            isBih = coreMapper.state.coreAppState.isBih
+                            audio = AudioStateEvent(PowerMode.On),
+                            listener = cameraStateChangeListener,
+                            shouldConnect = coreMapper.state.coreAppState.isAppInForeground
                         )
                     )
                 }
             },
-            onError = { error, errorMessage ->
+            onFailure = { error, errorMessage ->
                 LogRouter.logError(
                     "CameraServiceManager",
                     hashMapOf(
@@ -408,37 +408,37 @@ class CameraManager<StateImplementation>(
             coreMapper.dispatch(
                 OTACameraAction.CameraUpdateFailed(
                     dsn = dsn,
-                    version = version,
-                    benignError = BenignErrorState.Idle
+                    currentVersion = version,
+                    error = BenignErrorState.Idle
                 )
             )
             return
         }
 
         cameraNetworker.getNextUpdate(
-            token = token,
+            firebaseToken = token,
             environment = coreMapper.state.configuration.environment,
             dsn = dsn,
             version = version,
-            onResponse = { responseData ->
-                StreamFlowLogger.trace(responseData.progress, responseData.status)
+            onSuccess = { responseData ->
+                StreamFlowLogger.trace(responseData.remaining_updates, responseData.version)
                 coreMapper.dispatch(
                     OTACameraAction.CameraUpdateChecked(
                         dsn = dsn,
                         currentVersion = version,
-                        status = responseData.status,
-                        nextVersion = responseData.nextVersion,
-                        progress = responseData.progress
+                        remainingUpdates = responseData.remaining_updates,
+                        url = responseData.url,
+                        version = responseData.version
                     )
                 )
             },
-            onError = { error ->
+            onFailure = { error ->
                 StreamFlowLogger.trace(error)
                 coreMapper.dispatch(
                     OTACameraAction.CameraUpdateFailed(
                         dsn = dsn,
-                        version = version,
-                        benignError = BenignErrorState.Idle
+                        currentVersion = version,
+                        error = BenignErrorState.Idle
                     )
                 )
             }
@@ -489,15 +489,15 @@ class CameraManager<StateImplementation>(
             StreamFlowLogger.trace()
             coreMapper.dispatch(
                 CameraAction.StartCameraService(
-                    pairingListener = cameraServiceListener,
-                    environment = coreMapper.state.configuration.toCamEnvironment(),
+                    listener = cameraServiceListener,
+                    environment = coreMapper.state.configuration.camEnvironment,
                     context = context,
                     licenseKey = licenseKey
                 )
             )
         }
         // Cameras the service already holds need no password lookup.
-        cameraService.allCameraDSN.forEach { dsn ->
+        cameraService.getAllCameraDSN().forEach { dsn ->
             camerasNeedPasswords.remove(dsn)
         }
     }
@@ -508,8 +508,8 @@ class CameraManager<StateImplementation>(
             StreamFlowLogger.trace(previousEnvironment)
             coreMapper.dispatch(
                 CameraAction.StartCameraService(
-                    pairingListener = cameraServiceListener,
-                    environment = configuration.toCamEnvironment(),
+                    listener = cameraServiceListener,
+                    environment = configuration.camEnvironment,
                     context = context,
                     licenseKey = licenseKey
                 )
@@ -524,18 +524,18 @@ class CameraManager<StateImplementation>(
         // The removed list is cleared once none of its cameras are left in the database
         val cameraRm = firebaseDatabase.devices.values.filterNotNull()
             .none { device ->
-                camMapper.state.allCameraRemoved.contains(device.dsn)
+                camMapper.state.getAllCameraRemoved().contains(device.dsn)
             }
         // An empty device map also satisfies none(), so the removed list is cleared.
         if (cameraRm) camMapper.state.cleanCameraRemoved()
-        firebaseDatabase.devices.values.filter { it.info is DeviceType.Camera }
+        firebaseDatabase.devices.values.filter { it.info is DeviceType.PlanState }
             .forEach { device ->
                 val cameraBodyInorganicDeviceRegistering =
                     camV2Mapper.state.dsn == device.dsn &&
-                        camV2Mapper.state.state != CameraV2Status.NOT_REGISTERING &&
-                        camV2Mapper.state.state != CameraV2Status.SETTING_PWD
+                        camV2Mapper.state.state != CameraRegistrationState.NOT_REGISTERING &&
+                        camV2Mapper.state.state != CameraRegistrationState.SETTING_PWD
 
-                val setupCamera = camMapper.state.setupCamera
+                val setupCamera = camMapper.state.getSetupCamera()
 
                 val cameraSetupBegan = setupCamera?.setupState != null
                 // This is true when the setup state differs from the one recorded at the last
@@ -547,8 +547,8 @@ class CameraManager<StateImplementation>(
                 // not hold it, it was not removed, and the setup flow is not registering it. While
                 // a setup is in progress, it is looked up only once per change of setup state.
                 if (!camerasNeedPasswords.contains(device.dsn)
-                    && !camMapper.state.allCameraDSN.contains(device.dsn)
-                    && !camMapper.state.allCameraRemoved.contains(device.dsn)
+                    && !camMapper.state.getAllCameraDSN().contains(device.dsn)
+                    && !camMapper.state.getAllCameraRemoved().contains(device.dsn)
                     && !cameraBodyInorganicDeviceRegistering
                     && !(cameraSetupBegan && !currentCameraSetupState)
                 ) {
@@ -664,19 +664,19 @@ class CameraManager<StateImplementation>(
         }
 
         cameraNetworker.setUpdateStatus(
-            token = token,
+            firebaseToken = token,
             environment = coreMapper.state.configuration.environment,
             dsn = dsn,
             status = status,
             version = version,
-            onResponse = { responseData ->
+            onSuccess = { responseData ->
                 OtaEventLogger.logNotifyBackendSucceeded(
                     dsn = dsn,
-                    message = responseData.msg,
-                    extraMessage = responseData.eMsg
+                    newStatus = responseData.status,
+                    newVersion = responseData.version
                 )
             },
-            onError = {
+            onFailure = {
                 OtaEventLogger.logNotifyBackendFailed(
                     dsn = dsn,
                     status = status,

@@ -125,9 +125,9 @@ class CameraMiddleware<S>(
                             // preference event follows.
                             if (!accountId.isNullOrEmpty() && !serviceId.isNullOrEmpty() && !token.isNullOrEmpty()) {
 
-                                // The master preference is On only when room comfort, cry, temp
-                                // and alert are all On. For example, three On and alert Off gives
-                                // Off. Sound, motion and summary report are passed separately.
+                                // Room comfort is On only when the four temperature and humidity
+                                // preferences are all On; for example, three On and one Off gives
+                                // Off. Sound, motion and cry are passed separately.
                                 PushNotificationNetworker(networker)
                                     .getNotificationPreferences(
                                         token,
@@ -136,18 +136,18 @@ class CameraMiddleware<S>(
                                         serviceId,
                                         middlewareMapper.map(store.state).sharedPreferencesState.clientId,
                                         middlewareMapper.map(store.state).sharedPreferencesState.clientKey,
-                                        onResult = { (soundPref, motionPref, roomComfortPref, cryPref, tempPref, alertPref, summaryReportPref) ->
+                                        onSuccess = { (soundPref, motionPref, highTempPref, lowTempPref, highHumidPref, lowHumidPref, cryPref) ->
                                             val phoneNotificationsEnabled =
-                                                (NotificationPreferences.getCamPrefToState(roomComfortPref).getToBool() && NotificationPreferences.getCamPrefToState(cryPref).getToBool() && NotificationPreferences.getCamPrefToState(tempPref).getToBool() && NotificationPreferences.getCamPrefToState(alertPref).getToBool()).getToState()
+                                                (highTempPref.camPrefToState.getToBool() && lowTempPref.camPrefToState.getToBool() && highHumidPref.camPrefToState.getToBool() && lowHumidPref.camPrefToState.getToBool()).getToState()
 
                                             next.dispatch(
                                                 CameraAction.CameraPropertyChange(
                                                     dsn = action.dsn,
-                                                    event = CameraEvent.PhoneNotificationsEnabledEvent(
-                                                        soundPref = NotificationPreferences.getCamPrefToState(soundPref),
-                                                        motionPref = NotificationPreferences.getCamPrefToState(motionPref),
-                                                        masterPref = phoneNotificationsEnabled,
-                                                        summaryReportPref = NotificationPreferences.getCamPrefToState(summaryReportPref)
+                                                    cameraProperty = CameraEvent.PhoneNotificationsEnabledEvent(
+                                                        sound = soundPref.camPrefToState,
+                                                        motion = motionPref.camPrefToState,
+                                                        roomComfort = phoneNotificationsEnabled,
+                                                        cry = cryPref.camPrefToState
                                                     )
                                                 )
                                             )
@@ -176,27 +176,19 @@ class CameraMiddleware<S>(
                             if (!token.isNullOrEmpty() && !accountId.isNullOrEmpty() && !serviceId.isNullOrEmpty()) {
 
                                 PushNotificationNetworker(networker).setNotificationPreferences(
-                                        authToken = token,
-                                        backendStage = backendStage,
+                                        firebaseToken = token,
+                                        environment = backendStage,
                                         accountId = accountId,
                                         serviceId = serviceId,
                                         clientId = action.clientID,
                                         clientKey = action.clientKey,
-                                        soundPref = NotificationPreferences.getToPreferenceString(
-                                            action.sound
-                                        ),
-                                        motionPref = NotificationPreferences.getToPreferenceString(
-                                            action.motion
-                                        ),
-                                        roomComfortPref = NotificationPreferences.getToPreferenceString(
-                                            action.roomComfort
-                                        ),
-                                        cryPref = NotificationPreferences.getToPreferenceString(
-                                            action.cry
-                                        ),
-                                        onResult = { (soundPref, motionPref, roomComfortPref, cryPref, tempPref, alertPref, summaryReportPref) ->
+                                        soundPref = action.sound.toPreferenceString,
+                                        motionPref = action.motion.toPreferenceString,
+                                        roomComfortPref = action.roomComfort.toPreferenceString,
+                                        cryPref = action.cry.toPreferenceString,
+                                        onSuccess = { (soundPref, motionPref, highTempPref, lowTempPref, highHumidPref, lowHumidPref, cryPref) ->
                                             val phoneNotificationsEnabled =
-                                                (NotificationPreferences.getCamPrefToState(roomComfortPref).getToBool() && NotificationPreferences.getCamPrefToState(cryPref).getToBool() && NotificationPreferences.getCamPrefToState(tempPref).getToBool() && NotificationPreferences.getCamPrefToState(alertPref).getToBool()).getToState()
+                                                (highTempPref.camPrefToState.getToBool() && lowTempPref.camPrefToState.getToBool() && highHumidPref.camPrefToState.getToBool() && lowHumidPref.camPrefToState.getToBool()).getToState()
 
                                             val cameraController =
                                                 cameraService.getLiveCamera(dsn = action.dsn)
@@ -208,7 +200,7 @@ class CameraMiddleware<S>(
                                                 cameraController?.property(CameraEvent.StreamStoppedEvent::class)
                                                     as? CameraEvent.EventNotificationEvent
 
-                                            if (NotificationPreferences.getCamPrefToState(soundPref) == PowerState.On && NotificationPreferences.getCamPrefToState(motionPref) == PowerState.On && rebootEventNotification?.on == PowerState.Off && streamStoppedEventNotification?.on == PowerState.Off) {
+                                            if (soundPref.camPrefToState == PowerState.On && motionPref.camPrefToState == PowerState.On && rebootEventNotification?.on == PowerState.Off && streamStoppedEventNotification?.on == PowerState.Off) {
                                                 // Reboot and stream-stopped notifications are turned
                                                 // back On only when sound and motion are both On and
                                                 // both events are currently Off. Both properties
@@ -218,7 +210,7 @@ class CameraMiddleware<S>(
                                                     next.dispatch(
                                                         CameraAction.CameraPropertyChange(
                                                             dsn = action.dsn,
-                                                            event = CameraEvent.EventNotificationEvent(
+                                                            cameraProperty = CameraEvent.EventNotificationEvent(
                                                                 type = rebootEventNotification.type,
                                                                 on = PowerState.On,
                                                                 settings = rebootEventNotification.settings
@@ -231,7 +223,7 @@ class CameraMiddleware<S>(
                                                     next.dispatch(
                                                         CameraAction.CameraPropertyChange(
                                                             dsn = action.dsn,
-                                                            event = CameraEvent.EventNotificationEvent(
+                                                            cameraProperty = CameraEvent.EventNotificationEvent(
                                                                 type = streamStoppedEventNotification.type,
                                                                 on = PowerState.On,
                                                                 settings = streamStoppedEventNotification.settings
@@ -244,11 +236,11 @@ class CameraMiddleware<S>(
                                             next.dispatch(
                                                 CameraAction.CameraPropertyChange(
                                                     dsn = action.dsn,
-                                                    event = CameraEvent.PhoneNotificationsEnabledEvent(
-                                                        soundPref = NotificationPreferences.getCamPrefToState(soundPref),
-                                                        motionPref = NotificationPreferences.getCamPrefToState(motionPref),
-                                                        masterPref = phoneNotificationsEnabled,
-                                                        summaryReportPref = NotificationPreferences.getCamPrefToState(summaryReportPref)
+                                                    cameraProperty = CameraEvent.PhoneNotificationsEnabledEvent(
+                                                        sound = soundPref.camPrefToState,
+                                                        motion = motionPref.camPrefToState,
+                                                        roomComfort = phoneNotificationsEnabled,
+                                                        cry = cryPref.camPrefToState
                                                     )
                                                 )
                                             )

@@ -202,7 +202,7 @@ class CameraSetupMiddleware<S>(
                     action.authKey,
                     action.audio,
                     action.listener,
-                    middlewareMapper.map(store.state).coreAppState.clientId
+                    middlewareMapper.map(store.state).coreAppState.isAppInForeground
                 )
 
                 getLiveChannelConnected(
@@ -366,7 +366,7 @@ class CameraSetupMiddleware<S>(
                 AccountManagementAction.RemoveDeviceFromAccount(
                     accountId = userId,
                     serviceId = serviceId,
-                    deviceInfo = d.info,
+                    deviceType = d.info,
                     deviceId = d.id,
                     dsn = dsn
                 )

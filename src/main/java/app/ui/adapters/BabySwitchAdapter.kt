@@ -77,7 +77,7 @@ class BabySwitchAdapter : RecyclerView.Adapter<BabySwitchAdapter.BabySwitchViewH
         when (item) {
             is MonitoreeSwitchItem -> {
                 holder.avatarView.setTag(R.string.monitoreeId, item.monitoree.id)
-                item.monitoree.loadAvatar(holder.avatarView, R.drawable.ic_babyface_placeholder_big)
+                loadAvatar(item.monitoree, holder.avatarView, R.drawable.ic_babyface_placeholder_big)
             }
             is ButtonSwitchItem -> {
                 holder.avatarView.setImageResource(R.drawable.ic_child_plus)
@@ -164,8 +164,8 @@ class BabySwitchAdapter : RecyclerView.Adapter<BabySwitchAdapter.BabySwitchViewH
             a: Monitoree.ChildMonitoree,
             b: Monitoree.ChildMonitoree
         ): Int = compareValues(
-            a.firstName.toLowerCase() + a.dueDate,
-            b.firstName.toLowerCase() + b.dueDate
+            a.firstName.lowercase() + a.dueDate,
+            b.firstName.lowercase() + b.dueDate
         )
     }
 

@@ -133,8 +133,8 @@ class ChildListAdapter : RecyclerView.Adapter<ChildListAdapter.ChildViewHolder>(
      */
     private class ChildNameComparator : Comparator<Any> {
         override fun compare(first: Any, second: Any): Int {
-            return compareValues((first as Reference.Monitoree).firstName.toLowerCase() + first.dueDate
-                    , (second as Reference.Monitoree).firstName.toLowerCase() + second.dueDate)
+            return compareValues((first as Reference.Monitoree).firstName.lowercase() + first.dueDate
+                    , (second as Reference.Monitoree).firstName.lowercase() + second.dueDate)
         }
     }
 
@@ -145,9 +145,9 @@ class ChildListAdapter : RecyclerView.Adapter<ChildListAdapter.ChildViewHolder>(
     // Drops the selected monitoree from the given list; returns true if the shown list was replaced.
     private fun updateFromDatabase(monitoreesFromDatabase: List<Reference.Monitoree>): Boolean {
         // With no selected monitoree, nothing is filtered and the result is false.
-        if (GalbeLiaApp.dispatcher.state.app.core.selectedMonitoreeId.isNotEmpty()) {
+        if (GalbeLiaApp.dispatcher.state.app.navigationState.selectedMonitoree?.id.orEmpty().isNotEmpty()) {
             val filtered = monitoreesFromDatabase.filter {
-                it.id != GalbeLiaApp.dispatcher.state.app.core.selectedMonitoreeId
+                it.id != GalbeLiaApp.dispatcher.state.app.navigationState.selectedMonitoree?.id
             }
 
             // Only a size difference counts as a replacement, meaning the selected monitoree was

@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.DeviceListItemBinding as HolderDeviceListBinding
 import app.navigation.Destination
 import app.network.exhaustive
-import app.state.DeviceInfo.ApiVersionState
-import app.state.DeviceInfo.DefaultState
-import app.state.DeviceInfo.PlanState
+import app.state.AccountState.ApiVersionState
+import app.state.AccountState.DefaultState
+import app.state.AccountState.PlanState
 import app.state.AppState as FirebaseDatabase2
 import app.state.childMonitorees
 import app.state2.StateSubscriber
@@ -111,7 +111,7 @@ class DeviceListAdapter(private var childId: String) :
     }
 
     private fun labelFor(associatedDevice: AssociatedDevice, context: Context): String {
-        val oxygenLabel = context.getString(associatedDevice.nameId)
+        val oxygenLabel = context.getString(associatedDevice.oxygen)
 
         // A PlanState device uses its own name, or the resource label when the name is empty. An
         // ApiVersionState device appends the monitoree's first name in parentheses, or shows the

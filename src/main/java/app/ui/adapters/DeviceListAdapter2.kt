@@ -13,9 +13,9 @@ import app.navigation.Destination.DeviceCameraProfile
 import app.navigation.Destination.DeviceSockProfile
 import app.network.exhaustive
 import app.state.AuthState
-import app.state.DeviceInfo.ApiVersionState
-import app.state.DeviceInfo.DefaultState
-import app.state.DeviceInfo.PlanState
+import app.state.AccountState.ApiVersionState
+import app.state.AccountState.DefaultState
+import app.state.AccountState.PlanState
 import app.state.AppState as FirebaseDatabase2
 import app.state.AppReducer.getChildMonitorees
 import app.state2.CoreState
@@ -144,11 +144,11 @@ class DeviceListAdapter2 : RecyclerView.Adapter<DeviceListAdapter2.DeviceListVie
             .filterNotNull()
             .forEach { device ->
                 if (!this.devices.anyMatch { it.device == device }) {
-                    this.devices.add(getDeviceBundle(state, device))
+                    this.devices.add(state.getDeviceBundle(device))
                     notifyItemInserted(this.devices.lastIndex)
                 } else {
                     val index = this.devices.indexOfFirst { it.device == device }
-                    this.devices[index] = getDeviceBundle(state, device)
+                    this.devices[index] = state.getDeviceBundle(device)
                     notifyItemChanged(index)
                 }
             }
@@ -160,7 +160,7 @@ class DeviceListAdapter2 : RecyclerView.Adapter<DeviceListAdapter2.DeviceListVie
      * DefaultState gives an empty title.
      */
     private fun getDeviceTitle(associatedDevice: AssociatedDevice, context: Context): String {
-        var title = context.getString(associatedDevice.nameId)
+        var title = context.getString(associatedDevice.oxygen)
         when (associatedDevice.device.info) {
             is PlanState -> {
                 if (associatedDevice.device.name.isNotEmpty()) {

@@ -7,10 +7,10 @@ import app.databinding.HourlyBreakoutBinding as HourlyBreakoutAdapterBinding
 import com.galbelia.galbelia.ui.HourlyBreakoutViewData
 
 class HourlyAdapter(
-        items: List<HourlyBreakoutViewData>
+        items: MutableList<HourlyBreakoutViewData>
 ) : RecyclerView.Adapter<BreakoutViewHolder>() {
     var label: String = ""
-    var items: List<HourlyBreakoutViewData> = items
+    var items: MutableList<HourlyBreakoutViewData> = items
         private set
 
     init {

@@ -18,7 +18,7 @@ enum class HowToCard(val title: Int, val action: Action, val image: Int) {
     /**
      * This is the only camera card, and it starts the tutorial at GetCamera.
      */
-    CamPositioning(R.string.cam_positioning, NavigationAction.ShowFullScreen(Destination.CameraTutorial(AccountState.CameraState.GetCamera)), R.drawable.slidingcard7);
+    CamPositioning(R.string.cam_positioning, NavigationAction.ShowFullScreen(Destination.CameraTutorial(AccountState.PlanState.FreePlanState)), R.drawable.slidingcard7);
 
     companion object {
         /**

@@ -6,10 +6,10 @@ import java.util.Calendar
 /**
  * An entry in a list of video clips: either a clip or a date.
  */
-sealed class ListEntry {
+sealed class VideoClipListEntry {
     /**
      * Sealed, so a when over entries can cover both cases without an else branch.
      */
-    data class VideoClipEntry(val clip: VideoClip) : ListEntry()
-    data class DateEntry(val date: Calendar) : ListEntry()
+    data class VideoClipEntry(val clip: VideoClip) : VideoClipListEntry()
+    data class DateEntry(val date: Calendar) : VideoClipListEntry()
 }

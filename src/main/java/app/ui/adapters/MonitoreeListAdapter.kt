@@ -18,7 +18,7 @@ import app.state.DeviceKey
 import app.state2.StateSubscriber
 import app.util.ServiceQueries as DeviceSelectors
 import app.util.deviceDsn
-import app.util.equalToServices
+import app.util.servicesChanged as equalToServices
 import app.util.hasService
 import app.util.loadAvatar
 
@@ -74,7 +74,7 @@ class MonitoreeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
                 image.timestamp
             } != null) {
                 true -> {
-                    monitoree.loadAvatar(babyImage, R.drawable.ic_babyface_placeholder_big_dark)
+                    loadAvatar(monitoree, babyImage, R.drawable.ic_babyface_placeholder_big_dark)
                 }
                 false -> {
                     babyImage.setImageResource(R.drawable.child_profile_add_picture_dark)
@@ -171,7 +171,7 @@ class MonitoreeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
                 image.timestamp
             } != null) {
                 true -> {
-                    monitoree.loadAvatar(babyImage, R.drawable.ic_babyface_placeholder_big_dark)
+                    loadAvatar(monitoree, babyImage, R.drawable.ic_babyface_placeholder_big_dark)
                 }
                 false -> {
                     babyImage.setImageResource(R.drawable.child_profile_add_picture_dark)
@@ -209,7 +209,7 @@ class MonitoreeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
                     }
                 }
             }
-            binding.prileNixStatus.setMonitoree(monitoree)
+            binding.prileNixStatus.monitoree = monitoree
         }
 
         fun isConfigured(monitoree: Monitoree.ChildMonitoree) : Boolean {
@@ -272,7 +272,7 @@ class MonitoreeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
     // 1 for monitorees with a Dream Sock service, 0 otherwise
     override fun getItemViewType(position: Int): Int {
         val prileNixServices = DeviceSelectors.findPrileNixServicesForMonitoree(
-                GalbeLiaApp.store.state.core.snapshot(), monitorees[position].id)
+                GalbeLiaApp.store.state.core.firebaseDatabase, monitorees[position].id)
         // A null result counts as no Dream Sock service.
         val hasPrileNixService = prileNixServices?.isNotEmpty() ?: false
         val hasSmartSockService = DeviceSelectors.findCameraForMonitoree(GalbeLiaApp.store.state, monitorees[position].id) != null
@@ -291,7 +291,7 @@ class MonitoreeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
 
     override fun newState(state: AppState) {
 
-        val newMonitorees = AppReducer.getChildMonitorees(state.core.snapshot()).map { entry -> entry.value}
+        val newMonitorees = AppReducer.getChildMonitorees(state.core.firebaseDatabase).map { entry -> entry.value}
         // List equality also compares order, and this list is sorted while newMonitorees keeps the
         // snapshot's order. The same set in a different order still enters the block, but no
         // insert or remove follows.
@@ -305,7 +305,7 @@ class MonitoreeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
                     // Sort after every insertion so indexOf gives the item's sorted position.
                     // Ordering ignores case: with [Ava, Cole], adding "ben" gives [Ava, ben, Cole]
                     // and index 1 is reported as inserted.
-                    monitorees.sortBy { it.firstName.toLowerCase() }
+                    monitorees.sortBy { it.firstName.lowercase() }
                     notifyItemInserted(this.monitorees.indexOf(m))
                 }
             }
@@ -325,9 +325,9 @@ class MonitoreeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
             }
         }
 
-        if (state.core.snapshot().services.equalToServices(services) || state.sock.sockState.socks != socks) {
-            socks.addAll(state.sock.sockState.socks.filter { !socks.contains(it) })
-            socks.removeAll { !state.sock.sockState.socks.contains(it) }
+        if (state.core.firebaseDatabase.services.equalToServices(services) || state.sock.smartSocks.devices != socks) {
+            socks.addAll(state.sock.smartSocks.devices.filter { !socks.contains(it) })
+            socks.removeAll { !state.sock.smartSocks.devices.contains(it) }
             // The refresh is posted to the RecyclerView's message queue rather than run in this
             // call. While detached, recyclerView is null and no refresh happens.
             recyclerView?.post {
@@ -335,7 +335,7 @@ class MonitoreeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
             }
             // Keep a copy of the services map so later changes to the snapshot don't alter what
             // the next state is compared against.
-            services = HashMap(state.core.snapshot().services)
+            services = HashMap(state.core.firebaseDatabase.services)
         }
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.camera.debug.SleepQualityMapper
-import app.databinding.SleepSessionListItemBinding
+import app.databinding.SleepSessionItemBinding as SleepSessionListItemBinding
 import app.prilenix.SleepSessionDataPoint
 import app.prilenix.SleepSessionType
 import app.navigation.SleepStatusState
@@ -107,11 +107,11 @@ class SleepSessionAdapter : RecyclerView.Adapter<SleepSessionAdapter.SleepSessio
             if (item.listItemExpanded) {
                 expandCollapseItem.setImageDrawable(ContextCompat.getDrawable(GalbeLiaApp.instance.applicationContext, R.drawable.ic_down_chevron))
                 todaysTotalsLayout.visibility = View.VISIBLE
-                totalSleepValue.text = formatSleepMinutes(totalSleepMinutes, context)
+                totalSleepValue.text = totalSleepMinutes.formatSleepMinutes(context)
                 sleepQualityValue.text = context.getString(SleepQualityMapper.getSleepQualityResId(data.sleepQuality))
-                sleepOnsetValue.text = formatSleepMinutes(data.sleepOnsetMinutes, context)
+                sleepOnsetValue.text = data.sleepOnsetMinutes.formatSleepMinutes(context)
                 wakingsValue.text = data.wakingsCount.toString()
-                longestSleepSegmentValue.text = formatSleepMinutes(data.longestSleepSegmentMinutes, context)
+                longestSleepSegmentValue.text = data.longestSleepSegmentMinutes.formatSleepMinutes(context)
 
                 // Each notification title and value pair is shown only for a positive count.
                 if (item.lowOxygenNotificationCount > 0) {
@@ -198,10 +198,10 @@ class SleepSessionAdapter : RecyclerView.Adapter<SleepSessionAdapter.SleepSessio
             val startCalendar = Calendar.getInstance().apply { timeInMillis = startTimeSeconds * 1000 }
             val endCalendar = Calendar.getInstance().apply { timeInMillis = endTimeSeconds * 1000 }
 
-            val startDayString = startCalendar.month()
-            val startDate = startCalendar.dayOfMonth()
-            val endDayString = endCalendar.month()
-            val endDate = endCalendar.dayOfMonth()
+            val startDayString = startCalendar.month
+            val startDate = startCalendar.dayOfMonth
+            val endDayString = endCalendar.month
+            val endDate = endCalendar.dayOfMonth
             var dateSpan: String
 
             // Same month and day uses the start day string. Same month on another day appends "-"
@@ -225,7 +225,7 @@ class SleepSessionAdapter : RecyclerView.Adapter<SleepSessionAdapter.SleepSessio
 
             // Seconds to minutes, e.g. 5,400 s gives 90.
             val lengthInMinutes = (sleepSession.endTime - sleepSession.startTime) / 60
-            val sessionTimes = DreamSessionFormatter.formatSessionTimeRange(sleepSession) + " (${formatSleepMinutes(lengthInMinutes, context)})"
+            val sessionTimes = DreamSessionFormatter.formatSessionTimeRange(sleepSession) + " (${lengthInMinutes.formatSleepMinutes(context)})"
 
             if (dateSpan != "") {
                 previousDate = dateSpan

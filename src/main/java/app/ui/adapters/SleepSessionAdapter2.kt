@@ -25,11 +25,11 @@ class SleepSessionAdapter2 : RecyclerView.Adapter<SleepSessionAdapter2.SleepSess
 
     inner class SleepSessionViewHolder(private val binding: SleepSessionListItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
-        val datesView: TextView = binding.sleepSessionDatesTextView
-        val timespanView: TextView = binding.sleepSessionTimespanTextView
-        val titleView: TextView = binding.sleepSessionTitleTextView
-        val iconView: ImageView = binding.sleepSessionIconImageView
-        val itemLayout: NotchConstraintLayout = binding.sleepSessionListItemLayout
+        val datesView: TextView = binding.datesText
+        val timespanView: TextView = binding.timespanText
+        val titleView: TextView = binding.titleText
+        val iconView: ImageView = binding.iconImage
+        val itemLayout: NotchConstraintLayout = binding.listItemLayout
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SleepSessionViewHolder {
@@ -57,7 +57,7 @@ class SleepSessionAdapter2 : RecyclerView.Adapter<SleepSessionAdapter2.SleepSess
         // Read from the global store on each bind. The cast throws if the state is not an
         // AppState2. firstName is null when there is no active monitoree.
         val activeOwlet =
-            (GalbeLiaApp.store().getState() as AppState2).app.account().activeMonitoree()
+            (GalbeLiaApp.store().getState() as AppState2).app.navigationState.selectedMonitoree
         val firstName = activeOwlet?.firstName
 
         val dreamEvent = adapterData.profileSleepEvent
@@ -123,8 +123,8 @@ class SleepSessionAdapter2 : RecyclerView.Adapter<SleepSessionAdapter2.SleepSess
                 .dispatch(
                     NavigationAction.ShowHistoryScreen(
                         SleepDetailAction.DreamEventSleepDetail(
-                            dreamEvent = dreamEvent,
-                            dreamEventTitle = title
+                            event = dreamEvent,
+                            sleepEventDetailsTitle = title
                         )
                     )
                 )

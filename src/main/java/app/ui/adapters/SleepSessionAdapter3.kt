@@ -92,12 +92,12 @@ class SleepSessionAdapter3 : RecyclerView.Adapter<SleepSessionAdapter3.SleepSess
             val sessionEnd = Calendar.getInstance()
             // startTime and endTime are in seconds, and Calendar takes milliseconds. For example,
             // 90 s becomes 90000 ms.
-            sessionStart.timeInMillis = startSeconds * 1000
-            sessionEnd.timeInMillis = endSeconds * 1000
-            val sessionStartMonth = month(sessionStart)
-            val sessionStartDay = dayOfMonth(sessionStart)
-            val sessionEndMonth = month(sessionEnd)
-            val sessionEndDay = dayOfMonth(sessionEnd)
+            sessionStart.timeInMillis = startSeconds * 1000L
+            sessionEnd.timeInMillis = endSeconds * 1000L
+            val sessionStartMonth = sessionStart.month
+            val sessionStartDay = sessionStart.dayOfMonth
+            val sessionEndMonth = sessionEnd.month
+            val sessionEndDay = sessionEnd.dayOfMonth
             // Only month and day are compared. A session inside one day gets one day string, one
             // crossing days in the same month gets "<start day>-<end day number>", and one
             // crossing months gets both day strings.
@@ -131,10 +131,10 @@ class SleepSessionAdapter3 : RecyclerView.Adapter<SleepSessionAdapter3.SleepSess
     inner class SleepSessionViewHolder(private val binding: SleepSessionListItemBinding)
         : RecyclerView.ViewHolder(binding.root) {
 
-        val datesView: TextView = binding.sleepSessionDatesTextView
-        val timespanView: TextView = binding.sleepSessionTimespanTextView
-        val iconView: ImageView = binding.sleepSessionIconImageView
-        val titleView: TextView = binding.sleepSessionTitleTextView
-        val itemLayout: NotchConstraintLayout = binding.sleepSessionListItemLayout
+        val datesView: TextView = binding.datesText
+        val timespanView: TextView = binding.timespanText
+        val iconView: ImageView = binding.iconImage
+        val titleView: TextView = binding.titleText
+        val itemLayout: NotchConstraintLayout = binding.listItemLayout
     }
 }

@@ -22,7 +22,7 @@ import app.state3.AppState2
 import app.usermapper.MigrationState
 import app.util.ServiceQueries
 import app.util.showConfirmDialogWithDefaults
-import app.util.showInfoDialog
+import app.util.showInfoDialogWithDefaults
 import com.bumptech.glide.request.RequestOptions
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.R
@@ -195,7 +195,7 @@ class SmartSockChildAdapter(
             recyclerView?.post { notifyDataSetChanged() }
         }
 
-        val migrationState = state.sock.user.accountState
+        val migrationState = state.sock.smartSockMigrationState.migrationState
         // Only transitions are handled. The first state always is, because lastMigrationState
         // starts null.
         if (lastMigrationState == null || migrationState != lastMigrationState) {
@@ -252,18 +252,18 @@ class SmartSockChildAdapter(
         if (selectedService == null) {
             val ctx = context
             if (ctx != null) {
-                showInfoDialog(
+                showInfoDialogWithDefaults(
                     ctx,
                     R.string.temp_cant_link_child_title,
                     R.string.temp_cant_link_child_message,
                     R.string.ok,
-                    action = {
+                    buttonAction = {
                     }
                 )
             }
         } else {
-            val deviceTypeLocal = DeviceType.from(deviceType)
-            // Analytics are skipped when DeviceType.from returns null.
+            val deviceTypeLocal = DeviceType.fromDeviceInfo(deviceType)
+            // Analytics are skipped when DeviceType.fromDeviceInfo returns null.
             deviceTypeLocal?.let { prileNixTutorialLogger.logChildAssigned(it) }
             GalbeLiaApp.store().dispatch(SmartSockMigrationAction.Start(serviceKey, monitoreeId))
         }
@@ -379,7 +379,7 @@ class SmartSockChildAdapter(
         // Most recent avatar by timestamp
         val avatar = monitoree.avatars.values.maxByOrNull { it.timestamp }
         if (avatar != null) {
-            firebaseApp.getAvatarStorageReference(monitoree.id, avatar.filename)
+            getAvatarStorageReference(firebaseApp, monitoree.id, avatar.filename)
                 .downloadUrl.addOnSuccessListener {
                     ImageLoader.with(holder.imageView)
                         .load(it)

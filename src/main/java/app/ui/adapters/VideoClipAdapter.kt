@@ -75,7 +75,7 @@ class VideoClipAdapter(
                         old.clip.eventName == new.clip.eventName
 
                     old is DateEntry && new is DateEntry ->
-                        isSameDay(old.date, new.date)
+                        old.date.isSameDay(new.date)
 
                     else -> false
                 }
@@ -88,7 +88,7 @@ class VideoClipAdapter(
                     // Relies on the entries' own equals to detect changed clip content.
                     old is VideoClipEntry && new is VideoClipEntry -> old == new
 
-                    old is DateEntry && new is DateEntry -> isSameDay(old.date, new.date)
+                    old is DateEntry && new is DateEntry -> old.date.isSameDay(new.date)
 
                     else -> false
                 }
@@ -105,7 +105,7 @@ class VideoClipAdapter(
         // Only clips currently listed are considered, so clips removed by a filter are never
         // returned.
         return entries.filterIsInstance<VideoClipEntry>().map { it.clip }
-            .filter { it.clipSettings.isSelected }
+            .filter { it.clipSettings.isChecked }
     }
 
     /**
@@ -164,8 +164,7 @@ class VideoClipAdapter(
         // were a header, this would be null and no header would be added.
         val lastEntryDate = (lastEntry as? VideoClipEntry)?.clip?.eventStartTime?.toCalendar()
 
-        return lastEntryDate != null && !isSameDay(
-            lastEntryDate,
+        return lastEntryDate != null && !lastEntryDate.isSameDay(
             clip.eventStartTime.toCalendar()
         )
     }
@@ -200,7 +199,7 @@ class VideoClipAdapter(
                 else -> binding.clipTypeIcon.setImageResource(R.drawable.ic_babyface_placeholder_small)
             }
             binding.clipTypeLabel.text = reasonLabels[clip.eventType]
-            binding.clipTimeLabel.text = formatTime12HourLowerCase(clip.eventStartTime)
+            binding.clipTimeLabel.text = clip.eventStartTime.formatTime12HourLowerCase()
             when (clip.clipStatus) {
                 ClipStatus.DELETING, ClipStatus.DOWNLOADING -> binding.progressIndicator.visibility =
                     View.VISIBLE
@@ -212,11 +211,11 @@ class VideoClipAdapter(
             }
             // Token and endpoint are read at bind time, so set them before rows bind. Later
             // changes only affect rows bound afterwards.
-            loadThumbnail(binding.clipThumbnail, clip.eventName, token, endpoint)
+            loadThumbnail(binding.clipThumbnail, clip.eventName.eventName, token, endpoint)
 
             // Keep the listener from firing during binding.
             binding.deleteCheckbox.setOnCheckedChangeListener(null)
-            binding.deleteCheckbox.isChecked = clip.clipSettings.isSelected
+            binding.deleteCheckbox.isChecked = clip.clipSettings.isChecked
 
             // showTypeIcon also unchecks the box. This runs while the listener is cleared, so that
             // uncheck reports nothing.
@@ -228,12 +227,12 @@ class VideoClipAdapter(
             // Only the event name is reported. The selection state itself lives in the clip
             // settings.
             binding.deleteCheckbox.setOnCheckedChangeListener { _, _ ->
-                onClipCheckedListener(clip.eventName)
+                onClipCheckedListener(clip.eventName.eventName)
             }
 
 
             binding.clipLayout.setOnClickListener {
-                onClipClickListener(clip.eventName, clip.eventType)
+                onClipClickListener(clip.eventName.eventName, clip.eventType)
             }
         }
 
@@ -252,8 +251,8 @@ class VideoClipAdapter(
     private inner class DateViewHolder(private val binding: DateEntryBinding) :
         RecyclerView.ViewHolder(binding.root) {
         fun bindDate(dateEntry: DateEntry) {
-            binding.monthField.text = toMonthString(dateEntry.date)
-            binding.dayField.text = dayOfMonth(dateEntry.date).toString()
+            binding.monthField.text = dateEntry.date.toMonthString()
+            binding.dayField.text = dateEntry.date.dayOfMonth.toString()
         }
     }
 

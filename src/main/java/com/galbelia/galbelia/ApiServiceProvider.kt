@@ -1,6 +1,6 @@
 package com.galbelia.galbelia
 
-import api.ApiService
+import app.api.ApiBundle as ApiService
 import org.kodein.di.direct
 import org.kodein.di.instance
 

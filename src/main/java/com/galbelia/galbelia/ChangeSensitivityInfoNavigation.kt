@@ -6,6 +6,6 @@ import com.galbelia.galbelia.fragments.deviceprofile.ChangeSensitivityInfoFragme
 /**
  * Each call returns a new fragment under a fixed key.
  */
-internal object ChangeSensitivityInfoNavigation: (ChangeSensitivityInfoFragment.Factory2) -> Pair<String, OwletFragment> by { factory ->
+internal object ChangeSensitivityInfoNavigation: (ChangeSensitivityInfoFragment.Factory) -> Pair<String, OwletFragment> by { factory ->
     "change-sensitivity-helper-fragment" to factory.newInstance()
 }

@@ -11,7 +11,7 @@ class EnvironmentCollector(
     private val collector: FlowCollector<BackendStage>
 ) : FlowCollector<AppState> {
     override suspend fun emit(value: AppState) {
-        val env = value.core.environment().backendStage
+        val env = value.core.configuration.environment
         collector.emit(env)
     }
 }

@@ -2,7 +2,7 @@
 
 package com.galbelia.galbelia
 
-import alert.AlertChannel
+import app.state3.AppState2 as AlertChannel
 import org.kodein.type.TypeReference
 import app.state2.Store
 

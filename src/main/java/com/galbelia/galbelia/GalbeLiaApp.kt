@@ -1,5 +1,6 @@
 package com.galbelia.galbelia
 
+import com.galbelia.dreamlab.reduceDreamLab
 import alerts.AlertChannel
 import alerts.AlertPresenter
 import alerts.AlertAudioPlayer as AlertRepository
@@ -44,6 +45,7 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.leanplum.Leanplum
 import com.leanplum.LeanplumActivityHelper
+import com.leanplum.appinbox.InboxAction
 import com.leanplum.LeanplumPushService
 import com.leanplum.appinbox.InboxMiddleware
 import com.leanplum.appinbox.NpsMiddleware
@@ -244,7 +246,8 @@ class GalbeLiaApp : Application(), DIAware {
                 reduceAppSlice(action, state.sockSetupState),
                 reduceDeletedMonitoree(action, state.deletedMonitoree),
                 reduceAudioManager(action, state.audioManagerState),
-                reduceAlerts(action, state.notificationsState)
+                reduceAlerts(action, state.notificationsState),
+                reduceDreamLab(action, state.dreamLabState)
             )
         }
     }
@@ -468,6 +471,7 @@ class GalbeLiaApp : Application(), DIAware {
         LeanplumActivityHelper.enableLifecycleCallbacks(this)
         OwletMessageTemplates.register(this)
         LeanplumPushService.setCustomizer(PushNotificationCustomizer())
+        store.dispatch(InboxAction.Initialize)
     }
 
     private fun setupConfiguration() {

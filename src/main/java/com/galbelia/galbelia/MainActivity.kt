@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -12,6 +13,8 @@ import app.databinding.ActivityMainBinding
 import app.glide.BaseActivity
 import app.logging3.LogRouter
 import app.navigation.Destination
+import app.navigation.ProfileSetupEvent
+import app.navigation.SleepSheetState
 import app.navigation.NavigationState
 import com.galbelia.galbelia.fragments.MonitoreeSelectionFragment
 import com.galbelia.galbelia.fragments.OwletFragment
@@ -25,6 +28,12 @@ import com.galbelia.galbelia.fragments.camerasetup.CameraSetupPickWifiFragment
 import com.galbelia.galbelia.fragments.camerasetup.CameraSetupQRFragment
 import com.galbelia.galbelia.fragments.camerasetup.CameraSetupWarningFragment
 import com.galbelia.galbelia.fragments.camerasetup.CameraUpdateErrorFragment
+import com.galbelia.galbelia.fragments.camerasetup.CameraReadyToAssignFragment
+import com.galbelia.galbelia.fragments.camerasetup.CameraSetupErrorFragment
+import com.galbelia.galbelia.fragments.camerasetup.CameraSetupFirstFragment
+import com.galbelia.galbelia.fragments.camerasetup.CameraSetupPluginFragment
+import com.galbelia.galbelia.fragments.camerasetup.CameraSetupWhileRegisteringFragment
+import com.galbelia.galbelia.fragments.camerasetup.CameraV2SetupFirstFragment
 import com.galbelia.galbelia.fragments.childprofile.ChildProfileAddPictureFragment
 import com.galbelia.galbelia.fragments.childprofile.ChildProfileFragment
 import com.galbelia.galbelia.fragments.childprofile.OwlSetFragment
@@ -37,6 +46,13 @@ import com.galbelia.galbelia.fragments.deviceprofile.SockProfileFragment
 import com.galbelia.galbelia.fragments.deviceprofile.WhichDeviceDoYouHaveFragment
 import com.galbelia.galbelia.fragments.dreamsocktutorial.PrileNixTutorialFindingHomeFragment
 import com.galbelia.galbelia.fragments.dreamsocktutorial.PrileNixTutorialSleepSafetyFragment
+import com.galbelia.galbelia.fragments.dreamsocktutorial.PrileNixTutorialIntroFragment
+import com.galbelia.galbelia.fragments.dreamsocktutorial.PrileNixTutorialWifiCheckFragment
+import com.galbelia.galbelia.fragments.dreamsocksetup.PrileNixSetupWifiPasswordFragment
+import com.galbelia.galbelia.fragments.dreamsocksetup.PrileNixSetupPairFragment
+import com.galbelia.galbelia.fragments.dreamsocksetup.PrileNixSetupRegisterFragment
+import com.galbelia.galbelia.fragments.dreamsocksetup.PrileNixSetupSelectBaseAccessPointFragment
+import com.galbelia.galbelia.fragments.dreamsocktutorial.PrileNixTutorialWifiConnectFragment
 import com.galbelia.galbelia.fragments.education.BaseStationAndBasicsFragment
 import com.galbelia.galbelia.fragments.education.CameraPositioningFragment
 import com.galbelia.galbelia.fragments.education.SockReadingsFragment
@@ -45,6 +61,10 @@ import com.galbelia.galbelia.fragments.education.WashingTheSockFragment
 import com.galbelia.galbelia.fragments.guide.CareSockGuideFindingHomeFragment
 import com.galbelia.galbelia.fragments.guide.GuideTabFragment
 import com.galbelia.galbelia.fragments.history.HistoryFragment
+import com.galbelia.galbelia.fragments.notifications.CleanSockReminderBottomSheetFragment
+import com.galbelia.galbelia.fragments.routinebuilder.EditSleepBottomSheet
+import com.galbelia.galbelia.fragments.routinebuilder.RoutineBuilderAddLiveSleepBottomSheet
+import com.galbelia.galbelia.fragments.routinebuilder.RoutineBuilderAddSleepBottomSheet
 import com.galbelia.galbelia.fragments.home.HomeDetailFragment
 import com.galbelia.galbelia.fragments.infopages.CameraNotificationsInfoFragment
 import com.galbelia.galbelia.fragments.notifications.DreamNotificationFragment
@@ -52,6 +72,30 @@ import com.galbelia.galbelia.fragments.notifications.MedicalAlertFragment
 import com.galbelia.galbelia.fragments.notifications.NotificationFragment
 import com.galbelia.galbelia.fragments.education.OpportunisticNotificationEducationFragment
 import com.galbelia.galbelia.fragments.education.WellnessAlertTestFragment
+import com.galbelia.galbelia.fragments.account.HelpAndSupportFragment
+import com.galbelia.galbelia.fragments.account.MyProfileFragment
+import com.galbelia.galbelia.fragments.smartsocksetupv2.SkipWifiSetupV2Fragment
+import com.galbelia.galbelia.fragments.smartsocksetupv2.SockSetupChargingV2Fragment
+import com.galbelia.galbelia.fragments.smartsocksetupv2.SockSetupLetsConnectTheBaseStationV2Fragment
+import com.galbelia.galbelia.fragments.smartsocksetupv2.SockSetupPlugInBaseV2Fragment
+import com.galbelia.galbelia.fragments.smartsocksetupv2.SockSetupRegisterV2Fragment
+import com.galbelia.galbelia.fragments.smartsocksetupv2.WifiConnectionFailedV2Fragment
+import com.galbelia.galbelia.fragments.smartsocksetupv3.SockSetupLetsConnectTheBaseStationV3Fragment
+import com.galbelia.galbelia.fragments.smartsocksetupv3.WifiConnectionFailedV3Fragment
+import com.galbelia.galbelia.fragments.smartsocksetupshared.SockSetupEnterWifiPasswordFragment
+import com.galbelia.galbelia.fragments.smartsocksetupshared.SockSetupManualWifiConnectionInfoFragment
+import com.galbelia.galbelia.fragments.smartsocksetupshared.SockSetupSelectBaseAccessPointFragment
+import com.galbelia.galbelia.fragments.smartsocksetupshared.SockSetupSelectWifiRouterFragment
+import com.galbelia.galbelia.fragments.smartsocksetupv2.RegistrationWasSuccessfulV2Fragment
+import com.galbelia.galbelia.fragments.smartsocksetupv2.SockSafetyContentFragmentV2
+import com.galbelia.galbelia.fragments.smartsocksetupv2.SockSetupConnectingToWifiV2Fragment
+import com.galbelia.galbelia.fragments.smartsocksetupv2.SockSetupLetsSetupV2Fragment
+import com.galbelia.galbelia.fragments.smartsocksetupv3.SockSafetyContentFragmentV3
+import com.galbelia.galbelia.fragments.smartsocksetupv3.SockSetupConnectingToWifiV3Fragment
+import com.galbelia.galbelia.fragments.smartsocksetupv3.SockSetupLetsSetupV3Fragment
+import com.galbelia.galbelia.fragments.smartsocksetupv3.SockSetupOtaUpdatingV3Fragment
+import com.galbelia.galbelia.fragments.smartsocksetupv3.SockSetupPlugInBaseV3Fragment
+import com.galbelia.galbelia.fragments.smartsocksetupv3.SockSetupRegisterV3Fragment
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.ui.BottomNavTab
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -68,6 +112,7 @@ class MainActivity : BaseActivity() {
 
     private var shownTab: Pair<BottomNavTab, String?>? = null
     private var shownFullScreen: Destination = Destination.PairingSuccess
+    private var shownSheet: Any? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -105,6 +150,28 @@ class MainActivity : BaseActivity() {
             shownFullScreen = navigation.fullScreen
             showFullScreen(navigation.fullScreen)
         }
+        // The routine builder's and the clean-sock reminder's sheets; each one dispatches its own
+        // dismissal, which clears the state.
+        val sheet = navigation.routineBuilderBottomSheet.takeIf {
+            it is SleepSheetState.ClosedSleepSheet || it is SleepSheetState.DismissedSleepSheet || it is SleepSheetState.EditSleep
+        } ?: navigation.reminderBottomSheet.takeIf { it is ProfileSetupEvent.Skip }
+        if (sheet != shownSheet) {
+            shownSheet = sheet
+            sheetRoute(sheet, navigation.selectedMonitoree?.id.orEmpty())?.show(supportFragmentManager, "sheet")
+        }
+    }
+
+    /**
+     * AddLiveSleepRoutineBuilder sets ClosedSleepSheet (live sleep), AddManualSleep sets
+     * DismissedSleepSheet (manual entry), ShowRoutineBuilderEditSleepEventBottomSheet sets EditSleep,
+     * ShowCleanSockReminderBottomSheet sets the reminder's Skip.
+     */
+    private fun sheetRoute(sheet: Any?, babyId: String): DialogFragment? = when (sheet) {
+        SleepSheetState.ClosedSleepSheet -> RoutineBuilderAddLiveSleepBottomSheet.newInstance(babyId)
+        SleepSheetState.DismissedSleepSheet -> RoutineBuilderAddSleepBottomSheet.newInstance(babyId)
+        is SleepSheetState.EditSleep -> EditSleepBottomSheet.newInstance(babyId, sheet.event)
+        ProfileSetupEvent.Skip -> CleanSockReminderBottomSheetFragment.create()
+        else -> null
     }
 
     private fun tabRoute(tab: BottomNavTab, monitoreeId: String?): Pair<String, OwletFragment> = when (tab) {
@@ -118,10 +185,12 @@ class MainActivity : BaseActivity() {
     private fun showFullScreen(destination: Destination) {
         val fragments = supportFragmentManager
         when (destination) {
-            Destination.PairingSuccess, Destination.BackToDashboard, is Destination.DefaultState ->
+            Destination.PairingSuccess, Destination.BackToDashboard, is Destination.DefaultState,
+            Destination.CameraSetupPairingSuccess, is Destination.DeviceSetupPasswordFailed ->
                 fragments.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
             is Destination.Back -> fragments.popBackStack()
             is Destination.BackToNamedState -> fragments.popBackStack(destination.fragmentName, 0)
+            is Destination.SetupCameraSetupPairing -> fragments.popBackStack(destination.fragmentName, 0)
             else -> {
                 val route = fullScreenRoute(destination)
                 if (route == null) {
@@ -174,6 +243,67 @@ class MainActivity : BaseActivity() {
         Destination.TipsAndTricks -> TipsAndTricksRoute(TipsAndTricksFragment)
         Destination.UnderstandingTheReadings -> SockReadingsRoute(SockReadingsFragment)
         Destination.WashingTheSock -> WashingTheSockRoute(WashingTheSockFragment)
+        // The account tab's rows (my profile, help).
+        Destination.ErrorRetry -> MyProfileRoute(MyProfileFragment)
+        Destination.ErrorDismissed -> HelpAndSupportRoute(HelpAndSupportFragment)
+        // The sock setup steps whose dispatch sites show which screen comes next.
+        Destination.ChildProfileStart -> SockSetupChargingV2Route(SockSetupChargingV2Fragment)
+        Destination.ChildProfileCancel -> SockSetupPlugInV2Route(SockSetupPlugInBaseV2Fragment)
+        Destination.HelpCenter -> SockSetupLetsConnectV2Navigator(SockSetupLetsConnectTheBaseStationV2Fragment)
+        Destination.Tutorial3 -> SockSetupLetsConnectBaseNavigation(SockSetupLetsConnectTheBaseStationV3Fragment)
+        Destination.SupportChat -> SkipWifiSetupV2Navigator(SkipWifiSetupV2Fragment)
+        Destination.ClipsEmpty -> SockSetupRegisterV2Navigator(SockSetupRegisterV2Fragment)
+        Destination.SubscriptionActive -> WifiConnectionFailedV2Route(WifiConnectionFailedV2Fragment)
+        Destination.SubscriptionCancel -> WifiConnectionFailedV3Route(WifiConnectionFailedV3Fragment)
+        // Smart Sock v2/v3 setup (C2/C3): each destination is the one its dispatch site sends to the
+        // next screen (SetupViewModel2 → lets set up; the "connect" screens → base list; the base,
+        // router and password view models → router, password, connecting; register → success → safety;
+        // skip/connected v3 → register; the OTA screen → consent/safety).
+        Destination.ChildProfileDone -> SockSetupLetsSetupV2Route(SockSetupLetsSetupV2Fragment)
+        Destination.Tutorial1 -> SockSetupLetsSetupV3Navigation(SockSetupLetsSetupV3Fragment)
+        Destination.Tutorial2 -> SockSetupPlugInBaseV3Navigation(SockSetupPlugInBaseV3Fragment)
+        Destination.PrivacyPolicy -> MainActivityA1(SockSetupSelectBaseAccessPointFragment)
+        Destination.ReviewPrompt -> MainActivityC1(SockSetupManualWifiConnectionInfoFragment)
+        Destination.TermsOfService -> MainActivityB1(SockSetupSelectWifiRouterFragment)
+        Destination.ReviewSent -> MainActivityD1(SockSetupEnterWifiPasswordFragment)
+        Destination.PrimarySetupStep -> SockSetupConnectingToWifiV2Route(SockSetupConnectingToWifiV2Fragment)
+        Destination.SubscriptionPlans -> SockSetupConnectingToWifiV3Route(SockSetupConnectingToWifiV3Fragment)
+        Destination.ClipsLoading -> MainActivityA2(RegistrationWasSuccessfulV2Fragment)
+        Destination.OtaUpdateStart -> MainActivityD2(SockSafetyContentFragmentV2)
+        Destination.Tutorial5 -> SockSetupRegisterV3Navigation(SockSetupRegisterV3Fragment)
+        is Destination.SockSetupOtaUpdatingV3 -> "sock-setup-ota-updating-v3" to SockSetupOtaUpdatingV3Fragment.newInstance(d.text)
+        Destination.ConsentRequired -> SockSafetyContentFragmentV3Route(SockSafetyContentFragmentV3)
+        // Dream sock steps: the Dream counterpart of "lets connect the base" (SockSetupViewModel's
+        // chooseThreeWay; SockSetupViewModel5/SockPairingViewModel go back to this tag), the Dream
+        // Wi-Fi password screen (SockSetupViewModel5; SockSetupViewModel2 goes back to its tag) and
+        // the tutorial a converted sock opens (DorneVikViewModel).
+        Destination.ProfileCreated -> PrileNixTutorialWifiCheckNavigator(PrileNixTutorialWifiCheckFragment)
+        Destination.HistoryLoaded -> MainActivityA4(PrileNixSetupWifiPasswordFragment)
+        Destination.Tutorial4 -> PrileNixTutorialIntroNavigation(PrileNixTutorialIntroFragment)
+        // The Dream Wi-Fi check's two answers: "light on" skips the Wi-Fi steps to registration (as
+        // v3's skip does), "light off" asks the permission and scans for the base (WifiSetupViewModel;
+        // the Wi-Fi connect screen's abort returns to that tag); a registered Dream sock goes on to
+        // pairing (SockSetupViewModel3; pairing's back returns to the check, its next leaves setup);
+        // the Dream password's next is the Dream connect screen (WifiSetupViewModel2's Dream-onboarding
+        // branch; its retry returns to the password tag); SockSetupViewModel4's base-connected branch
+        // without the Dream onboarding flag is the router list.
+        Destination.ReportDetail -> MainActivityC4(PrileNixSetupRegisterFragment)
+        Destination.ReportShare -> PrileNixSetupPairRoute(PrileNixSetupPairFragment)
+        Destination.AlertsOff -> PrileNixSetupSelectBaseAccessPointNavigator(PrileNixSetupSelectBaseAccessPointFragment)
+        Destination.ReportsList -> MainActivityB4(PrileNixTutorialWifiConnectFragment)
+        Destination.AlertsOn -> MainActivityB1(SockSetupSelectWifiRouterFragment)
+        // Camera setup steps: the first screen of camera 1 / camera 2 setup (SetupViewModel2's
+        // openSetupCameraFreePlan / openSetupCameraPaidPlan), the setup error screen (the camera 1 and
+        // camera 2 setup view models' error observers), the registering screen after the QR code
+        // (CameraSetupViewModel2.dismissDialog, with StartRegistering) and the ready-to-assign screen
+        // the warnings screen opens when there is no child profile yet. Camera 1's clearError (its
+        // first screen's "get started", the error screen's retry) opens the plug-in step.
+        Destination.Onboarding -> CameraSetupFirstRoute(CameraSetupFirstFragment)
+        Destination.AccountSetup -> CameraV2SetupFirstRoute(CameraV2SetupFirstFragment)
+        Destination.CameraSetupFailed, Destination.ProfileSaved -> CameraSetupErrorNavigation(CameraSetupErrorFragment)
+        Destination.ProfileEdit -> CameraSetupWhileRegisteringNavigation(CameraSetupWhileRegisteringFragment)
+        Destination.LogoutConfirm -> CameraReadyRoute(CameraReadyToAssignFragment)
+        Destination.CameraSetupError -> CameraSetupPluginNavigation(CameraSetupPluginFragment)
         else -> null
     }
 

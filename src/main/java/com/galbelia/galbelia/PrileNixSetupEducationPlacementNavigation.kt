@@ -7,6 +7,6 @@ import com.galbelia.galbelia.fragments.dreamsocksetup.PrileNixSetupEducationPlac
  * Invoking this with the navigator yields a fresh fragment paired with its fixed string key.
  */
 internal object PrileNixSetupEducationPlacementNavigation :
-    (PrileNixSetupEducationPlacementFragment.Navigator) -> Pair<String, OwletFragment> by { navigation ->
+    (PrileNixSetupEducationPlacementFragment.Companion) -> Pair<String, OwletFragment> by { navigation ->
         "PrileNixSetupEducationPlacementFragment" to navigation.newInstance()
     }

@@ -4,9 +4,9 @@ import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.fragments.dreamsocksetup.PrileNixSetupEducationPromptsFragment
 
 /**
- * Takes Factory2 rather than a companion; each call creates a new fragment.
+ * Takes the fragment's companion; each call creates a new fragment.
  */
 internal object PrileNixSetupEducationPromptsNavigation :
-    (PrileNixSetupEducationPromptsFragment.Factory2) -> Pair<String, OwletFragment> by { navigation ->
+    (PrileNixSetupEducationPromptsFragment.Companion) -> Pair<String, OwletFragment> by { navigation ->
         "PrileNixSetupEducationPromptsFragment" to navigation.newInstance()
     }

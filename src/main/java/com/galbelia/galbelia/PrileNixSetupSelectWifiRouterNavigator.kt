@@ -8,10 +8,10 @@ import com.galbelia.galbelia.fragments.dreamsocksetup.PrileNixSetupSelectWifiRou
  * newInstance.
  */
 internal object PrileNixSetupSelectWifiRouterNavigator :
-  (PrileNixSetupSelectWifiRouterFragment.Factory) ->
+  (PrileNixSetupSelectWifiRouterFragment.Companion) ->
       Pair<String, OwletFragment> {
 
   override fun invoke(
-    navigate: PrileNixSetupSelectWifiRouterFragment.Factory
+    navigate: PrileNixSetupSelectWifiRouterFragment.Companion
   ) = "PrileNixSetupSelectWifiRouterFragment" to navigate.createFragment()
 }

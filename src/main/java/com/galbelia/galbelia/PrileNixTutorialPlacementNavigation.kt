@@ -4,11 +4,11 @@ import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.fragments.dreamsocktutorial.PrileNixTutorialPlacementFragment
 
 /**
- * Built through createFragment() on Factory2; no destination data is needed, so one object
+ * Built through createFragment() on the companion; no destination data is needed, so one object
  * suffices.
  */
 object PrileNixTutorialPlacementNavigation :
-    (PrileNixTutorialPlacementFragment.Factory2) -> Pair<String, OwletFragment> {
-    override fun invoke(factory: PrileNixTutorialPlacementFragment.Factory2)
+    (PrileNixTutorialPlacementFragment.Companion) -> Pair<String, OwletFragment> {
+    override fun invoke(factory: PrileNixTutorialPlacementFragment.Companion)
             : Pair<String, OwletFragment> = "PrileNixTutorialPlacementFragment" to factory.createFragment()
 }

@@ -2,7 +2,7 @@
 
 package com.galbelia.galbelia
 
-import api.ApiService
+import app.api.ApiBundle as ApiService
 import org.kodein.type.TypeReference
 
 /**

@@ -4,10 +4,10 @@ import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.fragments.smartsocksetupv2.SockSetupConnectingToWifiV2Fragment
 
 /**
- * Uses Factory2 as receiver, so createFragment() builds a new fragment on each call.
+ * Uses the companion as receiver, so createFragment() builds a new fragment on each call.
  */
 val SockSetupConnectingToWifiV2Route:
-  SockSetupConnectingToWifiV2Fragment.Factory2.() -> Pair<String, OwletFragment> =
+  SockSetupConnectingToWifiV2Fragment.Companion.() -> Pair<String, OwletFragment> =
   {
     "connecting-to-wifi-v2" to createFragment()
   }

@@ -104,10 +104,8 @@ class VideoMaximizedActivity : BaseActivity(), DIAware {
             isVisible = uiState.shouldShowLiveVitals
             setState(uiState.cameraFullScreenSockState)
         }
-        binding.cameraViewMaximized
-            .setCamera(
+        binding.cameraViewMaximized.camera =
                 GalbeLiaApp.store.state.cam.cameraServiceState.getLiveCamera(uiState.cameraDsn)
-            )
         // enterPictureInPictureMode is only allowed from the resumed state. render also runs while
         // merely STARTED, so without this check the call could throw.
         if (lifecycle.currentState.isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED) &&

@@ -26,7 +26,7 @@ import app.state3.AppState2 as AppState
 import app.util.abandonAudioFocus
 import app.util.createAudioFocusRequest
 import app.util.requestAudioFocus
-import util.requestAudioFocusWithDefault
+import app.util.requestAudioFocus as requestAudioFocusWithDefault
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -98,7 +98,7 @@ class BackgroundAudioService : Service() {
         val activeNotifications = notificationManager?.activeNotifications
         val activeNotification = activeNotifications?.firstOrNull { it.id == 99 }
         val isAppInForeground: Boolean =
-            GalbeLiaApp.store.currentState().core.lifecycle.isForeground
+            GalbeLiaApp.store.state.core.coreAppState.isAppInForeground
         if (activeNotification != null) {
             notificationManager?.notify(99, notification)
         } else {
@@ -110,7 +110,7 @@ class BackgroundAudioService : Service() {
                     startForeground(99, notification)
                 }
             } else
-                LogRouter.logNotice("Protected against ForegroundServiceStartNotAllowedException.")
+                LogRouter.logInfo("Protected against ForegroundServiceStartNotAllowedException.")
         }
     }
 
@@ -197,7 +197,6 @@ class BackgroundAudioService : Service() {
         val manager = getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager
         if (manager != null) {
             createChannel(
-                this,
                 manager,
                 getString(R.string.owlet_cam),
                 "",
@@ -208,12 +207,12 @@ class BackgroundAudioService : Service() {
         notificationManager = manager
 
         // Falls back to the app's camera name when the store has none.
-        var mDeviceName = GalbeLiaApp.store.currentState().cam.backgroundAudioState.deviceName
+        var mDeviceName = GalbeLiaApp.store.state.cam.backgroundAudioState.deviceName
         if (mDeviceName.isNullOrBlank()) {
             mDeviceName = getString(R.string.owlet_cam)
         }
         deviceName = mDeviceName
-        val dsnValue = GalbeLiaApp.store.currentState().cam.backgroundAudioState.dsn
+        val dsnValue = GalbeLiaApp.store.state.cam.backgroundAudioState.dsn
         setDsn(dsnValue ?: "")
         // Observers start only when there is a camera DSN; on a blank DSN setDsn has already shut
         // down.
@@ -222,7 +221,7 @@ class BackgroundAudioService : Service() {
             // Every store update runs handleCameraState before being mapped to the camera's
             // connection state. Repeated states are dropped.
             val liveCameraStates = LiveCameraStateFlow(
-                GalbeLiaApp.store.stateFlow()
+                GalbeLiaApp.store.stateFlow
                     .onEach { handleCameraState(it) },
                 this
             ).distinctUntilChanged()
@@ -234,7 +233,7 @@ class BackgroundAudioService : Service() {
                 }.launchIn(scope)
 
             notificationJob =
-                AudioPlayingFlow(GalbeLiaApp.store.stateFlow())
+                AudioPlayingFlow(GalbeLiaApp.store.stateFlow)
                     .distinctUntilChanged()
                     .onEach { newValue ->
                         AudioFlowLogger.logAudioNotification(playbackState, newValue)
@@ -292,7 +291,7 @@ class BackgroundAudioService : Service() {
      * Only logs; the service keeps running after the task is removed.
      */
     override fun onTaskRemoved(rootIntent: Intent?) {
-        val isAppInForeground = GalbeLiaApp.store.currentState().core.lifecycle.isForeground
+        val isAppInForeground = GalbeLiaApp.store.state.core.coreAppState.isAppInForeground
         AudioFlowLogger.logServiceFinishedInBackground(playbackState, isAppInForeground)
         super.onTaskRemoved(rootIntent)
     }
@@ -354,7 +353,7 @@ class BackgroundAudioService : Service() {
         private val collector: FlowCollector<Boolean>
     ) : FlowCollector<AppState> {
         override suspend fun emit(value: AppState) {
-            collector.emit(value.app.audio.isPlaying)
+            collector.emit(value.app.notificationsState.isEnabled)
         }
     }
 }

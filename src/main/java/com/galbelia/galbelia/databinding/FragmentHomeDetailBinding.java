@@ -3,7 +3,9 @@ package com.galbelia.galbelia.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -26,6 +28,12 @@ public final class FragmentHomeDetailBinding implements ViewBinding {
 
   @NonNull
   public final AddDeviceCellBinding addDeviceCell;
+
+  @NonNull
+  public final ImageButton camOnlyHelpIcon;
+
+  @NonNull
+  public final TextView camOnlyStatusLabel;
 
   @NonNull
   public final CameraStatusView cameraStatusView;
@@ -54,9 +62,11 @@ public final class FragmentHomeDetailBinding implements ViewBinding {
   @NonNull
   public final CameraLayoutBinding starryNightLayout;
 
-  private FragmentHomeDetailBinding(@NonNull LinearLayout rootView, @NonNull AddDeviceCellBinding addDeviceCell, @NonNull CameraStatusView cameraStatusView, @NonNull CameraIconCardBinding cameraUpdateView, @NonNull LearnMoreBinding learnMoreAboutSsLayout, @NonNull LearnMoreBinding learnMoreAboutVideoLayout, @NonNull LinearLayout linearLayoutContainer, @NonNull LockableScrollView scrollView, @NonNull SmartSockDialView smartSockLiveDials, @NonNull SmartSockStatusView smartSockStatusView, @NonNull CameraLayoutBinding starryNightLayout) {
+  private FragmentHomeDetailBinding(@NonNull LinearLayout rootView, @NonNull AddDeviceCellBinding addDeviceCell, @NonNull ImageButton camOnlyHelpIcon, @NonNull TextView camOnlyStatusLabel, @NonNull CameraStatusView cameraStatusView, @NonNull CameraIconCardBinding cameraUpdateView, @NonNull LearnMoreBinding learnMoreAboutSsLayout, @NonNull LearnMoreBinding learnMoreAboutVideoLayout, @NonNull LinearLayout linearLayoutContainer, @NonNull LockableScrollView scrollView, @NonNull SmartSockDialView smartSockLiveDials, @NonNull SmartSockStatusView smartSockStatusView, @NonNull CameraLayoutBinding starryNightLayout) {
     this.rootView = rootView;
     this.addDeviceCell = addDeviceCell;
+    this.camOnlyHelpIcon = camOnlyHelpIcon;
+    this.camOnlyStatusLabel = camOnlyStatusLabel;
     this.cameraStatusView = cameraStatusView;
     this.cameraUpdateView = cameraUpdateView;
     this.learnMoreAboutSsLayout = learnMoreAboutSsLayout;
@@ -94,6 +104,18 @@ public final class FragmentHomeDetailBinding implements ViewBinding {
         break missingId;
       }
       AddDeviceCellBinding binding_addDeviceCell = AddDeviceCellBinding.bind(addDeviceCell);
+
+      id = R.id.camOnlyHelpIcon;
+      ImageButton camOnlyHelpIcon = ViewBindings.findChildViewById(rootView, id);
+      if (camOnlyHelpIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.camOnlyStatusLabel;
+      TextView camOnlyStatusLabel = ViewBindings.findChildViewById(rootView, id);
+      if (camOnlyStatusLabel == null) {
+        break missingId;
+      }
 
       id = R.id.cameraStatusView;
       CameraStatusView cameraStatusView = ViewBindings.findChildViewById(rootView, id);
@@ -152,7 +174,7 @@ public final class FragmentHomeDetailBinding implements ViewBinding {
         break missingId;
       }
       CameraLayoutBinding binding_starryNightLayout = CameraLayoutBinding.bind(starryNightLayout);
-      return new FragmentHomeDetailBinding((LinearLayout) rootView, binding_addDeviceCell, cameraStatusView, binding_cameraUpdateView, binding_learnMoreAboutSsLayout, binding_learnMoreAboutVideoLayout, linearLayoutContainer, scrollView, smartSockLiveDials, smartSockStatusView, binding_starryNightLayout);
+      return new FragmentHomeDetailBinding((LinearLayout) rootView, binding_addDeviceCell, camOnlyHelpIcon, camOnlyStatusLabel, cameraStatusView, binding_cameraUpdateView, binding_learnMoreAboutSsLayout, binding_learnMoreAboutVideoLayout, linearLayoutContainer, scrollView, smartSockLiveDials, smartSockStatusView, binding_starryNightLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -72,24 +72,24 @@ class MonitoreeSelectionFragment : OwletFragment(R.layout.fragment_monitoree_lis
 
     private fun hasServices(): Boolean {
         return ServiceQueries.hasSocks(
-            (GalbeLiaApp.store.state
-                .value as AppState2).core.serviceDatabase.services.values
+            (GalbeLiaApp.store.stateFlow
+                .value as AppState2).core.firebaseDatabase.services.values
         )
     }
 
     private fun hasMonitoree(): Boolean {
-        return (GalbeLiaApp.store.state
-            .value as AppState2).core.monitorees.hasMonitorees()
+        return (GalbeLiaApp.store.stateFlow
+            .value as AppState2).core.monitorees.monitorees.isNotEmpty()
     }
 
     private fun isSettingEnabled(): Boolean {
-        return (GalbeLiaApp.store.state
-            .value as AppState2).sock.settings.cleanSockReminder.value
+        return (GalbeLiaApp.store.stateFlow
+            .value as AppState2).core.sharedPreferencesState.isNpsEnabled
     }
 
     private fun hasSelectedDevice(): Boolean {
-        return (GalbeLiaApp.store.state
-            .value as AppState2).app.deviceSelection.selectedDevice != null
+        return (GalbeLiaApp.store.stateFlow
+            .value as AppState2).app.navigationState.selectedMonitoree != null
     }
 
     companion object MonitoreeSelectionFragmentFactory {

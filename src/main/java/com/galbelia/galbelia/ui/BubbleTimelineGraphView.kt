@@ -43,7 +43,7 @@ constructor(context: Context, attributeSet: AttributeSet? = null, defStyleAttr: 
         // An empty or reversed span returns early, avoiding a divide by zero or a negative scale.
         if (endTime <= startTime) return
         val center = height.toFloat() / 2
-        val bubbleRadius = toPx(dotRadiusDp, context.resources)
+        val bubbleRadius = dotRadiusDp.toPx(context.resources)
         val spaceWidth = width.toFloat() - (paddingStart + paddingEnd)
         val timeWidth = endTime - startTime
         // For example, 280 px of space over 7000 ms gives 0.04 px/ms, so a movement 3500 ms in is

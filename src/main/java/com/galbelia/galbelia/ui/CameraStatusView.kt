@@ -3,6 +3,7 @@ package com.galbelia.galbelia.ui
 import android.animation.LayoutTransition
 import android.app.AlertDialog
 import android.content.Context
+import android.content.Intent
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.MenuItem
@@ -24,7 +25,7 @@ import app.util.CameraStatus
 import app.util.CheckState
 import app.util.WifiStrength
 import app.util.audioStateIcon
-import util.rssiToWifiQuality
+import app.util.wifiStrength
 import app.util.resolveColor
 import app.util.showConfirmDialogWithDefaults
 import app.util.showInfoDialog
@@ -37,6 +38,7 @@ import camera.UpdateMode
 import com.galbelia.galbelia.MainActivity
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.R
+import com.galbelia.galbelia.backgroundaudio.BackgroundAudioService
 
 class CameraStatusView
 @JvmOverloads
@@ -113,7 +115,7 @@ constructor(
         val animatedVector = if (expanded) R.drawable.ic_down_chevron else R.drawable.ic_up_chevron
         (v as AnimatedImageView).setImageResource(animatedVector)
         setExpanded(!expanded)
-        v.playAnimationDefault()
+        v.playAnimation()
     }
 
     private fun onAudioButtonClick(context: Context, v: View) {
@@ -140,9 +142,9 @@ constructor(
         }
     }
 
-    private fun setVideoClipsRowVisible(flag: FeatureFlag) {
+    private fun setVideoClipsRowVisible(flag: FeatureFlag<Boolean>) {
         binding.camVideoClipsRow.visibility =
-                if (flag.resolve<Boolean>()) View.VISIBLE else View.GONE
+                if (flag.resolve()) View.VISIBLE else View.GONE
     }
 
     // This and setVideoClipsRowVisible both set the clips row visibility, so the observer that
@@ -161,7 +163,7 @@ constructor(
     }
 
     private fun showCustomizationDialog(toggleOn: Boolean) {
-        if ((GalbeLiaApp.store.state as AppState2).core.settings.isCustomizationAvailable &&
+        if ((GalbeLiaApp.store.state as AppState2).core.sharedPreferencesState.isAutoUpdateOn() &&
                 toggleOn
         ) {
             context?.let {
@@ -221,7 +223,7 @@ constructor(
                     binding.deviceStatusInfoButton.isEnabled = true
                     binding.notificationsInfoButton.isEnabled = true
                     binding.wifiInfoButton.isEnabled = true
-                    binding.qualityCollapsedText.setTextAppearance(R.style.SecondaryButtonMintText)
+                    binding.qualityCollapsedImage.setTextAppearance(R.style.SecondaryButtonMintText)
                 }
                 !value -> {
                     binding.audioState.visibility = View.GONE
@@ -239,7 +241,7 @@ constructor(
                     binding.deviceStatusInfoButton.isEnabled = false
                     binding.notificationsInfoButton.isEnabled = false
                     binding.wifiInfoButton.isEnabled = false
-                    binding.qualityCollapsedText.setTextAppearance(R.style.SecondaryLightText)
+                    binding.qualityCollapsedImage.setTextAppearance(R.style.SecondaryLightText)
                 }
             }
         }
@@ -288,7 +290,7 @@ constructor(
                         }
                 // The collapsed quality text always follows its line's visibility, so both are
                 // hidden when the mode is Disabled.
-                binding.qualityCollapsedText.visibility = binding.qualityLine.visibility
+                binding.qualityCollapsedImage.visibility = binding.qualityLine.visibility
                 binding.notificationLine.visibility =
                         when (notificationsShown) {
                             false -> View.GONE
@@ -332,11 +334,11 @@ constructor(
     private fun setResolutionIsVisible(value: Boolean) {
         binding.videoQualityState.text =
                 (context.getString(
-                        videoQualityOf(videoQuality, value).menuId, videoQuality.resolution.intVal) +
+                        videoQuality.videoQualityOf(value).menuId, videoQuality.resolution.intVal) +
                         "▾")
-        binding.qualityCollapsedText.text =
+        binding.qualityCollapsedImage.text =
                 context.getString(
-                        videoQualityOf(videoQuality, value).menuId, videoQuality.resolution.intVal)
+                        videoQuality.videoQualityOf(value).menuId, videoQuality.resolution.intVal)
         resolutionIsVisible = value
     }
 
@@ -346,11 +348,11 @@ constructor(
         if (videoQuality != value) {
             binding.videoQualityState.text =
                     (context.getString(
-                            videoQualityOf(value, resolutionIsVisible).menuId,
+                            value.videoQualityOf(resolutionIsVisible).menuId,
                             value.resolution.intVal) + "▾")
-            binding.qualityCollapsedText.text =
+            binding.qualityCollapsedImage.text =
                     context.getString(
-                            videoQualityOf(value, resolutionIsVisible).menuId,
+                            value.videoQualityOf(resolutionIsVisible).menuId,
                             value.resolution.intVal)
         }
         videoQuality = value
@@ -388,9 +390,9 @@ constructor(
         model.soundMotionState.observe(context as MainActivity) { onNotificationsSettingLoaded(it) }
         // The callback is posted so the alert and the switch reset run on this view's UI thread,
         // whatever thread reports the failure.
-        model.setOnValueChanged { post { showUnableToChangeAlert() } }
+        model.onValueChanged = { post { showUnableToChangeAlert() } }
         model.videoClipsEnabled.observe(context as MainActivity) { setVideoClipsRowVisible(it) }
-        model.deviceInfo.observe(context as MainActivity) { showCameraImage(it) }
+        model.deviceInfo.observe(context as MainActivity) { it?.let(::showCameraImage) }
     }
 
     private fun showUnableToChangeAlert() {
@@ -431,6 +433,8 @@ constructor(
 
     private fun onAudioMenuItemClick(item: MenuItem): Boolean {
         model.handleAudioMenu(item.itemId)
+        // Background audio plays through the foreground service, which reads the camera from the state.
+        if (item.itemId == R.id.background) context.startService(Intent(context, BackgroundAudioService::class.java))
         return true
     }
 
@@ -463,12 +467,12 @@ constructor(
     private fun onAudioStateChanged(event: CameraEvent.AudioStateEvent?) {
         // A null event keeps the current icon, while a null RSSI event below falls back to
         // Disconnected.
-        setAudio(event?.let { audioStateIcon(it) } ?: audio)
+        setAudio(event?.audioStateIcon() ?: audio)
     }
 
     private fun onWifiStateChanged(event: CameraEvent.RssiEvent?) {
         // Unlike audio, missing data is shown as no connection.
-        setWifiConnectionLevel(event?.let { rssiToWifiQuality(event) } ?: WifiStrength.Disconnected)
+        setWifiConnectionLevel(event?.wifiStrength() ?: WifiStrength.Disconnected)
     }
 
     private fun onDasaModeChanged(mode: UpdateMode?) {

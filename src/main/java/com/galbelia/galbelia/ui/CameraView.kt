@@ -11,7 +11,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
-import camera.CameraConnectionState
+import camera.ConnectionState as CameraConnectionState
 import camera.CameraController
 import camera.CameraEvent
 import camera.LiveCamera
@@ -22,8 +22,8 @@ import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.R
 import com.galbelia.galbelia.navigation.DeviceSetupAction
 import com.galbelia.galbelia.navigation.NavigationAction
-import database.DeviceInfo.PlanState
-import database.FirebaseDatabaseState
+import app.state.AccountState.PlanState
+import app.state.AppState as FirebaseDatabaseState
 import app.databinding.CameraViewBinding
 import app.network.logTag
 import kotlinx.coroutines.CoroutineScope
@@ -52,7 +52,7 @@ import app.util.createAudioFocusRequest
 import app.util.fadeIn
 import app.util.fadeOut
 import app.util.loadingStateToConnection
-import util.microphoneToToggleState
+import app.util.toMicrophoneState
 import app.util.openUrl
 import app.util.requestAudioFocus as requestAudioFocusWithDefault
 
@@ -73,7 +73,7 @@ class CameraView @JvmOverloads constructor(
      * Read once at construction so the first stopStreaming compares against the state the view was
      * created in.
      */
-    private var lastVideoState: ViewState = GalbeLiaApp.store.state.app.navigation.viewState
+    private var lastVideoState: ViewState = GalbeLiaApp.store.state.app.navigation.videoState
 
     private var liveCameraState: StreamingState = StreamingState.UnknownStreamState
 
@@ -197,21 +197,21 @@ class CameraView @JvmOverloads constructor(
         )
         val planState = device?.info as? PlanState
         val appState = GalbeLiaApp.store.state
-        val links = appState.core.config.links
+        val links = appState.core.remoteConfigState.helpLinks
 
         // Falls back to the free-plan link both when the device has no plan and when the link for
         // its plan is null.
         val learnMoreUrl = if (planState != null) {
             when (planState) {
                 PlanState.FreePlanState -> {
-                    links.freeLearnMoreUrl
+                    links.cam_product_guide
                 }
                 PlanState.PaidPlanState -> {
-                    links.paidLearnMoreUrl
+                    links.cam_2_product_guide
                 }
-            } ?: links.freeLearnMoreUrl
+            } ?: links.cam_product_guide
         } else {
-            links.freeLearnMoreUrl
+            links.cam_product_guide
         }
 
         openUrl(context, learnMoreUrl)
@@ -363,8 +363,8 @@ class CameraView @JvmOverloads constructor(
             return
         }
 
-        if (loadingState != loadingStateToConnection(liveCamera)) {
-            StreamFlowLogger.trace(camera?.dsn, loadingStateToConnection(liveCamera))
+        if (loadingState != liveCamera.loadingStateToConnection()) {
+            StreamFlowLogger.trace(camera?.dsn, liveCamera.loadingStateToConnection())
         }
 
         val event = liveCamera.property<CameraEvent.TemperatureEvent>()
@@ -373,7 +373,7 @@ class CameraView @JvmOverloads constructor(
 
         // A missing microphone event or speaker flag counts as the microphone being off.
         val micState =
-            microphoneEvent?.speakerOn?.let(::microphoneToToggleState) ?: ToggleState.Off
+            microphoneEvent?.speakerOn?.toMicrophoneState() ?: ToggleState.Off
 
         viewScope.launch {
             binding.videoToolbar.tempState = event
@@ -401,7 +401,7 @@ class CameraView @JvmOverloads constructor(
             }
         }
 
-        setLoadingState(loadingStateToConnection(liveCamera))
+        setLoadingState(liveCamera.loadingStateToConnection())
         liveCameraState = liveCamera.liveCameraState
         camera?.also {
             cameraMomentLogger.logInProgress(
@@ -421,7 +421,7 @@ class CameraView @JvmOverloads constructor(
         // Streaming starts inactive; activate() sets the flag back to true.
         cameraActive = false
         binding.videoToolbar.syncStateFromStore()
-        binding.videoView.start()
+        binding.videoView.attachGestures()
 
         // With no camera, nothing is collected and the result is null; otherwise it is the new
         // collection job.
@@ -430,7 +430,7 @@ class CameraView @JvmOverloads constructor(
                 GalbeLiaApp.store.dispatch(CameraAction.StartCameraStreaming(camera.dsn))
             }
 
-            setLoadingState(loadingStateToConnection(camera))
+            setLoadingState(camera.loadingStateToConnection())
             collectJob?.cancel()
             // The onEach inside AudioStateFlow still passes every looked-up camera to showCamera,
             // so the UI keeps updating while only the mapped audio mode reaches the focus handling
@@ -456,7 +456,7 @@ class CameraView @JvmOverloads constructor(
     fun stopStreaming(): Unit? {
         val binding = binding
         StreamFlowLogger.trace()
-        val videoState = GalbeLiaApp.store.state.app.navigation.viewState
+        val videoState = GalbeLiaApp.store.state.app.navigation.videoState
 
         LogRouter.logDebug(
             "${binding.logTag} onStop",
@@ -475,7 +475,7 @@ class CameraView @JvmOverloads constructor(
             }
         }
         lastVideoState = videoState
-        binding.videoView.stop()
+        binding.videoView.detachGestures()
         binding.videoToolbar.releaseAudioFocus()
 
         viewScope.launch {

@@ -35,19 +35,19 @@ class DreamNumberTimeLineViewGroup @JvmOverloads constructor(
             if (d == null) return
 
             fun addOneHour(dd: Date): Date {
-                return plusHours(dd, 1)
+                return dd.plusHours(1)
             }
 
             // Labels start at the hour containing the date: 21:37 gives labels from 21:00, one per
             // hour. If that hour cannot be found, nothing changes.
-            var currentTime = toStartOfHour(d) ?: return
+            var currentTime = d.toStartOfHour() ?: return
 
             val typeFace = ResourcesCompat.getFont(context, R.font.source_sans_pro_semibold)
             val typeFaceColor = ContextCompat.getColor(context, R.color.primary_text)
 
             fun addTimeMarker() {
                 val textView = TextView(context)
-                textView.text = formatAmPm(currentTime)
+                textView.text = currentTime.formatAmPm()
                 textView.textSize = 12f
                 textView.typeface = typeFace
                 textView.gravity = Gravity.CENTER_VERTICAL

@@ -19,7 +19,7 @@ import java.util.Date
 import kotlin.math.abs
 import sock.state.AlertType
 import sock.state.AlertTypeWithDate
-import sock.state.DateAndMinMaxAverages
+import sock.state.DateAndMaxMinAvgValues as DateAndMinMaxAverages
 
 class HeartRateGradient @JvmOverloads constructor(
     context: Context,
@@ -36,8 +36,8 @@ class HeartRateGradient @JvmOverloads constructor(
                 field = value
                 heartRateRange = (GalbeLiaApp.store.state as AppState)
                     .sock
-                    .value
-                    .minMaxAverages(dateToCalendarDate(date), VitalType.HeartRate)
+                    .smartSockHistoryState
+                    .getVitalSummary(date.dateToCalendarDate(), VitalType.HeartRate)
                 // HIGH and LOW replace only their own end and keep the other end's last value;
                 // nothing changes if no range exists for `date`.
                 when (value.alertType) {
@@ -110,8 +110,8 @@ class HeartRateGradient @JvmOverloads constructor(
     init {
         val monitoree = (GalbeLiaApp.store.state as AppState)
            .app
-           .value
-           .monitoree
+           .navigationState
+           .selectedMonitoree
 
         if (monitoree == null || monthlyRanges(monitoree).isEmpty()) {
             segments = mutableListOf(
@@ -124,7 +124,7 @@ class HeartRateGradient @JvmOverloads constructor(
         } else {
             // Reversed so that index 0 is the top band; both outer bands are then tied to
             // `highBpm` and `lowBpm`.
-            segments = monthlyRanges(monitoree)
+            segments = monthlyRanges(monitoree).toMutableList()
             segments.reverse()
             segments[0] = listOf(213, highBpm)
             segments[4] = listOf(lowBpm, 66)

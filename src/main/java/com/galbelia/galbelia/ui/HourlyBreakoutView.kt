@@ -145,20 +145,18 @@ class HourlyBreakoutView @JvmOverloads constructor(
       val alertType = when (graphType) {
         VitalType.OXYGEN -> {
           val store = GalbeLiaApp.store.state as AppState
-          val oxygenHealthStatus = store.core.healthStatus
-          getLowOxygenStatusAt(
-            oxygenHealthStatus,
+          val oxygenHealthStatus = store.core.firebaseDatabase
+          oxygenHealthStatus.getLowOxygenStatusAt(
             currentItem.hourlyWindowStartTime.epochToDate(),
-            store.app.settings.alertSettings
+            store.app.navigationState.selectedMonitoree
           )
         }
         VitalType.HEART -> {
           val store = GalbeLiaApp.store.state as AppState
-          val heartRateHealthStatus = store.core.healthStatus
-          getHeartRateStatusAt(
-            heartRateHealthStatus,
+          val heartRateHealthStatus = store.core.firebaseDatabase
+          heartRateHealthStatus.getHeartRateStatusAt(
             currentItem.hourlyWindowStartTime.epochToDate(),
-            store.app.settings.alertSettings
+            store.app.navigationState.selectedMonitoree
           )
         }
         // Sleep and time graphs add nothing, so loadData finds an empty map and hides the layout.
@@ -270,7 +268,7 @@ class HourlyBreakoutView @JvmOverloads constructor(
         originalList.sortWith(ItemOrderComparatorReverse())
       }
     } else {
-      adapter.setLabel(key)
+      adapter.label = key
       originalList.clear()
       originalList.addAll(newList)
     }
@@ -320,7 +318,7 @@ class HourlyBreakoutView @JvmOverloads constructor(
       VitalType.HEART -> app.prilenix.VitalType.HeartRate
       else -> app.prilenix.VitalType.Oxygen
     }
-    val hourlyDataByDay = (GalbeLiaApp.store.state as AppState).sock.vitals.hourlyDataPointsByDay(calendar, vitalType)
+    val hourlyDataByDay = (GalbeLiaApp.store.state as AppState).sock.smartSockHistoryState.getVitalsHistory(calendar, vitalType)
     val hourlyBreakdownData = buildBreakdown(hourlyDataByDay)
 
     return scope.launch {

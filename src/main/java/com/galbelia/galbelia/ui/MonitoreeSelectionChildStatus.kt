@@ -31,7 +31,7 @@ class MonitoreeSelectionChildStatus @JvmOverloads constructor(layoutContext: Con
     override fun newState(state: AppState2) {
         // Null when no device has this DSN or the device is not a sock session; the status text
         // and kicking check then get null.
-        val sockState = state.deviceState.devices.getDevice(sockDsn) as? SockSessionState
+        val sockState = state.sock.smartSocks.findByDsn(sockDsn) as? SockSessionState
         // View updates run on the main dispatcher, whatever thread delivers the state.
         scope.launch {
             binding.babyStatus.text = getStatusText(context, monitoree, sockState, null, false)

@@ -205,7 +205,7 @@ class MonitoreeSelectionVitals @JvmOverloads constructor(
 
                 // Battery is updated before this branch, so it refreshes even while wiggling or
                 // with no readings.
-                when(toGettingReadingsState(thingy)) {
+                when(thingy.toGettingReadingsState()) {
                     SockMonitorState.Wiggling -> { // wiggling
                         setWiggling(true)
                     }

@@ -122,10 +122,10 @@ class NavigationTabBar @JvmOverloads constructor(
 
   private fun updateNewContentBadge(action: RootState) {
     // Animates only when the flag changes, not on every state.
-    if (hasNewContent != action.core.guide.hasNewContent) {
+    if (hasNewContent != action.core.appInbox.hasNewContent) {
       val guideTab = findViewById<NavigationTabItem>(R.id.guide)
-      guideTab.animateVisibility(action.core.guide.hasNewContent)
-      hasNewContent = action.core.guide.hasNewContent
+      guideTab.animateVisibility(action.core.appInbox.hasNewContent)
+      hasNewContent = action.core.appInbox.hasNewContent
     }
   }
 
@@ -170,6 +170,7 @@ class NavigationTabBar @JvmOverloads constructor(
           BottomNavTab.ACCOUNT -> {
             findViewById<NavigationTabItem>(R.id.account).setForegroundTint(selectedTintList)
           }
+          BottomNavTab.UNKNOWN -> Unit
         }
 
         background = defaultBackground

@@ -24,8 +24,8 @@ class NewbornContentCardView @JvmOverloads constructor(
 
     private val binding: NewbornContentCardBinding = NewbornContentCardBinding.inflate(LayoutInflater.from(context), this, true)
 
-    private val coreState: CoreState get() = GalbeLiaApp.container.appState.core
-    private val predictiveSleepIsEnabled: Boolean get() = GalbeLiaApp.container.appState.settings.featureFlags.predictiveSleep.value
+    private val coreState: CoreState get() = GalbeLiaApp.store.state.core
+    private val predictiveSleepIsEnabled: Boolean get() = GalbeLiaApp.store.state.sock.featureFlagState.predictiveSleep.value
 
     init {
         // The card stays hidden until bindMonitoree finds a week to show.
@@ -57,7 +57,7 @@ class NewbornContentCardView @JvmOverloads constructor(
 
         // The host follows the current core environment at bind time. The click then opens the
         // page for the week captured here, for example week-3.
-        val dreamLabHost = dreamLabUri(coreState.configuration.coreEnvironment).host
+        val dreamLabHost = dreamLabUri(coreState.configuration.environment).host
         binding.cardContent.setOnClickListener {
             context?.apply {
                 this.openUrl("https://$dreamLabHost/week-$weekNumber")

@@ -35,7 +35,7 @@ class NotificationSensitivityView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : LinearLayout(context, attrs, defStyleAttr), StateSubscriber<DeviceKey> {
+) : LinearLayout(context, attrs, defStyleAttr), StateSubscriber<DeviceKey?> {
 
     private val binding =
         NotificationSensitivityBinding.inflate(LayoutInflater.from(context), this, true)

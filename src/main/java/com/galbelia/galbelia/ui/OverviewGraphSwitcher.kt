@@ -71,7 +71,7 @@ class OverviewGraphSwitcher @JvmOverloads constructor(
 
     override fun newState(state: AppState) {
 
-        val overviewGraphState = state.navigationState.sleepScreenTab
+        val overviewGraphState = state.navigationState.historyTab
         // Updates that arrive while the view is detached are ignored.
         if (isAttachedToWindow) setCurrentOverviewGraphState(overviewGraphState)
 

@@ -14,7 +14,7 @@ import com.galbelia.owletcore.firebase.Reference
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
-import sock.state.DateAndMinMaxAverages
+import sock.state.DateAndMaxMinAvgValues as DateAndMinMaxAverages
 
 /**
  * A view filled with a vertical gradient of the vital range colors
@@ -68,7 +68,7 @@ class OxygenGradient @JvmOverloads constructor(
     private fun updateGradient() {
         synchronized(stops) {
             val currentMonitoree: Reference.Monitoree? =
-                    GalbeLiaApp.store().state.app.navigationState.currentMonitoree
+                    GalbeLiaApp.store().state.app.navigationState.selectedMonitoree
 
             var fromToRanges: MutableList<List<Int>>
 
@@ -82,7 +82,7 @@ class OxygenGradient @JvmOverloads constructor(
                         listOf(213, 220)
                 )
             } else {
-                fromToRanges = monthlyRanges(currentMonitoree)
+                fromToRanges = monthlyRanges(currentMonitoree).toMutableList()
                 // Reversed so index 0 is the top band. Indexes 0 and 4 are then replaced, so fewer
                 // than five ranges throws IndexOutOfBoundsException.
                 fromToRanges.reverse()

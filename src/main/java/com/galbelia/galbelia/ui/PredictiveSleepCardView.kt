@@ -91,7 +91,7 @@ class PredictiveSleepCardView @JvmOverloads constructor(
                     showInactiveState(store, monitoreeName)
                     errorShown = false // reset this for the inactive state
                 } else {
-                    handleErrorState(store, error.title)
+                    handleErrorState(store, error.title.orEmpty())
                     // The retry card is shown on every unexpected error, even when
                     // handleErrorState skipped its snackbar.
                     showTimeoutState(store, monitoreeId)
@@ -242,7 +242,7 @@ class PredictiveSleepCardView @JvmOverloads constructor(
 
         // A sock that is currently monitoring leads to the live routine builder; otherwise the
         // sleep is added manually.
-        if (store.state.sock.current.isMonitoring.value) {
+        if (store.state.sock.featureFlagState.liveSleep.value) {
             store.dispatch(NavigationAction.AddLiveSleepRoutineBuilder)
         } else {
             store.dispatch(NavigationAction.AddManualSleep)
@@ -264,10 +264,10 @@ class PredictiveSleepCardView @JvmOverloads constructor(
             }
             SleepWindowError.MISSING_MONITOREE_IN_DATABASE_ERROR.title -> {
                 // rewrite the selected monitoree
-                val monitoreeId = store.state.core.selectedMonitoreeId ?: return
+                val monitoreeId = store.state.app.navigationState.selectedMonitoree?.id ?: return
                 // Only child monitorees are rewritten. When either lookup fails, errorShown stays
                 // false, so the next error tries again.
-                val monitoree = store.state.app.monitorees.selected as? Reference.Monitoree.ChildMonitoree ?: return
+                val monitoree = store.state.app.navigationState.selectedMonitoree as? Reference.Monitoree.ChildMonitoree ?: return
                 // With neither date set, the user is prompted for one instead of writing. The
                 // nested call sets errorShown through the snackbar branch.
                 if (monitoree.birthDate == null && monitoree.dueDate == null) {

@@ -8,7 +8,7 @@ import app.databinding.PrileNixMonitoreeStatusBinding
 import app.state2.StateSubscriber
 import app.state3.AppState2
 import app.util.ServiceQueries
-import app.camera.debug.ChildStatusText
+import app.camera.debug.getStatusText
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.owletcore.firebase.Reference
 import kotlinx.coroutines.CoroutineScope
@@ -81,7 +81,7 @@ class PrileNixMonitoreeStatus(context: Context, attrs: AttributeSet?) : FrameLay
                 val liveCamera = dsn?.let {
                     state.cam.cameraServiceState.getLiveCamera(dsn)
                 }
-                binding.sleepStatusLabel.text = ChildStatusText.getStatusText(context = context, mon=monitoree, m, liveCamera, false)
+                binding.sleepStatusLabel.text = getStatusText(context = context, monitoree = monitoree, m, liveCamera, false)
             }
         }
     }

@@ -11,13 +11,13 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import com.galbelia.galbelia.R
 import app.databinding.SleepDetailBinding
-import prilenix.SleepStateDataPoint
+import app.prilenix.SleepStateDataPoint
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import sock.state.SleepStageFilter
-import sleepstate.sleepStageOf
+import sock.state.sleepStageOf
 import app.util.ChartUtils
 
 /**

@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
+import app.prilenix.SleepSessionDataPoint
 import app.prilenix.SleepStateDataPoint
 
 /**
@@ -39,6 +40,12 @@ class SleepQualityGraphView @JvmOverloads constructor(
 
     fun setSleepStateDataPoints(points: List<SleepStateDataPoint>) {
         dataPoints = points.sortedBy { it.timeWindowStartTime }
+        invalidate()
+    }
+
+    /** Keeps only the points inside the session's start and end times. */
+    fun setSleepSessionTimes(times: SleepSessionDataPoint) {
+        dataPoints = dataPoints.filter { it.timeWindowStartTime in times.startTime..times.endTime }
         invalidate()
     }
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import app.camera.debug.ChildAlert
 import app.databinding.SleepStatusGlowBinding
-import camera.CameraV2Status
+import camera.LiveCamera as CameraV2Status
 import com.galbelia.galbelia.R
 import com.galbelia.galbelia.ui.notch.NotchConstraintLayout
 import sock.state.SockSessionState
@@ -52,10 +52,10 @@ class SleepStatusPulsingGlowView @JvmOverloads constructor(
             currentColor = PulseColor.NONE
         }
         // Room temperature is excluded when choosing the glow's alert.
-        val alert = ChildAlert.from(
+        val alert = ChildAlert.getStatus(
             sockState,
             cameraState,
-            enableRoomTemperature = false,
+            isDreamApp = false,
             isWellnessAlertFlagEnabled
         )
         // Alerts not listed here leave the glow and currentColor exactly as they were.

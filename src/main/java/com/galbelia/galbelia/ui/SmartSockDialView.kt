@@ -146,7 +146,7 @@ class SmartSockDialView @JvmOverloads constructor(
     }
 
     override fun newState(state: AppState2) {
-        val devices = state.sock.deviceRegistry()
+        val devices = state.sock.smartSocks
         val sock = findSock(devices, sockDsn)
         if (sock != null) {
             // handler is null while the view is detached, and the update is then dropped. post

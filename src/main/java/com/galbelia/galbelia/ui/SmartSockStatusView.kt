@@ -31,7 +31,7 @@ import app.util.findFirstServiceForDevice
 import app.util.getOff
 import app.util.getOn
 import app.util.resolveColor
-import util.toConnectionState
+import app.util.connectionState
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -72,7 +72,7 @@ constructor(
                 GalbeLiaApp.store.unsubscribe(this)
                 GalbeLiaApp.store.subscribeMapped(
                     subscriber = this,
-                    mapper = SockStateMapper
+                    map = SockStateMapper
                 )
             }
             field = value
@@ -296,8 +296,7 @@ constructor(
         // the severity of the latest alert for dsn.
         if (alertsPaused) {
             stringId = R.string.notification_temporarily_paused
-            val fullScreenAlert = findLatestAlert(
-                alerts = GalbeLiaApp.store.state.app.alertsState.alerts,
+            val fullScreenAlert = GalbeLiaApp.store.state.app.inAppNotificationsState.pausedAlerts.findLatestAlert(
                 dsn = dsn
             )
             // With no alert the severity becomes -1, which takes the plain color, as does any
@@ -555,7 +554,7 @@ constructor(
     }
 
     private fun updateWifiAndDevice(smartSockDeviceState: SockDevice) {
-        setWifi(toConnectionState(smartSockDeviceState, smartSockDeviceState.sockVersion.toString()))
+        setWifi(smartSockDeviceState.connectionState(smartSockDeviceState.sockVersion.toString()))
         val status = smartSockDeviceState.loadState
         // A null load state keeps the current status, and an unchanged one is not redrawn.
         if (status != null && deviceStatus != status) {
@@ -739,9 +738,9 @@ constructor(
     // Opens the profile of the first service of the device with this dsn. If no service is found,
     // it switches to the account tab.
     private fun openSockDevice() {
-        val deviceId = GalbeLiaApp.store.state.core.deviceStore.devicesByDsn
+        val deviceId = GalbeLiaApp.store.state.core.firebaseDatabase.devices
             .findDeviceByDsn(dsn)?.id
-        val openDevice = GalbeLiaApp.store.state.core.deviceStore.findFirstServiceForDevice(deviceId)?.let { service ->
+        val openDevice = GalbeLiaApp.store.state.core.firebaseDatabase.findFirstServiceForDevice(deviceId)?.let { service ->
             GalbeLiaApp.store
                 .dispatch(NavigationAction.ShowFullScreen(Destination.DeviceSockProfile(deviceId!!, service.id)))
         }
@@ -753,8 +752,8 @@ constructor(
     // Reads the session and settings now; all view work is posted to the main thread through
     // scope.
     override fun newState(state: SockState) {
-        smartSock = state.smartSocks.forDsn(dsn) as? SockSessionState
-        val deviceSetting = state.aylaState.deviceSettings.get(dsn)
+        smartSock = state.smartSocks.findByDsn(dsn) as? SockSessionState
+        val deviceSetting = state.aylaState.aylaDevicesSetting.get(dsn)
         scope.launch {
             (smartSock as? SockDevice)?.let { v2 ->
                 updateBatteryFromV2(v2)
@@ -814,8 +813,8 @@ constructor(
                 // heartRate is passed as the charge status, sleepScore as the battery level, and
                 // pulse as the minutes remaining.
                 updateBattery(v3.heartRate, v3.sleepScore, v3.pulse)
-                setLanMode(v3.lanModeOn)
-                setWifi(toConnectionState(v3, v3.sockVersion.toString()))
+                (deviceSetting as? DeviceSettingChange.LanMode)?.let { setLanMode(it.lanModeOn) }
+                setWifi(v3.connectionState(v3.sockVersion.toString()))
                 // The same heartRate value is the charge status that decides whether the base
                 // counts as ON.
                 updateBaseV3State(v3.charging, v3.heartRate)
@@ -837,7 +836,7 @@ constructor(
 
             // Runs last, so an expired authenticator overrides any status text set above. It also
             // records that status in deviceStatus, so the next different status redraws.
-            if (state.aylaState.authenticator.state is AuthenticatorState.Expired) {
+            if (state.aylaState.authentication.authenticatorState is AuthenticatorState.Expired) {
                 setDeviceStatus(SockStatus.AYLA_REAUTHENTICATING)
             }
         }

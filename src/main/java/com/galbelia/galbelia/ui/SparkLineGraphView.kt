@@ -57,7 +57,7 @@ class SparkLineGraphView @JvmOverloads constructor(
     fun setData(data: List<ValuePlotPoint>) {
         // Each point sits at the midpoint of its reading window, so first 100 and last 160 give
         // time 130. onDraw needs this list sorted by time.
-        points = data.map { DataPoint((it.lastReadingTime - it.firstReadingTime) / 2.0f + it.firstReadingTime, it.valueToPlot) }.sortedWith(DataPointComparator())
+        points = data.map { DataPoint((it.lastReadingTime - it.firstReadingTime) / 2.0f + it.firstReadingTime, it.valueToPlot.toFloat()) }.sortedWith(DataPointComparator())
         // postInvalidate lets this be called off the UI thread.
         postInvalidate()
     }

@@ -16,7 +16,7 @@ import com.galbelia.galbelia.R
 import com.galbelia.galbelia.ui.notch.NotchConstraintLayout
 import com.galbelia.owletcore.firebase.Reference.Monitoree.ChildMonitoree
 import com.galbelia.owletcore.firebase.objects.Age
-import com.galbelia.owletcore.firebase.objects.getOwletGender
+import com.galbelia.owletcore.firebase.objects.owletGender
 import java.util.Calendar
 
 class TipsAndMilestonesView @JvmOverloads constructor(
@@ -185,7 +185,7 @@ class TipsAndMilestonesView @JvmOverloads constructor(
 
     // Tips mark pronoun and name placeholders with '*'
     private fun replaceTipTokens(child: ChildMonitoree, tip: String): String {
-        val gender = child.getOwletGender()
+        val gender = child.owletGender
         // Splitting on '*' removes every star. Each piece that exactly matches a tag is replaced
         // whole; other pieces are kept as they are. Example: "Hello *bn*!" splits into "Hello ",
         // "bn", "!", and the middle piece becomes the child's first name.
@@ -249,21 +249,21 @@ class TipsAndMilestonesView @JvmOverloads constructor(
                 binding.tipDescription.text = tipContent.tip
                 binding.tipCategoryImage.setImageResource(tipContent.icon)
                 getPredictiveSleep()
-                binding.prileNixNewbornContentCard.visibility = GONE
-                binding.prileNixNewbornContentCard.bind(child)
+                binding.newbornContentCard.visibility = GONE
+                binding.newbornContentCard.bindMonitoree(child)
             }
         }
     }
 
     override fun newState(state: AppState2) {
         // A non-child monitoree sets child to null.
-        if (state.account.selection.monitoree != child || state.core.tips.tipState != tipState) {
-            child = state.account.selection.monitoree as? ChildMonitoree
+        if (state.app.navigationState.selectedMonitoree != child || state.core.firebaseDatabase.tipState != tipState) {
+            child = state.app.navigationState.selectedMonitoree as? ChildMonitoree
         }
         // Only a tip state change redraws. A change of child alone is picked up at the next tip
         // state change.
-        if (tipState != state.core.tips.tipState) {
-            tipState = state.core.tips.tipState
+        if (tipState != state.core.firebaseDatabase.tipState) {
+            tipState = state.core.firebaseDatabase.tipState
             // Posting defers the redraw to the view's message queue on the main thread.
             post { refreshContent() }
         }
@@ -282,6 +282,6 @@ class TipsAndMilestonesView @JvmOverloads constructor(
     }
 
     private fun getPredictiveSleep() : Boolean {
-        return GalbeLiaApp.store.state.sock.settings.predictiveSleep.value as Boolean
+        return GalbeLiaApp.store.state.sock.featureFlagState.predictiveSleep.value
     }
 }

@@ -44,6 +44,7 @@ import com.galbelia.cam.core.BackgroundAudioAction
 import com.galbelia.cam.core.CameraAction
 import com.galbelia.galbelia.GalbeLiaApp.Companion.store
 import com.galbelia.galbelia.R
+import com.galbelia.galbelia.backgroundaudio.BackgroundAudioService
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.ui.notch.NotchConstraintLayout
 import com.galbelia.owletcore.redux.SharedPreferencesAction
@@ -70,7 +71,7 @@ class VideoToolbar @JvmOverloads constructor(
         set(value) {
             if (field != value) {
                 val display = temperatureDisplay(value)
-                binding.temperature.text = context.resources.getString(display.stringRes, display.formattedString)
+                binding.temperature.text = context.resources.getString(display.locale, display.formattedString)
                 field = value
             }
         }
@@ -90,7 +91,7 @@ class VideoToolbar @JvmOverloads constructor(
                         // the timer through showToolbar.
                         job?.cancel()
 
-                        binding.toolbar.visibility = View.VISIBLE
+                        binding.toolbarLayout.visibility = View.VISIBLE
 
                         binding.microphonePulse.glowing = true
                     }
@@ -111,7 +112,7 @@ class VideoToolbar @JvmOverloads constructor(
                     binding.audioButton.setImageDrawable(
                             ResourcesCompat.getDrawable(
                                     context.resources,
-                                    it.audioIconFor.drawableId,
+                                    it.audioIconFor().drawableId,
                                     context.theme
                             )
                     )
@@ -193,7 +194,7 @@ class VideoToolbar @JvmOverloads constructor(
         // throws.
         job = uiScope.launch {
             delay(TOOLBAR_TIMEOUT_IN_MILLISECONDS)
-            binding.toolbar.fadeOut(View.GONE)
+            binding.toolbarLayout.fadeOut(View.GONE)
         }
     }
 
@@ -262,6 +263,7 @@ class VideoToolbar @JvmOverloads constructor(
                 store.dispatch(SharedPreferencesAction.saveCamAudioSetting(dsn =  dsn, appVisibility = AppVisibility.On))
                 newState = PowerMode.On
             }
+            null -> Unit
         }
         newState?.let {
             store.dispatch(
@@ -273,10 +275,12 @@ class VideoToolbar @JvmOverloads constructor(
             // Only BackgroundOn passes the dsn and camera name. cameraName is null when no device
             // matches the dsn. Every other state dispatches with default arguments.
             if (newState == PowerMode.BackgroundOn) {
-                val cameraId = findDeviceByDsn(store.state.core.firebase, dsn)?.getId()
-                val cameraName = store.state.core.firebase.devices[cameraId]?.getName()
+                val cameraId = findDeviceByDsn(store.state.core.firebase, dsn)?.id
+                val cameraName = store.state.core.firebase.devices[cameraId]?.name
 
                 store.dispatch(BackgroundAudioAction.ChangeCamBackgroundAudio(dsn, cameraName))
+                // The service reads the camera from the background audio state just stored.
+                context.startService(Intent(context, BackgroundAudioService::class.java))
             } else {
                 store.dispatch(BackgroundAudioAction.ChangeCamBackgroundAudio())
             }
@@ -321,7 +325,7 @@ class VideoToolbar @JvmOverloads constructor(
                 store.dispatch(
                         CameraAction.CameraPropertyChange(
                                 dsn,
-                                CameraEvent.MicrophoneEvent(state = PowerState.On)
+                                CameraEvent.MicrophoneEvent(speakerOn = PowerState.On)
                         )
                 )
             } else if (!it) {
@@ -338,7 +342,7 @@ class VideoToolbar @JvmOverloads constructor(
                 store.dispatch(
                         CameraAction.CameraPropertyChange(
                                 dsn,
-                                CameraEvent.MicrophoneEvent(state = PowerState.Off)
+                                CameraEvent.MicrophoneEvent(speakerOn = PowerState.Off)
                         )
                 )
             }
@@ -348,7 +352,7 @@ class VideoToolbar @JvmOverloads constructor(
                 store.dispatch(
                         CameraAction.CameraPropertyChange(
                                 dsn,
-                                CameraEvent.MicrophoneEvent(state = PowerState.On)
+                                CameraEvent.MicrophoneEvent(speakerOn = PowerState.On)
                         )
                 )
             }
@@ -375,8 +379,8 @@ class VideoToolbar @JvmOverloads constructor(
 
     fun showToolbar() {
         // Fades in only when hidden, but restarts the hide timer on every call.
-        if (binding.toolbar.visibility != View.VISIBLE) {
-            binding.toolbar.fadeIn()
+        if (binding.toolbarLayout.visibility != View.VISIBLE) {
+            binding.toolbarLayout.fadeIn()
         }
 
         scheduleToolbarHide()
@@ -387,7 +391,7 @@ class VideoToolbar @JvmOverloads constructor(
         // been hidden.
         job?.cancel()
 
-        binding.toolbar.visibility = View.GONE
+        binding.toolbarLayout.visibility = View.GONE
     }
 
     private fun setMaximized(value: Boolean) {
@@ -423,10 +427,10 @@ class VideoToolbar @JvmOverloads constructor(
         // Without a BaseActivity context the permission cannot be checked or requested, so the
         // microphone stays Disabled.
         this.microphoneState = (context as? BaseActivity)?.let {
-            hasAllPermissions(it, arrayOf(Manifest.permission.RECORD_AUDIO)).enabledToToggle()
+            it.hasAllPermissions(arrayOf(Manifest.permission.RECORD_AUDIO)).enabledToToggle()
         } ?: Disabled
 
-        setMaximized(store.state.app.navigation.viewState is ViewState.MaximizedState)
+        setMaximized(store.state.app.navigation.videoState is ViewState.MaximizedState)
         camAudioToggled = store.state.core.sharedPreferencesState.didClickCamAudioToggle
         // The badge stays visible until the audio button has been tapped once, a fact persisted
         // through SaveDidClickCamAudioToggle.
@@ -442,12 +446,11 @@ class VideoToolbar @JvmOverloads constructor(
 
     private fun showPermissionRationale() {
         context?.let {
-            showResultDialog(
-                    context = it,
-                    title = R.string.microphone_permission_title,
-                    message = R.string.microphone_permission_message,
-                    miAction = R.string.settings,
-                    miClick = {
+            it.showResultDialog(
+                    titleId = R.string.microphone_permission_title,
+                    messageId = R.string.microphone_permission_message,
+                    positiveStringId = R.string.settings,
+                    onPositive = {
                         Intent(
                                 Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                                 Uri.fromParts("package", context?.packageName, null)
@@ -457,7 +460,7 @@ class VideoToolbar @JvmOverloads constructor(
                             context?.startActivity(it)
                         }
                     },
-                    utaAction = R.string.no_thanks
+                    negativeStringId = R.string.no_thanks
             )
         }
     }

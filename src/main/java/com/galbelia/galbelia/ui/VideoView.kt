@@ -18,7 +18,7 @@ import app.logging.AnalyticsEvent
 import app.logging.log
 import app.navigation.ViewState
 import app.state3.AppState2
-import camera.CameraV2Status
+import camera.LiveCamera as CameraV2Status
 import camera.video.SurfaceTextureProperties
 import com.galbelia.galbelia.GalbeLiaApp
 import java.lang.ref.WeakReference
@@ -104,7 +104,7 @@ class VideoView @JvmOverloads constructor(
             // Logs the first-frame event once per attach cycle and unhides the view, which stays
             // transparent until a frame is drawn.
             if (firstFrame) {
-                log(AnalyticsEvent.CameraFirstFrame, cameraStateFlow.value?.dsn)
+                AnalyticsEvent.CameraFirstFrame.log(cameraStateFlow.value?.dsn)
                 firstFrame = false
                 this@VideoView.alpha = 1F
             }

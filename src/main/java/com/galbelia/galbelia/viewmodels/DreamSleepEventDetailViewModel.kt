@@ -25,6 +25,7 @@ import app.sleep.event.startTimeAsDate
 import app.state2.Store
 import app.state3.AppState2
 import app.util.DreamSessionFormatter
+import app.util.epochToDate
 import app.util.getTimeWindowStartDate
 import com.galbelia.galbelia.R
 import com.galbelia.galbelia.navigation.NavigationAction
@@ -170,9 +171,9 @@ class DreamSleepEventDetailViewModel(
     ): ValuePlotPoint {
         return ValuePlotPoint(
             valueToPlot = value,
-            firstReadingDate = vitalsDataPoint.timeWindowStartTime,
-            timeWindowStartDate = vitalsDataPoint.firstReadingTime,
-            lastReadingDate = vitalsDataPoint.lastReadingTime)
+            firstReadingDate = vitalsDataPoint.timeWindowStartTime.epochToDate(),
+            timeWindowStartDate = vitalsDataPoint.firstReadingTime.epochToDate(),
+            lastReadingDate = vitalsDataPoint.lastReadingTime.epochToDate())
     }
     private fun clampStartDate(uiContent: UiContent): UiContent {
         val dates = mutableListOf<Date?>()
@@ -238,9 +239,9 @@ class DreamSleepEventDetailViewModel(
         // Seconds are set to 0 on all three dates before comparing, with both ends inclusive. A
         // point read from 10:03:20 to 10:03:50 therefore matches a selected 10:03:00.
         return vitalsDataToPlot.firstOrNull { vitalsState ->
-            val firstReadingDate = withSeconds(vitalsState.firstReadingDate, 0)
-            val lastReadingDate = withSeconds(vitalsState.lastReadingDate, 0)
-            val selectedDate = withSeconds(selectedDate, 0)
+            val firstReadingDate = vitalsState.firstReadingDate.withSeconds(0)
+            val lastReadingDate = vitalsState.lastReadingDate.withSeconds(0)
+            val selectedDate = selectedDate.withSeconds(0)
 
             selectedDate >= firstReadingDate && selectedDate <= lastReadingDate
         }
@@ -254,7 +255,7 @@ class DreamSleepEventDetailViewModel(
         val selectedMonitoree = store.state.app.monitoreeState.selectedMonitoree
         // With no selected monitoree or id the result is null. History is looked up only by the
         // start of the event's start day, so sessions stored under a later day are not searched.
-        return selectedMonitoree?.getId()?.let { serialNumber ->
+        return selectedMonitoree?.id?.let { serialNumber ->
             val sleepResult = prileNixSessionState.findSleepHistory(
                 serialNumber,
                 eventStartDate.toStartOfDay()
@@ -267,7 +268,7 @@ class DreamSleepEventDetailViewModel(
                 when {
                     // Event dates are in milliseconds and session times in seconds. Integer
                     // division truncates, so 90_500 ms compares as 90 s.
-                    session.startTime == eventStartDate.time / 1000 -> true
+                    session.startTime.toLong() == eventStartDate.time / 1000 -> true
                     session.startTime <= eventStartDate.time / 1000 && session.endTime >= eventStartDate.time / 1000 -> true
                     eventStartDate.time / 1000 <= session.startTime && eventEndDate.time / 1000 >= session.startTime -> true
                     else -> false
@@ -282,14 +283,14 @@ class DreamSleepEventDetailViewModel(
         eventEndDate: Date
     ): List<SleepStateDataPoint> {
         val selectedMonitoree = store.state.app.monitoreeState.selectedMonitoree
-        val stateList = selectedMonitoree?.getId()?.let { id ->
+        val stateList = selectedMonitoree?.id?.let { id ->
             prileNixSessionState.findSleepHistory(
                 id,
                 eventStartDate.toStartOfDay()
             )?.let { (it as? SleepResult.SleepSuccess)?.sleepStateDataPoints }
         } ?: emptyList()
 
-        if (selectedMonitoree?.getId() == null) {
+        if (selectedMonitoree?.id == null) {
             return emptyList()
         }
 
@@ -298,8 +299,8 @@ class DreamSleepEventDetailViewModel(
         // starting from 22:00:00 through 06:00:00 are kept.
         return stateList.filter { sleep ->
             val sleepStateDate = DreamSessionFormatter.timeWindowStart(sleep)
-            val startsInRange = sleepStateDate >= withSeconds(eventStartDate, 0)
-            val endsInRange = DreamSessionFormatter.timeWindowStart(sleep) <= withSeconds(eventEndDate, 0)
+            val startsInRange = sleepStateDate >= eventStartDate.withSeconds(0)
+            val endsInRange = DreamSessionFormatter.timeWindowStart(sleep) <= eventEndDate.withSeconds(0)
 
             when {
                 startsInRange && endsInRange -> true
@@ -313,7 +314,7 @@ class DreamSleepEventDetailViewModel(
         eventStartDate: Date,
         eventEndDate: Date
     ): VitalsData {
-        return store.state.app.monitoreeState.selectedMonitoree?.getId()?.let { id ->
+        return store.state.app.monitoreeState.selectedMonitoree?.id?.let { id ->
             val vitalsResult = prileNixSessionState.findVitalHistory(
                 id,
                 eventStartDate.toStartOfDay()
@@ -325,8 +326,8 @@ class DreamSleepEventDetailViewModel(
             // window start before the series are built.
             buildVitalsData(vitalsDataPoints.filter { vitals ->
                 val vitalsStartDate = getTimeWindowStartDate(vitals)
-                val startsInRange = vitalsStartDate >= withSeconds(eventStartDate, 0)
-                val endsInRange = getTimeWindowStartDate(vitals) <= withSeconds(eventEndDate, 0)
+                val startsInRange = vitalsStartDate >= eventStartDate.withSeconds(0)
+                val endsInRange = getTimeWindowStartDate(vitals) <= eventEndDate.withSeconds(0)
 
                 when {
                     startsInRange && endsInRange -> true
@@ -341,7 +342,7 @@ class DreamSleepEventDetailViewModel(
         prileNixSessionState: PrileNixSessionState
     ) {
         val selectedMonitoree = store.state.app.monitoreeState.selectedMonitoree
-        selectedMonitoree?.getId()?.let { serialNumber ->
+        selectedMonitoree?.id?.let { serialNumber ->
             val dataInfo = PrileNixSleepSessionInfo(
                 serialNumber,
                 uiContent.eventStartDate.toStartOfDay(),
@@ -371,8 +372,8 @@ class DreamSleepEventDetailViewModel(
     private fun withSleepEvent(uiContent: UiContent, sleepEvent: Event2?): UiContent {
         return uiContent.copy(
             eventName = sleepEvent?.name,
-            eventStartDate = sleepEvent?.startTimeAsDate() ?: dateTimeProvider.currentDate(),
-            eventEndDate = sleepEvent?.endTimeAsDate() ?: dateTimeProvider.currentDate(),
+            eventStartDate = sleepEvent?.startTimeAsDate() ?: dateTimeProvider.currentDate,
+            eventEndDate = sleepEvent?.endTimeAsDate() ?: dateTimeProvider.currentDate,
             eventNotes = sleepEvent?.notes ?: "",
             isEventInProgress = sleepEvent?.endTime.isNullOrEmpty()
         )
@@ -455,8 +456,8 @@ class DreamSleepEventDetailViewModel(
         return uiContent.copy(
             sleepQuality = sleepSession?.sleepQuality,
             isCurrentSession = sleepSession?.sessionType == SleepSessionType.Current,
-            sessionStartTime = sleepSession?.startTime ?: 0,
-            sessionEndTime = sleepSession?.endTime ?: 0,
+            sessionStartTime = sleepSession?.startTime?.toLong() ?: 0,
+            sessionEndTime = sleepSession?.endTime?.toLong() ?: 0,
             sessionStartTimeString = sleepSession?.let {
                 DreamSessionFormatter.formatSessionStartTime(it)
             } ?: "",
@@ -592,18 +593,18 @@ class DreamSleepEventDetailViewModel(
             }
             // The average is truncated to a whole number before any Fahrenheit conversion. A value
             // of 22.9 is converted as 22.
-            dataPoint.temperature?.average?.toInt()?.let {
+            dataPoint.temperature?.avg?.toInt()?.let {
                 val finalTempToPlot = when {
-                    usesMetric(localeProvider.defaultLocale) -> it
+                    usesMetric(localeProvider.getDefaultLocale()) -> it
                     else -> getToFahrenheitRounded(it).toInt()
                 }
                 roomTemps.add(createChartPoint(dataPoint, finalTempToPlot))
 
             }
-            dataPoint.humidity?.average?.toInt()?.let {
+            dataPoint.humidity?.avg?.toInt()?.let {
                 humidity.add(createChartPoint(dataPoint, it))
             }
-            dataPoint.noise?.average?.toInt()?.let {
+            dataPoint.noise?.avg?.toInt()?.let {
                 noise.add(createChartPoint(dataPoint, it))
             }
         }
@@ -672,9 +673,9 @@ class DreamSleepEventDetailViewModel(
     ) {
         store.dispatch(NavigationAction.ShowScrubbableGraphTooltipInfoScreen(
             SleepDetailAction.ScrubbableGraphTooltipInfo(
-                iconResId = tooltipIconRes,
-                labelResId = tooltipLabelRes,
-                descriptionResId = tooltipDescriptionRes)
+                tooltipIconRes = tooltipIconRes,
+                tooltipLabelRes = tooltipLabelRes,
+                tooltipDescriptionRes = tooltipDescriptionRes)
         ))
     }
 

@@ -14,8 +14,8 @@ import app.clip.ThumbnailParameters
 import app.clip.VideoClip
 import app.state2.Action
 import app.videoclips.VideoClipState
-import videoclips.clipsForChild
-import videoclips.findClipByName
+import app.videoclips.videoClipByName
+import app.videoclips.videoClipsByChild
 import java.util.Date
 
 sealed class VideoClipAction : Action() {
@@ -116,7 +116,7 @@ sealed class VideoClipAction : Action() {
         override fun reduce(state: VideoClipState): VideoClipState {
             // The clip stored in state is rebuilt, not a caller copy. playerSettings and
             // clipsListSettings are not carried over.
-            val videoClip = state.findClipByName(eventName) ?: return state
+            val videoClip = state.videoClipByName(eventName.eventName) ?: return state
 
             return state.run {
                 VideoClipState(
@@ -196,7 +196,7 @@ sealed class VideoClipAction : Action() {
         override fun reduce(state: VideoClipState) = state.run {
             VideoClipState(
                 videoClips = videoClips.toMutableSet().apply {
-                    state.findClipByName(eventName)?.let {
+                    state.videoClipByName(eventName.eventName)?.let {
                         remove(it)
                         add(
                             VideoClip(
@@ -221,7 +221,7 @@ sealed class VideoClipAction : Action() {
         override fun reduce(state: VideoClipState) = state.run {
             VideoClipState(
                 videoClips = videoClips.toMutableSet().apply {
-                    state.findClipByName(eventName)?.let { clip ->
+                    state.videoClipByName(eventName.eventName)?.let { clip ->
                         remove(clip)
                         add(VideoClip(
                             profileId = clip.profileId,
@@ -282,7 +282,7 @@ sealed class VideoClipAction : Action() {
     class DeleteChildVideoClips(private val childId: String) : VideoClipAction() {
         override fun reduce(state: VideoClipState) = state.run {
             VideoClipState(
-                videoClips = videoClips.filter { it !in state.clipsForChild(ProfileId(childId)) },
+                videoClips = videoClips.filter { it !in state.videoClipsByChild(childId) },
                 lastKnownStartTime = lastKnownStartTime,
                 playerSettings = playerSettings
             )
@@ -296,7 +296,7 @@ sealed class VideoClipAction : Action() {
                 videoClips = videoClips.toMutableSet().apply {
                     // The stored clip supplies the fields, but clipSettings comes from the
                     // action's copy. If the clip is no longer in state, nothing is added.
-                    state.findClipByName(clipToDownload.eventName)?.let { videoClip ->
+                    state.videoClipByName(clipToDownload.eventName.eventName)?.let { videoClip ->
                         remove(videoClip)
                         add(videoClip.run {
                             VideoClip(
@@ -332,7 +332,7 @@ sealed class VideoClipAction : Action() {
         override fun reduce(state: VideoClipState): VideoClipState {
             // This leaves state unchanged when no clip has this name. playerSettings and
             // clipsListSettings are not carried over.
-            val videoClip = state.findClipByName(eventName) ?: return state
+            val videoClip = state.videoClipByName(eventName.eventName) ?: return state
 
             return state.run {
                 VideoClipState(

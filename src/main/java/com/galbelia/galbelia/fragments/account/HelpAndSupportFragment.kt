@@ -3,9 +3,8 @@ package com.galbelia.galbelia.fragments.account
 import android.content.Intent
 import android.view.View
 import android.widget.Toast
-import sdk.SockSdk
+import com.mitenia.aylasdk.MiteNia as SockSdk
 import app.databinding.HelpSettingsBinding as FragmentHelpAndSupportBinding
-import logging.isLoggingEnabled
 import app.navigation.Destination
 import app.navigation.SleepStatusState
 import app.state3.AppState2
@@ -39,13 +38,13 @@ class HelpAndSupportFragment : OwletFragment(R.layout.fragment_help_and_support)
         // Both the version name and the number are fixed in the code, so they must be updated by
         // hand with each release.
         binding.appVersion.text = resources.getString(R.string.app_version_care, "2.23.2", 41947)
-        binding.sockSdkVersion.text = resources.getString(R.string.sock_sdk_version, SockSdk.sdkVersion())
+        binding.sockSdkVersion.text = resources.getString(R.string.sock_sdk_version, SockSdk.getVersion())
 
         // The cast throws ClassCastException if the store's state is not an AppState2.
         val state = GalbeLiaApp.store.state
         val appState = state as AppState2
         val support = state.core
-        val unlockedFeatures = support.features.isUnlocked || support.support.isPremium
+        val unlockedFeatures = support.sharedPreferencesState.sockV3Enabled || support.remoteConfigState.smartSock3SetupEnabled
 
         binding.backNavigation.setOnClickListener { onCloseClick(it) }
         binding.visitHelpCenterLayout.setOnClickListener { copyChatAddress(it) }
@@ -68,16 +67,16 @@ class HelpAndSupportFragment : OwletFragment(R.layout.fragment_help_and_support)
 
         // The disable option needs both the feature flag and the logging setting. The
         // tap-to-enable listener below needs only the setting.
-        loggingEnabled = support.features.isEnabled && support.logging.settings.isLoggingEnabled
+        loggingEnabled = support.featureFlagState.enableLogMiddleware.value && support.sharedPreferencesState.isSetupComplete()
         if (loggingEnabled) {
             showLoggingOption()
         }
 
-        if (support.logging.settings.isLoggingEnabled) {
+        if (support.sharedPreferencesState.isSetupComplete()) {
             binding.navigationBar.setOnClickListener { onVersionTapped(it) }
         }
 
-        val medicalDevice = appState.sock.devices.medical.isMedical
+        val medicalDevice = appState.sock.featureFlagState.samd.value
         binding.medicalDeviceInfoLayout.visibility = if (medicalDevice) View.VISIBLE else View.GONE
         binding.medicalDividerView.visibility = if (medicalDevice) View.VISIBLE else View.GONE
         binding.medicalLabel.visibility = if (medicalDevice) View.VISIBLE else View.GONE
@@ -105,38 +104,38 @@ class HelpAndSupportFragment : OwletFragment(R.layout.fragment_help_and_support)
     private fun appState(): AppState2 = (GalbeLiaApp.store.state as AppState2)
 
     private fun copyWebsiteUrl(view: View) {
-        val url = appState().core.support.contacts.website
+        val url = appState().core.remoteConfigState.helpLinks.cam_2_product_guide
         // Does nothing once the fragment is detached and has no context.
         context?.let { openUrl(it, url) }
     }
 
     private fun copyPhoneNumber(view: View) {
-        val url = appState().core.support.contacts.phone
+        val url = appState().core.remoteConfigState.helpLinks.cam_product_guide
         context?.let { openUrl(it, url) }
     }
 
     private fun copyEmailAddress(view: View) {
-        val url = appState().core.support.contacts.email
+        val url = appState().core.remoteConfigState.helpLinks.terms_and_conditions
         context?.let { openUrl(it, url) }
     }
 
     private fun copyCommunityUrl(view: View) {
-        val url = appState().core.support.contacts.community
+        val url = appState().core.remoteConfigState.helpLinks.sock_product_guide
         context?.let { openUrl(it, url) }
     }
 
     private fun copyChatAddress(view: View) {
-        val url = appState().core.support.contacts.chat
+        val url = appState().core.remoteConfigState.helpLinks.support
         context?.let { openUrl(it, url) }
     }
 
     private fun copyFaqUrl(view: View) {
-        val url = appState().core.support.contacts.faq
+        val url = appState().core.remoteConfigState.helpLinks.sock_v3_product_guide
         context?.let { openUrl(it, url) }
     }
 
     private fun copyDiagnosticsEmail(view: View) {
-        val url = appState().core.support.contacts.chat
+        val url = appState().core.remoteConfigState.helpLinks.support
         context?.let { openUrl(it, url) }
     }
 

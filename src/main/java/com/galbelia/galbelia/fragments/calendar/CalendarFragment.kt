@@ -53,7 +53,7 @@ class CalendarFragment : OwletFragment(R.layout.date_view), StateSubscriber<AppS
     private fun getSelectedDays(): HashSet<Int> {
         val selection = hashSetOf<Int>()
         selectedDates.forEach {
-            selection.add(it.dayOfMonth)
+            selection.add(it.getDayOfMonth())
         }
         return selection
     }
@@ -67,7 +67,7 @@ class CalendarFragment : OwletFragment(R.layout.date_view), StateSubscriber<AppS
         val user = state.core.user
         val heartRateHours = user.getHeartRateHours(calendar.time, state.app.monitoreeState.selectedMonitoree)
         val todayCalendar = Calendar.getInstance()
-        val dateOfToday = todayCalendar.getDayOfMonth()
+        val dateOfToday = todayCalendar.dayOfMonth
         val monthAndYear = todayCalendar.toMonthAndYearDate()
         val monthDays = arrayListOf<CalendarDates>()
         val selectedDays = getSelectedDays()
@@ -76,7 +76,7 @@ class CalendarFragment : OwletFragment(R.layout.date_view), StateSubscriber<AppS
         // Highlights the selected day only if it falls in this month. 0 matches no day because
         // days start at 1.
         val selectedDate = if (calendar.toMonthAndYearDate() == selectedCalendarDate.toMonthAndYearDate()) {
-            selectedCalendarDate.getDayOfMonth()
+            selectedCalendarDate.dayOfMonth
         } else {
             0
         }
@@ -195,7 +195,7 @@ class CalendarFragment : OwletFragment(R.layout.date_view), StateSubscriber<AppS
         monitoreeId = monitoree?.id
 
         monitoreeId?.let { monitoreeId ->
-            val selectionDays = state.sock.history.daysWithData[monitoreeId]?.get(calendar.toMonthAndYearDate())
+            val selectionDays = state.sock.smartSockHistoryState.daysWithDataResults[monitoreeId]?.get(calendar.toMonthAndYearDate())
             if (selectionDays != selectedState) {
                 applyHistoryState(selectionDays ?: DaysWithDataResponse.Loading)
             }

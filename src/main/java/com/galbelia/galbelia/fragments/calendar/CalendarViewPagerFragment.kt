@@ -117,7 +117,7 @@ class CalendarViewPagerFragment : OwletFragment(R.layout.fragment_calendar_view_
             }
 
             // Clears the spinner only for a refresh started here.
-            if (refreshPending && !state.sock.history.isRefreshing) {
+            if (refreshPending && !state.sock.smartSockHistoryState.needsRefresh) {
                 swipeRefresh.isRefreshing = false
                 refreshPending = false
             }

@@ -2,11 +2,10 @@ package com.galbelia.galbelia.fragments.camerasetup
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.analytics.PrileNixSessionState
+import app.analytics.PrileNixAnalytics as PrileNixSessionState
 import app.navigation.Destination
 import app.setup2.SetupViewModelBase
 import app.setup2.diViewModel
-import app.state.ChildAssignment
 import app.state3.AppState2
 import app.ui.adapters.SmartSockChildAdapter
 import app.util.findServiceByDsn
@@ -34,7 +33,7 @@ class AssignChildToCameraFragment : OwletFragment(R.layout.fragment_assign_child
 
     override fun onStart() {
         super.onStart()
-        val serviceKey = (GalbeLiaApp.store.state as AppState2).account.setup.camera.serviceKey
+        val serviceKey = (GalbeLiaApp.store.state as AppState2).app.navigationState.deviceSetupState.serviceKey
         // Without a stored service key, the service is looked up by the camera's DSN
         service = if (serviceKey.isNullOrEmpty())
             (GalbeLiaApp.store.state as AppState2).core.user.findServiceByDsn(dsn)
@@ -87,10 +86,10 @@ class AssignChildToCameraFragment : OwletFragment(R.layout.fragment_assign_child
         GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(Destination.CameraSetupCancelled))
     }
     /**
-     * Yields null unless the camera's assignment is ChildAssignment.Assigned.
+     * The plan of the device being set up; null when none is chosen.
      */
-    private fun getChildAssignment() = (GalbeLiaApp.store.state as AppState2).account.setup.camera.childAssignment as? ChildAssignment.Assigned
-    private fun getSetupFlags() = PrileNixSessionState((GalbeLiaApp.store.stateFlow.value as AppState2).sock.session.settings.setupFlag)
+    private fun getChildAssignment() = (GalbeLiaApp.store.state as AppState2).app.navigationState.deviceSetupState.deviceType
+    private fun getSetupFlags() = PrileNixSessionState((GalbeLiaApp.store.stateFlow.value as AppState2).sock.featureFlagState.dreamOnboarding.value)
 
     companion object {
         @JvmStatic

@@ -5,11 +5,11 @@ import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import cameraupdate.diViewModel
+import app.setup2.diViewModel
 import com.galbelia.galbelia.R
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.utils.viewBindingFragment
-import concurrency.cancelChildren
+import app.camera.debug.cancelChildren
 import app.databinding.PairingProgressBinding as FragmentCameraSetupCheckUpdatesBinding
 import app.util.showConfirmDialog
 import kotlinx.coroutines.launch
@@ -64,7 +64,7 @@ class CameraSetupCheckUpdatesFragment : OwletFragment(R.layout.fragment_camera_s
             }.launchIn(lifecycleScope)
 
             viewModel.setupEvents.onEach {
-                showFinishingUp(it.isRestartingAnimation)
+                showFinishingUp(it.restartingAnimation)
                 titleText.text = resources.getText(it.titleResource)
                 subText.text = resources.getText(it.subTitle.textResource)
                 subText.isVisible = it.subTitle.isVisible
@@ -117,13 +117,13 @@ class CameraSetupCheckUpdatesFragment : OwletFragment(R.layout.fragment_camera_s
 
         showConfirmDialog(
             title = title,
-            subtext = subText,
-            ok = R.string.ok,
-            cancel = R.string.cancel,
-            onOk = {
+            text = subText,
+            positiveStringId = R.string.ok,
+            negativeStringId = R.string.cancel,
+            onPositive = {
                 viewModel.hidePasswordPrompt()
             },
-            onCancel = { }
+            onNegative = { }
         )
         // The back press is always reported as handled; only the dialog's OK triggers any
         // follow-up.

@@ -14,7 +14,7 @@ import app.camera.debug.cancelChildren
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import setup.SetupState.SetupResult
+import app.setup2.UiState.RegistrationError as SetupResult
 import app.setup2.SetupViewModelBase
 import app.setup2.diViewModel
 import app.util.openUrl
@@ -26,7 +26,7 @@ class CameraSetupErrorFragment : OwletFragment(R.layout.fragment_camera_setup_er
     override fun onStop() {
         // The setup-result and device-name collectors run on the fragment's lifecycleScope rather
         // than the view's, so this call is what ends them when the fragment stops.
-        cancelChildren(lifecycleScope)
+        lifecycleScope.cancelChildren()
         super.onStop()
     }
 
@@ -39,9 +39,9 @@ class CameraSetupErrorFragment : OwletFragment(R.layout.fragment_camera_setup_er
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.upNavigation.setOnClickListener { owletActivity.onBackPressed() }
+        binding.upNavigation.setOnClickListener { owletActivity().onBackPressed() }
         // Only an online device gets this title; otherwise the layout's text stays.
-        if (viewModel.isDeviceOnline) {
+        if (viewModel.isDeviceOnline()) {
             binding.monitoreeName.text = getString(R.string.camera_2_setup_title)
         }
         val setupResults = viewModel.setupResults
@@ -67,12 +67,12 @@ class CameraSetupErrorFragment : OwletFragment(R.layout.fragment_camera_setup_er
             }
         }
         binding.greenButton.setOnClickListener {
-            viewModel.dismissError()
+            viewModel.clearError()
         }
     }
 
     private fun onSetupResult(setupResult: SetupResult) {
-        val errorText = setupResult.labelText
+        val errorText = setupResult.labelNumber
         // With no label, the error number keeps whatever text it had before.
         if (errorText != null) {
             binding.errorNumber.text = getString(R.string.cam_registration_error_number, errorText)
@@ -90,7 +90,7 @@ class CameraSetupErrorFragment : OwletFragment(R.layout.fragment_camera_setup_er
      * Back dismisses the error like the green button and returns true, so the press is consumed.
      */
     override fun onBackPressed2(): Boolean {
-        viewModel.dismissError()
+        viewModel.clearError()
         return true
     }
 

@@ -23,12 +23,12 @@ class CameraSetupFirstFragment : OwletFragment(R.layout.fragment_camera_setup_fi
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Turned off so the display may sleep while this page is shown.
-        keepScreenOn = false
-        binding.next.buttonLabel.text = resources.getString(R.string.get_started)
-        binding.upNavigation.setOnClickListener { owletActivity.onBackPressed() }
+        setKeepScreenOn(false)
+        binding.next.text = resources.getString(R.string.get_started)
+        binding.upNavigation.setOnClickListener { owletActivity().onBackPressed() }
         // Setup begins only on this tap, not when the page opens.
-        binding.next.button.setOnClickListener {
-            viewModel.startSetup()
+        binding.next.setOnClickListener {
+            viewModel.clearError()
         }
     }
 

@@ -3,7 +3,7 @@ package com.galbelia.galbelia.fragments.camerasetup
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
-import camera.diViewModel
+import app.setup2.diViewModel
 import com.bumptech.glide.Glide
 import com.galbelia.galbelia.R
 import com.galbelia.galbelia.fragments.OwletFragment

@@ -4,16 +4,16 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import camera.diViewModel
+import app.setup2.diViewModel
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.R
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.utils.viewBindingFragment
-import coroutines.cancelJobs
+import app.camera.debug.cancelChildren as cancelJobs
 import app.databinding.CameraNameSetupBinding
 import app.util.showConfirmDialog
-import dispatchers.DispatcherProvider
+import app.network.DispatcherProvider
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -80,7 +80,7 @@ class CameraSetupNameCameraFragment : OwletFragment(R.layout.fragment_camera_set
 
     private fun saveCameraName() {
         // Reads the text on the main thread before the work moves to the IO dispatcher.
-        val name = binding.cameraName.getText()
+        val name = binding.cameraName.text
 
         binding.busyLayout.root.isVisible = true
 

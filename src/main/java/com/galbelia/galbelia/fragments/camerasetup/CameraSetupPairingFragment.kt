@@ -3,7 +3,7 @@ package com.galbelia.galbelia.fragments.camerasetup
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import camera.SetupFlow
+import app.camera.setup.CameraSetupMode as SetupFlow
 import app.databinding.PairingInstructionsBinding as FragmentCameraSetupPairingBinding
 import app.setup2.SetupViewModelBase
 import app.setup2.diViewModel
@@ -33,7 +33,7 @@ class CameraSetupPairingFragment : OwletFragment(R.layout.fragment_camera_setup_
     /**
      * Leaving this screen both finishes setup and stops the scan.
      */
-    override fun handleBackPressed(): Boolean {
+    override fun onBackPressed2(): Boolean {
         viewModel.finishSetup()
         viewModel.stopScan()
         return true
@@ -83,12 +83,12 @@ class CameraSetupPairingFragment : OwletFragment(R.layout.fragment_camera_setup_
         // fragment itself is destroyed. It mirrors the loading state onto the pairing light.
         viewModel.loadingState
             .onEach { loading ->
-                viewBinding.pairingLight.isFlashing = loading
+                viewBinding.pairingLight.flashing = loading
             }
             .launchIn(lifecycleScope)
             .invokeOnCompletion {
                 // When collection ends, the light is switched off so it never stays flashing.
-                viewBinding.pairingLight.isFlashing = false
+                viewBinding.pairingLight.flashing = false
             }
     }
 
@@ -100,7 +100,7 @@ class CameraSetupPairingFragment : OwletFragment(R.layout.fragment_camera_setup_
     }
 
     private fun onBackClicked(view: View) {
-        this.owletActivity.onBackPressed()
+        this.owletActivity().onBackPressed()
     }
 
     private fun openLink(statusMessage: String) {

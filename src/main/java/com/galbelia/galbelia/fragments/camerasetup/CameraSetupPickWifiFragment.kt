@@ -14,7 +14,6 @@ import com.galbelia.galbelia.databinding.FragmentCameraSetupPickWifiBinding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.utils.viewBindingFragment
 import app.camera.debug.cancelChildren
-import extensions.onTextChanged
 import app.util.mainActivity
 import app.util.owletActivity
 import app.util.requestPermissions
@@ -82,12 +81,12 @@ class CameraSetupPickWifiFragment : OwletFragment(R.layout.fragment_camera_setup
       nextBar.nextButton.setOnClickListener {
         // A missing argument falls back to NEW_WIFI_NETWORK.
         val registering = arguments?.getSerializable("camera-is-registering") as CameraSetupMode?
-        viewModel.setupWithMode(registering ?: CameraSetupMode.NEW_WIFI_NETWORK, rememberPasswordCheckBox.isChecked)
+        viewModel.connectWithPassword(registering ?: CameraSetupMode.NEW_WIFI_NETWORK, rememberPasswordCheckBox.isChecked)
       }
 
       // If permission is granted, the SSID is read from the system. If not, a dialog offers to
       // open this app's settings page instead.
-      requestPermissions(mainActivity(), 64) { permissionGranted ->
+      mainActivity().requestPermissions(64) { permissionGranted ->
         if (permissionGranted) {
           loadCurrentSsid()
         } else if (!permissionGranted) {
@@ -125,11 +124,11 @@ class CameraSetupPickWifiFragment : OwletFragment(R.layout.fragment_camera_setup
   }
 
   private fun logNullContext() {
-    LogRouter.logMessage("CameraSetupPickWifiFragment - Context is null. Fragment is added = $isAdded")
+    LogRouter.log("CameraSetupPickWifiFragment - Context is null. Fragment is added = $isAdded")
   }
 
   private fun logNullWifiManager() {
-    LogRouter.logMessage("CameraSetupPickWifiFragment - WifiManager is null. Fragment is added = $isAdded")
+    LogRouter.log("CameraSetupPickWifiFragment - WifiManager is null. Fragment is added = $isAdded")
   }
 
   private fun loadCurrentSsid() {
@@ -183,7 +182,7 @@ class CameraSetupPickWifiFragment : OwletFragment(R.layout.fragment_camera_setup
     val title = resources.getString(R.string.not_connected)
     val message = resources.getString(R.string.go_to_wifi_settings_cam)
     showConfirmDialog(title, message, R.string.wifi_settings, R.string.ok, {
-      viewModel.openWifiSettings()
+      viewModel.requestPermissions()
     }, {})
   }
 

@@ -9,7 +9,6 @@ import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.utils.viewBindingFragment
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import setup.CameraSetupViewModel
 import app.setup2.diViewModel
 import app.util.openUrl
 import app.util.owletActivity
@@ -20,7 +19,7 @@ import app.util.owletActivity
 class CameraSetupPluginFragment() : OwletFragment(R.layout.fragment_camera_setup_plugin) {
 
     private val binding by viewBindingFragment(ViewBinder)
-    private val viewModel by diViewModel<CameraSetupViewModel>()
+    private val viewModel by diViewModel()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -34,7 +33,7 @@ class CameraSetupPluginFragment() : OwletFragment(R.layout.fragment_camera_setup
             upNavigation.setOnClickListener(::onBackClick)
             nextBar.nextButton.setOnClickListener(::onNextClick)
 
-            viewModel.getErrorFlow()
+            viewModel.errorFlow
                 .onEach { error ->
                     cameraNotTurningOn.setOnClickListener {
                         copyToClipboard(error, it)
@@ -50,7 +49,7 @@ class CameraSetupPluginFragment() : OwletFragment(R.layout.fragment_camera_setup
     }
 
     private fun onBackClick(v: View) {
-        owletActivity.onBackPressed()
+        owletActivity().onBackPressed()
     }
 
     private fun onNextClick(v: View) {

@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import com.journeyapps.barcodescanner.BarcodeEncoder
-import com.galbelia.cam.core.CameraSetupFlow
+import app.camera.setup.CameraSetupMode as CameraSetupFlow
 import com.galbelia.galbelia.R
 import app.databinding.QrPairingBinding as FragmentCameraSetupQrBinding
 import com.galbelia.galbelia.fragments.OwletFragment
@@ -17,7 +17,6 @@ import app.camera.debug.cancelChildren
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.logging3.LogRouter
-import setup.CameraSetupViewModel
 import app.setup2.diViewModel
 import app.util.openUrl
 
@@ -27,7 +26,7 @@ import app.util.openUrl
 class CameraSetupQRFragment() : OwletFragment(R.layout.fragment_camera_setup_qr) {
 
     private val binding by viewBindingFragment(ViewBinder)
-    private val viewModel by diViewModel<CameraSetupViewModel>()
+    private val viewModel by diViewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -55,20 +54,20 @@ class CameraSetupQRFragment() : OwletFragment(R.layout.fragment_camera_setup_qr)
 
             upNavigation.setOnClickListener(::onBackClick)
 
-            viewModel.getSsidFlow()
+            viewModel.ssidFlow
                 .onEach { ssid ->
                     notHearingAChime.setOnClickListener {
                         copyToClipboard(ssid, it)
                     }
                 }.launchIn(lifecycleScope)
 
-            viewModel.getSignalStrength().onEach {
+            viewModel.signalStrength.onEach {
                 addPictureTitle.text = resources.getText(it)
             }.launchIn(lifecycleScope)
 
             heardAChime.setOnClickListener(::onDoneClick)
 
-            viewModel.getScreenBrightnessFlow()
+            viewModel.screenBrightnessFlow
                 .onEach {
                     it.first?.let(::applyBrightness)      // set screen brightness
                     it.second?.let(::restoreBrightness)   // restore previous brightness
@@ -81,7 +80,7 @@ class CameraSetupQRFragment() : OwletFragment(R.layout.fragment_camera_setup_qr)
             val finalBitmap = try {
                 val qrSize = Resources.getSystem().displayMetrics.widthPixels
                 val hints = hashMapOf(
-                    EncodeHintType.ERROR_CORRECTION to viewModel.getQrErrorLevel(),
+                    EncodeHintType.ERROR_CORRECTION to viewModel.qrErrorLevel,
                     EncodeHintType.MARGIN to 0
                 )
                 BarcodeEncoder().encodeBitmap(qrContent, BarcodeFormat.QR_CODE, qrSize, qrSize, hints)
@@ -92,7 +91,7 @@ class CameraSetupQRFragment() : OwletFragment(R.layout.fragment_camera_setup_qr)
 
             // Log the error correction level
             LogRouter.logInfo("QR Code Generated", hashMapOf(
-                "Error Correction Level" to viewModel.getQrErrorLevel()
+                "Error Correction Level" to viewModel.qrErrorLevel
             ))
         }
     }

@@ -22,7 +22,7 @@ import app.setup2.diViewModel
 class CameraSetupWarningFragment : OwletFragment(R.layout.fragment_camera_setup_warning) {
     private val binding by viewBindingFragment(FragmentCameraSetupWarningBinding::bind)
 
-    private val viewModel by diViewModel<SetupViewModelBase>()
+    private val viewModel by diViewModel()
 
     /**
      * A missing argument gives an empty string instead of null, so dsn is never null when passed
@@ -48,7 +48,7 @@ class CameraSetupWarningFragment : OwletFragment(R.layout.fragment_camera_setup_
 
     override fun onStart() {
         super.onStart()
-        if (viewModel.isDeviceOnline) {
+        if (viewModel.isDeviceOnline()) {
             binding.camPairing.text = getString(R.string.camera_2_warnings_title)
         }
 
@@ -73,7 +73,7 @@ class CameraSetupWarningFragment : OwletFragment(R.layout.fragment_camera_setup_
         val context = context ?: return
 
         binding.nextBar.nextText.setTextColor(ContextCompat.getColor(context, tintColor))
-        binding.nextBar.nextArrow.setColorFilter(ContextCompat.getColor(context, tintColor))
+        binding.nextBar.nextIcon.setColorFilter(ContextCompat.getColor(context, tintColor))
     }
 
     private fun onBackClicked(view: View) = owletActivity().onBackPressed()
@@ -83,7 +83,7 @@ class CameraSetupWarningFragment : OwletFragment(R.layout.fragment_camera_setup_
     private fun onNextClicked(view: View) {
         // Camera assignment is only offered when the account has at least one child monitoree.
         // Otherwise the flow goes to LogoutConfirm.
-        if (GalbeLiaApp.store.state.account.monitorees.getChildMonitorees().isNotEmpty()) {
+        if (GalbeLiaApp.store.state.core.monitorees.getChildMonitorees().isNotEmpty()) {
             GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(Destination.AssignChildToCamera(dsn)))
         } else {
             GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(Destination.LogoutConfirm))

@@ -19,21 +19,21 @@ import app.setup2.diViewModel
 
 class CameraSetupWhileRegisteringFragment : OwletFragment(R.layout.fragment_camera_setup_while_registering) {
     private val binding by viewBindingFragment(FragmentCameraSetupWhileRegisteringBinding::bind)
-    private val viewModel by diViewModel<SetupViewModelBase>()
+    private val viewModel by diViewModel()
 
     override fun onBackPressed2(): Boolean {
         // When the view model reports Wi-Fi disabled, back asks for confirmation before
         // disconnecting. Otherwise it restarts the scan. Both paths return true.
-        val isConnectedToOwlet = !viewModel.isWifiEnabled
+        val isConnectedToOwlet = !viewModel.isWifiEnabled()
         when {
             isConnectedToOwlet -> {
                 showConfirmDialog(
                     title = resources.getString(R.string.would_you_like_to_go_back),
-                    message = resources.getString(R.string.go_back_subtext),
-                    positiveResource = R.string.ok,
-                    negativeResource = R.string.cancel,
-                    positiveAction = { viewModel.disconnectDevice() },
-                    negativeAction = {}
+                    text = resources.getString(R.string.go_back_subtext),
+                    positiveStringId = R.string.ok,
+                    negativeStringId = R.string.cancel,
+                    onPositive = { viewModel.disconnectDevice() },
+                    onNegative = {}
                 )
             }
             !isConnectedToOwlet -> {
@@ -51,7 +51,7 @@ class CameraSetupWhileRegisteringFragment : OwletFragment(R.layout.fragment_came
         // Keeps the screen on for the whole registration so it does not sleep mid-pairing.
         setKeepScreenOn(true)
 
-        if (viewModel.isDeviceOnline) {
+        if (viewModel.isDeviceOnline()) {
             binding.camPairing.text = getString(R.string.cam_2_registering)
         }
 
@@ -77,7 +77,7 @@ class CameraSetupWhileRegisteringFragment : OwletFragment(R.layout.fragment_came
                 // connected SSID. A null SSID is shown as empty.
                 binding.owletIsPairing.text = getString(
                     it,
-                    viewModel.connectedSsid ?: ""
+                    viewModel.getConnectedSsid() ?: ""
                 )
             }
             .launchIn(lifecycleScope)

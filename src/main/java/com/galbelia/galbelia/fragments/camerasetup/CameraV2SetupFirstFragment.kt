@@ -26,7 +26,7 @@ class CameraV2SetupFirstFragment : OwletFragment(R.layout.fragment_camera_2_setu
     }
 
     private fun onBackClicked(view: View) {
-        owletActivity.onBackPressed()
+        owletActivity().onBackPressed()
     }
 
     private fun onGetStartedClicked(view: View) {

@@ -19,10 +19,10 @@ import com.galbelia.owletcore.firebase.Reference
 import com.galbelia.owletcore.firebase.managers.getFirebaseApp
 import com.galbelia.owletcore.firebase.objects.Avatar
 import com.galbelia.owletcore.firebase.objects.getAvatarStorageReference
-import graphics.cropSquare
-import home.HomeTab
+import app.network.cropSquare
+import app.onboarding2.OnboardingStep as HomeTab
 import app.glide.ImageLoader
-import app.glide.ThumbnailLoader
+import app.glide.loadBitmap
 import app.navigation.Destination
 import app.state2.StateSubscriber
 import app.state.AccountState
@@ -33,7 +33,7 @@ import app.util.latestAvatar
 import app.util.launchImagePicker
 import app.util.mainActivity
 
-class ChildProfileAddPictureFragment : OwletFragment(R.layout.fragment_child_profile_add_picture), StateSubscriber<Reference.Monitoree.ChildMonitoree>
+class ChildProfileAddPictureFragment : OwletFragment(R.layout.fragment_child_profile_add_picture), StateSubscriber<Reference.Monitoree.ChildMonitoree?>
 {
 	companion object
 	{
@@ -63,7 +63,7 @@ class ChildProfileAddPictureFragment : OwletFragment(R.layout.fragment_child_pro
 	{
 		// Only the on-screen copy is square- and circle-cropped; the upload receives the uncropped
 		// bitmap.
-		binding.childProfilePicture.setImageBitmap(cropSquare(bitmap).circleCrop())
+		binding.childProfilePicture.setImageBitmap(bitmap.cropSquare().circleCrop())
 		setLabels()
 		binding.childProfilePictureLoading.visibility = View.GONE
 		// This is set before the upload is dispatched, so state updates that arrive afterwards no
@@ -76,7 +76,7 @@ class ChildProfileAddPictureFragment : OwletFragment(R.layout.fragment_child_pro
 	private fun loadPicture(uri: Uri?)
 	{
 		binding.childProfilePictureLoading.visibility = View.VISIBLE
-		ThumbnailLoader.loadBitmap(ImageLoader.with(binding.childProfilePicture).asBitmap().load(uri)) { success, bitmap ->
+		ImageLoader.with(binding.childProfilePicture).asBitmap().load(uri).loadBitmap { success, bitmap ->
 			if (success && bitmap != null)
 				setPictureAndUpload(bitmap)
 		}
@@ -141,7 +141,7 @@ class ChildProfileAddPictureFragment : OwletFragment(R.layout.fragment_child_pro
 					data?.clipData != null && data.clipData.itemCount > 0 -> data.clipData.getItemAt(0).uri
 					// For a camera capture with no returned data, the image is at the uri the
 					// picker callback stored in pictureUri.
-					data.isEmptyCaptureResult() -> pictureUri
+					isEmptyCaptureResult(data) -> pictureUri
 					data != null -> data.data
 					else -> null
 				}
@@ -168,7 +168,7 @@ class ChildProfileAddPictureFragment : OwletFragment(R.layout.fragment_child_pro
 		// This is paired with the unsubscribe in onStop, so updates reach the fragment only while
 		// it is started.
 		GalbeLiaApp.store.subscribeMapped(this) {
-			AppReducer.getChildMonitorees(it.core.appState)[childId]
+			AppReducer.getChildMonitorees(it.core.firebaseDatabase)[childId]
 		}
 
 		binding.apply {
@@ -208,11 +208,11 @@ class ChildProfileAddPictureFragment : OwletFragment(R.layout.fragment_child_pro
 
 	private fun onNextClicked(view: View)
 	{
-		val section = GalbeLiaApp.store.state.account.onboarding.progress
-		val persistence = section.accountState ?: AccountState.DefaultState
+		val section = GalbeLiaApp.store.state.app.navigationState.deviceSetupState
+		val persistence = section.deviceType ?: AccountState.DefaultState
 
-		// A null flag counts as not an owner.
-		when (section.checkIsAnOwlOwner ?: false)
+		// A null flag counts as false.
+		when (section.cameraProfileAddChildFlow ?: false)
 		{
 			true ->
 			{
@@ -228,7 +228,7 @@ class ChildProfileAddPictureFragment : OwletFragment(R.layout.fragment_child_pro
 						persistence.chooseThreeWay(
 								Destination.YoureOwlSet(HomeTab.None),
 								Destination.SockSetupOtaUpdatingV3(HomeTab.BabyReadings),
-								if (GalbeLiaApp.store.state.cam.camera.isEnabled.value) Destination.SockSetupFinished else Destination.SockSetupOtaUpdatingV3(HomeTab.BabyReadings)
+								if (GalbeLiaApp.store.state.sock.featureFlagState.dreamOnboarding.value) Destination.SockSetupFinished else Destination.SockSetupOtaUpdatingV3(HomeTab.BabyReadings)
 						                          )
 					}
 

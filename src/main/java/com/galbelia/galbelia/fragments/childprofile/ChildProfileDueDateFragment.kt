@@ -7,7 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.databinding.AddPictureBinding2 as FragmentChildProfileDueDateBinding
 import app.navigation.Destination
-import dateutils.millisToSeconds
+import app.network.seconds
 import app.setup2.ProfileSetupViewModel2
 import app.state.AppReducer
 import app.state2.StateSubscriber
@@ -15,7 +15,7 @@ import app.state3.AppState2
 import app.usermapper.MigrationState
 import app.usermapper.SmartSockMigrationState
 import app.util.addOnDateClick
-import extensions.getUniqueChildName
+import app.util.uniqueChildName as getUniqueChildName
 import app.util.showInfoDialog
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.R
@@ -44,7 +44,7 @@ class ChildProfileDueDateFragment : OwletFragment(R.layout.fragment_child_profil
      * Stored in seconds, not milliseconds, and sent as the child's due date. The picker overwrites
      * it.
      */
-    private var dueDate: Double = millisToSeconds(Calendar.getInstance().timeInMillis) // defaults to the current date
+    private var dueDate: Double = Calendar.getInstance().timeInMillis.seconds // defaults to the current date
 
 private fun onMigrationStateChanged(migrationState: SmartSockMigrationState) {
     // Only react when the migration state has changed
@@ -104,7 +104,7 @@ private fun onMigrationStateChanged(migrationState: SmartSockMigrationState) {
         val children = ArrayList<String?>()
         // A null firstName is kept but never matches, since equals with ignoreCase returns false
         // for null.
-        for (entry in AppReducer.getChildMonitorees(GalbeLiaApp.store.state.monitoreeState.monitorees)) {
+        for (entry in AppReducer.getChildMonitorees(GalbeLiaApp.store.state.core.monitorees)) {
             val child = entry.value
             children.add(child.firstName)
         }
@@ -207,7 +207,7 @@ private fun onMigrationStateChanged(migrationState: SmartSockMigrationState) {
             // Collection stops below STARTED and starts again on return, so handleUiState may see
             // the current state again.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.uiState.collect { handleUiState(it) }
+                viewModel.getUiState().collect { handleUiState(it) }
             }
         }
         // The date is set only through the picker, so the text cursor is hidden.
@@ -252,7 +252,7 @@ private fun onMigrationStateChanged(migrationState: SmartSockMigrationState) {
     // -------------------------------------
     override fun newState(state: AppState2) {
         // Pass migration state to update UI
-        onMigrationStateChanged(state.smartSockState.smartSockMigration)
+        onMigrationStateChanged(state.sock.smartSockMigrationState)
     }
 
     companion object {

@@ -32,26 +32,26 @@ import com.galbelia.owletcore.firebase.objects.Relationship
 import com.galbelia.owletcore.firebase.objects.getAvatarStorageReference
 import com.galbelia.owletcore.firebase.objects.getOwletBirthDate
 import com.galbelia.owletcore.firebase.objects.getOwletDueDate
-import com.galbelia.owletcore.firebase.objects.getOwletGender
-import com.galbelia.owletcore.firebase.objects.getOwletRaces
-import com.galbelia.owletcore.firebase.objects.getOwletRelationship
+import com.galbelia.owletcore.firebase.objects.owletGender
+import com.galbelia.owletcore.firebase.objects.owletRaces
+import com.galbelia.owletcore.firebase.objects.owletRelationship
 import com.galbelia.owletcore.firebase.objects.getStringArray
 import app.state2.CoreState
 import com.galbelia.owletcore.redux.SharedPreferencesAction
 import app.glide.ImageLoader
-import glide.onBitmapLoaded
-import image.cropSquare
+import app.glide.loadBitmap as onBitmapLoaded
+import app.network.cropSquare
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import model.Region
-import model.childMonitorees
+import app.network.Region2 as Region
+import app.state.childMonitorees
 import org.kodein.di.android.x.viewmodel.viewModel
-import screens.Screen
+import app.navigation.Destination as Screen
 import app.analytics.EntryPoint
-import time.timeInSeconds
+import app.network.seconds
 import app.util.addOnDateClick
 import app.util.addOnGenderClick
 import app.util.addOnNicuStayClick
@@ -70,7 +70,7 @@ import app.util.setDateText
 import app.util.setGenderText
 import app.util.setNicuStayText
 import app.util.setRelationshipText
-import util.setupKeyboardHandling
+import app.util.ScrollViewHelper
 import app.util.showConfirmDialog
 import app.util.showMessageDialog
 
@@ -124,12 +124,12 @@ class ChildProfileFragment : OwletFragment(R.layout.fragment_child_profile) {
         binding.upNavigation.setOnClickListener(::onBackClick)
         binding.removeMonitoree.removeButton.setOnClickListener(::onDeleteClick)
 
-        binding.scrollView.setupKeyboardHandling(activity)
+        ScrollViewHelper.configure(binding.scrollView, requireContext())
         binding.addNewDevice.setOnClickListener(::onAccountClick)
         // The race field is hidden for the Europe region, so races stay as loaded and are still
         // sent on save.
         binding.raceView.visibility =
-            if (GalbeLiaApp.store.stateFlow.value.core.configuration.region == Region.Europe) View.GONE else View.VISIBLE
+            if (GalbeLiaApp.store.stateFlow.value.core.configuration.locale == Region.EuropeMiddleEastIndiaAfrica) View.GONE else View.VISIBLE
         binding.doneButton.text = resources.getString(R.string.done)
         binding.doneButton.setOnClickListener(::onDoneClick)
 
@@ -173,7 +173,7 @@ class ChildProfileFragment : OwletFragment(R.layout.fragment_child_profile) {
         }
         // Keeping the child's current name is allowed; only a changed name that hasChildNamed
         // reports as taken is rejected.
-        if (firstName != currentFirstName && hasChildNamed(firstName)) {
+        if (firstName != currentFirstName && firstName.hasChildNamed()) {
             runIfViewAttached {
                 firstNameView.textLayout.error = getString(R.string.name_cant_be_in_use)
             }
@@ -248,11 +248,11 @@ class ChildProfileFragment : OwletFragment(R.layout.fragment_child_profile) {
 
         // A child with no stored due or birth date keeps whatever value these fields already hold
         // instead of clearing it.
-        newChild.getOwletDueDate()?.let { dueDate = it.timeInSeconds }
-        newChild.getOwletBirthDate()?.let { birthDate = it.timeInSeconds }
-        gender = newChild.getOwletGender()
-        relationship = newChild.getOwletRelationship()
-        races = newChild.getOwletRaces()
+        newChild.getOwletDueDate()?.let { dueDate = it.timeInMillis.seconds }
+        newChild.getOwletBirthDate()?.let { birthDate = it.timeInMillis.seconds }
+        gender = newChild.owletGender
+        relationship = newChild.owletRelationship
+        races = newChild.owletRaces
         nicuStay = newChild.nicuStay
 
         bindMonitoree(newChild)
@@ -281,7 +281,7 @@ class ChildProfileFragment : OwletFragment(R.layout.fragment_child_profile) {
         val firebaseApp =
             GalbeLiaApp.store.state.core.getFirebaseApp() ?: return
         val reference =
-            firebaseApp.getAvatarStorageReference(newChild.id, avatar.filename).downloadUrl
+            getAvatarStorageReference(firebaseApp, newChild.id, avatar.filename).downloadUrl
         reference.addOnSuccessListener { uri: Uri? ->
             if (view == null) return@addOnSuccessListener
             binding.childProfilePictureChange.visibility = View.VISIBLE
@@ -311,10 +311,10 @@ class ChildProfileFragment : OwletFragment(R.layout.fragment_child_profile) {
             child.nicuStay
         )
         genderView.editText.setGenderText(
-            child.getOwletGender()
+            child.owletGender
         )
         relationshipView.editText.setRelationshipText(
-            child.getOwletRelationship()
+            child.owletRelationship
         )
         // The pickers only update these fields; nothing is written until Done passes validation.
         genderView.editText.addOnGenderClick { gender = it }
@@ -350,7 +350,7 @@ class ChildProfileFragment : OwletFragment(R.layout.fragment_child_profile) {
     }
 
     private fun onAvatarClick(view: View) {
-        mainActivity.launchImagePicker(this) {
+        mainActivity().launchImagePicker(this) {
             pickedUri = it
         }
     }
@@ -397,7 +397,7 @@ class ChildProfileFragment : OwletFragment(R.layout.fragment_child_profile) {
         if (uiState is DeleteChildProfileViewModel.ChildProfileState.Deleting) {
             GalbeLiaApp.store.dispatch(
                 NavigationAction.ShowFullScreen(
-                    Screen.Home()
+                    Screen.Home
                 )
             )
         } else if (uiState is DeleteChildProfileViewModel.ChildProfileState.Failed) {
@@ -414,7 +414,7 @@ class ChildProfileFragment : OwletFragment(R.layout.fragment_child_profile) {
 
     @SuppressLint("CheckResult")
     private fun loadBitmap(uri: Uri) {
-        val request = ImageLoader.with(mainActivity).asBitmap().load(uri)
+        val request = ImageLoader.with(mainActivity()).asBitmap().load(uri)
         request.onBitmapLoaded { success, bitmap ->
             if (success && bitmap != null) {
                 uploadAvatar(bitmap)
@@ -461,7 +461,7 @@ class ChildProfileFragment : OwletFragment(R.layout.fragment_child_profile) {
         monitoreeSelected[childId]
 
     private fun onPickPhotoClick(view: View) {
-        mainActivity.launchImagePicker(this) {
+        mainActivity().launchImagePicker(this) {
             pickedUri = it
         }
     }

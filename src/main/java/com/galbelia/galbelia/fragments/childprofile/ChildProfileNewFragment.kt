@@ -144,15 +144,16 @@ class ChildProfileNewFragment : OwletFragment(R.layout.fragment_child_profile_ne
             is UiState.Content -> bindContent(uiState)
             UiState.Failed -> showCreateError()
             UiState.Idle -> {}
+            UiState.Saving -> {}
             is UiState.Migrating -> showCantLinkError()
-        }.exhaustive()
+        }.exhaustive
     }
 
     private fun showCantLinkError() {
         requireContext().showInfoDialog(
-            title = R.string.temp_cant_link_child_title,
-            message = R.string.temp_cant_link_child_message,
-            positiveButton = R.string.ok,
+            titleId = R.string.temp_cant_link_child_title,
+            messageId = R.string.temp_cant_link_child_message,
+            positiveStringId = R.string.ok,
         ) {
             // Tapping the button opens the child screen.
             viewModel.openChildScreen()
@@ -190,7 +191,7 @@ class ChildProfileNewFragment : OwletFragment(R.layout.fragment_child_profile_ne
      * Validation clears this error only on save, so it is also cleared here once a weight is
      * picked.
      */
-    override fun onChildWeightSelected(childWeight: Weight) {
+    override fun onWeightSelected(childWeight: Weight) {
         binding.weightView.textLayout.setError(null)
         viewModel.updateUserInput(childWeight = childWeight)
     }
@@ -248,9 +249,9 @@ class ChildProfileNewFragment : OwletFragment(R.layout.fragment_child_profile_ne
 
             weightView.editText.addOnActionTrigger {
                 // The sheet starts from the current weight and reports back through
-                // onChildWeightSelected, which this fragment implements.
+                // onWeightSelected, which this fragment implements.
                 val fragment =
-                    ChildWeightBottomSheetFragment.newInstance(viewModel.currentWeight)
+                    ChildWeightBottomSheetFragment.newInstance(viewModel.currentWeight())
                 fragment.show(
                     childFragmentManager, "ChildWeightBottomSheetFragment"
                 )

@@ -55,7 +55,7 @@ internal class OwlSetFragment : OwletFragment(R.layout.fragment_owl_set) {
     // Resumes the pending action if there is one; otherwise shows the pairing success screen and resets the setup.
     private fun navigateNext() {
         // Read once, so the reset check below sees the value from before the dispatch.
-        val pendingAction = GalbeLiaApp.store.state.pendingAction()
+        val pendingAction = GalbeLiaApp.store.state.app.navigationState.deviceSetupState.owlSetNextAction
         GalbeLiaApp.store.dispatch(
             pendingAction
                 ?: NavigationAction.ShowFullScreen(Destination.PairingSuccess)

@@ -25,19 +25,19 @@ internal class SetUpChildProfileFragment : OwletFragment(R.layout.fragment_set_u
     override fun onStart() {
         super.onStart()
         // A null pending id becomes empty, so the DSN lookup below runs for both null and empty.
-        childId = GalbeLiaApp.store.state.pendingAddChildId() ?: ""
+        childId = GalbeLiaApp.store.state.app.navigationState.deviceSetupState.serviceUserId ?: ""
         if (childId.isNullOrEmpty()) {
-            val dsn = GalbeLiaApp.store.state.pendingAddChildProfile().dsn
+            val dsn = GalbeLiaApp.store.state.app.sockSetupState.dsn
             // Falls back to the service matched by the pending profile's DSN; if none matches,
             // childId stays empty.
-            val info = GalbeLiaApp.store.state.core.state.findServiceByDsn(dsn)
+            val info = GalbeLiaApp.store.state.core.findServiceByDsn(dsn)
             if (info != null) {
                 childId = info.id
             }
         }
 
         binding.apply {
-            nextLayout.label.text = resources.getString(R.string.set_up_child_profile)
+            nextLayout.title.text = resources.getString(R.string.set_up_child_profile)
 
             upNavigation.setOnClickListener(::onBackClicked)
             nextLayout.button.setOnClickListener(::onSetupClicked)
@@ -55,7 +55,7 @@ internal class SetUpChildProfileFragment : OwletFragment(R.layout.fragment_set_u
     private fun onBackClicked(view: View) {
         // The up button goes through the activity's back handling, which reaches onBackPressed
         // above.
-        owletActivity.onBackPressed()
+        owletActivity().onBackPressed()
     }
 
     private fun onSetupClicked(view: View) {

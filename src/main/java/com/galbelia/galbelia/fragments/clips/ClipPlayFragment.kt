@@ -145,7 +145,7 @@ class ClipPlayFragment : OwletFragment(R.layout.fragment_clip_play) {
         }
     }
 
-    override fun handleBackPressed(): Boolean {
+    override fun onBackPressed(): Boolean {
         GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(Destination.DefaultState()))
         // Returning true marks the back press as handled after navigating to the default state.
         return true
@@ -167,7 +167,7 @@ class ClipPlayFragment : OwletFragment(R.layout.fragment_clip_play) {
                             // the share button ends in sharing.
                             it.clipFileStream?.let(::shareVideoClip)
                             applyOrientation(it.isPortraitMode)
-                            applySoundState(it.isSoundOn)
+                            applySoundState(it.hasSoundOn)
                             binding.progressBar.visibility = View.GONE
                             // Share is only enabled once a clip is ready and is disabled again
                             // while Idle.
@@ -231,7 +231,7 @@ class ClipPlayFragment : OwletFragment(R.layout.fragment_clip_play) {
     private fun onShareResult(result: ActivityResult) {
         // Reports the clip as shared whatever the result code, including when the chooser is
         // cancelled.
-        viewModel.videoClipShared()
+        viewModel.shareClip()
     }
 
     private val motionReceiver: BroadcastReceiver = object : BroadcastReceiver() {

@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 import app.navigation.Destination
 import org.kodein.di.direct
 import org.kodein.di.instance
-import recyclerviewadapters.ClipsListRecyclerViewAdapter
+import app.ui.adapters.VideoClipAdapter as ClipsListRecyclerViewAdapter
 import app.state3.AppState2
 import app.state2.Store
 import app.util.findFirstServiceForDevice
@@ -48,9 +48,9 @@ class ClipsListFragment : OwletFragment(R.layout.fragment_clips_list) {
                 val deviceKey = arguments?.getString("DeviceKey") ?: ""
                 val store: Store<AppState2> = di.direct.instance()
                 // Resolves the monitoree linked to the service of this device
-                val service = store.state.core.references.findFirstServiceForDevice(deviceKey)
+                val service = store.state.core.firebaseDatabase.findFirstServiceForDevice(deviceKey)
                 val monitoree =
-                    store.state.core.references.findMonitoreeByServiceKey(service?.id)
+                    store.state.core.firebaseDatabase.findMonitoreeByServiceKey(service?.id)
                 // If no service or no monitoree is found for the device, the view model gets an
                 // empty monitoree id.
                 VideoClipsViewModel(monitoree?.id ?: "", store)
@@ -92,7 +92,7 @@ class ClipsListFragment : OwletFragment(R.layout.fragment_clips_list) {
     private fun onDeleteConfirmed(dialog: DialogInterface, position: Int) {
         // This deletes whatever the adapter reports as selected when the dialog is confirmed. The
         // clicked button index is ignored.
-        viewModel.deleteClips(clipsListAdapter.selectedClips)
+        viewModel.deleteClips(clipsListAdapter.getSelectedClips())
         dialog.dismiss()
     }
 
@@ -204,7 +204,7 @@ class ClipsListFragment : OwletFragment(R.layout.fragment_clips_list) {
                         }
                         // The initial state renders nothing, so the list stays as set up in
                         // onStart.
-                        VideoClipsViewModel.ClipsState.InitialState.INITIAL -> {}
+                        VideoClipsViewModel.ClipsState.InitialState -> {}
                     }
                 }.launchIn(this)
             }
@@ -212,7 +212,7 @@ class ClipsListFragment : OwletFragment(R.layout.fragment_clips_list) {
     }
 
     private fun updateEndpoint(environmentEndpoint: String) {
-        clipsListAdapter.endpoint = environmentEndpoint
+        clipsListAdapter.setEndpoint(environmentEndpoint)
     }
 
     private fun onBackButtonClick(view: View) {
@@ -228,7 +228,7 @@ class ClipsListFragment : OwletFragment(R.layout.fragment_clips_list) {
     }
 
     private fun removeClip(token: String) {
-        clipsListAdapter.token = token
+        clipsListAdapter.setToken(token)
     }
 
     private fun onCancelDelete(p0: DialogInterface, p1: Int) {
@@ -240,9 +240,9 @@ class ClipsListFragment : OwletFragment(R.layout.fragment_clips_list) {
     }
 
     override fun onBackPressed2(): Boolean {
-        // Back does not pop the stack here. It navigates with ShowFullScreen to Destination.void()
+        // Back does not pop the stack here. It navigates with ShowFullScreen to Destination.DefaultState()
         // and always reports the press as handled.
-        GalbeLiaApp.navigator().navigate(NavigationAction.ShowFullScreen(Destination.void()))
+        GalbeLiaApp.navigator().navigate(NavigationAction.ShowFullScreen(Destination.DefaultState()))
         return true
     }
 

@@ -89,10 +89,10 @@ class CameraNotificationsFragment : OwletFragment(R.layout.fragment_camera_notif
 
     private fun setupCryListeners() {
         binding.apply {
-            learnMoreAboutCry.setOnClickListener { viewModel.toggleDetail(AlertType.Cry) }
+            learnMoreAboutCry.setOnClickListener { viewModel.openDetail(AlertType.Cry) }
             // The threshold is sent once, when the drag ends, not on every move. toInt truncates,
             // so 4.9 is sent as 4.
-            crySeekBar.setOnStopTouch { _ ->
+            crySeekBar.onStopTouch = { _ ->
                 viewModel.setThreshold(AlertType.Cry, binding.crySeekBar.currentLowValue.toInt())
             }
             // By the time this click listener runs, the switch has already toggled, so isChecked
@@ -113,7 +113,7 @@ class CameraNotificationsFragment : OwletFragment(R.layout.fragment_camera_notif
                     menuInflater.inflate(R.menu.notifications_cry_time_menu, menu)
                     applyTimeTitles(this)
                     setOnMenuItemClickListener {
-                        viewModel.setTimeBetween(AlertType.Cry, menuIdToTime(it.itemId))
+                        viewModel.setTimeBetween(AlertType.Cry, it.itemId.menuIdToTime())
                         true
                     }
                 }.show()
@@ -121,15 +121,15 @@ class CameraNotificationsFragment : OwletFragment(R.layout.fragment_camera_notif
             // This listener also fires when the bind code changes isChecked, which sends the bound
             // value back to the view model.
             cryRecordVideoCheckBox.setOnCheckedChangeListener { _, isChecked ->
-                viewModel.setRecordVideoClip(AlertType.Cry, isChecked)
+                viewModel.setVideoClipsEnabled(AlertType.Cry, isChecked)
             }
         }
     }
 
     private fun setupMotionListeners() {
         binding.apply {
-            learnMoreAboutMotion.setOnClickListener { viewModel.toggleDetail(AlertType.Motion) }
-            motionSeekBar.setOnStopTouch { _ ->
+            learnMoreAboutMotion.setOnClickListener { viewModel.openDetail(AlertType.Motion) }
+            motionSeekBar.onStopTouch = { _ ->
                 viewModel.setThreshold(
                     AlertType.Motion,
                     binding.motionSeekBar.currentLowValue.toInt()
@@ -146,23 +146,23 @@ class CameraNotificationsFragment : OwletFragment(R.layout.fragment_camera_notif
                     menuInflater.inflate(R.menu.notifications_time_menu, menu)
                     applyTimeTitles(this)
                     setOnMenuItemClickListener {
-                        viewModel.setTimeBetween(AlertType.Motion, menuIdToTime(it.itemId))
+                        viewModel.setTimeBetween(AlertType.Motion, it.itemId.menuIdToTime())
                         true
                     }
                 }.show()
             }
             motionRecordVideoCheckBox.setOnCheckedChangeListener { _, isChecked ->
-                viewModel.setRecordVideoClip(AlertType.Motion, isChecked)
+                viewModel.setVideoClipsEnabled(AlertType.Motion, isChecked)
             }
         }
     }
 
     private fun setupRoomComfortListeners() {
         binding.apply {
-            learnMoreAboutRoomComfort.setOnClickListener { viewModel.toggleDetail(AlertType.RoomComfort) }
+            learnMoreAboutRoomComfort.setOnClickListener { viewModel.openDetail(AlertType.RoomComfort) }
             // Temperature and humidity use roundToInt rather than toInt, so 21.6 is sent as 22.
             // The low value is sent before the high value.
-            temperatureSeekBar.setOnStopTouch { _ ->
+            temperatureSeekBar.onStopTouch = { _ ->
                 viewModel.setThreshold(
                     AlertType.LowTemp,
                     binding.temperatureSeekBar.currentLowValue.roundToInt()
@@ -175,7 +175,7 @@ class CameraNotificationsFragment : OwletFragment(R.layout.fragment_camera_notif
                     )
                 }
             }
-            humiditySeekBar.setOnStopTouch { _ ->
+            humiditySeekBar.onStopTouch = { _ ->
                 viewModel.setThreshold(
                     AlertType.LowHumidity,
                     binding.humiditySeekBar.currentLowValue.roundToInt()
@@ -197,7 +197,7 @@ class CameraNotificationsFragment : OwletFragment(R.layout.fragment_camera_notif
             // allowShortIntervals set. Any other state gets the standard menu.
             comfortTimeButton.setOnClickListener { v ->
                 val menuId =
-                    (viewModel.state.value as? ScreenState.Content)?.roomComfortNotification?.let {
+                    (viewModel.state.value as? ScreenState.Content)?.roomComfortConfig?.let {
                         if (it.allowShortIntervals) R.menu.comfort_notification_time_menu_short_interval
                         else R.menu.comfort_notification_time_menu
                     } ?: R.menu.comfort_notification_time_menu
@@ -205,7 +205,7 @@ class CameraNotificationsFragment : OwletFragment(R.layout.fragment_camera_notif
                     menuInflater.inflate(menuId, menu)
                     applyTimeTitles(this)
                     setOnMenuItemClickListener {
-                        viewModel.setTimeBetween(AlertType.RoomComfort, menuIdToTime(it.itemId))
+                        viewModel.setTimeBetween(AlertType.RoomComfort, it.itemId.menuIdToTime())
                         true
                     }
                 }.show()
@@ -215,8 +215,8 @@ class CameraNotificationsFragment : OwletFragment(R.layout.fragment_camera_notif
 
     private fun setupSoundListeners() {
         binding.apply {
-            learnMoreAboutSound.setOnClickListener { viewModel.toggleDetail(AlertType.Sound) }
-            soundSeekBar.setOnStopTouch { _ ->
+            learnMoreAboutSound.setOnClickListener { viewModel.openDetail(AlertType.Sound) }
+            soundSeekBar.onStopTouch = { _ ->
                 viewModel.setThreshold(
                     AlertType.Sound,
                     binding.soundSeekBar.currentLowValue.toInt()
@@ -233,13 +233,13 @@ class CameraNotificationsFragment : OwletFragment(R.layout.fragment_camera_notif
                     menuInflater.inflate(R.menu.notifications_time_menu, menu)
                     applyTimeTitles(this)
                     setOnMenuItemClickListener {
-                        viewModel.setTimeBetween(AlertType.Sound, menuIdToTime(it.itemId))
+                        viewModel.setTimeBetween(AlertType.Sound, it.itemId.menuIdToTime())
                         true
                     }
                 }.show()
             }
             soundRecordVideoCheckBox.setOnCheckedChangeListener { _, isChecked ->
-                viewModel.setRecordVideoClip(AlertType.Sound, isChecked)
+                viewModel.setVideoClipsEnabled(AlertType.Sound, isChecked)
             }
         }
     }
@@ -253,20 +253,20 @@ class CameraNotificationsFragment : OwletFragment(R.layout.fragment_camera_notif
         binding.connectingBar.visibility = View.GONE
         // The cry branch also shows room comfort, but the room comfort check below runs later and
         // sets its final visibility.
-        if (state.showCryDetection && state.cryNotification != null) {
+        if (state.hasCryDetection && state.cryConfig != null) {
             showCryLayout()
             showRoomComfortLayout()
-            bindCryState(state.cryNotification!!, state.showVideoClips)
+            bindCryState(state.cryConfig!!, state.hasVideoClips)
         } else {
             hideCryLayout()
         }
         // A null sound or motion section is skipped, not hidden, so its controls keep whatever was
         // bound before.
-        state.soundNotification?.let { bindSoundState(it, state.showVideoClips) }
-        state.motionNotification?.let { bindMotionState(it, state.showVideoClips) }
-        if (state.roomComfortNotification != null) {
+        state.soundConfig?.let { bindSoundState(it, state.hasVideoClips) }
+        state.motionConfig?.let { bindMotionState(it, state.hasVideoClips) }
+        if (state.roomComfortConfig != null) {
             showRoomComfortLayout()
-            bindRoomComfortState(state.roomComfortNotification!!)
+            bindRoomComfortState(state.roomComfortConfig!!)
         } else {
             hideRoomComfortLayout()
         }
@@ -278,17 +278,17 @@ class CameraNotificationsFragment : OwletFragment(R.layout.fragment_camera_notif
     ) {
         binding.apply {
             soundSeekBar.labelBehavior = LabelFormatter.LABEL_GONE
-            soundSeekBar.setMinValue(soundState.minValue)
-            soundSeekBar.setMaxValue(soundState.maxValue)
-            soundSeekBar.currentLowValue = soundState.currentValue
+            soundSeekBar.minValue = soundState.minValue
+            soundSeekBar.maxValue = soundState.maxValue
+            soundSeekBar.currentLowValue = soundState.currentValue.toFloat()
             // Values below TimerDuration.OneHour.time use the minute string, and anything from one
             // hour up uses the hour string.
             soundTimeButton.text =
                 if (soundState.timeIntervalValue < TimerDuration.OneHour.time) getString(
                     R.string.min_with_expand,
-                    secondsToMinutes(soundState.timeIntervalValue)
+                    soundState.timeIntervalValue.secondsToMinutes()
                 )
-                else getString(R.string.hr_with_expand, secondsToHours(soundState.timeIntervalValue))
+                else getString(R.string.hr_with_expand, soundState.timeIntervalValue.secondsToHours())
             soundOnSwitch.isChecked = soundState.isOn
             soundSeekBar.visibility = if (soundState.isOn) View.VISIBLE else View.GONE
             soundTimeBar.visibility = if (soundState.isOn) View.VISIBLE else View.GONE
@@ -307,17 +307,17 @@ class CameraNotificationsFragment : OwletFragment(R.layout.fragment_camera_notif
     ) {
         binding.apply {
             motionSeekBar.labelBehavior = LabelFormatter.LABEL_GONE
-            motionSeekBar.setMinValue(motionState.minValue)
-            motionSeekBar.setMaxValue(motionState.maxValue)
-            motionSeekBar.currentLowValue = motionState.currentValue
+            motionSeekBar.minValue = motionState.minValue
+            motionSeekBar.maxValue = motionState.maxValue
+            motionSeekBar.currentLowValue = motionState.currentValue.toFloat()
             motionTimeButton.text =
                 if (motionState.timeIntervalValue < TimerDuration.OneHour.time) getString(
                     R.string.min_with_expand,
-                    secondsToMinutes(motionState.timeIntervalValue)
+                    motionState.timeIntervalValue.secondsToMinutes()
                 )
                 else getString(
                     R.string.hr_with_expand,
-                    secondsToHours(motionState.timeIntervalValue)
+                    motionState.timeIntervalValue.secondsToHours()
                 )
             motionOnSwitch.isChecked = motionState.isOn
             motionSeekBar.visibility = if (motionState.isOn) View.VISIBLE else View.GONE
@@ -334,45 +334,45 @@ class CameraNotificationsFragment : OwletFragment(R.layout.fragment_camera_notif
         binding.apply {
             // The end labels show the range bounds rounded to whole numbers, while the bar itself
             // gets the unrounded bounds.
-            temperatureSeekBar.setMinValueLabel(
+            temperatureSeekBar.minValueLabel = (
                 requireContext().getString(
                     R.string.temp_label,
                     roomComfortState.minTemperature.roundToInt()
                 )
             )
-            temperatureSeekBar.setMaxValueLabel(
+            temperatureSeekBar.maxValueLabel = (
                 requireContext().getString(
                     R.string.temp_label,
                     roomComfortState.maxTemperature.roundToInt()
                 )
             )
-            temperatureSeekBar.setMinValue(roomComfortState.minTemperature)
-            temperatureSeekBar.setMaxValue(roomComfortState.maxTemperature)
-            temperatureSeekBar.currentLowValue = roomComfortState.currentLowTemperature
+            temperatureSeekBar.minValue = roomComfortState.minTemperature
+            temperatureSeekBar.maxValue = roomComfortState.maxTemperature
+            temperatureSeekBar.currentLowValue = roomComfortState.currentLowTemperature.toFloat()
             // The high value is converted to Float to match the seek bar's high value property.
             temperatureSeekBar.currentHighValue =
                 roomComfortState.currentHighTemperature.toFloat()
-            humiditySeekBar.setMinValueLabel(
+            humiditySeekBar.minValueLabel = (
                 requireContext().getString(
                     R.string.humidity_label,
                     roomComfortState.minHumidity.roundToInt()
                 )
             )
-            humiditySeekBar.setMaxValueLabel(
+            humiditySeekBar.maxValueLabel = (
                 requireContext().getString(
                     R.string.humidity_label,
                     roomComfortState.maxHumidity.roundToInt()
                 )
             )
-            humiditySeekBar.setMinValue(roomComfortState.minHumidity)
-            humiditySeekBar.setMaxValue(roomComfortState.maxHumidity)
-            humiditySeekBar.currentLowValue = roomComfortState.currentLowHumidity
+            humiditySeekBar.minValue = roomComfortState.minHumidity
+            humiditySeekBar.maxValue = roomComfortState.maxHumidity
+            humiditySeekBar.currentLowValue = roomComfortState.currentLowHumidity.toFloat()
             humiditySeekBar.currentHighValue = roomComfortState.currentHighHumidity.toFloat()
             comfortTimeButton.text =
                 if (roomComfortState.timeInterval < TimerDuration.OneHour.time) {
-                    getString(R.string.min_with_expand, secondsToMinutes(roomComfortState.timeInterval))
+                    getString(R.string.min_with_expand, roomComfortState.timeInterval.secondsToMinutes())
                 } else {
-                    getString(R.string.hr_with_expand, secondsToHours(roomComfortState.timeInterval))
+                    getString(R.string.hr_with_expand, roomComfortState.timeInterval.secondsToHours())
                 }
             comfortOnSwitch.isChecked = roomComfortState.isOn
             comfortTimeBar.visibility = if (roomComfortState.isOn) View.VISIBLE else View.GONE
@@ -385,15 +385,15 @@ class CameraNotificationsFragment : OwletFragment(R.layout.fragment_camera_notif
     private fun bindCryState(cryState: MotionDetectionSettings, shouldShowVideoClipsFeature: Boolean) {
         binding.apply {
             crySeekBar.labelBehavior = LabelFormatter.LABEL_GONE
-            crySeekBar.setMinValue(cryState.minValue)
-            crySeekBar.setMaxValue(cryState.maxValue)
-            crySeekBar.currentLowValue = cryState.currentValue
+            crySeekBar.minValue = cryState.minValue
+            crySeekBar.maxValue = cryState.maxValue
+            crySeekBar.currentLowValue = cryState.currentValue.toFloat()
             cryTimeButton.text =
                 if (cryState.timeIntervalValue < TimerDuration.OneHour.time) getString(
                     R.string.min_with_expand,
-                    secondsToMinutes(cryState.timeIntervalValue)
+                    cryState.timeIntervalValue.secondsToMinutes()
                 )
-                else getString(R.string.hr_with_expand, secondsToHours(cryState.timeIntervalValue))
+                else getString(R.string.hr_with_expand, cryState.timeIntervalValue.secondsToHours())
             cryOnSwitch.isChecked = cryState.isOn
             cryTimeBar.visibility = if (cryState.isOn) View.VISIBLE else View.GONE
             crySeekBar.visibility = if (cryState.isOn) View.VISIBLE else View.GONE
@@ -411,10 +411,10 @@ class CameraNotificationsFragment : OwletFragment(R.layout.fragment_camera_notif
     private fun applyTimeTitles(menu: PopupMenu) {
         for (i in 0 until menu.menu.size()) {
             val item = menu.menu.getItem(i)
-            val seconds = menuIdToTime(item.itemId)
+            val seconds = item.itemId.menuIdToTime()
             item.title =
-                if (seconds < TimerDuration.OneHour.time) getString(R.string.min, secondsToMinutes(seconds))
-                else getString(R.string.hour, secondsToHours(seconds))
+                if (seconds < TimerDuration.OneHour.time) getString(R.string.min, seconds.secondsToMinutes())
+                else getString(R.string.hour, seconds.secondsToHours())
         }
     }
 
@@ -523,10 +523,10 @@ class CameraNotificationsFragment : OwletFragment(R.layout.fragment_camera_notif
     private fun showUnableToChange() {
         context?.apply {
             showInfoDialog(
-                title = R.string.unable_to_change,
-                text = R.string.check_cam_connection,
-                confirmText = R.string.ok,
-                onConfirm = {},
+                titleId = R.string.unable_to_change,
+                messageId = R.string.check_cam_connection,
+                positiveStringId = R.string.ok,
+                onPositive = {},
             )
         }
     }

@@ -38,7 +38,7 @@ import com.galbelia.galbelia.utils.viewBindingFragment
 import com.galbelia.owletcore.firebase.AccountManagementAction
 import com.galbelia.owletcore.firebase.managers.getFirebaseApp
 import com.galbelia.owletcore.firebase.managers.getFirebaseAuth
-import com.galbelia.owletcore.usecase.ServiceUseCaseFactory
+import app.remote.DeviceApi as ServiceUseCaseFactory
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -103,7 +103,7 @@ class CameraProfileFragment : OwletFragment(R.layout.fragment_device_camera_prof
                     setPerchImage(ContextCompat.getDrawable(requireContext(), R.drawable.camera_2_on_perch))
                 }
                 is AccountState.DefaultState -> Unit
-                AccountState.ApiVersionState,
+                is AccountState.ApiVersionState,
                 null -> Unit
             }.exhaustive
         }
@@ -254,20 +254,20 @@ class CameraProfileFragment : OwletFragment(R.layout.fragment_device_camera_prof
         }
         binding.statusLightSwitch.setOnClickListener(statusLightClickListener)
         // This lookup goes by DSN, while the rest of the screen looks devices up by deviceKey.
-        val device = findDeviceByDsn(store.state.core.database.devices, dsn)
-        store.state.core.remoteConfig.links.let {
+        val device = findDeviceByDsn(store.state.core.database, dsn)
+        store.state.core.remoteConfigState.helpLinks.let {
             // A plan without its own link falls back to the default one
             val link = when (val info = device?.info) {
                 is AccountState.PlanState -> {
                     // The elvis applies to the inner when, so a paid plan with a null V2 link uses
                     // the default link.
                     when (info) {
-                        AccountState.PlanState.FreePlanState -> it.statusLightLink
-                        AccountState.PlanState.PaidPlanState -> it.statusLightLinkV2
-                    } ?: it.statusLightLink
+                        AccountState.PlanState.FreePlanState -> it.camera_status_light
+                        AccountState.PlanState.PaidPlanState -> it.camera_status_light_v2
+                    } ?: it.camera_status_light
                 }
                 else -> {
-                    it.statusLightLink
+                    it.camera_status_light
                 }
             }
             // The link is fixed when onStart runs, so remote config changes apply only on the next
@@ -277,7 +277,7 @@ class CameraProfileFragment : OwletFragment(R.layout.fragment_device_camera_prof
             }
         }
 
-        binding.removeDevice.button.setOnClickListener { onRemoveClick(it) }
+        binding.removeDevice.contentLayout.setOnClickListener { onRemoveClick(it) }
         lifecycleScope.launch {
             binding.cameraNameView.setText(store.state.core.database.devices[deviceKey]?.name ?: "")
         }
@@ -318,7 +318,7 @@ class CameraProfileFragment : OwletFragment(R.layout.fragment_device_camera_prof
             val result = serviceUseCaseFactory.renameDevice(device, serviceKey, name).execute()
             withContext(dispatcherProvider.mainDispatcher) {
                 when (result) {
-                    is ApiResult.Success -> Unit
+                    is ApiResult.Success<*> -> Unit
                     is ApiResult.NetworkError -> {
                         LogRouter.logError(
                                 "Failed to save camera name due to network error",
@@ -356,7 +356,7 @@ class CameraProfileFragment : OwletFragment(R.layout.fragment_device_camera_prof
     private fun selectDevice(value: String) {
         if (deviceKey != value) {
             val store = store
-            serviceKey = findFirstServiceForDevice(store.state.core.database, value)?.id ?: ""
+            serviceKey = store.state.core.database.findFirstServiceForDevice(value)?.id ?: ""
             val device = store.state.core.database.devices[value]
             val newDsn = device?.dsn ?: ""
             updateDsn(newDsn)
@@ -428,7 +428,7 @@ class CameraProfileFragment : OwletFragment(R.layout.fragment_device_camera_prof
         val store = store
         // Without a signed-in user or a service for the device, nothing is dispatched.
         val accountKey = getFirebaseApp(store.state.core)?.getFirebaseAuth()?.currentUser?.uid ?: return
-        val serviceKey = findFirstServiceForDevice(store.state.core.database, deviceKey)?.id ?: return
+        val serviceKey = store.state.core.database.findFirstServiceForDevice(deviceKey)?.id ?: return
         val device = store.state.core.database.devices[deviceKey]
         // Only devices whose info is a PlanState are removed from the account.
         when (val info = device?.info) {
@@ -441,14 +441,14 @@ class CameraProfileFragment : OwletFragment(R.layout.fragment_device_camera_prof
     }
 
     private fun createAnalytics(): PrileNixAnalytics {
-        return PrileNixAnalytics(store.stateFlow.value.sock.settings.analytics.value)
+        return PrileNixAnalytics(store.stateFlow.value.sock.featureFlagState.dreamOnboarding.value)
     }
 
     /**
-     * Null when the selected account info is not a PlanState.
+     * Null when the selected device's info is not a PlanState.
      */
     private fun planState(): AccountState.PlanState? {
-        return store.state.app.account.selection.info as? AccountState.PlanState
+        return store.state.core.database.devices[deviceKey]?.info as? AccountState.PlanState
     }
 
     private fun setPerchImage(drawable: Drawable?) {

@@ -66,7 +66,7 @@ internal class CameraWifiManagementFragment : OwletFragment(R.layout.fragment_ca
 
     private fun onWifiNetworkClicked(view: View) {
         GalbeLiaApp.store.also { store ->
-            GalbeLiaApp.store.state.core.state.devices[deviceKey]
+            GalbeLiaApp.store.state.core.database.devices[deviceKey]
                 ?.let { device ->
                     Destination.DeviceCameraProfile(deviceKey)
                         .let(NavigationAction::ShowFullScreen)

@@ -23,10 +23,10 @@ internal class DoYouHaveDeviceFragment : OwletFragment(R.layout.fragment_do_you_
     override fun onStart() {
         super.onStart()
         binding.apply {
-            upNavigationLayout.button.setOnClickListener(::onBackClicked)
+            upNavigationLayout.upNavigation.setOnClickListener(::onBackClicked)
             // "No" starts sock setup; "Yes" opens the device chooser.
-            navNo.button.setOnClickListener(::onNoDeviceClicked)
-            navYes.button.setOnClickListener(::onHomeTabClicked)
+            navNo.noContainer.setOnClickListener(::onNoDeviceClicked)
+            navYes.container.setOnClickListener(::onHomeTabClicked)
         }
     }
 

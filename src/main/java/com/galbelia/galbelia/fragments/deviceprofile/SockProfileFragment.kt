@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import org.kodein.di.android.x.viewmodel.viewModel
 import app.state3.AppState2 as AppState
 import app.util.showConfirmDialog
-import viewmodels.SockProfileViewModel
+import app.setup2.SockSetupViewModel as SockProfileViewModel
 
 class SockProfileFragment
     : OwletFragment(R.layout.fragment_device_sock_profile),
@@ -42,8 +42,8 @@ class SockProfileFragment
         context?.showConfirmDialog(
             title = "",
             message = message,
-            positiveButton = positiveButton,
-            negativeButton = negativeButton,
+            positiveString = positiveButton,
+            negativeString = negativeButton,
             {
                 viewModel.removeDeviceFromAccount()
             }
@@ -66,24 +66,24 @@ class SockProfileFragment
             childName
         )
         showConfirmDialog(
-            message = msg.toString(),
+            text = msg.toString(),
             title = "",
-            positiveButton = R.string.wellness_alert_back_dialog_ok,
-            negativeButton = R.string.cancel,
-            {
-                viewModel.startSockSetup()
+            positiveStringId = R.string.wellness_alert_back_dialog_ok,
+            negativeStringId = R.string.cancel,
+            onPositive = {
+                viewModel.startSetup()
             }
         )
     }
 
     private fun renderState(state: SockProfileViewModel.UiState) {
         when (state) {
-            is SockProfileViewModel.UiState.ContentState -> {
+            is SockProfileViewModel.UiState.UiUpdates -> {
                 suppressSwitchEvents = true
                 binding.pageTitle.text = getString(state.pageTitle, state.monitoreeName)
                 binding.sockDsn.text = state.currentDsn
-                binding.notificationSensitivityView.setSockDsn(state.currentDsn)
-                binding.notificationSensitivityView.visibility = if (state.notificationSensitivityEnabled) View.VISIBLE else View.GONE
+                binding.notificationSensitivityView.sockDsn = state.currentDsn
+                binding.notificationSensitivityView.visibility = if (state.isNotificationSensitivityEnabled) View.VISIBLE else View.GONE
                 binding.smartSockWithBase.setImageResource(state.deviceDrawable)
                 // Setting isChecked fires the listener attached in onStart, so
                 // suppressSwitchEvents must already be true here or the render would be sent back
@@ -104,7 +104,7 @@ class SockProfileFragment
                         Toast.makeText(requireContext(), getString(R.string.cmd_was_not_sent), Toast.LENGTH_SHORT).show()
                         viewModel.clearPendingAction()
                     }
-                    is SockProfileViewModel.PendingAction.ConfirmDisableAction -> {
+                    is SockProfileViewModel.PendingAction.ShowWellnessAlertConfirmDisable -> {
                         showWellnessOffDialog(action.childName)
                         viewModel.clearPendingAction()
                     }
@@ -113,7 +113,7 @@ class SockProfileFragment
                 // model again.
                 suppressSwitchEvents = false
             }
-            is SockProfileViewModel.UiState.InitialState -> { }
+            is SockProfileViewModel.UiState.IdleState -> { }
         }.exhaustive
     }
 
@@ -123,7 +123,7 @@ class SockProfileFragment
         with(binding) {
             upNavigation.setOnClickListener(::onPrimaryButtonClick)
             sockWifiLayout.setOnClickListener(::onSecondaryButtonClick)
-            removeDevice.button.setOnClickListener(::onRemoveClick)
+            removeDevice.contentLayout.setOnClickListener(::onRemoveClick)
             notificationSensitivityView.headerInfo.setOnClickListener(::onHeaderClick)
             wellnessAlertSwitch.setOnCheckedChangeListener(::onWellnessSwitchChanged)
         }
@@ -167,10 +167,10 @@ class SockProfileFragment
     }
 
     private fun getServiceProfile() =
-        (GalbeLiaApp.getInstance().state as AppState).app.session.account.accountState as? AccountState.ApiVersionState
+        GalbeLiaApp.store.state.core.firebaseDatabase.devices[arguments?.getString("device-key")]?.info as? AccountState.ApiVersionState
 
     private fun createNotificationSettings() =
-        PrileNixAnalytics((GalbeLiaApp.getInstance().stateFlow.value as AppState).sock.session.dreamState.enabled)
+        PrileNixAnalytics(GalbeLiaApp.store.stateFlow.value.sock.featureFlagState.dreamOnboarding.value)
 
     private fun onPrimaryButtonClick(v: View) {
         viewModel.showRemoveDeviceDialog()

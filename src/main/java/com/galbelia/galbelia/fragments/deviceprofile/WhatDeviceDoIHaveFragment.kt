@@ -11,7 +11,7 @@ import com.galbelia.galbelia.utils.viewBindingFragment
 import app.databinding.AddDeviceBinding as FragmentWhatDeviceDoIHaveBinding
 import kotlinx.coroutines.launch
 import org.kodein.di.android.x.viewmodel.viewModel
-import viewmodels.WhichDeviceDoYouHaveViewModel
+import app.setup2.SetupViewModel2 as WhichDeviceDoYouHaveViewModel
 
 class WhatDeviceDoIHaveFragment : OwletFragment(R.layout.fragment_what_device_do_i_have)
 {
@@ -63,7 +63,7 @@ class WhatDeviceDoIHaveFragment : OwletFragment(R.layout.fragment_what_device_do
             onContinueClicked(it)
         }
         // There is no else branch, so rows hidden here stay hidden for the life of this view.
-        if(viewModel.isDreamAppEnabled()){
+        if(viewModel.isDreamApp){
             binding.divider.visibility=View.GONE
             binding.socksRow.visibility=View.GONE
         }

@@ -11,7 +11,7 @@ import com.galbelia.galbelia.R
 import app.databinding.DeviceTypeSelectionBinding as FragmentWhichDeviceDoYouHaveBinding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.utils.viewBindingFragment
-import com.galbelia.galbelia.viewmodels.WhichDeviceDoYouHaveViewModel
+import app.setup2.SetupViewModel2 as WhichDeviceDoYouHaveViewModel
 import kotlinx.coroutines.launch
 import org.kodein.di.android.x.viewmodel.viewModel
 
@@ -44,17 +44,17 @@ class WhichDeviceDoYouHaveFragment : OwletFragment(R.layout.fragment_which_devic
         super.onStart()
         viewModel.resetSockWifiSetup()
         setKeepScreenOn(false)
-        binding.deviceChoiceLayout.backButton.setOnClickListener {
+        binding.deviceChoiceLayout.upNavigation.setOnClickListener {
             onBackPressed()
         }
         binding.smartSockSelectionLayout.setOnClickListener {
-            viewModel.openSmartSockSetup()
+            viewModel.openSetupSockV2()
         }
         binding.cameraSelectionLayout.setOnClickListener {
-            viewModel.startCameraSetup()
+            viewModel.openSetupCameraFreePlan()
         }
         binding.sockV3Layout.setOnClickListener {
-            viewModel.openSockV3Setup()
+            viewModel.openSetupSockV3()
         }
         binding.sockVDreamLayout.setOnClickListener {
             // A missing argument becomes an empty string and any value matching no EntryPoint
@@ -63,7 +63,7 @@ class WhichDeviceDoYouHaveFragment : OwletFragment(R.layout.fragment_which_devic
             viewModel.onSetupStarted(EntryPoint.values().firstOrNull { it.entryPoint == argument })
         }
         binding.camera2SelectionLayout.setOnClickListener {
-            viewModel.startCamera2Setup()
+            viewModel.openSetupCameraPaidPlan()
         }
         binding.learnMoreBtn.setOnClickListener {
             viewModel.openHelpScreen()

@@ -24,13 +24,13 @@ import com.galbelia.dreamlab.DreamLabErrorInfo
 import com.galbelia.dreamlab.DreamLabState
 import com.galbelia.dreamlab.WebContent
 import com.galbelia.dreamlab.WebError
-import com.galbelia.logging.Logger
+import app.logging3.LogRouter
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.R
 import com.galbelia.galbelia.ViewIds
 import com.galbelia.galbelia.fragments.OwletFragment
-import com.galbelia.galbelia.redux.AppState
-import com.galbelia.owletcore.core.HostResolver
+import com.galbelia.dreamlab.dreamLab
+import web.dreamLabUri
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -56,7 +56,7 @@ class DreamLabFragment : OwletFragment() {
         // Equal consecutive states are dropped before handleState runs, and non-State values never
         // reach it. The job is kept so onStop can cancel it, and a new collection begins on each
         // start.
-        stateJob = GalbeLiaApp.store().stateFlow()
+        stateJob = GalbeLiaApp.store().stateFlow
             .map { it.dreamLab() }
             .distinctUntilChanged()
             .mapNotNull { it as? DreamLabState.State }
@@ -191,7 +191,7 @@ class DreamLabFragment : OwletFragment() {
             if (isDreamLabRequest) {
                 lastError = WebError.Network(error?.description?.toString() ?: "Unknown")
             } else {
-                Logger.warning(
+                LogRouter.logWarning(
                     "Dream Lab WebViewClient received error for a non dream lab request",
                     mapOf(
                         "requestUrl" to request?.url.toString(),
@@ -210,7 +210,7 @@ class DreamLabFragment : OwletFragment() {
             if (isDreamLabRequest && errorResponse != null) {
                 lastError = WebError.Http(errorResponse.statusCode, errorResponse.reasonPhrase)
             } else {
-                Logger.warning(
+                LogRouter.logWarning(
                     "Dream Lab WebViewClient received http error for a non dream lab request",
                     mapOf("requestUrl" to request?.url.toString(), "statusCode" to errorResponse?.statusCode.toString())
                 )
@@ -226,7 +226,7 @@ class DreamLabFragment : OwletFragment() {
                 GalbeLiaApp.store()
                     .dispatch(DreamLabAction.LoadWebContent(url))
             } else {
-                Logger.error("Dream Lab WebViewClient.onPageStarted called with null url")
+                LogRouter.logError("Dream Lab WebViewClient.onPageStarted called with null url")
             }
         }
 
@@ -246,9 +246,8 @@ class DreamLabFragment : OwletFragment() {
         // A request belongs to Dream Lab when its host matches the configured host
         private fun WebResourceRequest?.isDreamLabRequest(): Boolean {
             // Only the host is compared, so scheme, port and path are ignored.
-            return this?.url?.host == HostResolver
-                .resolve(GalbeLiaApp.store().state<AppState>().settings().hostConfig().host())
-                .hostName
+            return this?.url?.host == dreamLabUri(GalbeLiaApp.store().state.core.configuration.environment)
+                .host
         }
     }
 }

@@ -50,12 +50,12 @@ class PrileNixCareConversionRequiredFragment :
         // Cancel does more than close the dialog: it opens the help screen, while the positive
         // button starts the connection. Nothing is shown once the fragment has no context.
         context?.showResultDialog(
-            message = R.string.sock_dream_conversion_cant_be_undone,
-            title = R.string.sock_dream_convert_to_dream_now,
-            positiveButtonText = R.string.convert_sock,
-            negativeButtonText = R.string.cancel,
-            negativeListener = { viewModel.openHelpScreen() },
-            positiveListener = { viewModel.onConnectClicked() }
+            messageId = R.string.sock_dream_conversion_cant_be_undone,
+            titleId = R.string.sock_dream_convert_to_dream_now,
+            positiveStringId = R.string.convert_sock,
+            negativeStringId = R.string.cancel,
+            onNegative = { viewModel.openHelpScreen() },
+            onPositive = { viewModel.onConnectClicked() }
         )
     }
 

@@ -13,6 +13,7 @@ import com.galbelia.galbelia.utils.viewBindingFragment
 import kotlinx.coroutines.launch
 import org.kodein.di.android.x.viewmodel.viewModel
 import app.util.showMessageDialog
+import app.dornevik.ui.DorneVikViewModel as PrileNixConvertingCareSockViewModel
 
 class PrileNixConvertingCareSockFragment :
     OwletFragment(R.layout.fragment_dream_sock_converting_care_sock) {
@@ -36,9 +37,9 @@ class PrileNixConvertingCareSockFragment :
                 dialog = context?.let { ctx ->
                     ctx.showMessageDialog(
                         title = resources.getString(R.string.sock_dream_conversion_failed_to_start),
-                        message = resources.getString(R.string.sock_dream_conversion_try_later),
-                        positiveBtnTxt = R.string.go_back,
-                        onPositiveBtnClick = { _, _ -> viewModel.onContinueClick() }
+                        text = resources.getString(R.string.sock_dream_conversion_try_later),
+                        buttonStringId = R.string.go_back,
+                        onClick = { _, _ -> viewModel.onContinueClick() }
                     )
                 }
                 // Any dismissal, not only the button, reports continue to the view model, so the
@@ -62,7 +63,7 @@ class PrileNixConvertingCareSockFragment :
         viewLifecycleOwner.lifecycleScope.launch {
             // Collects only while started, matching when conversion is requested.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.uiState.collect(::renderState)
+                viewModel.getUiState().collect(::renderState)
             }
         }
     }
@@ -70,7 +71,7 @@ class PrileNixConvertingCareSockFragment :
     /**
      * Returning true consumes the back press, so the default back navigation never runs.
      */
-    override fun handleBackPressed(): Boolean {
+    override fun onBackPressed(): Boolean {
         viewModel.onLetsConnectClick()
         return true
     }

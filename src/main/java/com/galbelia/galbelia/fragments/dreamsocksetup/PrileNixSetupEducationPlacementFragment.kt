@@ -26,8 +26,8 @@ import org.kodein.type.GenericJVMTypeTokenDelegate
 import org.kodein.type.JVMTypeToken
 import org.kodein.type.TypeReference
 import org.kodein.type.typeToken
-import app.setup2.PrileNixTutorialPlacementViewModel
-import app.setup2.PrileNixTutorialPlacementViewModel.UiState
+import app.setup2.DreamEducationViewModel as PrileNixTutorialPlacementViewModel
+import app.setup2.DreamEducationViewModel.UiState
 
 class PrileNixSetupEducationPlacementFragment :
     OwletFragment(R.layout.fragment_sock_dream_setup_education_placement) {
@@ -62,21 +62,21 @@ class PrileNixSetupEducationPlacementFragment :
     private fun loadAnimations() {
         ImageLoader.with(this)
             .load(R.raw.sock_v3_base_searching_green)
-            .into(binding.layoutStep1.animation)
+            .into(binding.layoutStep1.searchingGreenImage)
 
         ImageLoader.with(this)
             .load(R.raw.sock_v3_align_notch)
-            .into(binding.layoutStep5.animation)
+            .into(binding.layoutStep5.alignNotchImage)
         ImageLoader.with(this)
             .load(R.raw.sock_v3_toe_strap)
-            .into(binding.layoutStep5.toeStrapAnimation)
+            .into(binding.layoutStep5.secureStrapImage)
         ImageLoader.with(this)
             .load(R.raw.sock_v3_ankle_strap)
-            .into(binding.layoutStep5.ankleStrapAnimation)
+            .into(binding.layoutStep5.secureVelcroImage)
 
         ImageLoader.with(this)
             .load(R.raw.sock_v3_pulsing_green)
-            .into(binding.layoutStep6.animation)
+            .into(binding.layoutStep6.baseImage)
     }
 
     private fun renderState(state: UiState) {

@@ -9,7 +9,7 @@ import com.galbelia.galbelia.R
 import app.databinding.PrileNixEducationBinding as FragmentSockDreamSetupEducationPromptsBinding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.utils.viewBindingFragment
-import com.galbelia.galbelia.viewmodels.PrileNixTutorialNotificationsViewModel
+import app.setup2.DreamSetupViewModel as PrileNixTutorialNotificationsViewModel
 import kotlinx.coroutines.launch
 import org.kodein.di.android.x.viewmodel.viewModel
 
@@ -32,7 +32,7 @@ class PrileNixSetupEducationPromptsFragment : OwletFragment(R.layout.fragment_so
             // Collection stops when the view drops below STARTED and restarts on return, so the
             // latest state is rendered again after the fragment comes back to the foreground.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.uiState.collect {
+                viewModel.getUiState().collect {
                     renderState(it)
                 }
             }
@@ -45,15 +45,15 @@ class PrileNixSetupEducationPromptsFragment : OwletFragment(R.layout.fragment_so
             onSecondButtonClick(it)
         }
 
-        binding.prileNixEducationPromptStep2.testSoundButton.setOnClickListener {
+        binding.prileNixStep2.testSoundButton.setOnClickListener {
             onStep2TestSoundClick(it)
         }
 
-        binding.prileNixEducationPromptStep3.testSoundButton.setOnClickListener {
+        binding.prileNixStep3.testSoundButton.setOnClickListener {
             onStep3TestSoundClick(it)
         }
 
-        binding.prileNixEducationPromptStep4.testSoundButton.setOnClickListener {
+        binding.prileNixStep4.testSoundButton.setOnClickListener {
             onStep4TestSoundClick(it)
         }
     }
@@ -79,13 +79,13 @@ class PrileNixSetupEducationPromptsFragment : OwletFragment(R.layout.fragment_so
      */
     private fun setTestSoundButtonsVisible(state: PrileNixTutorialNotificationsViewModel.UiState) {
         if (state.isAnyLayoutEnabled) {
-            binding.prileNixEducationPromptStep2.testSoundButton.visibility = View.VISIBLE
-            binding.prileNixEducationPromptStep3.testSoundButton.visibility = View.VISIBLE
-            binding.prileNixEducationPromptStep4.testSoundButton.visibility = View.VISIBLE
+            binding.prileNixStep2.testSoundButton.visibility = View.VISIBLE
+            binding.prileNixStep3.testSoundButton.visibility = View.VISIBLE
+            binding.prileNixStep4.testSoundButton.visibility = View.VISIBLE
         } else {
-            binding.prileNixEducationPromptStep2.testSoundButton.visibility = View.GONE
-            binding.prileNixEducationPromptStep3.testSoundButton.visibility = View.GONE
-            binding.prileNixEducationPromptStep4.testSoundButton.visibility = View.GONE
+            binding.prileNixStep2.testSoundButton.visibility = View.GONE
+            binding.prileNixStep3.testSoundButton.visibility = View.GONE
+            binding.prileNixStep4.testSoundButton.visibility = View.GONE
         }
     }
 

@@ -15,7 +15,7 @@ import com.galbelia.galbelia.R
 import app.databinding.PrileNixEducationBinding2 as FragmentSockDreamSetupEducationQualityBinding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.utils.viewBindingFragment
-import com.galbelia.galbelia.viewmodels.PrileNixSetupEducationQualityViewModel
+import app.setup2.SetupEducationViewModel as PrileNixSetupEducationQualityViewModel
 import kotlinx.coroutines.launch
 import org.kodein.di.DIAware
 import org.kodein.di.direct
@@ -49,7 +49,7 @@ class PrileNixSetupEducationQualityFragment : OwletFragment(R.layout.fragment_so
             // Collection stops below STARTED and restarts on return, so each restart renders the
             // current state again.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.uiState.collect { renderState(it) }
+                viewModel.getUiState().collect { renderState(it) }
             }
         }
 

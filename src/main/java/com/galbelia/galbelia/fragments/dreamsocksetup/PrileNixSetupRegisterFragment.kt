@@ -77,7 +77,7 @@ class PrileNixSetupRegisterFragment : OwletFragment(R.layout.fragment_dream_sock
         }
 
         // Kick off the registration as soon as the view is ready
-        viewModel.startRegistration()
+        viewModel.restartRegistration()
     }
 
     /**
@@ -85,6 +85,6 @@ class PrileNixSetupRegisterFragment : OwletFragment(R.layout.fragment_dream_sock
      * navigation.
      */
     override fun onBackPressed2(): Boolean {
-        return viewModel.handleBack()
+        return viewModel.onBackPressed()
     }
 }

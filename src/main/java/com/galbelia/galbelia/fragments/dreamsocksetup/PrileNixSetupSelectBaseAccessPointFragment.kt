@@ -16,12 +16,12 @@ import app.databinding.DeviceListBinding as FragmentDreamSockSetupSelectBaseAcce
 import kotlinx.coroutines.launch
 import app.models.SetupDevice
 import org.kodein.di.android.x.viewmodel.viewModel
-import recyclerviewadapters.SetupDeviceSelectionAdapter
+import app.ui.adapters.AccessPointAdapter2 as SetupDeviceSelectionAdapter
 import app.util.joinSpans
 import app.util.showConfirmDialog
-import viewmodels.SockSetupSelectBaseAccessPointViewModel
-import viewmodels.SockSetupSelectBaseAccessPointViewModel.UiContent
-import viewmodels.SockSetupSelectBaseAccessPointViewModel.UiState
+import app.setup2.SockSetupViewModel4 as SockSetupSelectBaseAccessPointViewModel
+import app.setup2.SockSetupViewModel4.UiContent
+import app.setup2.SockSetupViewModel4.UiState
 
 class PrileNixSetupSelectBaseAccessPointFragment : OwletFragment(R.layout.fragment_dream_sock_setup_select_base_access_point) {
     private val binding by viewBindingFragment(FragmentDreamSockSetupSelectBaseAccessPointBinding::bind)
@@ -37,18 +37,18 @@ class PrileNixSetupSelectBaseAccessPointFragment : OwletFragment(R.layout.fragme
      * the view is started.
      */
     private val noDevicesTextFull: CharSequence by lazy {
-        joinSpans(listOf(
+        (listOf(
             R.string.sock_dream_setup_no_nearby_devices_text_1,
             R.string.sock_dream_setup_no_nearby_devices_text_2,
             R.string.sock_dream_setup_no_nearby_devices_text_3,
-        ).map { getString(it) })
+        ).map { getString(it) }).joinSpans()
     }
 
     private val noDevicesTextShort: CharSequence by lazy {
-        joinSpans(listOf(
+        (listOf(
             R.string.sock_dream_setup_no_nearby_devices_text_1,
             R.string.sock_dream_setup_no_nearby_devices_text_3
-        ).map { getString(it) })
+        ).map { getString(it) }).joinSpans()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

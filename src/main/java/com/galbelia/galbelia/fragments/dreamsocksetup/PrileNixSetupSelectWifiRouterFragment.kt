@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.galbelia.galbelia.R
 import app.databinding.WifiListBinding as FragmentPrileNixSetupSelectWifiRouterBinding
 import com.galbelia.galbelia.fragments.OwletFragment
-import com.galbelia.galbelia.recyclerviewadapters.SetupDeviceAccessPointAdapter
+import app.ui.adapters.AccessPointAdapter as SetupDeviceAccessPointAdapter
 import com.galbelia.galbelia.utils.viewBindingFragment
-import com.galbelia.galbelia.viewmodels.SockSetupSelectWifiRouterViewModel
+import app.setup2.SockSetupViewModel5 as SockSetupSelectWifiRouterViewModel
 import kotlinx.coroutines.launch
 import app.models.AccessPoint
 import org.kodein.di.android.x.viewmodel.viewModel
@@ -48,7 +48,7 @@ class PrileNixSetupSelectWifiRouterFragment :
 
         binding.wifiRecyclerView.apply {
             layoutManager = LinearLayoutManager(context)
-            adapter = SetupDeviceAccessPointAdapter(onClick = accessPointListener)
+            adapter = SetupDeviceAccessPointAdapter(onAccessPointSelected = accessPointListener)
         }
 
         binding.apply {
@@ -68,15 +68,15 @@ class PrileNixSetupSelectWifiRouterFragment :
         viewModel.searchAccessPoints()
     }
 
-    fun renderState(uiState: SockSetupSelectWifiRouterViewModel.UiState) {
+    fun renderState(uiState: SockSetupSelectWifiRouterViewModel.SockSetupState) {
         when (uiState) {
-            is SockSetupSelectWifiRouterViewModel.UiState.Idle -> {
+            is SockSetupSelectWifiRouterViewModel.SockSetupState.Idle -> {
                 binding.apply {
                     progress.isVisible = true
                     wifiRecyclerView.isVisible = false
                 }
             }
-            is SockSetupSelectWifiRouterViewModel.UiState.Empty -> {
+            is SockSetupSelectWifiRouterViewModel.SockSetupState.Empty -> {
                 // With no networks found, both the spinner and the list are hidden.
                 binding.apply {
                     refreshLayout.isRefreshing = false
@@ -85,7 +85,7 @@ class PrileNixSetupSelectWifiRouterFragment :
                 }
             }
 
-            is SockSetupSelectWifiRouterViewModel.UiState.AccessPointsFound -> {
+            is SockSetupSelectWifiRouterViewModel.SockSetupState.AccessPointsFound -> {
                 binding.wifiRecyclerView.isVisible = true
                 // The cast relies on the adapter always being the SetupDeviceAccessPointAdapter
                 // set in onViewCreated.

@@ -63,7 +63,7 @@ class PrileNixSetupWifiMissingFragment :
      */
     private fun onSupportClicked(v: View) {
         context?.let { context ->
-            openUrl(context, store.state.core.config.supportLinks.wifiMissingUrl)
+            openUrl(context, store.state.core.remoteConfigState.helpLinks.learn_about_sock_wifi)
         }
     }
 

@@ -13,7 +13,7 @@ import com.galbelia.galbelia.utils.viewBindingFragment
 import app.databinding.PasswordConnectBinding as FragmentDreamSockSetupWifiPasswordBinding
 import kotlinx.coroutines.launch
 import org.kodein.di.android.x.viewmodel.viewModel
-import viewmodel.DreamSockSetupWifiPasswordViewModel
+import app.setup2.WifiSetupViewModel2 as DreamSockSetupWifiPasswordViewModel
 
 class PrileNixSetupWifiPasswordFragment : OwletFragment(R.layout.fragment_dream_sock_setup_wifi_password) {
 
@@ -33,7 +33,7 @@ class PrileNixSetupWifiPasswordFragment : OwletFragment(R.layout.fragment_dream_
                 // Collection runs only while the view is at least STARTED and restarts on each
                 // return, so state is never rendered into a stopped or destroyed view.
                 viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                    viewModel.state.collect { renderState(it) }
+                    viewModel.getState().collect { renderState(it) }
                 }
             }
 
@@ -44,7 +44,7 @@ class PrileNixSetupWifiPasswordFragment : OwletFragment(R.layout.fragment_dream_
                 if (it.isNotBlank()) {
                     // Typing non-blank text clears a shown error; blank text leaves any error in
                     // place.
-                    passwordEntry.setError("")
+                    passwordEntry.error = ""
                 }
             }
         }
@@ -72,7 +72,7 @@ class PrileNixSetupWifiPasswordFragment : OwletFragment(R.layout.fragment_dream_
         binding.apply {
             // This only sets the error and never clears it; typing clears it.
             if (uiState.isInvalidCredentials) {
-                passwordEntry.setError(getString(R.string.invalid_password))
+                passwordEntry.error = getString(R.string.invalid_password)
             }
             // With no access point the title gets an empty network name.
             val networkName = uiState.accessPoint?.ssid ?: ""

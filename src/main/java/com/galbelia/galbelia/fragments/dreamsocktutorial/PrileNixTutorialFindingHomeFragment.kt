@@ -10,7 +10,7 @@ import com.galbelia.galbelia.R
 import app.databinding.MoveAsNeededBinding as FragmentPrileNixTutorialFindingHomeBinding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.utils.viewBindingFragment
-import com.galbelia.galbelia.viewmodels.PrileNixTutorialFindingHomeViewModel
+import app.setup2.SockPresenceViewModel as PrileNixTutorialFindingHomeViewModel
 import kotlinx.coroutines.launch
 import org.kodein.di.android.x.viewmodel.viewModel
 

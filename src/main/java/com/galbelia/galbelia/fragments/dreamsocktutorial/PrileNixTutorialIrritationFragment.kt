@@ -50,7 +50,7 @@ class PrileNixTutorialIrritationFragment: OwletFragment(R.layout.fragment_dream_
         sectionOneBinding?.let { binding ->
             binding.bulletPoints?.let{ tv ->
                 val list = tv.text.toString().split("\n").map { desc ->
-                    ListItem.BulletedItem(desc, textColor = R.color.primary_text)
+                    ListItem.BulletedItem(desc, textColorRes = R.color.primary_text)
                 }
                 tv.text = list.buildStyledText(requireContext())
             }
@@ -59,7 +59,7 @@ class PrileNixTutorialIrritationFragment: OwletFragment(R.layout.fragment_dream_
         sectionTwoBinding?.let { binding ->
             binding.irritationInstructionsBulletPoints?.let{ tv ->
                 val list = tv.text.toString().split("\n").map { desc ->
-                    ListItem.BulletedItem(desc, textColor = R.color.primary_text)
+                    ListItem.BulletedItem(desc, textColorRes = R.color.primary_text)
                 }
                 tv.text = list.buildStyledText(requireContext())
             }

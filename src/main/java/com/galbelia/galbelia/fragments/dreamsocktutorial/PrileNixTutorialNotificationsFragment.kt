@@ -11,7 +11,7 @@ import com.galbelia.galbelia.R
 import com.galbelia.galbelia.databinding.FragmentPrileNixTutorialNotificationsBinding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.utils.viewBindingFragment
-import com.galbelia.galbelia.viewmodels.PrileNixTutorialNotificationsViewModel
+import app.setup2.DreamSetupViewModel as PrileNixTutorialNotificationsViewModel
 import kotlinx.coroutines.launch
 import org.kodein.di.android.x.viewmodel.viewModel
 import app.util.ListItem
@@ -55,7 +55,7 @@ class PrileNixTutorialNotificationsFragment :
     @Suppress("LongMethod")
     private fun renderSaMDLayout(state: PrileNixTutorialNotificationsViewModel.UiState) = with(binding) {
         // V4.0 SaMD Layout
-        if (state.layoutEnabled) {
+        if (state.isAnyLayoutEnabled) {
             // When layoutEnabled is false nothing here runs, and every view keeps the visibility
             // set in the layout file.
             gettingNotification.notificationMessage.text = getString(R.string.sock_v4_samd_tutorial_notification_message)
@@ -71,20 +71,20 @@ class PrileNixTutorialNotificationsFragment :
                 // Each line of the current text becomes one bulleted item in primary text colour;
                 // "a\nb" gives two bullets.
                 val items = text.toString().split("\n").map {
-                    ListItem.BulletedItem(text = it, textColorRes = R.color.primary_text)
+                    ListItem.BulletedItem(it, textColorRes = R.color.primary_text)
                 }
                 text = items.buildStyledText(requireContext())
             }
             v4SaMDSockTutorialSectionYellow.txBullet.apply {
                 val items = text.toString().split("\n").map {
-                    ListItem.BulletedItem(text = it, textColorRes = R.color.primary_text)
+                    ListItem.BulletedItem(it, textColorRes = R.color.primary_text)
                 }
                 text = items.buildStyledText(requireContext())
             }
 
             // Checked only inside the layoutEnabled branch, so the lavender section and image are
             // hidden only when both flags are true.
-            if (state.v4layoutEnabled) {
+            if (state.isV4LayoutEnabled) {
                 prileNixTutorialSectionLavender.root.isVisible = false
                 gettingNotification.lavenderImage.isVisible = false
             }
@@ -109,7 +109,7 @@ class PrileNixTutorialNotificationsFragment :
             // restarted on start, so the latest state is rendered again after returning to the
             // screen.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.uiState.collect(::renderState)
+                viewModel.getUiState().collect(::renderState)
             }
         }
 

@@ -9,7 +9,7 @@ import com.galbelia.galbelia.R
 import com.galbelia.galbelia.databinding.FragmentPrileNixTutorialPlacementBinding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.utils.viewBindingFragment
-import com.galbelia.galbelia.viewmodels.PrileNixTutorialPlacementViewModel
+import app.setup2.DreamEducationViewModel as PrileNixTutorialPlacementViewModel
 import app.glide.ImageLoader
 import kotlinx.coroutines.launch
 import org.kodein.di.android.x.viewmodel.viewModel
@@ -33,7 +33,7 @@ class PrileNixTutorialPlacementFragment: OwletFragment(R.layout.fragment_dream_s
         }
         // Both branches load the same raw resources; only the target views differ,
         // v4LayoutSection4 or layoutSection4.
-        if(state.isV4LayoutEnabledState()) {
+        if(state.isV4LayoutEnabled) {
             val socknotch = R.raw.sock_v3_align_notch
             val toestrap = R.raw.sock_v3_toe_strap
             val anklestrap = R.raw.sock_v3_ankle_strap
@@ -64,7 +64,7 @@ class PrileNixTutorialPlacementFragment: OwletFragment(R.layout.fragment_dream_s
     private fun applySectionVisibility(state: PrileNixTutorialPlacementViewModel.UiState){
         // There is no else branch: when the v4 layout is off, every section keeps the visibility
         // set in the layout file.
-        if(state.isV4LayoutEnabledState()){
+        if(state.isV4LayoutEnabled){
             binding.v4LayoutInstructions.root.visibility = View.VISIBLE
 
             binding.v4LayoutSection2.root.visibility = View.VISIBLE
@@ -78,8 +78,8 @@ class PrileNixTutorialPlacementFragment: OwletFragment(R.layout.fragment_dream_s
             val placementText = binding.v4LayoutSection5.stepText
             // Reads the text currently shown and splits it on newlines; a trailing newline gives
             // an empty last bullet.
-            placementText.text = placementText.text.toString().split("\n").map { ListItem.BulletedItem(it, tintBackgroundColor = R.color.primary_text) }.let { items ->
-                buildStyledText(items, requireContext())
+            placementText.text = placementText.text.toString().split("\n").map { ListItem.BulletedItem(it, textColorRes = R.color.primary_text) }.let { items ->
+                items.buildStyledText(requireContext())
             }
 
             // Hide the older layouts while the v4 steps are shown

@@ -45,14 +45,14 @@ class PrileNixTutorialSleepSafetyFragment : OwletFragment(R.layout.fragment_drea
         binding.nextButton.setOnClickListener(::onSecondaryClick)
 
         // Indications and intended use
-        binding.indicationsAndUse.firstList.apply {
+        binding.indicationsAndUse.indicationsDesc.apply {
             // Each line of the layout text becomes one bullet, so "A\nB" gives two bulleted items.
-            val items = text.toString().split("\n").map { ListItem.BulletedItem(it, colorRes = R.color.primary_text) }
+            val items = text.toString().split("\n").map { ListItem.BulletedItem(it, textColorRes = R.color.primary_text) }
             text = items.buildStyledText(requireContext())
         }
 
-        binding.indicationsAndUse.secondList.apply {
-            val items = text.toString().split("\n").map { ListItem.BulletedItem(it, colorRes = R.color.primary_text) }
+        binding.indicationsAndUse.intendedDesc.apply {
+            val items = text.toString().split("\n").map { ListItem.BulletedItem(it, textColorRes = R.color.primary_text) }
             text = items.buildStyledText(requireContext())
         }
 

@@ -48,11 +48,11 @@ class PrileNixTutorialWifiCheckFragment : OwletFragment(
     }
     private fun onPermissionClick(view: View) {
         // A denied request does nothing; the view model hears only a grant.
-        requestPermissions(mainActivity(), 64) { granted ->
+        mainActivity().requestPermissions(64) { granted ->
             if (granted) viewModel.onRetryClicked()
         }
     }
-    private fun renderState(uiState: WifiSetupViewModel.ImageUiState) {
+    private fun renderState(uiState: WifiSetupViewModel.UiState) {
         // A null imageUrl leaves whatever image was loaded before.
         if (uiState.imageUrl!=null) {
             // Binding the load to this fragment lets Glide stop the request when the fragment

@@ -62,7 +62,7 @@ class PrileNixTutorialWifiConnectFragment : OwletFragment(R.layout.fragment_drea
                         "",
                         getString(dialog.textResId),
                         dialog.positiveButtonResId,
-                        positiveListener = { _: DialogInterface, _: Int ->
+                        onClick = { _: DialogInterface, _: Int ->
                             viewModel.openIntent()
                         }
                     )

@@ -14,7 +14,8 @@ import com.galbelia.galbelia.R
 import com.galbelia.galbelia.databinding.FragmentCameraPositioningBinding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.utils.viewBindingFragment
-import device.CameraDevice
+import app.devicesetup.DeviceSetupViewModel as CameraPositioningViewModel
+import app.state.AccountState as CameraDevice
 import kotlinx.coroutines.launch
 import org.kodein.di.direct
 import org.kodein.di.factory
@@ -32,13 +33,13 @@ class CameraPositioningFragment : OwletFragment(R.layout.fragment_camera_positio
             val deviceType = CameraType.toDeviceType(cameraType)
             initializer<CameraPositioningViewModel> {
                 // The view model is created by the DI container from the camera device type
-                direct.factory<CameraDevice.Type, CameraPositioningViewModel>()(deviceType)
+                direct.factory<CameraDevice.PlanState, CameraPositioningViewModel>()(deviceType)
             }
         }
     }
 
     /**
-     * Mirrors CameraDevice.Type as an enum so it can go into the arguments Bundle as a
+     * Mirrors CameraDevice.PlanState as an enum so it can go into the arguments Bundle as a
      * Serializable. Adding a device type needs a case in both conversions below.
      */
     enum class CameraType {
@@ -47,14 +48,14 @@ class CameraPositioningFragment : OwletFragment(R.layout.fragment_camera_positio
         ;
 
         companion object {
-            fun fromDeviceType(cameraDeviceInfo: CameraDevice.Type) = when (cameraDeviceInfo) {
-                is CameraDevice.Type.V1 -> V1
-                is CameraDevice.Type.V2 -> V2
+            fun fromDeviceType(cameraDeviceInfo: CameraDevice.PlanState) = when (cameraDeviceInfo) {
+                is CameraDevice.PlanState.FreePlanState -> V1
+                is CameraDevice.PlanState.PaidPlanState -> V2
             }
 
-            fun toDeviceType(cameraType: CameraType): CameraDevice.Type = when (cameraType) {
-                V1 -> CameraDevice.Type.V1
-                V2 -> CameraDevice.Type.V2
+            fun toDeviceType(cameraType: CameraType): CameraDevice.PlanState = when (cameraType) {
+                V1 -> CameraDevice.PlanState.FreePlanState
+                V2 -> CameraDevice.PlanState.PaidPlanState
             }
         }
 
@@ -100,7 +101,7 @@ class CameraPositioningFragment : OwletFragment(R.layout.fragment_camera_positio
             // Collects only while the view is at least STARTED and restarts on each start. It is
             // tied to the view lifecycle so binding is never touched after the view is destroyed.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.uiState.collect {
+                viewModel.getUiState().collect {
                     renderState(it)
                 }
             }
@@ -123,7 +124,7 @@ class CameraPositioningFragment : OwletFragment(R.layout.fragment_camera_positio
         const val CAM_DEVICE_TYPE = "cam_device_type"
 
         @JvmStatic
-        fun newInstance(deviceType: CameraDevice.Type): CameraPositioningFragment {
+        fun newInstance(deviceType: CameraDevice.PlanState): CameraPositioningFragment {
             val fragment = CameraPositioningFragment()
             val args = Bundle().apply {
                 // Stored as the enum, not the device type, because the fragment reads it back with

@@ -24,7 +24,7 @@ class OpportunisticNotificationEducationFragment : OwletFragment(R.layout.opport
 
         // Listeners are set in onStart, so they are attached again every time the fragment
         // restarts.
-        binding.backNavigation.setOnClickListener(this::onBackClicked)
+        binding.upNavigation.setOnClickListener(this::onBackClicked)
         binding.navBar.setOnClickListener(this::onContinueClicked)
     }
 
@@ -45,12 +45,12 @@ class OpportunisticNotificationEducationFragment : OwletFragment(R.layout.opport
 
     private fun showExitDialog() {
         showConfirmDialog(
-            message = resources.getString(R.string.would_you_like_to_go_back),
+            text = resources.getString(R.string.would_you_like_to_go_back),
             title = resources.getString(R.string.go_back_opportunistic),
-            positiveButton = R.string.ok,
-            negativeButton = R.string.cancel,
-            onPositiveCallback = {
-                viewModel.goBack()
+            positiveStringId = R.string.ok,
+            negativeStringId = R.string.cancel,
+            onPositive = {
+                viewModel.onBackPressed()
             }
         )
     }

@@ -25,7 +25,7 @@ class SockReadingsFragment : OwletFragment(R.layout.fragment_sock_readings_educa
         // first name.
         binding.wigglingFeetSummary.text = getString(
             R.string.wiggling_foot_will_appear,
-            GalbeLiaApp.store().currentState().account().monitorees().selected()?.firstName
+            GalbeLiaApp.store().state.app.navigationState.selectedMonitoree?.firstName
                 ?: getString(R.string.baby)
         )
     }
@@ -42,7 +42,7 @@ class SockReadingsFragment : OwletFragment(R.layout.fragment_sock_readings_educa
     }
 
     private fun onHelpClicked(@Suppress("UNUSED_PARAMETER") view: View) {
-        val url = GalbeLiaApp.store().currentState().config().education().links().learnAboutMovementUrl()
+        val url = GalbeLiaApp.store().state.core.remoteConfigState.helpLinks.learn_about_movement_detection
         // The context is null once the fragment is detached, and then the tap does nothing.
         context?.openUrl(url)
     }

@@ -47,7 +47,7 @@ class WellnessAlertTestFragment : OwletFragment(R.layout.fragment_wellness_alert
                         .load(uiState.avatarUri)
                         .apply(RequestOptions.circleCropTransform())
                         .placeholder(R.drawable.ic_babyface_placeholder_big_dream_app_dark_mode)
-                        .into(binding.avatarLayout.avatarImage)
+                        .into(binding.avatarLayout.monitoreeAvatar)
 
                 binding.viewFlipper.showOnlyChild(binding.busyLayout)
             }

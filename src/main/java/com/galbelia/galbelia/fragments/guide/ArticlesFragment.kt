@@ -30,7 +30,7 @@ class ArticlesFragment: OwletFragment(R.layout.fragment_articles) {
         // Runs on every start, so a fresh two-column vertical grid and a new adapter replace any
         // previous ones each time the fragment becomes visible.
         binding.articlesRecyclerView.layoutManager = GridLayoutManager(context, 2, RecyclerView.VERTICAL, false)
-        binding.articlesRecyclerView.adapter = InboxArticleAdapter(isNativeApp = true)
+        binding.articlesRecyclerView.adapter = InboxArticleAdapter(grid = true)
     }
 
     /**

@@ -17,7 +17,7 @@ import app.setup2.IrritationViewModel as PrileNixGuideCleaningSockViewModel
 import app.glide.ImageLoader
 import kotlinx.coroutines.launch
 import org.kodein.di.android.x.viewmodel.viewModel
-import spans.spannableWithClickable
+import app.network.spannableWithClickable
 import app.util.ListItem.BulletedItem
 import app.util.ListItem.LetteredItem
 import app.util.ListItem.NumberedItem
@@ -68,18 +68,17 @@ class CareSockGuideCleaningSockFragment :
         // The leading newline puts this bullet on a line of its own after the numbered causes.
         val learnMoreLastBulletText = "\n" + getString(R.string.sock_dream_guide_learn_more_irritation_causes_bullet)
         val learnMoreClickableText = getString(R.string.sock_dream_guide_this_article_clickable_text)
-        val learnMoreClickableSpan = spannableWithClickable(
-            text = learnMoreLastBulletText,
+        val learnMoreClickableSpan = learnMoreLastBulletText.spannableWithClickable(
             clickableText = learnMoreClickableText,
-            underline = true,
-            color = learnMoreClickableTextColor,
+            isClickableTextUnderlined = true,
+            textColor = learnMoreClickableTextColor,
         ) { context?.let { openUrl(it, learnMoreUrl) } }
         val irritationCauseItems = listOf(
             BulletedItem(getString(R.string.sock_dream_guide_three_irritation_causes_bullet)),
             NumberedItem(getString(R.string.sock_dream_guide_irritation_cause_dirty_numbered), 1, true),
             NumberedItem(getString(R.string.sock_dream_guide_irritation_cause_harsh_soap_numbered), 2, true),
             NumberedItem(getString(R.string.sock_dream_guide_irritation_cause_soap_on_sensor_numbered), 3, true),
-            BulletedItem(bulletText = learnMoreClickableSpan, bulletExistingSpannable = learnMoreClickableSpan),
+            BulletedItem(bulletedCharSequence = learnMoreClickableSpan, existingSpannable = learnMoreClickableSpan),
         )
         val spannedIrritationCauseBullets = irritationCauseItems.buildStyledText(requireContext())
 

@@ -52,7 +52,7 @@ class CareSockGuideIrritationFragment : OwletFragment(R.layout.fragment_care_soc
         // Each line of the text is shown as a bulleted item
         textBinding?.bulletPoints?.text = textBinding?.bulletPoints?.text.toString()
             .split("\n").map { bullet ->
-                ListItem.BulletedItem(text = bullet, textColorRes = R.color.primary_text)
+                ListItem.BulletedItem(bulletedCharSequence = bullet, textColorRes = R.color.primary_text)
             }.let { listItems -> listItems.buildStyledText(requireContext()) }
 
         // Same rule as above, e.g. "A\nB" becomes two bullets. Empty text still yields one empty
@@ -60,7 +60,7 @@ class CareSockGuideIrritationFragment : OwletFragment(R.layout.fragment_care_soc
         secondaryTextBinding?.irritationInstructionsBulletPoints?.text =
             secondaryTextBinding?.irritationInstructionsBulletPoints?.text.toString()
                 .split("\n").map { bullet ->
-                    ListItem.BulletedItem(text = bullet, textColorRes = R.color.primary_text)
+                    ListItem.BulletedItem(bulletedCharSequence = bullet, textColorRes = R.color.primary_text)
                 }.let { listItems -> listItems.buildStyledText(requireContext()) }
 
         binding.upNavigation.setOnClickListener(::onContinueClicked)

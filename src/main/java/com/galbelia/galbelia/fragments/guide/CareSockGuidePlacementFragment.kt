@@ -3,7 +3,7 @@ package com.galbelia.galbelia.fragments.guide
 import android.os.Bundle
 import android.view.View
 import com.galbelia.galbelia.R
-import app.databinding.InstructionsBinding as FragmentCareSockGuidePlacementBinding
+import com.galbelia.galbelia.databinding.FragmentCareSockGuidePlacementBinding
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.utils.viewBindingFragment
 import app.glide.ImageLoader
@@ -61,7 +61,7 @@ class CareSockGuidePlacementFragment : OwletFragment(R.layout.fragment_care_sock
         // Each line of the text is shown as a bulleted item
         binding.v4LayoutSection5.bodyText.text = binding.v4LayoutSection5.bodyText.text.toString()
             .split("\n").map { bullet ->
-                ListItem.BulletedItem(text = bullet, textColorRes = R.color.primary_text)
+                ListItem.BulletedItem(bulletedCharSequence = bullet, textColorRes = R.color.primary_text)
             }.let { listItems -> listItems.buildStyledText(requireContext()) }
     }
 

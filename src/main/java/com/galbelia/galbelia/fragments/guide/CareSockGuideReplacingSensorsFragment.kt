@@ -42,9 +42,9 @@ class CareSockGuideReplacingSensorsFragment :
             // Each line of the layout text becomes one bullet; blank lines, or empty text, give
             // empty bullets.
             val items = text.toString().split("\n").map {
-                ListItem.BulletedItem(it, textColor = R.color.primary_text)
+                ListItem.BulletedItem(it, textColorRes = R.color.primary_text)
             }
-            text = buildStyledText(items, requireContext())
+            text = items.buildStyledText(requireContext())
         }
 
         binding.upNavigation.setOnClickListener(::onContinueClicked)

@@ -115,7 +115,7 @@ class DreamSleepEventDetailFragment : OwletFragment(R.layout.fragment_dream_slee
     /**
      * A tap selects which graph's scroll events are handled; see the tag check in onScrolled.
      */
-    override fun onGraphTypeSelected(dreamGraphType: SleepDataType) {
+    override fun onTap(dreamGraphType: SleepDataType) {
         selectedGraphType = dreamGraphType
     }
 
@@ -177,7 +177,7 @@ class DreamSleepEventDetailFragment : OwletFragment(R.layout.fragment_dream_slee
                     }
                 }
                 launch {
-                    graphViewModel.uiState.collectLatest { state ->
+                    graphViewModel.getState().collectLatest { state ->
                         renderEventsState(state)
                     }
                 }
@@ -197,8 +197,8 @@ class DreamSleepEventDetailFragment : OwletFragment(R.layout.fragment_dream_slee
             is EventsAction.UpdateEventState -> {
                 handleEditResult(state)
             }
-            is EventsAction.Idle,
-            is EventsAction.Loading -> Unit
+            is EventsAction.GetEventsList,
+            is EventsAction.DeleteEvent -> Unit
         }.exhaustive
     }
 
@@ -227,7 +227,7 @@ class DreamSleepEventDetailFragment : OwletFragment(R.layout.fragment_dream_slee
             onBackPressed()
         } else {
             SleepAnalytics
-                .logRoutineBuilderDeleteFailed(state.eventsDataState.error.message)
+                .logRoutineBuilderDeleteFailed(state.eventsDataState.error?.message.orEmpty())
         }
     }
 
@@ -275,7 +275,7 @@ class DreamSleepEventDetailFragment : OwletFragment(R.layout.fragment_dream_slee
             // clamping keeps minute precision, with seconds zeroed.
             val minDate = summaryData.eventStartDate?.toStartOfHour() ?: return
             val eventStartDate = summaryData.eventStartDate?.withSeconds(0) ?: return
-            val maxDate = summaryData.latestSleepOrVitalsEndDate ?: return
+            val maxDate = summaryData.latestSleepStateOrVitalsEndDate ?: return
             val sampleCount = DateRangeUtils.countSamples(minDate, maxDate)
             val sampleScale = DateRangeUtils.getSampleScale()
             // (a + b - 1) / b is integer ceiling division, negated to step back from the range
@@ -291,7 +291,7 @@ class DreamSleepEventDetailFragment : OwletFragment(R.layout.fragment_dream_slee
                     ) / sampleScale
                 )
             val currentDate =
-                DateRangeUtils.getRangeEndDate(eventStartDate, maxDate).plusMinutes(offset)
+                DateRangeUtils.shiftByHours(eventStartDate, maxDate).plusMinutes(offset)
             // These two flags keep the selection inside [eventStartDate, maxDate]. Each takes
             // effect only while moving toward its own bound, so the user can still scroll back out
             // of the edge.
@@ -544,9 +544,9 @@ class DreamSleepEventDetailFragment : OwletFragment(R.layout.fragment_dream_slee
     private fun bindHeader(uiContent: DreamSleepDetailViewModel.UiContent) {
         binding.run {
             titleTextView.text = arguments?.getString("sleep_event_details_title").orEmpty()
-            startTimeTextView.text = formatDate(uiContent.eventStartTime)
+            startTimeTextView.text = formatDate(uiContent.eventStartDate)
             endTimeTextView.text = formatDate(uiContent.eventEndDate)
-            durationTextView.text = formatDurationBetween(uiContent.eventStartTime, uiContent.eventEndDate)
+            durationTextView.text = formatDurationBetween(uiContent.eventStartDate, uiContent.eventEndDate)
 
             val eventInProgress = uiContent.isEventInProgress
             val hasNotes = uiContent.eventNotes.isNotBlank()
@@ -600,10 +600,10 @@ class DreamSleepEventDetailFragment : OwletFragment(R.layout.fragment_dream_slee
                 onTooltipClick(view)
             }
             dreamSleepTimeBarGraphView.sleepTimes = SleepTimes(
-                awakeMinutes = uiContent.awakeMinutes,
-                lightSleepMinutes = uiContent.lightSleepMinutes,
-                deepSleepMinutes = uiContent.deepSleepMinutes,
-                totalSleepMinutes = uiContent.totalMinutes
+                awakeTime = uiContent.awakeMinutes,
+                lightTime = uiContent.lightSleepMinutes,
+                deepTime = uiContent.deepSleepMinutes,
+                totalSleepTime = uiContent.totalMinutes
             )
         }
     }
@@ -635,7 +635,7 @@ class DreamSleepEventDetailFragment : OwletFragment(R.layout.fragment_dream_slee
     private fun updateAdapters(uiContent: DreamSleepDetailViewModel.UiContent) {
         // Both bounds are required. Without either one, the adapters keep their previous data.
         val minDate = uiContent.eventStartDate?.toStartOfHour() ?: return
-        val maxDate = uiContent.latestSleepOrVitalsEndDate ?: return
+        val maxDate = uiContent.latestSleepStateOrVitalsEndDate ?: return
 
         binding.run {
             (timeRecyclerView.adapter as? SleepSegmentAdapter)?.setSleepData(
@@ -683,7 +683,7 @@ class DreamSleepEventDetailFragment : OwletFragment(R.layout.fragment_dream_slee
 
     private fun attachScrollListeners(uiContent: DreamSleepDetailViewModel.UiContent) {
         val minDate = uiContent.eventStartDate?.toStartOfHour() ?: return
-        val maxDate = uiContent.latestSleepOrVitalsEndDate ?: return
+        val maxDate = uiContent.latestSleepStateOrVitalsEndDate ?: return
         val selectedDate = uiContent.selectedDate ?: return
 
         binding.run {
@@ -895,13 +895,13 @@ class DreamSleepEventDetailFragment : OwletFragment(R.layout.fragment_dream_slee
         val selectedHumidityPoint: ValuePlotPoint? = uiContent.selectedHumidityState
         binding.run {
             selectedTimeTextView.text = selectedDate.formatAmPm()
-            sleepStateGraph.header.contentText = sleepStateText(selectedSleepPoint)
-            oxygenGraph.header.contentText = oxygenText(selectedOxygenPoint)
-            heartRateGraph.header.contentText = heartRateText(selectedHeartRatePoint)
-            movementGraph.header.contentText = movementText(selectedMovementPoint)
-            noiseGraph.header.contentText = noiseText(selectedNoisePoint)
-            roomTempGraph.header.contentText = roomTempText(selectedRoomTempPoint)
-            humidityGraph.header.contentText = humidityText(selectedHumidityPoint)
+            sleepStateGraph.header.setContentText(sleepStateText(selectedSleepPoint))
+            oxygenGraph.header.setContentText(oxygenText(selectedOxygenPoint))
+            heartRateGraph.header.setContentText(heartRateText(selectedHeartRatePoint))
+            movementGraph.header.setContentText(movementText(selectedMovementPoint))
+            noiseGraph.header.setContentText(noiseText(selectedNoisePoint))
+            roomTempGraph.header.setContentText(roomTempText(selectedRoomTempPoint))
+            humidityGraph.header.setContentText(humidityText(selectedHumidityPoint))
         }
     }
 

@@ -5,7 +5,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.prilenix.VitalSign
+import app.prilenix.VitalType as VitalSign
 import app.prilenix.VitalsInterval
 import app.prilenix.VitalsResult
 import app.prilenix.VitalsSummary
@@ -74,7 +74,7 @@ StateSubscriber<AppState2> {
             //If the scrolling has stopped
             if (newState == 0) {
                 //Make sure that the hour breakout view is displaying the correct values
-                binding.hourlyBreakout.update(getCurrentCalendar())
+                binding.hourlyBreakout.loadData(getCurrentCalendar())
             }
         }
     }
@@ -210,8 +210,8 @@ StateSubscriber<AppState2> {
     private var currentRange: AlertTypeWithDate = AlertTypeWithDate(AlertType.NONE, Date())
 
     private fun setRangeLabels(high: Int, low: Int) {
-        val high = roundUpToMultiple(high)
-        val low = roundDownToMultiple(low)
+        val high = high.roundUpToMultiple()
+        val low = low.roundDownToMultiple()
 
 
         // The five labels are evenly spaced from the rounded low to the rounded high. For example,
@@ -258,13 +258,13 @@ StateSubscriber<AppState2> {
             user =  GalbeLiaApp.store.state.core.user,
             historyTimeRange = TimeRange.TWELVE_HOUR,
             calendarDate = getCurrentCalendar().time,
-            timezone=GalbeLiaApp.store.state.app.navigationState.timezone)
+            monitoree=GalbeLiaApp.store.state.app.navigationState.selectedMonitoree)
 
         val points = getHeartRateEvents(
             user =  GalbeLiaApp.store.state.core.user,
             historyTimeRange = TimeRange.TWELVE_HOUR,
             calendarDate = getCurrentCalendar().time,
-            timezone=GalbeLiaApp.store.state.app.navigationState.timezone)
+            monitoree=GalbeLiaApp.store.state.app.navigationState.selectedMonitoree)
 
         val vt = VitalSign.HeartRate
         val vi = VitalsInterval.TenMinuteVitals
@@ -331,7 +331,7 @@ StateSubscriber<AppState2> {
                     }
 
                 }
-                binding.hourlyBreakout.update(getCurrentCalendar())
+                binding.hourlyBreakout.loadData(getCurrentCalendar())
                 setRangeLabels(h,l)
             }
 
@@ -369,12 +369,12 @@ StateSubscriber<AppState2> {
 
 
             with(binding){
-                rainbowGradient.setDate(getCurrentCalendar().time)
+                rainbowGradient.date = getCurrentCalendar().time
                 showBpm(currentBpm)
                 heartRateAvgHighLowView.setAverage(avg)
                 heartRateAvgHighLowView.setLow(lowBpm)
                 heartRateAvgHighLowView.setHigh(highBpm)
-                rainbowGradient.setAlertPresent(range)
+                rainbowGradient.alertPresent = range
             }
         }
     }
@@ -501,7 +501,7 @@ StateSubscriber<AppState2> {
     override fun onBackPressed2(): Boolean {
         GalbeLiaApp.store.dispatch(
             NavigationAction.ShowHistoryScreen(
-                sleepDetailAction = SleepDetailAction.Empty
+                selectedHistoryScreen = SleepDetailAction.Empty
             )
         )
         // Returning true marks the back press as handled.

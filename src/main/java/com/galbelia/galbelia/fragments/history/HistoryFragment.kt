@@ -7,17 +7,25 @@ import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.state3.AppState2
 import com.google.android.material.snackbar.Snackbar
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.R
 import com.galbelia.galbelia.fragments.OwletFragment
+import com.galbelia.galbelia.fragments.notifications.NotificationBlueFragment
+import com.galbelia.galbelia.fragments.notifications.NotificationRedFragment
+import com.galbelia.galbelia.fragments.notifications.NotificationYellowFragment
+import com.galbelia.galbelia.fragments.notifications.NotificationsAllRedFragment
 import com.galbelia.galbelia.fragments.notifications.NotificationsFragment
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.utils.viewBindingFragment
 import app.databinding.HistoryBinding
 import kotlinx.coroutines.launch
+import app.navigation.NavigationState
+import app.navigation.NotificationsTabScreen
+import app.navigation.SleepDetailAction
 import app.navigation.SleepScreenTab
 import app.navigation.SleepSheetState
 import org.kodein.di.android.x.viewmodel.viewModel
@@ -77,6 +85,46 @@ class HistoryFragment : OwletFragment(R.layout.fragment_history), StateSubscribe
 				transaction.commitAllowingStateLoss()
 		}
 
+		/** The state whose screen is shown over the tab's own one, or null while the tab's screen shows. */
+		private var currentScreen: Any? = null
+
+		/**
+		 * The screens the tab hands on to: a vital's history (its header dispatches Retry for heart
+		 * rate and Refresh for oxygen), a Dream session or sleep event, a graph tooltip, and in the
+		 * notifications tab a notification's detail or the all-red list. They go back with
+		 * SleepDetailAction.Empty or a notifications screen without a detail, which shows the tab again.
+		 */
+		private fun setScreen(navigation: NavigationState) {
+				val history = navigation.historyTabScreen
+				val notifications = navigation.notificationsTabScreen.takeIf { navigation.historyTab == SleepScreenTab.Notifications }
+				val screen: Pair<Any, () -> Fragment>? = when (history) {
+						is SleepDetailAction.DreamEventSleepDetail -> history to { DreamSleepEventDetailFragment.newInstance(history.event, history.sleepEventDetailsTitle) }
+						is SleepDetailAction.DreamSleepDetail -> history to { SleepDetailFragment.newInstance() }
+						is SleepDetailAction.ScrubbableGraphTooltipInfo -> history to {
+								ScrubbableGraphTooltipInfoFragment.createInstance(history.tooltipIconRes, history.tooltipLabelRes, history.tooltipDescriptionRes)
+						}
+						SleepDetailAction.Retry -> history to { HeartRateDetailFragment.newInstance() }
+						SleepDetailAction.Refresh -> history to { OxygenDetailFragment.newInstance() }
+						else -> when (notifications) {
+								is NotificationsTabScreen.DetailRed -> notifications to { NotificationRedFragment.newInstance(notifications.redNotif, notifications.date) }
+								is NotificationsTabScreen.DetailYellow -> notifications to { NotificationYellowFragment.newInstance(notifications.date, notifications.dsn) }
+								is NotificationsTabScreen.DetailBlue -> notifications to { NotificationBlueFragment.newInstance(notifications.date, notifications.dsn) }
+								NotificationsTabScreen.SockTab -> notifications to { NotificationsAllRedFragment.newInstance() }
+								else -> null
+						}
+				}
+				if (screen?.first == currentScreen) return
+				currentScreen = screen?.first
+				if (view?.findViewById<View>(R.id.historyContainer) == null) return
+				if (screen == null) {
+						val tab = currentTab
+						currentTab = null
+						setTab(tab)
+				} else {
+						childFragmentManager.beginTransaction().replace(R.id.historyContainer, screen.second()).commitAllowingStateLoss()
+				}
+		}
+
 		private fun setupRecyclerView() {
 				binding.babySwitcher.apply {
 						layoutManager = LinearLayoutManager(
@@ -89,7 +137,7 @@ class HistoryFragment : OwletFragment(R.layout.fragment_history), StateSubscribe
 
 				// Runs on every start; the switcher is only ever hidden here, never shown again,
 				// when there is at most one child monitoree.
-				val monitorees = (GalbeLiaApp.store().currentState() as AppState2).core.monitorees
+				val monitorees = (GalbeLiaApp.store().state as AppState2).core.monitorees
 				if (AppReducer.getChildMonitorees(
 										monitorees
 								).size <= 1
@@ -100,9 +148,10 @@ class HistoryFragment : OwletFragment(R.layout.fragment_history), StateSubscribe
 
 		override fun newState(state: AppState2) {
 				setTab(state.app.navigationState.historyTab)
+				setScreen(state.app.navigationState)
 
 				// Without the overview only the notifications tab can be shown
-				if (!state.core.features.isHistoryOverviewEnabled) {
+				if (!state.core.remoteConfigState.smartSockHistoryEnabled) {
 						binding.overviewSwitcher.visibility = View.GONE
 						// Dispatching only when the tab differs stops each new state from
 						// dispatching the same action again.
@@ -114,7 +163,7 @@ class HistoryFragment : OwletFragment(R.layout.fragment_history), StateSubscribe
 				} else {
 						binding.overviewSwitcher.visibility = View.VISIBLE
 				}
-				handleSnackbar(state.app.navigationState.sleepSheetState)
+				handleSnackbar(state.app.navigationState.routineBuilderBottomSheet)
 		}
 
 		override fun onStart() {
@@ -123,6 +172,7 @@ class HistoryFragment : OwletFragment(R.layout.fragment_history), StateSubscribe
 				// Clearing the recorded tab makes the next non-null tab from the store replace the
 				// child fragment again after each start.
 				setTab(null)
+				currentScreen = null
 				GalbeLiaApp.store().subscribe(this)
 		}
 
@@ -143,7 +193,7 @@ class HistoryFragment : OwletFragment(R.layout.fragment_history), StateSubscribe
 								getString(R.string.event_logged),
 								4000
 						).apply {
-								anchorView = binding.routineBuilderFloatingActionButton
+								anchorView = binding.floatingActionButton
 						}.show()
 						// Without this dispatch, every later state still carrying SleepSaved would
 						// show the snackbar again.
@@ -153,7 +203,7 @@ class HistoryFragment : OwletFragment(R.layout.fragment_history), StateSubscribe
 
 		override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 				super.onViewCreated(view, savedInstanceState)
-				binding.routineBuilderFloatingActionButton.bindAddSleepButton(GalbeLiaApp.store(), RoutineEntryPoint.HISTORY_TAB)
+				binding.floatingActionButton.bindAddSleepButton(GalbeLiaApp.store(), RoutineEntryPoint.HISTORY_TAB)
 
 				viewLifecycleOwner.lifecycleScope.launch {
 						viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -171,14 +221,14 @@ class HistoryFragment : OwletFragment(R.layout.fragment_history), StateSubscribe
 												SleepEventsViewModel.ViewState.NoSleepSession -> {
 												}
 
-												is SleepEventsViewModel.ViewState.SleepSessionInProgress -> {
-														if (state.sleepSessionInProgressState.isSleepSessionInProgress) {
-																if (state.sleepSessionInProgressState.isShowSleepSessionInProgressSnackbar) {
+												is SleepEventsViewModel.ViewState.SleepSessionInProgressState -> {
+														if (state.sleepSessionInProgressState.sleepSessionInProgress) {
+																if (state.sleepSessionInProgressState.showSleepSessionInProgressSnackbar) {
 																		// Reset isShowSleepSessionInProgressSnackbar to false
-																		viewModel.newState {
-																				SleepEventsViewModel.ViewState.SleepSessionInProgress(
+																		viewModel.reduceState {
+																				SleepEventsViewModel.ViewState.SleepSessionInProgressState(
 																						SleepEventsViewModel.SleepSessionInProgressState(
-																								isShowSleepSessionInProgressSnackbar = false
+																								showSleepSessionInProgressSnackbar = false
 																						)
 																				)
 																		}
@@ -188,7 +238,7 @@ class HistoryFragment : OwletFragment(R.layout.fragment_history), StateSubscribe
 																				getString(R.string.sleep_event_started),
 																				4000
 																		).apply {
-																				anchorView = binding.routineBuilderFloatingActionButton
+																				anchorView = binding.floatingActionButton
 																		}.show()
 																}
 														}

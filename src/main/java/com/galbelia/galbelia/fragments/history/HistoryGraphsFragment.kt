@@ -9,8 +9,8 @@ import app.history.PickerSelection
 import app.history.TimeRange
 import app.history.GraphAdapter as TimelineAdapter
 import app.network.toCalendarDate
-import screens.HistoryScreen
-import app.state3.AppState2 as AppState
+import app.navigation.SleepDetailAction
+import app.state3.AppState
 import app.state3.AppState2 as RootState
 import app.state2.StateSubscriber
 import app.util.getHeartRateEvents
@@ -235,7 +235,7 @@ class HistoryGraphsFragment : OwletFragment(R.layout.fragment_history_graphs), S
         }
         // Both conditions are needed so a state update during an unrequested load does not stop a
         // spinner, and a finished load with no request does nothing.
-        if (refreshRequested && !state.sock.history.isLoading) {
+        if (refreshRequested && !state.sock.smartSockHistoryState.needsRefresh) {
             runOnActivityThread {
                 binding.refreshLayout.isRefreshing = false
                 refreshRequested = false
@@ -289,13 +289,13 @@ class HistoryGraphsFragment : OwletFragment(R.layout.fragment_history_graphs), S
 
         val heartRateStatusAlert = getHeartRateStatus(personal, TimeRange.TWELVE_HOUR, selectedCalendarDay.time, selectedMonitoree)
         val heartRateEvents = getHeartRateEvents(personal, TimeRange.TWELVE_HOUR, selectedCalendarDay.time, selectedMonitoree)
-        val heartPlotPoints = (store.state as RootState).sock.history.heartPlotPoints(selectedCalendarDay.toCalendarDate(), heartRateEvents)
+        val heartPlotPoints = (store.state as RootState).sock.smartSockHistoryState.getVitalAlerts(selectedCalendarDay.toCalendarDate(), heartRateEvents)
 
         val oxygenStatusAlert = getLowOxygenStatus(personal, TimeRange.TWELVE_HOUR, selectedCalendarDay.time, selectedMonitoree)
         val lowOxygenEvents = getLowOxygenEvents(personal, TimeRange.TWELVE_HOUR, selectedCalendarDay.time, selectedMonitoree)
-        val oxygenPlotPoints = (store.state as RootState).sock.history.oxygenPlotPoints(selectedCalendarDay.toCalendarDate(), lowOxygenEvents)
+        val oxygenPlotPoints = (store.state as RootState).sock.smartSockHistoryState.getVitalAlertsByLevel(selectedCalendarDay.toCalendarDate(), lowOxygenEvents)
 
-        val sleepStates = (store.state as RootState).sock.history.sleepStates(selectedCalendarDay.toCalendarDate())
+        val sleepStates = (store.state as RootState).sock.smartSockHistoryState.getSleepStatePoints(selectedCalendarDay.toCalendarDate())
 
         // Date.time is in milliseconds, so dividing by 1000 gives epoch seconds to match
         // timeWindowStartTime.
@@ -314,13 +314,13 @@ class HistoryGraphsFragment : OwletFragment(R.layout.fragment_history_graphs), S
         }?.lastOrNull()
 
         runOnActivityThread {
-            binding.heartRateHeader.setAlertPresent(heartRateStatusAlert)
+            binding.heartRateHeader.alertPresent = heartRateStatusAlert
 
-            binding.heartRateHeader.setHeartValue(heartState?.valueToPlot)
+            binding.heartRateHeader.heartValue = heartState?.valueToPlot
 
-            binding.oxygenHeader.setAlertPresent(oxygenStatusAlert)
+            binding.oxygenHeader.alertPresent = oxygenStatusAlert
 
-            binding.oxygenHeader.setOxygenValue(oxygenState?.valueToPlot)
+            binding.oxygenHeader.oxygenValue = oxygenState?.valueToPlot
 
             // With no sleep entry in the window, the header shows a dash.
             binding.sleepHeader.setSleepText(sleepState?.getSleepStateText(requireContext()) ?: requireContext().resources.getString(R.string.dash))
@@ -364,8 +364,8 @@ class HistoryGraphsFragment : OwletFragment(R.layout.fragment_history_graphs), S
     /**
      * Returning true marks the back press as handled after switching to the main history screen.
      */
-    override fun handleBackPressed(): Boolean {
-        GalbeLiaApp.store.dispatch(NavigationAction.ShowHistoryScreen(HistoryScreen.Main))
+    override fun onBackPressed(): Boolean {
+        GalbeLiaApp.store.dispatch(NavigationAction.ShowHistoryScreen(SleepDetailAction.Empty))
         return true
     }
 

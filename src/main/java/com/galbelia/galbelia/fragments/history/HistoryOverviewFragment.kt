@@ -156,9 +156,9 @@ class HistoryOverviewFragment : OwletFragment(R.layout.fragment_history_overview
         todaysTotalsInfoButton.setOnClickListener { onInfoClicked(it) }
         swipeRefresh.setOnRefreshListener { onPullRefresh(this@HistoryOverviewFragment) }
 
-        selectedMonitoree = GalbeLiaApp.store.state.app.session.selectedMonitoree
+        selectedMonitoree = GalbeLiaApp.store.state.app.navigationState.selectedMonitoree
         selectedService = selectedMonitoree?.id?.let { monitoreeId ->
-            findSmartSockService(monitoreeId)
+            monitoreeId.findSmartSockService()
         }
 
         val service = selectedService
@@ -215,7 +215,7 @@ class HistoryOverviewFragment : OwletFragment(R.layout.fragment_history_overview
 
     private fun setSelectedDate(value: Date) {
         selectedDate = value
-        calendarDate = CalendarDate(getYearValue(value), getMonthValue(value), getDayOfMonth(value))
+        calendarDate = CalendarDate(value.getYearValue(), value.getMonthValue(), value.getDayOfMonth())
         calendar = Calendar.getInstance().apply { timeInMillis = value.time }
         isToday = calendar.isToday()
     }
@@ -336,7 +336,7 @@ class HistoryOverviewFragment : OwletFragment(R.layout.fragment_history_overview
         val sleepAmountString: String = when {
             // A negative total is the marker for a missing value.
             totalSleepMinutes < 0 -> resources.getString(R.string.today_totals_missing_value)
-            else -> context?.let { formatSleepMinutes(totalSleepMinutes, it) }
+            else -> context?.let { totalSleepMinutes.formatSleepMinutes(it) }
                 ?: resources.getString(R.string.today_totals_missing_value)
         }
 
@@ -352,8 +352,8 @@ class HistoryOverviewFragment : OwletFragment(R.layout.fragment_history_overview
 
     private fun renderVitals(vitalsHistoryResult: VitalsResult.Success) {
         if (view == null) return
-        val avgHeartRate = vitalsHistoryResult.vitalsHeartRateSummary.average
-        val avgOxygen = vitalsHistoryResult.vitalsOxygenSummary.average
+        val avgHeartRate = vitalsHistoryResult.vitalsHeartRateSummary.avgAverage
+        val avgOxygen = vitalsHistoryResult.vitalsOxygenSummary.avgAverage
         avgHeartRate?.let { renderAvgHeartRate(it.toFloat()) }
         avgOxygen?.let { renderAvgOxygen(it.toFloat()) }
     }
@@ -365,8 +365,8 @@ class HistoryOverviewFragment : OwletFragment(R.layout.fragment_history_overview
     ) {
         if (view == null) return
 
-        val sleepHistory = state.sock.history.sleepResults[selectedMonitoree?.id]?.get(calendarDate)
-        val vitalsHistory = state.sock.history.vitalsResults[selectedMonitoree?.id]?.get(calendarDate)
+        val sleepHistory = state.sock.smartSockHistoryState.sleepHistoryResults[selectedMonitoree?.id]?.get(calendarDate)
+        val vitalsHistory = state.sock.smartSockHistoryState.vitalsHistoryResults[selectedMonitoree?.id]?.get(calendarDate)
         // Vitals, totals and the clip bar message are re-rendered only when the cached sleep
         // result differs from the one in state.
         if (sleepHistory != this@HistoryOverviewFragment.sleepHistory) {
@@ -408,7 +408,7 @@ class HistoryOverviewFragment : OwletFragment(R.layout.fragment_history_overview
         calendarDate: CalendarDate,
     ) {
         // Sleep History
-        val sleepHistory = state.sock.history.sleepResults[selectedMonitoree?.id]?.get(calendarDate)
+        val sleepHistory = state.sock.smartSockHistoryState.sleepHistoryResults[selectedMonitoree?.id]?.get(calendarDate)
         when (sleepHistory) {
             is SleepResult.SleepSuccess -> {
                 // A change is detected by the end time of the last session, not the number of
@@ -419,7 +419,7 @@ class HistoryOverviewFragment : OwletFragment(R.layout.fragment_history_overview
                 // Rendering and recording the end time both happen only while notification
                 // settings are enabled. Otherwise the same result is checked again on the next
                 // state.
-                if (state.core.notificationSettings.isEnabled) {
+                if (state.app.notificationsState.isEnabled) {
                     val notificationsHistory = state.core.firebaseDatabase.notificationsHistory
                     renderDailyTotal(sleepHistory.sleepSummaryDataPoint?.dailySessionsTotalSleepMinutes)
                     renderSleepData(
@@ -439,7 +439,7 @@ class HistoryOverviewFragment : OwletFragment(R.layout.fragment_history_overview
     }
 
     private fun newState(state: AppState2) {
-        selectedMonitoree = state.app.session.selectedMonitoree
+        selectedMonitoree = state.app.navigationState.selectedMonitoree
 
         // Update clip bar visibility
         val videoClipState: VideoClipState = state.videoClips
@@ -453,12 +453,12 @@ class HistoryOverviewFragment : OwletFragment(R.layout.fragment_history_overview
 
         // The spinner is stopped only for a refresh this fragment requested, once the store
         // reports refreshing has ended.
-        if (refreshPending && !state.sock.history.isRefreshing) {
+        if (refreshPending && !state.sock.smartSockHistoryState.needsRefresh) {
             stopRefreshing()
         }
 
         // Each state emitted while the sleep sheet is open dispatches another history refresh.
-        if (state.app.session.sleepSheet is SleepSheetState.OpenedSleepSheet) {
+        if (state.app.navigationState.routineBuilderBottomSheet is SleepSheetState.OpenedSleepSheet) {
             requestRefresh()
         }
     }

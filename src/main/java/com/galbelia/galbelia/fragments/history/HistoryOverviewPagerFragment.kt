@@ -62,7 +62,7 @@ class HistoryOverviewPagerFragment : OwletFragment(R.layout.fragment_history_ove
     }
 
     override fun newState(state: AppState) {
-        val index = indexOfDate(state.app.sock.selectedDay)
+        val index = indexOfDate(state.app.historyState.selectedCalendarDay)
         if (index == 0) {
             return // unchanged date
         }
@@ -118,7 +118,7 @@ class HistoryOverviewPagerFragment : OwletFragment(R.layout.fragment_history_ove
         GalbeLiaApp.store.subscribe(this)
 
         // Only a positive index moves the pager, because 0 means the date is unchanged.
-        val index = indexOfDate((GalbeLiaApp.store.state() as AppState).app.sock.selectedDay)
+        val index = indexOfDate((GalbeLiaApp.store.state as AppState).app.historyState.selectedCalendarDay)
         if (index > 0) {
             setCurrentPage(index)
         }

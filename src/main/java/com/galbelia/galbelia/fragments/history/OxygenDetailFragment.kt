@@ -21,16 +21,16 @@ import app.history.PickerSelection
 import app.history.TimeRange
 import app.history.VitalType
 import app.history.GraphAdapter as TimelineAdapter
-import navigation.HistoryScreen
+import app.navigation.SleepDetailAction
 import app.navigation.SleepStatusState
 import sock.state.AlertType
 import sock.state.AlertTypeWithDate
-import sock.state.DateAndMinMaxAverages
+import sock.state.DateAndMaxMinAvgValues as DateAndMinMaxAverages
 import app.state2.StateSubscriber
 import util.clamp
 import app.util.getLowOxygenEvents
 import app.util.getLowOxygenStatus
-import vitals.Empty
+import app.prilenix.Empty
 import app.prilenix.Unloaded
 import app.prilenix.VitalsInterval
 import app.prilenix.VitalsResult
@@ -154,7 +154,7 @@ class OxygenDetailFragment : OwletFragment(R.layout.fragment_oxygen_detail), Sta
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             super.onScrollStateChanged(recyclerView, newState)
             // The hourly breakout is only refreshed once scrolling settles, not on every pixel.
-            if (newState == RecyclerView.SCROLL_STATE_IDLE) binding.hourlyBreakout.calendar = calendar
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) binding.hourlyBreakout.loadData(calendar)
         }
     }
 
@@ -212,8 +212,8 @@ class OxygenDetailFragment : OwletFragment(R.layout.fragment_oxygen_detail), Sta
     override fun newState(state: AppState2) {
         // Scrolls only when the swipe direction changes, so repeated states with the same
         // direction do not scroll again.
-        onSwipeDirection(state.app.historyState.swipeState.swipeDirection)
-        val newMaxMinAvg = (GalbeLiaApp.store.state as AppState2).sock.sockHistory.getVitalSummary(calendar.time.dateToCalendarDate(), vitals.VitalType.Oxygen)
+        onSwipeDirection(state.app.historyState.pickerState.pickerSelection)
+        val newMaxMinAvg = (GalbeLiaApp.store.state as AppState2).sock.sockHistory.getVitalSummary(calendar.time.dateToCalendarDate(), app.prilenix.VitalType.Oxygen)
         maxMinAvg = newMaxMinAvg
 
         updateLevelLabels(progress)
@@ -287,8 +287,8 @@ class OxygenDetailFragment : OwletFragment(R.layout.fragment_oxygen_detail), Sta
         // touched in the Main block.
         return lifecycleScope.launch(Dispatchers.IO) {
             val state: AppState2 = GalbeLiaApp.store.state as AppState2
-            val alertState: AlertTypeWithDate = state.core.user.getLowOxygenStatus(TimeRange.TWELVE_HOUR, calendar.time, state.app.navigationState.monitoree)
-            val alertData: List<AlertTypeWithDate> = state.core.user.getLowOxygenEvents(TimeRange.TWELVE_HOUR, calendar.time, state.app.navigationState.monitoree)
+            val alertState: AlertTypeWithDate = getLowOxygenStatus(state.core.user, TimeRange.TWELVE_HOUR, calendar.time, state.app.navigationState.selectedMonitoree)
+            val alertData: List<AlertTypeWithDate> = getLowOxygenEvents(state.core.user, TimeRange.TWELVE_HOUR, calendar.time, state.app.navigationState.selectedMonitoree)
 
             withContext(Dispatchers.Main) {
                 // The alert view and hourly breakout are only updated when the alert state
@@ -296,12 +296,12 @@ class OxygenDetailFragment : OwletFragment(R.layout.fragment_oxygen_detail), Sta
                 if (this@OxygenDetailFragment.alertState != alertState) {
                     this@OxygenDetailFragment.alertState = alertState
                     binding.avgHighLowView.alertPresent = alertState
-                    binding.hourlyBreakout.calendar = calendar
+                    binding.hourlyBreakout.loadData(calendar)
                 }
 
                 val sockHistory = (GalbeLiaApp.store.state as AppState2).sock.sockHistory
                 val alertLevels = sockHistory.getVitalAlertsByLevel(calendar.toCalendarDate(), alertData)
-                val current = sockHistory.getVitalValue(calendar, vitals.VitalType.Oxygen, VitalsInterval.TenMinuteVitals)
+                val current = sockHistory.getVitalValue(calendar, app.prilenix.VitalType.Oxygen, VitalsInterval.TenMinuteVitals)
                 val timeInSeconds = calendar.time.time / 1000
 
                 val currentAlert = alertLevels?.filter {
@@ -312,7 +312,7 @@ class OxygenDetailFragment : OwletFragment(R.layout.fragment_oxygen_detail), Sta
 
                 loadAlertLimits()
 
-                binding.rainbowGradient.setVitalGradientType(ChartPalette.HeartRate)
+                binding.rainbowGradient.vitalGradientType = ChartPalette.HeartRate
                 binding.rainbowGradient.maxMinAvg = getMaxMinAvg()
 
                 binding.avgHighLowView.average = current
@@ -334,7 +334,7 @@ class OxygenDetailFragment : OwletFragment(R.layout.fragment_oxygen_detail), Sta
     }
 
     override fun onBackPressed(): Boolean {
-        GalbeLiaApp.store.dispatch(NavigationAction.ShowHistoryScreen(HistoryScreen.Overview))
+        GalbeLiaApp.store.dispatch(NavigationAction.ShowHistoryScreen(SleepDetailAction.Empty))
         // Returning true marks the back press as handled here.
         return true
     }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Function reference to HomeBinding.bind, usable wherever a (View) -> HomeBinding is expected.
  */
 internal object DreamBindingFunction : FunctionReferenceImpl(1,
-    HomeBinding::class.java, "bind", "bind(Landroid/view/View;)Lcom/galbelia/galbelia/databinding/FragmentHomeDetailDreamBinding;", 0), Function1<View, HomeBinding> {
+    HomeBinding::class.java, "bind", "bind(Landroid/view/View;)Lcom/galbelia/galbelia/databinding/FragmentHomeDetailDreamBinding;", 0), Function1<View, Any?> {
     override fun invoke(view: View): HomeBinding {
         return HomeBinding.bind(view)
     }

@@ -1,7 +1,7 @@
 package com.galbelia.galbelia.fragments.home
 
 import app.analytics.EntryPoint
-import analytics.SetupSource
+import app.analytics.RoutineEntryPoint
 import android.animation.LayoutTransition
 import android.app.PictureInPictureParams
 import android.content.Context
@@ -47,58 +47,58 @@ import com.galbelia.owletcore.firebase.objects.getAvatarStorageReference
 import com.galbelia.owletcore.firebase.objects.serviceType
 import com.galbelia.owletcore.redux.SharedPreferencesAction
 import com.galbelia.smartsock.sock.SmartDeviceSettingUpdateAction
-import events.SleepEvent
-import helpers.deviceForService
-import helpers.findService
+import app.sleep.event.Event2 as SleepEvent
+import app.util.getDeviceForService
+import app.util.findSmartSockService
 import app.util.getAppVersionCode
-import helpers.hasActiveSubscription
-import helpers.isSleepWindowEnabled
-import helpers.languageCode
+import app.util.findServicesForBaby
+import app.util.isPrileNixOrCameraV2Active
+import app.util.countryNameShort
 import app.util.latestAvatar
-import helpers.monitoreeService
-import helpers.openCameraLearnMore
+import app.util.getCameraForDevice
+import app.util.openUrl
 import app.util.openOwnStoreListing
-import helpers.runOnUiThread
-import helpers.servicesForMonitoree
-import helpers.setupRoutineBuilderFab
-import helpers.showActionDialog
+import app.util.bindAddSleepButton
+import app.util.isVersionLowerThan
+import app.util.showNonCancelableDialog
+import app.util.showInfoDialog
 import app.util.showConfirmDialogWithDefaults
 import app.util.showMessageDialog
-import helpers.sockDeviceState
-import helpers.supportsBackgroundUpdate
+import app.util.getAppVersionCode as appVersionCodeOf
+import app.models.AuthenticatorState
 import app.dashboard.ConnectionState
 import app.dashboard.MonitoreeSession
 import app.glide.ImageLoader
 import kotlinx.coroutines.launch
-import logging.Logger
-import model.DeviceType
-import model.childMonitorees
+import app.logging3.LogRouter
+import app.state.AccountState
+import app.state.getChildMonitorees
 import app.navigation.Destination
-import navigation.InfoDestination
+import app.navigation.SleepStatusState as InfoDestination
 import app.navigation.PictureInPictureState
 import app.navigation.SleepSheetState
-import network.RequestStatus
+import app.logging.AnalyticsEvent
 import sock.state.PrileNixCurrentSessionState
 import sock.state.PrileNixSession
-import sock.DreamSockState
+import sock.state.SockDevice2 as DreamSockState
 import sock.state.SleepFeatureState
-import sock.SockDeviceState
-import sock.SockSetting
-import sock.isSleeping
+import sock.state.SockDevice2 as SockDeviceState
+import sock.state.DeviceSettingChange as SockSetting
+import sock.state.isSleeping
 import app.state3.AppState2 as AppState
 import app.camera.debug.SleepQualityMapper
-import status.SleepStatusType
-import status.childStatusText
+import app.camera.debug.ChildAlert as SleepStatusType
+import app.camera.debug.getStatusText as childStatusText
 import app.state2.CoreState
-import remote.RemoteState
-import tracking.TrackedEvent
-import tracking.Tracker
+import app.camera.setup.CamState as RemoteState
+import app.logging.log
+import kotlinx.coroutines.flow.collect
 import app.network.exhaustive
 import app.network.logTag
-import util.parseDate
+import app.network.parseZonedDateTime as parseDate
 import app.setup2.CameraSettingsViewModel
 import app.setup2.HomeDetailDreamViewModel
-import viewmodel.HomeDetailViewModelBridge
+import app.setup2.SleepQualityIndicatorViewModel
 import app.setup2.SleepEventsViewModel
 import java.util.Calendar
 import java.util.Locale
@@ -108,12 +108,13 @@ import androidx.fragment.app.Fragment
 import com.galbelia.smartsock.sock.PrileNixAction
 import org.kodein.di.DI
 import org.kodein.di.DIAware
-import org.kodein.di.android.x.di
+import org.kodein.di.android.x.closestDI
+import kotlinx.coroutines.flow.onEach
 import org.kodein.di.android.x.viewmodel.viewModel
 import app.state3.AppState2
 
 class HomeDetailDreamFragment : OwletFragment(R.layout.fragment_home_detail_dream), DIAware {
-    override val di: DI by di()
+    override val di: DI by closestDI()
 
     private val viewModel: HomeDetailDreamViewModel by viewModel()
 
@@ -124,10 +125,7 @@ class HomeDetailDreamFragment : OwletFragment(R.layout.fragment_home_detail_drea
      * monitoree is selected, or it has no id, refreshDreamData dispatches nothing.
      */
     private val monitoree: Reference.Monitoree?
-        get() = (GalbeLiaApp.store().state() as AppState2)
-            .userState()
-            .monitorees()
-            .currentMonitoree()
+        get() = GalbeLiaApp.store.state.app.navigationState.selectedMonitoree
 
     // Asks for the last 24 hours of dream sock data for the current monitoree.
     private val refreshDreamData: () -> Unit = {
@@ -152,22 +150,22 @@ class HomeDetailDreamFragment : OwletFragment(R.layout.fragment_home_detail_drea
     }
 
     private var listener: Listener? = null
-    private var deviceType: DeviceType.Camera? = null
+    private var deviceType: AccountState.PlanState? = null
 
     private val binding by viewBinding(FragmentHomeDetailDreamBinding::bind)
 
     private lateinit var homeState: MonitoreeSession
     private var pollTimer: Timer? = null
 
-    private val sleepViewModel: HomeDetailViewModelBridge by viewModels()
+    private val sleepViewModel: SleepQualityIndicatorViewModel by viewModel()
 
-    private val alertViewModel: SleepEventsViewModel by viewModels()
+    private val alertViewModel: SleepEventsViewModel by viewModel()
 
-    private val homeContentViewModel: HomeDetailDreamViewModel by viewModels()
+    private val homeContentViewModel: HomeDetailDreamViewModel by viewModel()
 
-    private var infoDestination: InfoDestination = InfoDestination.None
+    private var infoDestination: InfoDestination = InfoDestination.SleepStarted
 
-    private var lastNavigationState: Destination = Destination.None
+    private var lastNavigationState: Destination = Destination.PairingSuccess
 
     private var lastLayoutState: ConnectionState = ConnectionState.Idle
 
@@ -178,12 +176,12 @@ class HomeDetailDreamFragment : OwletFragment(R.layout.fragment_home_detail_drea
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        Logger.debug("${logTag()} onAttach", HashMap())
+        LogRouter.logDebug("${logTag()} onAttach", HashMap())
         // The host must implement Listener, or this cast throws ClassCastException.
         listener = context as Listener
     }
 
-    private fun showCameraLayout(state: CoreState, cameraState: ConnectionState.CameraOnly) {
+    private fun showCameraLayout(state: CoreState, cameraState: ConnectionState.Camera) {
         setLiveLayoutVisible(true)
         binding.apply {
             cameraStatusLabel.isVisible = true
@@ -192,9 +190,9 @@ class HomeDetailDreamFragment : OwletFragment(R.layout.fragment_home_detail_drea
             content.sleepStatusInfoButton.setOnClickListener(::onCameraStatusClick)
         }
         setSockStatusVisible(false)
-        servicesForMonitoree(state.devices, homeState.monitoreeId)
-            ?.first { it.serviceType is ServiceType.Camera || it.serviceType is ServiceType.CameraV2 }
-            ?.let { binding.cameraStatusView.setDSN(cameraState.cameraDsn) }
+        state.firebaseDatabase.services.findServicesForBaby(homeState.monitoreeId)
+            .first { it.serviceType is ServiceType.Camera || it.serviceType is ServiceType.CameraV2 }
+            .let { binding.cameraStatusView.setDSN(cameraState.dsn) }
     }
 
     private fun onCameraHelpClick(view: View) {
@@ -206,16 +204,16 @@ class HomeDetailDreamFragment : OwletFragment(R.layout.fragment_home_detail_drea
     }
 
     private fun openFullScreenMonitoree() {
-        val monitoree = homeState.monitoree
+        val monitoree = homeState.childMonitoree
         if (monitoree != null) {
-            GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(Destination.MonitoreeProfile(monitoree)))
+            GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(Destination.ChildProfile(monitoree)))
         }
     }
 
-    private fun showLiveLayout(homeLayoutState: ConnectionState.SockAndCamera) {
+    private fun showLiveLayout(homeLayoutState: ConnectionState.PrileNixAndCamera) {
         val content = binding.content
-        sleepViewModel.setHasCamera(true)
-        sleepViewModel.setCameraDsn(homeLayoutState.cameraDsn)
+        sleepViewModel.setActive(true)
+        sleepViewModel.setCameraId(homeLayoutState.cameraDsn)
         content.sleepStatusInfoButton.setOnClickListener(::onLiveInfoClick)
         // Without an active session, the quality shows the double-dash placeholder.
         if (!isSessionActive()) {
@@ -232,7 +230,7 @@ class HomeDetailDreamFragment : OwletFragment(R.layout.fragment_home_detail_drea
 
     private fun showCameraUnavailable() {
         val content = binding.content
-        sleepViewModel.setHasCamera(false)
+        sleepViewModel.setActive(false)
         if (!isSessionActive()) {
             content.sleepQualityGraphView.setSleepQuality(getString(R.string.double_dash))
         }
@@ -259,12 +257,12 @@ class HomeDetailDreamFragment : OwletFragment(R.layout.fragment_home_detail_drea
 
     private fun showWellnessVitalsSheet() {
         wellnessSheetShown = true
-        val sheet = WellnessVitalsBottomSheet(homeState.monitoree)
+        val sheet = WellnessVitalsBottomSheet(homeState.childMonitoree)
         sheet.show(requireFragmentManager(), sheet.tag)
     }
 
-    private fun showSockOnCountdown(sockEvent: SleepEvent) {
-        alertViewModel.onSockOnCountdownShown()
+    internal fun handleSleepEvent(sockEvent: SleepEvent) {
+        homeContentViewModel.onRefreshRequested()
         binding.sleepSessionInProgressView.title.text = getString(R.string.put_sock_on, getMonitoree()?.firstName)
         binding.sleepSessionInProgressView.timer.apply {
             val startTime = Calendar.getInstance().apply { time = parseDate(sockEvent.startTime) }
@@ -314,7 +312,7 @@ class HomeDetailDreamFragment : OwletFragment(R.layout.fragment_home_detail_drea
         }
     }
 
-    private fun loadAvatar(uri: Uri?) {
+    internal fun displayAvatarImage(uri: Uri?) {
         // The download callback can arrive after the view is gone, and binding is only used while
         // a view exists.
         if (view == null) return
@@ -328,14 +326,13 @@ class HomeDetailDreamFragment : OwletFragment(R.layout.fragment_home_detail_drea
 
     private fun showUpdateDialog() {
         val context = context ?: return
-        showActionDialog(
-            context,
+        context.showNonCancelableDialog(
             getString(R.string.update_available),
             getString(R.string.newer_version_of_app),
             getString(R.string.download)
         ) {
             this.context?.let {
-                openOwnStoreListing(it)
+                it.openOwnStoreListing()
             }
         }
     }
@@ -348,13 +345,13 @@ class HomeDetailDreamFragment : OwletFragment(R.layout.fragment_home_detail_drea
         pollTimer = fixedRateTimer(daemon = true, initialDelay = 100L, period = 5 * 60 * 1000L) {
             // The timer runs on its own daemon thread, so the refresh is handed to the UI thread.
             // The period is 5 × 60 × 1000 = 300,000 ms, and the first run is 100 ms after start.
-            runOnUiThread { sleepViewModel.refresh() }
+            activity?.runOnUiThread { refreshDreamData() }
         }
     }
 
-    private fun disableSockSettings() {
+    internal fun onFlagSet() {
         GalbeLiaApp.store.dispatch(
-            SmartDeviceSettingUpdateAction.UpdateSockSettings(binding.smartSockStatusView.sockDsn, SockSetting.BaseStationOff)
+            SmartDeviceSettingUpdateAction.UpdateSockSettings(binding.smartSockStatusView.sockDsn, SockSetting.PauseSetting)
         )
     }
 
@@ -364,8 +361,8 @@ class HomeDetailDreamFragment : OwletFragment(R.layout.fragment_home_detail_drea
      */
     private fun sleepStatusSubtitle(sock: DreamSockState?, cam: LiveCamera?): String {
         // Read from the store rather than from the UI content.
-        val vitalsEnabled = GalbeLiaApp.store.state.sock.settings.vitalsEnabled.value
-        return when (SleepStatusType.from(sock, cam, false, vitalsEnabled)) {
+        val vitalsEnabled = GalbeLiaApp.store.state.sock.featureFlagState.wellnessAlerts.value
+        return when (SleepStatusType.getStatus(sock, cam, false, vitalsEnabled)) {
             SleepStatusType.UNKNOWN -> {
                 getString(R.string.sleep_status_subvalue_evaluating)
             }
@@ -374,7 +371,7 @@ class HomeDetailDreamFragment : OwletFragment(R.layout.fragment_home_detail_drea
                 getString(R.string.sleep_status_subvalue_ready, babyName)
             }
             else -> {
-                val sessionStart = sock?.sessionStartTime
+                val sessionStart = sock?.heartRateMin
                 // A zero start time counts as no session, so the subtitle is empty and
                 // updateUiContent hides it.
                 if (sessionStart != null && sessionStart != 0) {
@@ -394,7 +391,7 @@ class HomeDetailDreamFragment : OwletFragment(R.layout.fragment_home_detail_drea
 
     private fun enableSockSettings() {
         GalbeLiaApp.store.dispatch(
-            SmartDeviceSettingUpdateAction.UpdateSockSettings(binding.smartSockStatusView.sockDsn, SockSetting.BaseStationOn)
+            SmartDeviceSettingUpdateAction.UpdateSockSettings(binding.smartSockStatusView.sockDsn, SockSetting.ClearSetting)
         )
     }
 
@@ -433,42 +430,42 @@ class HomeDetailDreamFragment : OwletFragment(R.layout.fragment_home_detail_drea
         val id = getMonitoree()?.id ?: return
         // Sessions are keyed by monitoree id. Only a complete session draws the graph, and other
         // states leave it as it was.
-        when (val session = prileNixCurrentSessionState.sessions[id]) {
-            is PrileNixSession.Complete -> {
+        when (val session = prileNixCurrentSessionState.sleepHistoryCurrentSessionResultMap[id]) {
+            is PrileNixSession.SelectedSession -> {
                 val instance = Calendar.getInstance()
-                instance.timeInMillis = session.times.startTime * 1000L
+                instance.timeInMillis = session.sleepSessionDataPoint.startTime * 1000L
                 binding.content.apply {
-                    sleepQualityGraphView.setSleepStateDataPoints(session.dataPoints)
-                    sleepQualityGraphView.setSleepSessionTimes(session.times)
-                    sleepQualityGraphView.setSleepQuality(getString(SleepQualityMapper.stringRes(session.times.quality)))
+                    sleepQualityGraphView.setSleepStateDataPoints(session.sleepStateDataPoints)
+                    sleepQualityGraphView.setSleepSessionTimes(session.sleepSessionDataPoint)
+                    sleepQualityGraphView.setSleepQuality(getString(SleepQualityMapper.getSleepQualityResId(session.sleepSessionDataPoint.sleepQuality)))
                 }
             }
-            is PrileNixSession.Error, PrileNixSession.NoData, PrileNixSession.Loading -> Unit
+            is PrileNixSession.Failure, PrileNixSession.Idle, PrileNixSession.Loading -> Unit
             else -> Unit
         }
     }
 
     private fun updateHomeLayout(state: CoreState) {
-        exhaustive(when (val layoutState = homeState.layoutState) {
+        exhaustive(when (val layoutState = homeState.connectionState) {
             is ConnectionState.NoMonitoree -> showLearnMoreLayout()
             is ConnectionState.NoService -> showBabyNameLayout()
-            is ConnectionState.CameraOnly -> showCameraLayout(state, layoutState)
-            is ConnectionState.SockOnly -> showCameraUnavailable()
-            is ConnectionState.SockAndCamera -> showLiveLayout(layoutState)
+            is ConnectionState.Camera -> showCameraLayout(state, layoutState)
+            is ConnectionState.PrileNixOnly -> showCameraUnavailable()
+            is ConnectionState.PrileNixAndCamera -> showLiveLayout(layoutState)
             is ConnectionState.Idle -> showIdleLayout()
-            is ConnectionState.Unavailable, is ConnectionState.Pending -> Unit
+            is ConnectionState.Unavailable, is ConnectionState.SmartSockAndCamera -> Unit
         })
     }
 
-    private fun updateUiContent(uiContent: SleepEventsViewModel.UiContent) {
-        val babyName = uiContent.monitoree?.firstName ?: getString(R.string.baby)
-        val sock = uiContent.sock as? DreamSockState
+    private fun updateUiContent(uiContent: HomeDetailDreamViewModel.UiContent) {
+        val babyName = uiContent.childMonitoree?.firstName ?: getString(R.string.baby)
+        val sock = uiContent.smartSockDevice as? DreamSockState
         val camera = uiContent.camera
-        val monitoree = uiContent.monitoree
+        val monitoree = uiContent.childMonitoree
         // The id and monitoree are refreshed before redrawing, so the layout matches this content.
-        homeState.monitoreeId = GalbeLiaApp.store.state.ui.navigation.selectedMonitoree?.id
-        homeState.monitoree = uiContent.monitoree
-        homeState.update(GalbeLiaApp.store.state.core)
+        homeState.monitoreeId = GalbeLiaApp.store.state.app.navigationState.selectedMonitoree?.id
+        homeState.childMonitoree = uiContent.childMonitoree
+        homeState.updateState(GalbeLiaApp.store.state.core)
         updateHomeLayout(GalbeLiaApp.store.state.core)
 
         binding.apply {
@@ -476,40 +473,40 @@ class HomeDetailDreamFragment : OwletFragment(R.layout.fragment_home_detail_drea
             predictiveSleepCardViewNoCam.isVisible = uiContent.showPredictiveSleepCardNoCam
             predictiveSleepCardViewWithCam.isVisible = uiContent.showPredictiveSleepCardWithCam
             prileNixLoadingCardView.isVisible = uiContent.showLoadingCard
-            prileNixTroubleshootingCard.root.isVisible = uiContent.showTroubleshootingCard
+            prileNixTroubleshootingCard.root.isVisible = uiContent.showSockTroubleshootingInfo
         }
         updatePredictiveSleepCard(uiContent)
 
         binding.content.apply {
-            if (uiContent.isConnecting) {
+            if (uiContent.isConnectingToBaseStation) {
                 babyStatusTitle.text = getString(R.string.dream_sock_loading_state_connecting)
                 babyStatusSubtitle.text = getString(R.string.dream_sock_loading_state_monitoring, babyName)
-                babyStatusView.update(null, null, uiContent.vitalsEnabled)
+                babyStatusView.updatePulseGlow(null, null, uiContent.isWellnessAlertFlagEnabled)
             } else {
                 babyStatusTitle.text =
-                    childStatusText(requireContext(), monitoree, sock, uiContent.camera, uiContent.vitalsEnabled)
+                    childStatusText(requireContext(), monitoree, sock, uiContent.camera, uiContent.isWellnessAlertFlagEnabled)
                 babyStatusSubtitle.text = sleepStatusSubtitle(sock, camera)
-                babyStatusView.update(sock, camera, uiContent.vitalsEnabled)
+                babyStatusView.updatePulseGlow(sock, camera, uiContent.isWellnessAlertFlagEnabled)
             }
             // Hidden when blank, such as an in-session status with no start time.
             babyStatusSubtitle.isVisible = !babyStatusSubtitle.text.isNullOrBlank()
             mainLayout.isVisible = uiContent.showMainLayout
             sleepQualityGraphView.isVisible = uiContent.showSleepQualityGraph
-            notificationDisabledAlertCard.isVisible = uiContent.showNotificationDisabledCard
-            liveHealthReadingsDisabledAlertCard.isVisible = uiContent.showLiveHealthReadingsDisabledCard
-            liveHealthReadingsView.isVisible = uiContent.showLiveHealthReadings
+            notificationDisabledAlertCard.isVisible = uiContent.showNotificationsDisabled
+            liveHealthReadingsDisabledAlertCard.isVisible = uiContent.showWellnessAlertsDisabledWarning
+            liveHealthReadingsView.isVisible = uiContent.liveHealthReadingsVisibility
             sleepQualityIndicatorsView.isVisible = uiContent.showSleepQualityIndicators
         }
     }
 
-    private fun updatePredictiveSleepCard(uiContent: SleepEventsViewModel.UiContent) {
-        val result = uiContent.predictiveSleep
+    private fun updatePredictiveSleepCard(uiContent: HomeDetailDreamViewModel.UiContent) {
+        val result = uiContent.sleepWindows
         // The card with camera takes precedence over the one without.
         val cardWithCam = binding.predictiveSleepCardViewWithCam.takeIf { uiContent.showPredictiveSleepCardWithCam }
         val card = cardWithCam ?: binding.predictiveSleepCardViewNoCam.takeIf { uiContent.showPredictiveSleepCardNoCam }
         // Nothing is bound when neither card is shown. An empty id is passed when no monitoree is
         // set.
-        card?.bind(
+        card?.setSleepWindow(
             GalbeLiaApp.store,
             result,
             getMonitoree()?.id ?: "",
@@ -519,7 +516,7 @@ class HomeDetailDreamFragment : OwletFragment(R.layout.fragment_home_detail_drea
 
     private fun isSessionActive(): Boolean {
         val id = getMonitoree()?.id ?: return false
-        return GalbeLiaApp.store.state.sock.currentSessions.hasActiveSession(id)
+        return GalbeLiaApp.store.state.sock.prileNixCurrentSessionState.hasSelectedSession(id)
     }
 
     private fun setSockStatusVisible(showSockStatus: Boolean) {
@@ -530,7 +527,7 @@ class HomeDetailDreamFragment : OwletFragment(R.layout.fragment_home_detail_drea
     }
 
     private fun isPictureInPictureSupported(): Boolean {
-        val enabled = GalbeLiaApp.store.state.remote.featureFlags.enablePictureInPicture.value
+        val enabled = GalbeLiaApp.store.state.cam.featureFlags.enablePictureInPicture.value
         if (enabled) {
             val packageManager = context?.packageManager
             if (packageManager != null && packageManager.hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE)) {
@@ -541,47 +538,47 @@ class HomeDetailDreamFragment : OwletFragment(R.layout.fragment_home_detail_drea
     }
 
     private fun updateDeviceStatus(state: AppState) {
-        exhaustive(when (val layoutState = homeState.layoutState) {
-            is ConnectionState.CameraOnly -> updateSockStatus(state, layoutState.cameraDsn)
-            is ConnectionState.SockAndCamera -> {
+        exhaustive(when (val layoutState = homeState.connectionState) {
+            is ConnectionState.Camera -> updateSockStatus(state, layoutState.dsn)
+            is ConnectionState.PrileNixAndCamera -> {
                 startPolling()
                 updateSockStatus(state, layoutState.cameraDsn)
-                updateSleepSession(state.sock.currentSessions)
+                updateSleepSession(state.sock.prileNixCurrentSessionState)
             }
-            is ConnectionState.SockOnly -> {
+            is ConnectionState.PrileNixOnly -> {
                 startPolling()
                 updateSockStatus(state, null)
-                updateSleepSession(state.sock.currentSessions)
+                updateSleepSession(state.sock.prileNixCurrentSessionState)
             }
             ConnectionState.Idle, ConnectionState.NoMonitoree, ConnectionState.NoService,
-            is ConnectionState.Unavailable, is ConnectionState.Pending -> Unit
+            is ConnectionState.Unavailable, is ConnectionState.SmartSockAndCamera -> Unit
         })
     }
 
     private fun updateAvatar(newMonitoree: Reference.Monitoree) {
         val newAvatar = latestAvatar(newMonitoree)
         if (newAvatar != null) {
-            if (newAvatar.timestamp != homeState.avatarTimestamp) {
-                homeState.avatarTimestamp = newAvatar.timestamp
+            if (newAvatar.timestamp != homeState.batteryLevel) {
+                homeState.batteryLevel = newAvatar.timestamp
                 // Shows the placeholder while the new URL resolves. The timestamp is stored first,
                 // so updates with the same avatar do not start another download. A lookup that
                 // stops at the Firebase app check is not retried until the timestamp changes.
-                loadAvatar(null)
+                displayAvatarImage(null)
 
                 val app = getFirebaseApp(GalbeLiaApp.store.state.core) ?: return
                 val storageReference = getAvatarStorageReference(app, newMonitoree.id, newAvatar.filename)
-                storageReference.downloadUrl.addOnSuccessListener { uri -> loadAvatar(uri) }
+                storageReference.downloadUrl.addOnSuccessListener { uri -> displayAvatarImage(uri) }
             }
-        } else if (homeState.avatarTimestamp != null) {
-            homeState.avatarTimestamp = null
-            loadAvatar(null)
+        } else if (homeState.batteryLevel != null) {
+            homeState.batteryLevel = null
+            displayAvatarImage(null)
         }
     }
 
     private fun reconcileCamera(state: RemoteState) {
-        val cam = when (val layoutState = homeState.layoutState) {
-            is ConnectionState.CameraOnly -> state.cameraServiceState.getLiveCamera(layoutState.cameraDsn)
-            is ConnectionState.SockAndCamera -> state.cameraServiceState.getLiveCamera(layoutState.cameraDsn)
+        val cam = when (val layoutState = homeState.connectionState) {
+            is ConnectionState.Camera -> state.cameraServiceState.getLiveCamera(layoutState.dsn)
+            is ConnectionState.PrileNixAndCamera -> state.cameraServiceState.getLiveCamera(layoutState.cameraDsn)
             else -> null
         }
         val updateBanner = binding.cameraUpdateLayout.cameraUpdateBanner
@@ -591,7 +588,7 @@ class HomeDetailDreamFragment : OwletFragment(R.layout.fragment_home_detail_drea
             // A background update starts only when the version supports it, an update is needed
             // and none is running. The isUpdating check keeps repeated state updates from starting
             // it again.
-            if (supportsBackgroundUpdate(cam.version, state.featureFlags.camV1IsUsingMemfault.stringValue)) {
+            if (cam.version.isVersionLowerThan(state.featureFlags.camV1IsUsingMemfault.value)) {
                 if (cam.versionState?.needsUpdate == true && !cam.isUpdating) {
                     cam.startOTAInBackground()
                     Toast.makeText(requireContext(), R.string.camera_updating_will_restart, Toast.LENGTH_SHORT).show()
@@ -600,8 +597,8 @@ class HomeDetailDreamFragment : OwletFragment(R.layout.fragment_home_detail_drea
             // V2 shows the banner when its flag is off, and V1 only when its flag string is
             // exactly "notEnabled". An unknown type never shows it.
             val showUpdate = when (deviceType) {
-                DeviceType.Camera.V2 -> !state.featureFlags.camV2IsUsingMemfault.value
-                DeviceType.Camera.V1 -> state.featureFlags.camV1IsUsingMemfault.stringValue == "notEnabled"
+                AccountState.PlanState.PaidPlanState -> !state.featureFlags.camV2IsUsingMemfault.value
+                AccountState.PlanState.FreePlanState -> state.featureFlags.camV1IsUsingMemfault.stringValue == "notEnabled"
                 else -> false
             }
             bannerVisibility = when (cam.versionState?.needsUpdate == true && showUpdate) {
@@ -617,36 +614,36 @@ class HomeDetailDreamFragment : OwletFragment(R.layout.fragment_home_detail_drea
     private fun openCameraSetup(cam: LiveCamera, view: View) {
         val store = GalbeLiaApp.store
         // Falls back to V1 when no camera type was found in onViewCreated.
-        store.dispatch(DeviceSetupAction.SetDeviceType(deviceType ?: DeviceType.Camera.V1))
+        store.dispatch(DeviceSetupAction.SetDeviceType(deviceType ?: AccountState.PlanState.FreePlanState))
         store.dispatch(NavigationAction.ShowFullScreen(Destination.CameraReadyForUpdate(cam.dsn)))
     }
 
     private fun updateCoreState(state: CoreState) {
-        homeState.monitoreeId = GalbeLiaApp.store.state.ui.navigation.selectedMonitoree?.id
-        homeState.update(state)
+        homeState.monitoreeId = GalbeLiaApp.store.state.app.navigationState.selectedMonitoree?.id
+        homeState.updateState(state)
         // The layout is only redrawn while no full screen destination is shown.
-        if (homeState.layoutState != lastLayoutState && lastNavigationState == Destination.None) {
-            lastLayoutState = homeState.layoutState
+        if (homeState.connectionState != lastLayoutState && lastNavigationState == Destination.PairingSuccess) {
+            lastLayoutState = homeState.connectionState
             updateHomeLayout(state)
         }
         // The navigation button appears only with more than one child monitoree.
-        binding.navigationButton.isVisible = childMonitorees(state.devices).size > 1
+        binding.navigationButton.isVisible = state.firebaseDatabase.getChildMonitorees().size > 1
     }
 
     private fun updateSockStatus(state: AppState, cameraDsn: String?) {
         if (getMonitoree() == null) return
 
-        val sockService = homeState.monitoreeId?.let { findService(it) }
+        val sockService = homeState.monitoreeId?.let { it.findSmartSockService() }
         val sockDevice: DreamSockState?
         if (sockService != null) {
-            val deviceReference = deviceForService(state.core, sockService)
-            sockDevice = sockDeviceState(state.sock, deviceReference) as? DreamSockState
+            val deviceReference = state.core.getDeviceForService(sockService)
+            sockDevice = state.sock.getCameraForDevice(deviceReference) as? DreamSockState
             // A failed vitals load replaces the status text and skips the DSN and mask update
             // below.
-            if (state.sock.vitals.loadState.status is RequestStatus.Failed) {
+            if (state.sock.aylaState.authentication.authenticatorState is AuthenticatorState.SignedOut) {
                 val context = context
                 if (context != null) {
-                    binding.smartSockStatusView.binding.statusText.apply {
+                    binding.smartSockStatusView.binding.sockStatusTextView.apply {
                         text = context.getString(R.string.server_error_readings_unavailable)
                         setTextColor(context.getColor(R.color.primary_text))
                         setPadding(0, 0, 0, context.resources.getDimensionPixelOffset(R.dimen.padding_xl))
@@ -654,61 +651,61 @@ class HomeDetailDreamFragment : OwletFragment(R.layout.fragment_home_detail_drea
                 }
             } else if (sockDevice != null) {
                 binding.smartSockStatusView.sockDsn = deviceReference?.dsn ?: ""
-                binding.smartSockStatusView.setDsn(deviceReference?.dsn ?: "")
+                binding.smartSockStatusView.dsn = deviceReference?.dsn ?: ""
                 // "-1" is passed when the device has no DSN.
-                sleepViewModel.loadMask(deviceReference?.dsn ?: "-1")
+                sleepViewModel.setSockId(deviceReference?.dsn ?: "-1")
             } else {
                 // Runs in the fragment's lifecycleScope, which is cancelled when the fragment is
                 // destroyed.
                 lifecycleScope.launch {
-                    binding.smartSockStatusView.reset()
+                    binding.smartSockStatusView.setOfflineState()
                 }
             }
         } else {
             sockDevice = null
         }
 
-        val cameraServiceState = if (cameraDsn != null) state.remote.cameraServiceState.getLiveCamera(cameraDsn) else null
+        val cameraServiceState = if (cameraDsn != null) state.cam.cameraServiceState.getLiveCamera(cameraDsn) else null
         // The graph is marked as a current session only while the sock session is in progress.
-        val showCurrentSession = sockDevice?.session?.isInProgress == true
+        val showCurrentSession = sockDevice?.isMonitoringFlagOn == true
         if (showCurrentSession) {
             binding.content.sleepQualityGraphView.setCurrentSession(isSessionActive())
         }
         trackDeviceSleepWindow(state, sockDevice)
 
-        val services = state.core.devices.services
-        val hasActiveSub = hasActiveSubscription(monitoreeService(services, homeState.monitoree?.id))
+        val services = state.core.firebaseDatabase.services
+        val hasActiveSub = deviceType == AccountState.PlanState.PaidPlanState
         val sleepStatusText = childStatusText(
             requireContext(),
-            homeState.monitoree,
+            homeState.childMonitoree,
             sockDevice,
             cameraServiceState,
-            state.sock.settings.vitalsEnabled.value
+            state.sock.featureFlagState.wellnessAlerts.value
         )
         binding.cameraStatusLabel.text = sleepStatusText
 
         binding.content.apply {
-            val sessionStart = sockDevice?.sessionStartTime
+            val sessionStart = sockDevice?.heartRateMin
             // With no sock or no session start, the gauge is cleared rather than left at an old
             // value.
             if (sockDevice == null || sessionStart == null || sessionStart == 0) {
-                movementGaugeView.setPercentage(null)
+                movementGaugeView.percentage = null
             } else {
                 // Drops the fraction before scaling to 0..1, so 42.7 becomes 0.42.
-                movementGaugeView.setPercentage(sockDevice.movementPercentage?.let { it.toInt().toFloat() / 100 })
+                movementGaugeView.percentage = sockDevice.oxygenLevel?.let { it.toInt().toFloat() / 100 }
             }
         }
 
         if (sockDevice != null) {
             // wellnessSheetShown lives in the companion, so the sheet appears at most once per
             // process across all instances of this fragment.
-            if (!wellnessSheetShown && state.sock.settings.vitalsEnabled.value &&
-                sockDevice.sleepFeatureState == SleepFeatureState.Disabled
+            if (!wellnessSheetShown && state.sock.featureFlagState.wellnessAlerts.value &&
+                sockDevice.sleepTracking == SleepFeatureState.Disabled
             ) {
                 showWellnessVitalsSheet()
             }
-            if (sockDevice.isMonitoring) {
-                val connectionState = homeState.layoutState as? ConnectionState.SockAndCamera
+            if (sockDevice.isMonitoringFlagOn) {
+                val connectionState = homeState.connectionState as? ConnectionState.PrileNixAndCamera
                 // While the sock is monitoring, the live layout needs both an active subscription
                 // and a camera in the layout state. Otherwise the sock-only layout is shown.
                 if (hasActiveSub && connectionState != null) showLiveLayout(connectionState) else showCameraUnavailable()
@@ -719,17 +716,17 @@ class HomeDetailDreamFragment : OwletFragment(R.layout.fragment_home_detail_drea
     private fun updateMonitoree(newMonitoree: Reference.Monitoree.ChildMonitoree?) {
         // A missing monitoree keeps the previous one.
         if (newMonitoree == null) return
-        homeState.monitoree = newMonitoree
+        homeState.childMonitoree = newMonitoree
         updateAvatar(newMonitoree)
     }
 
-    private fun handleStateUpdate(state: AppState) {
+    internal fun onAppStateOf(state: AppState) {
         // View work is posted to run later on the main thread. Nothing is applied when there is no
         // view.
         view?.post {
             applyStateOnView(state)
         }
-        if (state.ui.navigation.routineBuilderState is SleepSheetState.SleepSaved) {
+        if (state.app.navigationState.routineBuilderBottomSheet is SleepSheetState.SleepSaved) {
             Snackbar.make(binding.root, getString(R.string.event_logged), 4000)
                 .setAnchorView(binding.routineBuilderFloatingActionButton)
                 .show()
@@ -737,7 +734,7 @@ class HomeDetailDreamFragment : OwletFragment(R.layout.fragment_home_detail_drea
         }
 
         val isResumed = activity?.lifecycle?.currentState?.isAtLeast(Lifecycle.State.RESUMED) == true
-        val pictureInPictureState = state.ui.navigation.pictureInPictureState
+        val pictureInPictureState = state.app.navigationState.pictureInPictureState
         // Picture-in-picture needs the feature flag, the system feature, a resumed activity and a
         // navigation state asking for it. Otherwise the request is ignored here.
         if (isPictureInPictureSupported() && isResumed && pictureInPictureState == PictureInPictureState.BeginPictureInPicture) {
@@ -748,24 +745,24 @@ class HomeDetailDreamFragment : OwletFragment(R.layout.fragment_home_detail_drea
 
     private fun applyStateOnView(state: AppState) {
         if (view == null) return
-        val monitoree = homeState.monitoreeId?.let { state.core.devices.monitorees[it] }
+        val monitoree = homeState.monitoreeId?.let { state.core.firebaseDatabase.monitorees[it] }
         updateMonitoree(monitoree as? Reference.Monitoree.ChildMonitoree)
         // updateMonitoree above still used the previous monitoreeId. This call refreshes the id,
         // so a newly selected monitoree is picked up on the next update.
         updateCoreState(state.core)
-        reconcileCamera(state.remote)
+        reconcileCamera(state.cam)
         updateDeviceStatus(state)
-        updateFullScreenDestination(state.ui.navigation.fullScreenDestination)
-        infoDestination = state.ui.navigation.infoDestination
+        updateFullScreenDestination(state.app.navigationState.fullScreen)
+        infoDestination = state.app.navigationState.infoPage
     }
 
     private fun openDeviceSetup(view: View) {
-        GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(Destination.DeviceSetup(SetupSource.HOME_TAB)))
+        GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(Destination.WhichDeviceDoYouHave(EntryPoint.HOME_TAB)))
     }
 
     private fun openLearnMoreAboutCamera(view: View) {
         val context = context ?: return
-        openCameraLearnMore(context, languageCode(Locale.getDefault()))
+        openUrl(context, Locale.getDefault().countryNameShort())
     }
 
     private fun dismissCameraMessage(view: View) {
@@ -776,7 +773,7 @@ class HomeDetailDreamFragment : OwletFragment(R.layout.fragment_home_detail_drea
     private fun onSockToggle(view: View) {
         // A click toggles the switch before the listener runs, so isChecked is already the new
         // state. Turning on applies at once, while turning off first asks for confirmation.
-        if (binding.smartSockStatusView.binding.prileNixSwitch.isChecked) {
+        if (binding.smartSockStatusView.binding.baseOnSwitch.isChecked) {
             enableSockSettings()
         } else {
             showTuneOffDialog()
@@ -802,30 +799,30 @@ class HomeDetailDreamFragment : OwletFragment(R.layout.fragment_home_detail_drea
     }
 
     private fun openDeviceDetails(view: View) {
-        val service = homeState.monitoreeId?.let { findService(it) }
+        val service = homeState.monitoreeId?.let { it.findSmartSockService() }
         if (service != null) {
             GalbeLiaApp.store.dispatch(
-                NavigationAction.ShowFullScreen(Destination.DeviceDetails(service.deviceKey, service.id))
+                NavigationAction.ShowFullScreen(Destination.DeviceSockProfile(service.deviceKey, service.id))
             )
         }
     }
 
     private fun onSleepQualityTooltipClick(view: View) {
-        GalbeLiaApp.store.dispatch(NavigationAction.ShowInfoNavigationAction(InfoDestination.SleepQualityInfo))
+        GalbeLiaApp.store.dispatch(NavigationAction.ShowInfoNavigationAction(InfoDestination.Initial))
     }
 
     private fun openSleepEventEditor(view: View) {
         // With no loaded events there is nothing to edit.
-        val events = GalbeLiaApp.store.state.core.events.sleepEvents.value ?: return
+        val events = (alertViewModel.state.value as? SleepEventsViewModel.ViewState.EventsDataState)?.getTodaysEventsDataState?.eventsList ?: return
         // Only an event of the current monitoree that has not ended yet can be edited here.
-        val openEvent = events.firstOrNull { it.monitoreeId == getMonitoree()?.id && it.endTime == null }
+        val openEvent = events.firstOrNull { it.profileId == getMonitoree()?.id && it.endTime == null }
         if (openEvent != null) {
             GalbeLiaApp.store.dispatch(NavigationAction.ShowRoutineBuilderEditSleepEventBottomSheet(openEvent))
         }
     }
 
     private fun trackDeviceSleepWindow(state: AppState, sockState: SockDeviceState?) {
-        if (isSleepWindowEnabled(state.sock, state.core) && sockState != null) {
+        if (state.sock.isPrileNixOrCameraV2Active(state.core) && sockState != null) {
             val id = getMonitoree()?.id ?: return
             // An unseen DSN counts as not sleeping, so its first reading never starts polling.
             val wasSleeping = pollingEnabledByDsn[sockState.dsn] ?: false
@@ -840,23 +837,23 @@ class HomeDetailDreamFragment : OwletFragment(R.layout.fragment_home_detail_drea
         }
     }
 
-    private fun onUiStateChanged(uiState: SleepEventsViewModel.UiState) {
-        if (uiState.content.shouldRequestReview) {
-            homeContentViewModel.requestReview()
-            alertViewModel.onReviewRequested()
+    internal fun renderHomeState(uiState: HomeDetailDreamViewModel.UiState) {
+        if (uiState.uiContent.shouldRefreshSleepEvents) {
+            homeContentViewModel.onSockCleared()
+            alertViewModel.reduceState { SleepEventsViewModel.ViewState.CheckSleepInProgress }
         }
-        if (uiState.content.shouldShowNpsPrompt) {
+        if (uiState.uiContent.shouldShowNpsSurveyPrompt) {
             context?.let {
-                showMessageDialog(it, R.string.nps_prompt_title, R.string.nps_prompt_message, R.string.ok, null)
+                it.showInfoDialog(R.string.nps_prompt_title, R.string.nps_prompt_message, R.string.ok)
             }
-            alertViewModel.onNpsPromptShown()
+            homeContentViewModel.onNpsPromptShown()
         }
-        updateUiContent(uiState.content)
+        updateUiContent(uiState.uiContent)
     }
 
-    private fun updateVitals(state: HomeDetailViewModelBridge.State) {
+    internal fun renderSleepQualityIndicatorStateChanges(state: SleepQualityIndicatorViewModel.UiState) {
         binding.content.apply {
-            val showGraphFirst = state.showGraphFirst
+            val showGraphFirst = state.isWellnessAlertEnabled
             // Cloned from the current root so only these two top constraints change. With
             // showGraphFirst the order is readings, graph, indicators; otherwise it is readings,
             // indicators, graph.
@@ -871,22 +868,22 @@ class HomeDetailDreamFragment : OwletFragment(R.layout.fragment_home_detail_drea
             }
             constraintSet.applyTo(root)
 
-            liveHealthReadingsView.setHeartRate(state.heartRate, state.heartRateLow, state.heartRateHigh, state.heartRateStatus)
-            liveHealthReadingsView.setOxygen(state.oxygen, state.oxygenLow, state.oxygenStatus)
-            liveHealthReadingsView.setTemperature(state.temperature)
+            liveHealthReadingsView.updateHeartRate(state.hrValue, state.hrAnimationSpeed, state.hrReadingAvailable, state.hrReadingsColor)
+            liveHealthReadingsView.updateOxygen(state.oxygen, state.oxygenStringResource, state.oxygenReadingsColor)
+            liveHealthReadingsView.setReadingState(state.liveReadingStateResource)
 
-            sleepQualityIndicatorsView.setHeartRate(state.heartRate, state.heartRateLow, state.heartRateHigh, state.heartRateRange)
-            sleepQualityIndicatorsView.setOxygen(state.oxygen, state.oxygenLow, state.oxygenAvailable, state.oxygenRange)
+            sleepQualityIndicatorsView.updateHeartRate(state.hrValue, state.hrAnimationSpeed, state.hrReadingAvailable, state.hrVisibility)
+            sleepQualityIndicatorsView.updateOxygen(state.oxygen, state.oxygenStringResource, state.oxygenVisibility, state.oxygenLabel)
             sleepQualityIndicatorsView.setWakingsValues(state.wakings)
-            sleepQualityIndicatorsView.setMovementsValues(state.movements)
-            sleepQualityIndicatorsView.setSleepSummary(
-                state.totalSleepTime,
-                state.sleepOnset,
-                state.deepSleepTime,
-                state.lightSleepTime,
-                state.remSleepTime,
-                state.awakeTime,
-                state.sleepQuality
+            sleepQualityIndicatorsView.setMovementsValues(state.movementStringResource)
+            sleepQualityIndicatorsView.updateRoomConditions(
+                state.camHumidityVisibility,
+                state.camHumidity,
+                state.camNoiseVisibility,
+                state.camNoiseResource,
+                state.camTempString,
+                state.camTempLocaleResource,
+                state.camTempVisibility
             )
         }
     }
@@ -910,14 +907,14 @@ class HomeDetailDreamFragment : OwletFragment(R.layout.fragment_home_detail_drea
         // The same destination as last time does nothing, so the stream is not restarted on every
         // state update.
         if (lastNavigationState == value) return
-        val none = Destination.None
+        val none = Destination.PairingSuccess
         // The stream runs only while no full screen destination covers this screen.
         if (value == none) {
-            binding.cameraView.startStream()
+            binding.cameraView.startStreaming()
         } else if (value != none && lastNavigationState == none) {
             // Stops only when leaving None. Moving between two full screen destinations keeps the
             // stream stopped.
-            binding.cameraView.stopStream()
+            binding.cameraView.stopStreaming()
         }
         lastNavigationState = value
     }
@@ -939,7 +936,7 @@ class HomeDetailDreamFragment : OwletFragment(R.layout.fragment_home_detail_drea
         val minimumVersion = GalbeLiaApp.store.state.core.remoteConfigState.versioningDreamAppBuild.toIntOrNull()
         // A missing or non-numeric minimum becomes 0, which never requires an update. Example:
         // minimum 120 and app 118 shows the dialog.
-        if (isAppUpdateRequired(minimumVersion ?: 0, getAppVersionCode(context))) {
+        if (isAppUpdateRequired(minimumVersion ?: 0, context.appVersionCodeOf())) {
             showUpdateDialog()
         }
 
@@ -966,7 +963,7 @@ class HomeDetailDreamFragment : OwletFragment(R.layout.fragment_home_detail_drea
     }
 
     override fun onDestroy() {
-        Logger.debug("${logTag()} onDestroy", HashMap())
+        LogRouter.logDebug("${logTag()} onDestroy", HashMap())
         super.onDestroy()
     }
 
@@ -984,26 +981,26 @@ class HomeDetailDreamFragment : OwletFragment(R.layout.fragment_home_detail_drea
             // In picture-in-picture the content is pinned to the top and scrolling is locked, with
             // the navigation bar hidden.
             binding.scrollView.scrollTo(0, 0)
-            binding.scrollView.disableScrolling()
+            binding.scrollView.lockScrolling()
         } else {
-            binding.scrollView.enableScrolling()
+            binding.scrollView.unlockScrolling()
         }
     }
 
     override fun onResume() {
         super.onResume()
-        Logger.debug("${logTag()} onResume", HashMap())
+        LogRouter.logDebug("${logTag()} onResume", HashMap())
         // Redraws on resume without the lastLayoutState check in updateCoreState.
-        homeState.monitoreeId = GalbeLiaApp.store.state.ui.navigation.selectedMonitoree?.id
-        homeState.update(GalbeLiaApp.store.state.core)
+        homeState.monitoreeId = GalbeLiaApp.store.state.app.navigationState.selectedMonitoree?.id
+        homeState.updateState(GalbeLiaApp.store.state.core)
 
         updateHomeLayout(GalbeLiaApp.store.state.core)
-        binding.cameraStatusView.refresh()
+        binding.cameraStatusView.observeModel()
     }
 
     override fun onStart() {
         super.onStart()
-        setBottomNavigationVisible(true)
+        setKeepScreenOn(true)
 
         binding.apply {
             navigationButton.setOnClickListener(::onNavigationButtonClick)
@@ -1011,24 +1008,24 @@ class HomeDetailDreamFragment : OwletFragment(R.layout.fragment_home_detail_drea
             noDeviceLayout.addDeviceButton.setOnClickListener(::openDeviceSetup)
             learnMoreAboutVideoLayout.learnMoreAboutOwletCam.setOnClickListener(::openLearnMoreAboutCamera)
             learnMoreAboutVideoLayout.dismissButton.setOnClickListener(::dismissCameraMessage)
-            smartSockStatusView.binding.prileNixSwitch.setOnClickListener(::onSockToggle)
+            smartSockStatusView.binding.baseOnSwitch.setOnClickListener(::onSockToggle)
         }
         binding.content.enableNotificationsButton.setOnClickListener(::openNotificationSettings)
         binding.prileNixTroubleshootingCard.troubleshootButton.setOnClickListener(::onTroubleshootingClick)
         binding.content.manageDevices.setOnClickListener(::openDeviceDetails)
-        binding.cameraView.startStream()
+        binding.cameraView.startStreaming()
 
         // The host must be MainActivity, or this cast throws. Scoping to the activity shares one
         // CameraSettingsViewModel with anything else that gets it from the same activity.
         val activity = context as MainActivity
         val model: CameraSettingsViewModel = ViewModelProvider(activity).get(CameraSettingsViewModel::class.java)
-        binding.cameraStatusView.setModel(model)
+        binding.cameraStatusView.model = model
 
         binding.content.sleepQualityIndicatorsView.setSleepQualityIndicatorInfoClickListener {
-            sleepViewModel.onSleepQualityInfoClick()
+            sleepViewModel.onHeartRateInfoClick()
         }
         binding.content.liveHealthReadingsView.setLiveHealthReadingsInfoClickListener {
-            sleepViewModel.onLiveHealthReadingsInfoClick()
+            sleepViewModel.onOxygenInfoClick()
         }
         setupViews()
         // Keeps the full-window size when the fragment restarts while already in
@@ -1039,12 +1036,12 @@ class HomeDetailDreamFragment : OwletFragment(R.layout.fragment_home_detail_drea
     }
 
     override fun onStop() {
-        Logger.debug("${logTag()} onStop", HashMap())
+        LogRouter.logDebug("${logTag()} onStop", HashMap())
         // The window may sleep again once the fragment stops, since the stream stops below.
         activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-        binding.cameraView.stopStream()
+        binding.cameraView.stopStreaming()
         // Clears the gauge so a stale value is not shown when the fragment starts again.
-        binding.content.movementGaugeView.setPercentage(null)
+        binding.content.movementGaugeView.percentage = null
         pollTimer?.cancel()
         pollTimer = null
         super.onStop()
@@ -1055,19 +1052,19 @@ class HomeDetailDreamFragment : OwletFragment(R.layout.fragment_home_detail_drea
         val store = GalbeLiaApp.store
         // Replaces the session built in onCreate with the selected monitoree. The "baby_id"
         // argument is still used below to find the device type.
-        homeState = MonitoreeSession(store.state.ui.navigation.selectedMonitoree?.id)
+        homeState = MonitoreeSession(store.state.app.navigationState.selectedMonitoree?.id)
 
-        val services = servicesForMonitoree(store.state.core.devices, arguments?.getString("baby_id"))
+        val services = store.state.core.firebaseDatabase.services.findServicesForBaby(arguments?.getString("baby_id"))
         val deviceKey = services?.firstOrNull()?.deviceKey
-        val device = deviceKey?.let { store.state.core.devices.devices[it] }
+        val device = deviceKey?.let { store.state.core.firebaseDatabase.devices[it] }
         if (device != null) {
-            deviceType = device.info as? DeviceType.Camera
-            Tracker.log(TrackedEvent.CameraViewDrawn, device.dsn)
+            deviceType = device.info as? AccountState.PlanState
+            AnalyticsEvent.CameraViewDrawn.log(device.dsn)
         }
 
         binding.getStartedLayout.getStartedTitle.setText(R.string.welcome_to_the_app_dream)
         binding.content.sleepQualityGraphView.setTooltipClickHandler { onSleepQualityTooltipClick(it) }
-        setupRoutineBuilderFab(binding.routineBuilderFloatingActionButton, store, EntryPoint.HOME_SCREEN)
+        binding.routineBuilderFloatingActionButton.bindAddSleepButton(store, RoutineEntryPoint.HOME_SCREEN)
         binding.sleepSessionInProgressView.editButton.setOnClickListener(::openSleepEventEditor)
         installPipListener()
 
@@ -1076,10 +1073,10 @@ class HomeDetailDreamFragment : OwletFragment(R.layout.fragment_home_detail_drea
             // Collectors run only while the view is at least STARTED. They are cancelled in onStop
             // and restarted on the next onStart.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                launch { GalbeLiaApp.store.stateFlow.collect { handleStateUpdate(it) } }
-                launch { alertViewModel.uiState.collect { onUiStateChanged(it) } }
-                launch { sleepViewModel.state.collect { updateVitals(it) } }
-                launch { alertViewModel.sockOnEvents.collect { showSockOnCountdown(it) } }
+                launch { GalbeLiaApp.store.stateFlow.collect { onAppStateOf(it) } }
+                launch { homeContentViewModel.uiState.collect { renderHomeState(it) } }
+                launch { sleepViewModel.uiState.collect { renderSleepQualityIndicatorStateChanges(it) } }
+                launch { alertViewModel.state.onEach(MonitoreeEventCollector(this@HomeDetailDreamFragment) as suspend (SleepEventsViewModel.ViewState) -> Unit).collect() }
             }
         }
     }
@@ -1102,12 +1099,12 @@ class HomeDetailDreamFragment : OwletFragment(R.layout.fragment_home_detail_drea
                     {
                         // Read by the dismiss callback below to decide how to restore the switch.
                         turnedOff = true
-                        disableSockSettings()
+                        onFlagSet()
                     },
                     null,
                     { _ ->
                         // Restores the switch unless the base station was turned off.
-                        binding.smartSockStatusView.binding.prileNixSwitch.isChecked = !turnedOff
+                        binding.smartSockStatusView.binding.baseOnSwitch.isChecked = !turnedOff
                     }
                 )
             }
@@ -1120,11 +1117,18 @@ class HomeDetailDreamFragment : OwletFragment(R.layout.fragment_home_detail_drea
     }
 
     private fun getMonitoree(): Reference.Monitoree.ChildMonitoree? {
-        return homeState.monitoree
+        return homeState.childMonitoree
     }
 
+    // The forms the collectors in this package (ObserveFlowsCollector and its lambdas) call.
+    internal fun monitoreeOf(): Reference.Monitoree? = getMonitoree()
+    internal fun bindingOf() = binding
+    internal fun contentViewModelOf() = homeContentViewModel
+    internal fun sleepViewModelOf() = sleepViewModel
+    internal fun alertViewModelOf() = alertViewModel
+
     private fun onTroubleshootingClick(view: View) {
-        alertViewModel.onTroubleshootClick()
+        homeContentViewModel.onInfoClicked()
     }
 
     private fun onNavigationButtonClick(view: View) {

@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.window.layout.WindowMetricsCalculator
-import app.camera.debug.ChildStatusText
+import app.camera.debug.getStatusText
 import app.camera.setup.CamState
 import app.dashboard.ConnectionState
 import app.dashboard.MonitoreeSession
@@ -47,7 +47,7 @@ import app.util.countryNameLong
 import app.util.countryNameShort
 import app.util.findSmartSockService
 import app.util.getAppVersionCode
-import app.util.isOlderVersion
+import app.util.isVersionLowerThan
 import app.util.latestAvatar
 import app.util.openOwnStoreListing
 import app.util.openUrl
@@ -193,8 +193,8 @@ class HomeDetailFragment : OwletFragment(R.layout.fragment_home_detail) {
     }
 
     private fun updateFullScreenState(appState: AppState) {
-        updateFullScreenDestination(appState.navigationState.destination)
-        navigationState = appState.navigationState.sleepStatus
+        updateFullScreenDestination(appState.navigationState.fullScreen)
+        navigationState = appState.navigationState.infoPage
     }
 
     /**
@@ -299,14 +299,14 @@ class HomeDetailFragment : OwletFragment(R.layout.fragment_home_detail) {
 
         var socketInfo: SockSessionState? = null
         this.homeState.monitoreeId?.let { monitoreeId ->
-            val service = findSmartSockService(monitoreeId)
+            val service = monitoreeId.findSmartSockService()
             service?.let {
                 val socketDevice = ServiceQueries.getDeviceForService(state.core, it)
                 socketInfo = ServiceQueries.getCameraForDevice(state.sock, socketDevice)
                 // A signed-out sock session shows the server error text instead of device data.
-                if (state.sock.session.state.authState is AuthenticatorState.SignedOut) {
+                if (state.sock.aylaState.authentication.authenticatorState is AuthenticatorState.SignedOut) {
                     context?.let { ctx ->
-                        binding.smartSockStatusView.binding.errorText.apply {
+                        binding.smartSockStatusView.binding.sockStatusTextView.apply {
                             text = ctx.getString(R.string.server_error_readings_unavailable)
                             setTextColor(ctx.getColor(R.color.primary_text))
                             val padding = ctx.resources.getDimensionPixelOffset(R.dimen.padding_xl)
@@ -334,7 +334,7 @@ class HomeDetailFragment : OwletFragment(R.layout.fragment_home_detail) {
         // Status text combines the child with whatever sock and camera info were found. Either may
         // be null. The glow shows only while the sock reports NORMAL.
         lifecycleScope.launch {
-            binding.starryNightLayout.monitoreeName.text = ChildStatusText.getStatusText(
+            binding.starryNightLayout.monitoreeName.text = getStatusText(
                 requireContext(), this@HomeDetailFragment.homeState.childMonitoree, socketInfo, cameraInfo, false
             )
             binding.starryNightLayout.glowView.glowing = socketInfo?.loadState == SockStatus.NORMAL
@@ -351,7 +351,7 @@ class HomeDetailFragment : OwletFragment(R.layout.fragment_home_detail) {
         // Text is built without sock or camera info. renderCameraState fills those in on the next
         // state update.
         binding.starryNightLayout.monitoreeName.text =
-            ChildStatusText.getStatusText(
+            getStatusText(
                 requireContext(),
                 homeState.childMonitoree,
                 null,
@@ -377,7 +377,7 @@ class HomeDetailFragment : OwletFragment(R.layout.fragment_home_detail) {
     private fun onLanguageClick(view: View?) {
         context?.let {
             val locale = Locale.getDefault()
-            val resource = countryNameLong(locale)
+            val resource = locale.countryNameLong()
             openUrl(it, resource)
         }
     }
@@ -390,7 +390,7 @@ class HomeDetailFragment : OwletFragment(R.layout.fragment_home_detail) {
     private fun onLocaleClick(view: View?) {
         context?.let {
             val locale = Locale.getDefault()
-            val resource = countryNameShort(locale)
+            val resource = locale.countryNameShort()
             openUrl(it, resource)
         }
     }
@@ -404,8 +404,8 @@ class HomeDetailFragment : OwletFragment(R.layout.fragment_home_detail) {
         GalbeLiaApp.store
             .dispatch(NavigationAction.ShowInfoNavigationAction(
                 SleepStatusState.SleepStatusInfo(
-                    isSleepStatus = false,
-                    preferCamOnly = true)))
+                    showSockInfo = false,
+                    showCamInfo = true)))
     }
 
     private fun openInfoScreen() {
@@ -437,7 +437,7 @@ class HomeDetailFragment : OwletFragment(R.layout.fragment_home_detail) {
     }
 
     private fun onSockToggleClick(binding: FragmentHomeDetailBinding, view: View?) {
-        if (binding.smartSockStatusView.binding.baseStationToggle.isChecked) {
+        if (binding.smartSockStatusView.binding.baseOnSwitch.isChecked) {
             turnSockOff()
         } else {
             showTuneOffDialog()
@@ -455,15 +455,15 @@ class HomeDetailFragment : OwletFragment(R.layout.fragment_home_detail) {
                 it.showConfirmDialog(
                     title = getString(R.string.tune_off_base_station),
                     message = null,
-                    positiveText = getString(R.string.tune_off),
-                    negativeText = getString(R.string.cancel),
-                    onPositiveClicked = {
+                    positiveString = getString(R.string.tune_off),
+                    negativeString = getString(R.string.cancel),
+                    onPositive = {
                         positive = true
                         turnSockOn()
                     },
                     onDismissListener = {
                         // Restore the toggle unless the user confirmed turning it off
-                        binding.smartSockStatusView.binding.baseStationToggle.isChecked = !positive
+                        binding.smartSockStatusView.binding.baseOnSwitch.isChecked = !positive
                     }
                 )
             }
@@ -495,7 +495,7 @@ class HomeDetailFragment : OwletFragment(R.layout.fragment_home_detail) {
         setSectionVisibility(false, false, showLearnMoreAboutSmartSock = !shouldShow)
 
         with(binding.starryNightLayout) {
-            rootView.background = null
+            root.background = null
         }
 
         val cameraDeviceService = ServiceQueries.findCameraServicesByBabyId(
@@ -702,7 +702,7 @@ class HomeDetailFragment : OwletFragment(R.layout.fragment_home_detail) {
         // Renders from the current store state at once instead of waiting for the next emission.
         renderCameraForState(state.core)
 
-        binding.cameraStatusView.startStatusUpdates()
+        binding.cameraStatusView.observeModel()
     }
 
     override fun onStart() {
@@ -713,7 +713,7 @@ class HomeDetailFragment : OwletFragment(R.layout.fragment_home_detail) {
 
         with(binding) {
             starryNightLayout.navigationButton.setOnClickListener(this@HomeDetailFragment::onMonitoreeClick)
-            starryNightLayout.getStartedLayout.liveDialButton.setOnClickListener(this@HomeDetailFragment::openLiveDialScreen)
+            starryNightLayout.getStartedLayout.getStartedButton.setOnClickListener(this@HomeDetailFragment::openLiveDialScreen)
             addDeviceCell.addDeviceButton.setOnClickListener(this@HomeDetailFragment::openHomeTab)
             learnMoreAboutSsLayout.root.setOnClickListener(this@HomeDetailFragment::onLanguageClick)
             learnMoreAboutSsLayout.dismissButton.setOnClickListener {
@@ -729,7 +729,7 @@ class HomeDetailFragment : OwletFragment(R.layout.fragment_home_detail) {
                     it
                 )
             }
-            smartSockStatusView.binding.baseStationToggle.setOnClickListener {
+            smartSockStatusView.binding.baseOnSwitch.setOnClickListener {
                 onSockToggleClick(
                     this,
                     it
@@ -763,8 +763,8 @@ class HomeDetailFragment : OwletFragment(R.layout.fragment_home_detail) {
     private fun setupClickListeners() {
         val store = GalbeLiaApp.store
         val state = store.state as AppState2
-        val firebaseVersion = state.core.remoteConfigState.androidVersion.toIntOrNull() ?: 0
-        val appVersion = getAppVersionCode(context)
+        val firebaseVersion = state.core.remoteConfigState.versioningAppBuild.toIntOrNull() ?: 0
+        val appVersion = context.getAppVersionCode()
 
         if (isUpdateRequired(firebaseVersion, appVersion)) {
             showUpdateDialog()
@@ -793,14 +793,13 @@ class HomeDetailFragment : OwletFragment(R.layout.fragment_home_detail) {
     private fun showUpdateDialog() {
         context?.let {
             // The dialog cannot be cancelled, so the only way out is the download button.
-            showNonCancelableDialog(
-                ctx = it,
+            it.showNonCancelableDialog(
                 title = getString(R.string.update_available),
                 message = getString(R.string.newer_version_of_app),
-                positiveText = getString(R.string.download),
-                onPositiveClicked = {
+                positiveString = getString(R.string.download),
+                onPositive = {
                     context?.let {
-                        openOwnStoreListing(it)
+                        it.openOwnStoreListing()
                     }
                 }
             )
@@ -868,7 +867,7 @@ class HomeDetailFragment : OwletFragment(R.layout.fragment_home_detail) {
 
         cameraDevice?.let {
             deviceInfo = it.info as? AccountState.PlanState
-            log(AnalyticsEvent.CameraViewDrawn, it.dsn)
+            AnalyticsEvent.CameraViewDrawn.log(it.dsn)
         }
 
 
@@ -1000,7 +999,7 @@ class HomeDetailFragment : OwletFragment(R.layout.fragment_home_detail) {
                         GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(Destination.CameraReadyForUpdate(p.dsn)))
                     }
                 }
-                if (isOlderVersion(p.version, camState.featureFlags.camV1IsUsingMemfault.value)) {
+                if (p.version.isVersionLowerThan(camState.featureFlags.camV1IsUsingMemfault.value)) {
                     // The OTA starts only when an update is needed and none is running, so
                     // repeated state updates do not restart it.
                     if (p.versionState?.needsUpdate == true && !p.isUpdating) {
@@ -1028,7 +1027,7 @@ class HomeDetailFragment : OwletFragment(R.layout.fragment_home_detail) {
 
             binding.cameraUpdateView.root.visibility = updateVisibility
 
-            binding.starryNightLayout.cameraView.setCamera(cameraVideoInfo)
+            binding.starryNightLayout.cameraView.camera = cameraVideoInfo
         }
     }
 
@@ -1049,9 +1048,9 @@ class HomeDetailFragment : OwletFragment(R.layout.fragment_home_detail) {
         if (shouldShowNps) {
             context?.let {
                 it.showInfoDialog(
-                    title = R.string.nps_prompt_title,
-                    message = R.string.nps_prompt_message,
-                    buttonText = R.string.ok)
+                    titleId = R.string.nps_prompt_title,
+                    messageId = R.string.nps_prompt_message,
+                    positiveStringId = R.string.ok)
             }
 
             val store = GalbeLiaApp.store
@@ -1065,7 +1064,7 @@ class HomeDetailFragment : OwletFragment(R.layout.fragment_home_detail) {
      * has been stored yet.
      */
     private fun shouldShowNpsSurvey(state: CoreState): Boolean {
-        val showNpsSurveyFlag: Boolean = state.featureFlagState.npsSurvey.value
+        val showNpsSurveyFlag: Boolean = state.featureFlagState.enableLocalNpsLogic.value
 
         // Do not show the NPS prompt if the feature flag is disabled
         if (!showNpsSurveyFlag) {

@@ -26,18 +26,18 @@ internal class ObserveFlowsCollector(private val fragment: HomeDetailDreamFragme
         scope: CoroutineScope,
         continuation: Continuation<Unit>
     ): Any {
-        fragment.sleepViewModelOf().getUiState()
+        fragment.sleepViewModelOf().uiState
             .onEach(RenderSleepQualityFunction(fragment) as suspend (SleepQualityIndicatorViewModel.UiState) -> Unit)
             .launchIn(scope)
-        fragment.contentViewModelOf().getUiState()
+        fragment.contentViewModelOf().uiState
             .onEach(RenderHomeStateFunction(fragment) as suspend (HomeDetailDreamViewModel.UiState) -> Unit)
             .launchIn(scope)
 
-        GalbeLiaApp.store.getStateFlow()
+        GalbeLiaApp.store.stateFlow
             .onEach(SleepStateCollector(fragment) as suspend (AppState) -> Unit)
             .launchIn(scope)
 
-        fragment.alertViewModelOf().getState()
+        fragment.alertViewModelOf().state
             .onEach(MonitoreeEventCollector(fragment) as suspend (SleepEventsViewModel.ViewState) -> Unit)
             .launchIn(scope)
         return Unit

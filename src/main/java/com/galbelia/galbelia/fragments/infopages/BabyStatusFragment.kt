@@ -6,7 +6,7 @@ import android.view.View
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.R
 import com.galbelia.galbelia.utils.viewBindingFragment
-import app.databinding.ChangeTitleBinding as FragmentBabyStatusBinding
+import app.databinding.CameraStatusPanelBinding as FragmentBabyStatusBinding
 import sock.state.SockDevice
 import sock.state.SockDevice2
 import sock.state.SockSessionState
@@ -61,15 +61,15 @@ class BabyStatusFragment : InfoFragment(R.layout.fragment_baby_status) {
         // The info link depends on the sock generation of the current monitoree.
         var linkUrl: String = when (val sockState = monitoreeState) {
             is SockDevice2 -> {
-                (GalbeLiaApp.store().state() as AppState2).configState().remoteConfig().urls().babyStatusUrlSock2()
+                (GalbeLiaApp.store().state as AppState2).core.remoteConfigState.helpLinks.learn_about_sock_status
             }
 
             is SockDevice -> {
-                (GalbeLiaApp.store().state() as AppState2).configState().remoteConfig().urls().babyStatusUrlSock()
+                (GalbeLiaApp.store().state as AppState2).core.remoteConfigState.helpLinks.learn_about_sock_status
             }
 
             else -> {
-                (GalbeLiaApp.store().state() as AppState2).configState().remoteConfig().urls().babyStatusUrl()
+                (GalbeLiaApp.store().state as AppState2).core.remoteConfigState.helpLinks.learn_about_camera_status
             }
         }
 
@@ -96,18 +96,17 @@ class BabyStatusFragment : InfoFragment(R.layout.fragment_baby_status) {
      */
     private val monitoreeId: String
     get() {
-        return (GalbeLiaApp.store().state() as AppState2)
-            .userState()
-            .monitorees().currentMonitoree()?.id
+        return (GalbeLiaApp.store().state as AppState2)
+            .app.navigationState.selectedMonitoree?.id
             ?: ""
     }
 
     /**
      * The lookup is recomputed on every access from the current store state.
      */
-    private val monitoreeState: SockSessionState
+    private val monitoreeState: SockSessionState?
         get() = ServiceQueries.findCameraForMonitoree(
-            GalbeLiaApp.store().state() as AppState2,
+            GalbeLiaApp.store().state as AppState2,
             monitoreeId
         )
 

@@ -18,9 +18,9 @@ class BatteryFragment : InfoFragment(R.layout.fragment_battery) {
     {
         super.onViewCreated(view, savedInstanceState)
 
-        val linkUrl =     (GalbeLiaApp.store().state() as AppState2).configState().remoteConfig().urls().batteryUrl()
+        val linkUrl =     (GalbeLiaApp.store().state as AppState2).core.remoteConfigState.helpLinks.learn_about_sock_battery
 
-        binding.buttonLearnAboutBattery.setUrl(linkUrl)
+        binding.buttonLearnAboutBattery.url = linkUrl
 
         binding.closeButton.button.setOnClickListener { onFooterButtonClick(this, it) }
     }

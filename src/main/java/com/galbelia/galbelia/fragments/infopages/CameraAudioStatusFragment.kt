@@ -24,7 +24,7 @@ class CameraAudioStatusFragment : InfoFragment(R.layout.fragment_camera_audio_st
     override fun onStart() {
         super.onStart()
 
-        binding.header.closeButton.setOnClickListener { onCloseClick() }
+        binding.closeButton.button.setOnClickListener { onCloseClick() }
 
         // This must run before updateStatusLabels. cameraName is lateinit, and reading it unset
         // throws UninitializedPropertyAccessException.
@@ -41,9 +41,9 @@ class CameraAudioStatusFragment : InfoFragment(R.layout.fragment_camera_audio_st
         cameraName = defaultName
 
         val state = GalbeLiaApp.store.state
-        val monitoreeId = state.app.tipState.monitoree?.id
+        val monitoreeId = state.app.navigationState.selectedMonitoree?.id
 
-        DeviceSelectors.findCameraServicesByBabyId(state.core.appState, monitoreeId)
+        DeviceSelectors.findCameraServicesByBabyId(state.core.firebaseDatabase, monitoreeId)
             ?.firstOrNull()
             ?.let { service ->
                 cameraName = DeviceSelectors.getDeviceForService(state.core, service)?.name ?: cameraName

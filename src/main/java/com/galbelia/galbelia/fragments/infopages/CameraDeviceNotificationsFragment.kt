@@ -22,13 +22,13 @@ class CameraDeviceNotificationsFragment : InfoFragment(R.layout.fragment_camera_
     override fun onStart() {
         super.onStart()
 
-        binding.header.closeButton.setOnClickListener{ onCloseClick() }
+        binding.closeButton.button.setOnClickListener{ onCloseClick() }
 
-        binding.takeToSettings.setAction {
+        binding.takeToSettings.action = {
             val store = GalbeLiaApp.store
             // The DSN is read when the action fires, not in onStart, so it follows the current
             // camera session. With no session, an empty string is passed.
-            val dsn = GalbeLiaApp.store.state.app.tipState.cameraSession?.dsn ?: ""
+            val dsn = GalbeLiaApp.store.state.app.navigationState.selectedCamera?.dsn ?: ""
             val destination = Destination.CameraNotifications(dsn)
             store.dispatch(NavigationAction.ShowFullScreen(destination))
         }

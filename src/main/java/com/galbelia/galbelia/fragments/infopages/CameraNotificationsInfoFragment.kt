@@ -7,7 +7,7 @@ import app.databinding.SensitivitySettingsBinding as FragmentCameraNotifications
 import app.navigation.Destination
 import app.network.exhaustive
 import app.setup2.AlertType
-import state.DeviceType
+import app.state.AccountState as DeviceType
 import app.state3.AppState2
 import app.util.findDeviceByDsn
 import com.galbelia.galbelia.GalbeLiaApp
@@ -48,7 +48,7 @@ class CameraNotificationsInfoFragment : OwletFragment(R.layout.fragment_camera_n
     }
 
     private fun applyDeviceInfo() {
-        val plan = (GalbeLiaApp.store.state as AppState2).core.user.value
+        val plan = (GalbeLiaApp.store.state as AppState2).core.user
         val device = findDeviceByDsn(plan, dsn)
         // If there is no matching device or no info, or the state is DefaultState or
         // ApiVersionState, the record-clip views keep their layout visibility.
@@ -57,7 +57,7 @@ class CameraNotificationsInfoFragment : OwletFragment(R.layout.fragment_camera_n
                 is DeviceType.PlanState.PaidPlanState -> setRecordClipVisible(true)
                 is DeviceType.PlanState.FreePlanState -> setRecordClipVisible(false)
                 is DeviceType.DefaultState,
-                DeviceType.ApiVersionState -> { /* no-op */ }
+                is DeviceType.ApiVersionState -> { /* no-op */ }
             }.exhaustive
         }
     }

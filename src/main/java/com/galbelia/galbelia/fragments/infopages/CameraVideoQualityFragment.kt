@@ -31,15 +31,15 @@ class CameraVideoQualityFragment : InfoFragment(R.layout.fragment_camera_video_q
         val viewBinding = binding
         viewBinding.close.closeButton.setOnClickListener(this::onInfoClick)
 
-        val monitoree = (GalbeLiaApp.store.state as AppState2).app.monitoreeState.currentMonitoree
+        val monitoree = (GalbeLiaApp.store.state as AppState2).app.navigationState.selectedMonitoree
         // Only the first camera service found for the current monitoree is used, and a null
         // monitoree passes a null id.
-        val cameraService = findCameraServicesByBabyId((GalbeLiaApp.store.state as AppState2).core.user, monitoree?.id)?.firstOrNull()
+        val cameraService = (GalbeLiaApp.store.state as AppState2).core.user.findCameraServicesByBabyId(monitoree?.id)?.firstOrNull()
         // Without a camera service for the current monitoree, the auto views keep their layout
         // visibility.
         cameraService?.let {
-            val cameraState = (GalbeLiaApp.store.state as AppState2).cam.getCameraServiceState()
-            val device = getDeviceForService((GalbeLiaApp.store.state as AppState2).core, it)
+            val cameraState = (GalbeLiaApp.store.state as AppState2).cam.cameraServiceState
+            val device = (GalbeLiaApp.store.state as AppState2).core.getDeviceForService(it)
             val liveCamera = cameraState.getLiveCamera(device?.dsn ?: "")
             lifecycleScope.launch {
                 // The auto views show only when the live camera is in Auto mode, and any other

@@ -16,7 +16,7 @@ class HistoryOxygenHeartRateInfoFragment : InfoFragment(R.layout.fragment_oxygen
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.buttonLearnAboutGraphs.setUrl((GalbeLiaApp.store().state() as AppState2).core.production.config.graphsInfoUrl())
+        binding.buttonLearnAboutGraphs.url = (GalbeLiaApp.store().state as AppState2).core.remoteConfigState.helpLinks.learn_about_graphs_and_data
         binding.close.button.setOnClickListener(::onCloseClicked)
     }
 

@@ -12,4 +12,9 @@ open class InfoFragment (@LayoutRes contentLayoutId: Int = 0): OwletFragment(con
         GalbeLiaApp.store().dispatch(NavigationAction.HideInfoNavigationAction.instance)
         return true
     }
+
+    // The close button does what back does.
+    protected fun onCloseClick() {
+        onBackPressed2()
+    }
 }

@@ -16,7 +16,7 @@ class PrileNixTroubleshootingInfoFragment : InfoFragment(R.layout.fragment_dream
     override fun onStart() {
         super.onStart()
         binding.run {
-            closeButton.button.setOnClickListener(::onCloseClicked)
+            close.button.setOnClickListener(::onCloseClicked)
             helpCenterTextView.setOnClickListener { onContactClicked(it) }
         }
     }
@@ -26,7 +26,7 @@ class PrileNixTroubleshootingInfoFragment : InfoFragment(R.layout.fragment_dream
     }
 
     private fun onContactClicked(view: View) {
-        val url = (GalbeLiaApp.store().state() as AppState2).core.production.config.helpCenterUrl()
+        val url = (GalbeLiaApp.store().state as AppState2).core.remoteConfigState.helpLinks.dream_sock_troubleshooting
         context?.openUrl(url)
     }
 

@@ -7,7 +7,7 @@ import com.galbelia.galbelia.R
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.utils.viewBindingFragment
 import app.databinding.WifiHelpBinding
-import sock.SockDevice
+import sock.state.SockDevice2 as SockDevice
 import sock.state.SockSessionState
 import app.util.ServiceQueries as DeviceSelectors
 
@@ -16,7 +16,7 @@ class SockWifiConnectivityFragment : InfoFragment(R.layout.fragment_wifi_sock) {
     private val binding: WifiHelpBinding by viewBindingFragment(WifiHelpBinding::bind)
 
     private val monitoreeId: String
-        get() = GalbeLiaApp.store.state.app.monitoring.selectedMonitoree?.id ?: ""
+        get() = GalbeLiaApp.store.state.app.navigationState.selectedMonitoree?.id ?: ""
 
     private val device: SockSessionState?
         get() = DeviceSelectors.findCameraForMonitoree(GalbeLiaApp.store.state, monitoreeId)
@@ -25,7 +25,7 @@ class SockWifiConnectivityFragment : InfoFragment(R.layout.fragment_wifi_sock) {
         super.onViewCreated(view, savedInstanceState)
         // The help link comes from the store's configuration, so it follows whatever URL the app
         // currently holds.
-        binding.learnAboutWiFiButton.setUrl(GalbeLiaApp.store.state.core.configuration.links.wifiHelpUrl)
+        binding.learnAboutWiFiButton.url = GalbeLiaApp.store.state.core.remoteConfigState.helpLinks.learn_about_sock_wifi
         binding.closeButton.close.setOnClickListener(::onHideInfoClick)
         // Copying the getter into a local lets the `is` check smart-cast; the getter re-reads the
         // store on every access.
@@ -33,7 +33,7 @@ class SockWifiConnectivityFragment : InfoFragment(R.layout.fragment_wifi_sock) {
             is SockDevice -> {
                 binding.linksContainer.visibility = View.GONE
                 binding.wifiConnectivityDescription.setText(
-                    if (device.getSockTypeInfo().isPrileNix()) R.string.dream_sock_wifi_connectivity_description
+                    if (device.sockTypeInfo.isPrileNix) R.string.dream_sock_wifi_connectivity_description
                     else R.string.sock_wifi_connectivity_description
                 )
             }

@@ -15,7 +15,7 @@ class VideoClipsInfoFragment : InfoFragment(R.layout.fragment_video_clips_info) 
         super.onStart()
         // Runs on every start; setOnClickListener replaces the earlier listener rather than adding
         // one.
-        binding.close.close.setOnClickListener(::onHideInfoClick)
+        binding.close.button.setOnClickListener(::onHideInfoClick)
     }
 
     companion object {

@@ -71,15 +71,15 @@ class CleanSockReminderBottomSheetFragment : BottomSheetDialogFragment(), DIAwar
       // Collection stops when the view falls below STARTED and restarts on return, so render runs
       // again with the current state.
       viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-        viewModel.uiState.collect(::render)
+        viewModel.uiStateFlow.collect(::render)
       }
     }
     binding.dismissButton.setOnClickListener { dismiss() }
   }
 
   private fun render(state: SockReminderViewModel.UiState) = with(state) {
-    bindLearnMore(learnMoreLink())
-    loadImage(imageUrl())
+    bindLearnMore(learnMoreAboutCleaningSockLink)
+    loadImage(imageUrl)
   }
 
   private fun bindLearnMore(learnMoreLink: String) = with(binding.learnMoreButton) {

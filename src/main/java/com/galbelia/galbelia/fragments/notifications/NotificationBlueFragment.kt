@@ -8,9 +8,9 @@ import app.databinding.NotificationDetailBinding as FragmentNotificationBlueBind
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.utils.viewBindingFragment
-import navigation.AylaDevice
+import app.navigation.Destination as AylaDevice
 import app.navigation.NotificationsTabScreen
-import sock.SockDevice
+import sock.state.SockDevice2 as SockDevice
 import app.util.ServiceQueries
 import app.util.openUrl
 
@@ -55,13 +55,13 @@ class NotificationBlueFragment : OwletFragment(R.layout.fragment_notification_bl
     private fun openDeviceDetails(view: View) {
         // the last device whose DSN matches wins
         var deviceId: String? = null
-        for (entry in GalbeLiaApp.store.state.core.references.devices.entries) {
+        for (entry in GalbeLiaApp.store.state.core.firebaseDatabase.devices.entries) {
             if (entry.value?.dsn == dsn) {
                 deviceId = entry.value!!.id
             }
         }
         val service = ServiceQueries.findFirstServiceForDevice(
-                GalbeLiaApp.store.state.core.references, deviceId = deviceId
+                GalbeLiaApp.store.state.core.firebaseDatabase, deviceId = deviceId
         )
         // Reaching the profile requires a device with this DSN that has a service. Otherwise this
         // or the deviceId assertion below throws.
@@ -103,7 +103,7 @@ class NotificationBlueFragment : OwletFragment(R.layout.fragment_notification_bl
 
                         // The dismiss button is hidden only for a SockDevice, though its click
                         // listener is still set below.
-                        adjustNext.dismissView.visibility = View.GONE
+                        adjustNext.layout.visibility = View.GONE
 
                         learnMoreNotif.setOnClickListener { openPrimaryContact(it) }
                     }
@@ -120,7 +120,7 @@ class NotificationBlueFragment : OwletFragment(R.layout.fragment_notification_bl
 
             upNavigation.setOnClickListener { openNotificationsHistory(it) }
 
-            adjustNext.dismissView.setOnClickListener { openDeviceDetails(it) }
+            adjustNext.layout.setOnClickListener { openDeviceDetails(it) }
         }
     }
 }

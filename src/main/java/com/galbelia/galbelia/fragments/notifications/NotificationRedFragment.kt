@@ -35,7 +35,7 @@ class NotificationRedFragment : OwletFragment(R.layout.fragment_notification_red
             redNotif = it.getString(ARG_RED_NOTIF)!!
             date = it.getString(ARG_DATE)!!
         }
-        val monitoree = GalbeLiaApp.store.state.app.monitorees.selectedMonitoree
+        val monitoree = GalbeLiaApp.store.state.app.navigationState.selectedMonitoree
 
         monitoreeId = monitoree?.id
 
@@ -86,7 +86,7 @@ class NotificationRedFragment : OwletFragment(R.layout.fragment_notification_red
                 null, is AccountState.DefaultState, is AccountState.PlanState -> Unit
             }.exhaustive
 
-            val selectedMonitoree = GalbeLiaApp.store.state.app.monitorees.selectedMonitoree
+            val selectedMonitoree = GalbeLiaApp.store.state.app.navigationState.selectedMonitoree
             firstName = selectedMonitoree?.firstName
 
             // Matching is exact and case-sensitive. Any other kind string leaves the icon and both

@@ -45,7 +45,7 @@ class NotificationYellowFragment : OwletFragment(R.layout.fragment_notification_
                     sockConnectionIssues.setText(R.string.notification_yellow_sock_placement_dialogue_v3)
                     // Allows up to six lines for the v3 placement text.
                     sockConnectionIssues.maxLines = 6
-                    adjustNotifications.linkText.visibility = View.GONE
+                    adjustNotifications.adjustNotifPreferences.visibility = View.GONE
                     learnMoreNotif.setOnClickListener {
                         val url = GalbeLiaApp.store.state.core.remoteConfigState.helpLinks.v3_learn_about_yellow_notifications
                         context?.let { ctx -> openUrl(ctx, url) }
@@ -63,7 +63,7 @@ class NotificationYellowFragment : OwletFragment(R.layout.fragment_notification_
         // type.
         with(binding) {
             pageTitle.text = date
-            learnMoreInclude.linkText.setText(R.string.learn_more_about_yellow_notif)
+            learnMoreInclude.learnMore.setText(R.string.learn_more_about_yellow_notif)
             upNavigation.setOnClickListener {
                 GalbeLiaApp.store.dispatch(
                     NavigationAction.ShowNotificationsHistoryTabNavigationAction(
@@ -71,12 +71,12 @@ class NotificationYellowFragment : OwletFragment(R.layout.fragment_notification_
                     )
                 )
             }
-            adjustNotifications.linkText.setOnClickListener {
+            adjustNotifications.adjustNotifPreferences.setOnClickListener {
                 // The lookup runs at tap time, so it reflects the store's current state.
-                val device = GalbeLiaApp.store.state.core.account.devices.findDeviceByDsn(dsn)
+                val device = GalbeLiaApp.store.state.core.firebaseDatabase.devices.findDeviceByDsn(dsn)
                 val deviceId = device?.id
 
-                val service = GalbeLiaApp.store.state.core.account
+                val service = GalbeLiaApp.store.state.core.firebaseDatabase
                     .findFirstServiceForDevice(deviceId)
                 // If no service matches, the tap does nothing.
                 if (service != null) {

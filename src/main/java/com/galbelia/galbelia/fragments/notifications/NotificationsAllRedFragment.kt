@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.adapters.SockNotificationAdapter
 import app.ui.adapters.SockNotificationAdapter.Companion.SockNotificationCategory
 import app.ui.adapters.SockNotificationAdapter.NotificationHistoryItem
-import app.state.ApiVersionState
+import app.state.AccountState.ApiVersionState
 import app.state3.AppState2
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.R
@@ -71,13 +71,13 @@ class NotificationsAllRedFragment : OwletFragment(R.layout.fragment_notification
     }
 
     override fun newState(state: AppState2) {
-        val notificationsHistoryMap = state.core.notificationsState.notificationsHistory
+        val notificationsHistoryMap = state.core.firebaseDatabase.notificationsHistory
         // Skips the rebuild when the history map equals the last one rendered, so unrelated state
         // changes do not reset the list.
         if (notificationsHistoryMap == lastNotificationsHistory) {
             return
         }
-        lastNotificationsHistory = state.core.notificationsState.notificationsHistory
+        lastNotificationsHistory = state.core.firebaseDatabase.notificationsHistory
         val monitoree = state.app.monitoreeState.selectedMonitoree
 
         // Restrict to the selected monitoree when there is one
@@ -94,8 +94,8 @@ class NotificationsAllRedFragment : OwletFragment(R.layout.fragment_notification
 
         selectedMonitoreeNotificationsHistoryMap.iterator().forEach { entry ->
             entry.value.serviceNotificationsHistory.iterator().forEach { serviceHistory ->
-                val info = serviceHistory.value.info as? ApiVersionState.Versioned
-                if (info is ApiVersionState.Versioned.V2State ||
+                val info = serviceHistory.value.info as? ApiVersionState
+                if (info is ApiVersionState.V2State ||
                     info?.isNotPrimaryFlavor() == true) {
                     selectedNotifications.add(serviceHistory.value)
                 }
@@ -213,7 +213,7 @@ class NotificationsAllRedFragment : OwletFragment(R.layout.fragment_notification
         }
 
         (binding.sockNotificationList.adapter as SockNotificationAdapter?)?.let {
-            it.items = sortedItems
+            it.items = sortedItems.toMutableList()
             it.notifyDataSetChanged()
         }
     }

@@ -10,7 +10,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.state.ApiVersionState
+import app.state.AccountState.ApiVersionState
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.R
 import com.galbelia.galbelia.fragments.OwletFragment
@@ -72,8 +72,8 @@ class NotificationsFragment : OwletFragment(R.layout.fragment_notification_tab),
                     val serviceNotificationsHistory = entry.value
                     // A history is kept only if its info is Supported and is either V2State or
                     // reports isNotPrimaryFlavor. Null or other info is skipped.
-                    val apiState = serviceNotificationsHistory.info as? ApiVersionState.Supported
-                    if (apiState is ApiVersionState.Supported.V2State || apiState?.isNotPrimaryFlavor() == true) {
+                    val apiState = serviceNotificationsHistory.info as? ApiVersionState
+                    if (apiState is ApiVersionState.V2State || apiState?.isNotPrimaryFlavor() == true) {
                         serviceHistories.add(entry.value)
                     }
                 }
@@ -81,12 +81,12 @@ class NotificationsFragment : OwletFragment(R.layout.fragment_notification_tab),
 
             // Keyed by timestamp, so putAll merges services. Two entries in one category with the
             // same second collapse into one item, and the later service's value wins.
-            val concatLowOx = HashMap<Long, String>()
-            val concatLowHR = HashMap<Long, String>()
-            val concatlowTemp = HashMap<Long, String>()
-            val concatSockOff = HashMap<Long, String>()
-            val concatLowIntegrity = HashMap<Long, String>()
-            val concatSockRangeLost = HashMap<Long, String>()
+            val concatLowOx = HashMap<Long, Boolean>()
+            val concatLowHR = HashMap<Long, Boolean>()
+            val concatlowTemp = HashMap<Long, Boolean>()
+            val concatSockOff = HashMap<Long, Boolean>()
+            val concatLowIntegrity = HashMap<Long, Boolean>()
+            val concatSockRangeLost = HashMap<Long, Boolean>()
             var numberAllRed = 0
 
             serviceHistories.forEach {
@@ -149,7 +149,7 @@ class NotificationsFragment : OwletFragment(R.layout.fragment_notification_tab),
                 }
             }
 
-            sockNotificationAllRedTatus.isVisible = numberAllRed > 0
+            allRedNotificationsLayout.isVisible = numberAllRed > 0
 
             // With nothing inside the five-day window, the empty state replaces the list. The red
             // status above is still set independently.
@@ -168,7 +168,7 @@ class NotificationsFragment : OwletFragment(R.layout.fragment_notification_tab),
                 val items = historyItems.sortedWith(TimestampComparator).let { sortedList ->
                     arrayListOf<NotificationHistoryItem>().apply {
                         sortedList.forEach { currItem ->
-                            if (NotificationHistoryItem.standaloneCategories().contains(currItem.category)) {
+                            if (SockNotificationAdapter.categories().contains(currItem.category)) {
                                 add(currItem)
                             } else {
                                 if (currItem.category != lastItem.category) {
@@ -186,7 +186,7 @@ class NotificationsFragment : OwletFragment(R.layout.fragment_notification_tab),
                 }
 
                 (sockNotificationList.adapter as SockNotificationAdapter?)?.apply {
-                    setItems(items)
+                    this.items = items
                     notifyDataSetChanged()
                 }
             }
@@ -224,7 +224,7 @@ class NotificationsFragment : OwletFragment(R.layout.fragment_notification_tab),
 
     private fun setupViews() {
         with(binding) {
-            sockNotificationAllRedTatusLink.setOnClickListener(::navigateToHistoryTab)
+            allRedNotificationsLink.setOnClickListener(::navigateToHistoryTab)
 
             sockNotificationList.apply {
                 layoutManager = LinearLayoutManager(context)
@@ -240,15 +240,15 @@ class NotificationsFragment : OwletFragment(R.layout.fragment_notification_tab),
     }
 
     override fun newState(state: AppState) {
-        val newHistoryMap = state.dataState.deviceState.notificationsHistory
+        val newHistoryMap = state.core.firebaseDatabase.notificationsHistory
         // Map equality, not identity, decides whether to re-render. An equal but new map is
         // ignored.
         if (newHistoryMap == lastHistoryMap) {
             return
         }
-        lastHistoryMap = state.dataState.deviceState.notificationsHistory
-        val monitoree = state.userState.monitoreeState.selectedMonitoree?.id
-        val smartSocks = DeviceSelectors.findSmartSockServicesForMonitoree(state.dataState.deviceState, monitoree)
+        lastHistoryMap = state.core.firebaseDatabase.notificationsHistory
+        val monitoree = state.app.navigationState.selectedMonitoree?.id
+        val smartSocks = DeviceSelectors.findSmartSockServicesForMonitoree(state.core.firebaseDatabase, monitoree)
         val hasSmartSocks = !smartSocks.isNullOrEmpty()
 
         // View updates go through lifecycleScope, so they are tied to the fragment lifecycle
@@ -256,7 +256,7 @@ class NotificationsFragment : OwletFragment(R.layout.fragment_notification_tab),
         lifecycleScope.launch {
             // The list is shown only when services exist and the selected monitoree has smart sock
             // services. Otherwise the no-device view is shown.
-            if (!state.dataState.deviceState.services.isEmpty() && hasSmartSocks) {
+            if (!state.core.firebaseDatabase.services.isEmpty() && hasSmartSocks) {
                 if (hasSmartSocks) {
                     applyMonitoreeFilter(newHistoryMap.size, monitoree, newHistoryMap)
                     binding.smartSockNotifications.isVisible = true

@@ -17,7 +17,7 @@ import app.network.parseZonedDateTime
 import app.network.toRfc3339String
 import app.sleep.event.Event2
 import app.sleep.event.EventUtils
-import util.minutesBetween
+import app.util.minutesBetween
 import app.util.showDatePicker
 import app.util.showTimePicker
 import app.setup2.SleepEventsViewModel as AddSleepViewModel
@@ -112,7 +112,7 @@ class EditSleepBottomSheet : BottomSheetDialogFragment(), DIAware {
             // date values, so they must match the event.
             startTimePicker.setHour(defaultCal.get(Calendar.HOUR_OF_DAY))
             startTimePicker.setMinute(defaultCal.get(Calendar.MINUTE))
-            startDatePicker.setSelectedDateInMillis(defaultCal.timeInMillis)
+            startDatePicker.selectedDateInMillis = defaultCal.timeInMillis
 
             // An event with no end time gets the current time as its end.
             defaultCal.time = EventUtils.endTimeAsDate(event) ?: Date()
@@ -124,7 +124,7 @@ class EditSleepBottomSheet : BottomSheetDialogFragment(), DIAware {
 
             endTimePicker.setHour(defaultCal.get(Calendar.HOUR_OF_DAY))
             endTimePicker.setMinute(defaultCal.get(Calendar.MINUTE))
-            endDatePicker.setSelectedDateInMillis(defaultCal.timeInMillis)
+            endDatePicker.selectedDateInMillis = defaultCal.timeInMillis
 
             notesEditText.setText(event.notes ?: "")
         }
@@ -142,30 +142,30 @@ class EditSleepBottomSheet : BottomSheetDialogFragment(), DIAware {
 
     private fun bindListeners() {
         getBinding().startDatePicker.setShowDatePickerListener {
-            requireActivity().showDatePicker(startingDateInMillis = it, listener = { millis ->
+            requireActivity().showDatePicker(startDate = it, onPositiveButtonClickListener = { millis ->
                 resetPickers()
-                getBinding().startDatePicker.dateSelectedListener.invoke(millis)
+                getBinding().startDatePicker.getDateSelectedListener().invoke(millis)
             })
         }
 
         getBinding().startTimePicker.setShowTimePickerListener { hour, minute ->
-            requireActivity().showTimePicker(hour = hour, minute = minute, listener = { cal ->
+            requireActivity().showTimePicker(startHour = hour, startMinute = minute, onPositiveButtonClickListener = { cal ->
                 resetPickers()
-                getBinding().startTimePicker.timeSelectedListener.invoke(cal)
+                getBinding().startTimePicker.getTimeSelectedListener().invoke(cal)
             })
         }
 
         getBinding().endDatePicker.setShowDatePickerListener {
-            requireActivity().showDatePicker(startingDateInMillis = it, listener = { millis ->
+            requireActivity().showDatePicker(startDate = it, onPositiveButtonClickListener = { millis ->
                 resetPickers()
-                getBinding().endDatePicker.dateSelectedListener.invoke(millis)
+                getBinding().endDatePicker.getDateSelectedListener().invoke(millis)
             })
         }
 
         getBinding().endTimePicker.setShowTimePickerListener { hour, minute ->
-            requireActivity().showTimePicker(hour = hour, minute = minute, listener = { cal ->
+            requireActivity().showTimePicker(startHour = hour, startMinute = minute, onPositiveButtonClickListener = { cal ->
                 resetPickers()
-                getBinding().endTimePicker.timeSelectedListener.invoke(cal)
+                getBinding().endTimePicker.getTimeSelectedListener().invoke(cal)
             })
         }
 
@@ -339,7 +339,7 @@ class EditSleepBottomSheet : BottomSheetDialogFragment(), DIAware {
                 val state = GalbeLiaApp.store
 
                 val editedEvent = Event2(
-                    type = event.eventType,
+                    eventType = event.eventType,
                     startTime = startDateTime.toRfc3339String(),
                     endTime = endDateTime.toRfc3339String(),
                     notes = notes,
@@ -365,7 +365,7 @@ class EditSleepBottomSheet : BottomSheetDialogFragment(), DIAware {
             val endTime = EventUtils.endTimeAsDate(it)
             val millisSinceEpochAtEnd = endTime?.time ?: 0L
 
-            minutesBetween(millisSinceEpochAtStart, millisSinceEpochAtEnd)
+            millisSinceEpochAtStart.minutesBetween(millisSinceEpochAtEnd)
         } ?: 0
 
         val hasNotes = notes.isNotBlank()
@@ -392,20 +392,20 @@ class EditSleepBottomSheet : BottomSheetDialogFragment(), DIAware {
     private fun handleResult(uiState: AddSleepViewModel.ViewState.SleepSessionInProgressState) {
         // The progress indicator is cleared for every result, including one that is neither a
         // success nor an error.
-        getBinding().saveButton.setShowProgress(false)
+        getBinding().saveButton.showProgress = false
 
-        if (uiState.sleepSessionInProgressState.isSuccess) {
-            notifyEditResult(uiState.sleepSessionInProgressState.successData)
+        if (uiState.sleepSessionInProgressState.sleepSessionSaved) {
+            notifyEditResult(uiState.sleepSessionInProgressState.createdSleepEvent)
 
             dismiss()
         } else if (uiState.sleepSessionInProgressState.isError) {
-            showEditError(uiState.sleepSessionInProgressState.errorData)
+            showEditError(uiState.sleepSessionInProgressState.errorMessage)
             showErrorSnackbar()
         }
     }
 
     private fun showLoading() {
-        getBinding().saveButton.setShowProgress(true)
+        getBinding().saveButton.showProgress = true
     }
 
     /**

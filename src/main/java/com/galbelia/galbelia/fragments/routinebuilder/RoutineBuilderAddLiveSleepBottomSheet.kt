@@ -115,9 +115,9 @@ class RoutineBuilderAddLiveSleepBottomSheet : BottomSheetDialogFragment(),
                     when (viewState) {
                         is SleepEventsViewModel.ViewState.EventsDataState -> {
                             // Live sleep may only be started when no event belongs to the current monitoree
-                            val isNotMySleepEvent = viewState.eventsDataState.events.none {
+                            val isNotMySleepEvent = viewState.getTodaysEventsDataState.eventsList.none {
                                 val profileId =
-                                    (GalbeLiaApp.dispatcher.state.value as AppState).app.user.monitoree?.id
+                                    (GalbeLiaApp.dispatcher.stateFlow.value as AppState).app.navigationState.selectedMonitoree?.id
                                 it.profileId == profileId
                             }
                             // An empty event list counts as "not mine", so starting stays enabled.

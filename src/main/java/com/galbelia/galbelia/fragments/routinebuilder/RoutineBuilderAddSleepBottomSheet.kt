@@ -60,12 +60,19 @@ class RoutineBuilderAddSleepBottomSheet : BottomSheetDialogFragment(), DIAware {
      * and this throws.
      */
     private val b get() = binding!!
+    private val BottomSheetRoutineBuilderAddSleepBinding.startDate get() = startDatePicker
+    private val BottomSheetRoutineBuilderAddSleepBinding.startTime get() = startTimePicker
+    private val BottomSheetRoutineBuilderAddSleepBinding.endDate get() = endDatePicker
+    private val BottomSheetRoutineBuilderAddSleepBinding.endTime get() = endTimePicker
+    private val BottomSheetRoutineBuilderAddSleepBinding.note get() = notesEditText
+    private val BottomSheetRoutineBuilderAddSleepBinding.startError get() = startDateTimeError
+    private val BottomSheetRoutineBuilderAddSleepBinding.endError get() = endDateTimeError
 
     /**
      * Read once when the fragment is constructed, not refreshed later. The cast throws if the
      * store holds a state that is not AppState2.
      */
-    private val monitoree = (GalbeLiaApp.appStore().state().value as AppState2).app.account().selectedMonitoree()
+    private val monitoree = (GalbeLiaApp.appStore().stateFlow.value as AppState2).app.navigationState.selectedMonitoree
     private fun getNoteText(): String = b.note.text?.toString().orEmpty()
 
     /**
@@ -74,9 +81,9 @@ class RoutineBuilderAddSleepBottomSheet : BottomSheetDialogFragment(), DIAware {
      * negative "unset" hour or minute into a shifted time instead of failing.
      */
     private fun getStartDateTime(): Calendar {
-        val startDateMillis = b.startDate.getSelectedDate()
-        val startHour = b.startTime.getSelectedHour()
-        val startMinute = b.startTime.getSelectedMinute()
+        val startDateMillis = b.startDate.selectedDate
+        val startHour = b.startTime.selectedHour
+        val startMinute = b.startTime.selectedMinute
         return Calendar.getInstance().apply {
             timeInMillis = startDateMillis
             set(Calendar.HOUR_OF_DAY, startHour)
@@ -87,9 +94,9 @@ class RoutineBuilderAddSleepBottomSheet : BottomSheetDialogFragment(), DIAware {
     }
 
     private fun getEndDateTime(): Calendar {
-        val endDateMillis = b.endDate.getSelectedDate()
-        val endHour = b.endTime.getSelectedHour()
-        val endMinute = b.endTime.getSelectedMinute()
+        val endDateMillis = b.endDate.selectedDate
+        val endHour = b.endTime.selectedHour
+        val endMinute = b.endTime.selectedMinute
         return Calendar.getInstance().apply {
             timeInMillis = endDateMillis
             set(Calendar.HOUR_OF_DAY, endHour)
@@ -100,25 +107,25 @@ class RoutineBuilderAddSleepBottomSheet : BottomSheetDialogFragment(), DIAware {
     }
 
     private fun clearErrors() {
-        b.startDate.clearError()
-        b.startTime.clearError()
-        b.endDate.clearError()
-        b.endTime.clearError()
+        b.startDate.tintDisabledText()
+        b.startTime.showDisabledText()
+        b.endDate.tintDisabledText()
+        b.endTime.showDisabledText()
         b.startError.visibility = View.GONE
         b.endError.visibility = View.GONE
     }
 
     private fun showEndError(text: String, showDate: Boolean, showTime: Boolean) {
         b.endError.text = text
-        if (showDate) b.endDate.showError()
-        if (showTime) b.endTime.showError()
+        if (showDate) b.endDate.tintAlertText()
+        if (showTime) b.endTime.showAlertText()
         b.endError.visibility = View.VISIBLE
     }
 
     private fun showStartError(text: String, showDate: Boolean, showTime: Boolean) {
         b.startError.text = text
-        if (showDate) b.startDate.showError()
-        if (showTime) b.startTime.showError()
+        if (showDate) b.startDate.tintAlertText()
+        if (showTime) b.startTime.showAlertText()
         b.startError.visibility = View.VISIBLE
     }
 
@@ -131,7 +138,7 @@ class RoutineBuilderAddSleepBottomSheet : BottomSheetDialogFragment(), DIAware {
         var valid = true
 
         // Validation for start date & time
-        val startDateMillis = b.startDate.getSelectedDate()
+        val startDateMillis = b.startDate.selectedDate
 
         if (startDateMillis < 0) {
             showStartError(
@@ -142,8 +149,8 @@ class RoutineBuilderAddSleepBottomSheet : BottomSheetDialogFragment(), DIAware {
             valid = false
         }
 
-        val startHour = b.startTime.getSelectedHour()
-        val startMinute = b.startTime.getSelectedMinute()
+        val startHour = b.startTime.selectedHour
+        val startMinute = b.startTime.selectedMinute
 
         if (startHour < 0 || startMinute < 0) {
             if (startDateMillis >= 0) {
@@ -224,8 +231,8 @@ class RoutineBuilderAddSleepBottomSheet : BottomSheetDialogFragment(), DIAware {
         // vanish on any edit and reappear only on the next save.
         b.startDate.setShowDatePickerListener {
             requireActivity().showDatePicker(
-                initialDateTimeMillis = it,
-                onDateSelected = { millis ->
+                startDate = it,
+                onPositiveButtonClickListener = { millis ->
                     clearErrors()
                     b.startDate.getDateSelectedListener().invoke(millis)
                 }
@@ -234,9 +241,9 @@ class RoutineBuilderAddSleepBottomSheet : BottomSheetDialogFragment(), DIAware {
 
         b.startTime.setShowTimePickerListener { hour, minute ->
             requireActivity().showTimePicker(
-                initialHour = hour,
-                initialMinute = minute,
-                onTimeSelected = {
+                startHour = hour,
+                startMinute = minute,
+                onPositiveButtonClickListener = {
                     clearErrors()
                     b.startTime.getTimeSelectedListener().invoke(it)
                 }
@@ -245,8 +252,8 @@ class RoutineBuilderAddSleepBottomSheet : BottomSheetDialogFragment(), DIAware {
 
         b.endDate.setShowDatePickerListener {
             requireActivity().showDatePicker(
-                initialDateTimeMillis = it,
-                onDateSelected = { millis ->
+                startDate = it,
+                onPositiveButtonClickListener = { millis ->
                     clearErrors()
                     b.endDate.getDateSelectedListener().invoke(millis)
                 }
@@ -256,9 +263,9 @@ class RoutineBuilderAddSleepBottomSheet : BottomSheetDialogFragment(), DIAware {
 
         b.endTime.setShowTimePickerListener { hour, minute ->
             requireActivity().showTimePicker(
-                initialHour = hour,
-                initialMinute = minute,
-                onTimeSelected = {
+                startHour = hour,
+                startMinute = minute,
+                onPositiveButtonClickListener = {
                     clearErrors()
                     b.endTime.getTimeSelectedListener().invoke(it)
                 }
@@ -297,11 +304,11 @@ class RoutineBuilderAddSleepBottomSheet : BottomSheetDialogFragment(), DIAware {
                     viewModel.reduceState {
                         SleepEventsViewModel.ViewState.AddManualEvent(
                             Event2(
-                                type = Event2.EventType.EVENT_TYPE_PROFILE_SLEEP,
-                                parent = "accounts/${monitoree?.accountKey}/profiles/${monitoree?.id}",
-                                start_time = startDateTime.toRfc3339String(),
-                                end_time = endDateTime.toRfc3339String(),
-                                note = getNoteText()
+                                eventType = Event2.EventType.EVENT_TYPE_PROFILE_SLEEP,
+                                profileId = "accounts/${monitoree?.accountKey}/profiles/${monitoree?.id}",
+                                startTime = startDateTime.toRfc3339String(),
+                                endTime = endDateTime.toRfc3339String(),
+                                notes = getNoteText()
                             )
                         )
                     }
@@ -346,25 +353,25 @@ class RoutineBuilderAddSleepBottomSheet : BottomSheetDialogFragment(), DIAware {
                 viewModel.state.collect { viewState ->
                     when (viewState) {
                         is SleepEventsViewModel.ViewState.AddManualEvent -> {
-                            b.saveButton.setShowProgress(true)
+                            b.saveButton.showProgress = true
                         }
                         is SleepEventsViewModel.ViewState.ManualEventState -> {
-                            b.saveButton.setShowProgress(false)
-                            if (viewState.manualEvent.isSuccessful()) {
+                            b.saveButton.showProgress = false
+                            if (viewState.manualEvent.isEventAdded) {
                                 SleepAnalytics.logSleepLogged(
-                                    manuallyEntered = true,
-                                    minutes = viewState.manualEvent.event()?.let {
+                                    isManualTimer = true,
+                                    sleepDuration = viewState.manualEvent.createdEvent?.let {
                                         val start = it.startTimeAsDate().time
                                         val end = it.endTimeAsDate()?.time ?: 0L
-                                        minutesBetween(start, end)
+                                        start.minutesBetween(end)
                                     } ?: 0,
-                                    hasNote = getNoteText().isNotBlank()
+                                    notesAdded = getNoteText().isNotBlank()
                                 )
                                 // Dismissing runs onDismiss, which dispatches the navigation
                                 // action.
                                 dismiss()
                             } else {
-                                SleepAnalytics.logRoutineBuilderFailed(RoutineFailurePoint.ADD, viewState.manualEvent.errorMessage()?:"No error message")
+                                SleepAnalytics.logRoutineBuilderFailed(RoutineFailurePoint.ADD, viewState.manualEvent.errorMessage?:"No error message")
                                 // Snackbar duration is 4000 ms.
                                 val errorSnackbar = Snackbar.make(b.root, getString(R.string.event_error), 4000).setAnchorView(b.root)
                                 errorSnackbar.show()
@@ -385,7 +392,8 @@ class RoutineBuilderAddSleepBottomSheet : BottomSheetDialogFragment(), DIAware {
                         SleepEventsViewModel.ViewState.CheckSleepInProgress,
                         is SleepEventsViewModel.ViewState.EventsDataState,
                         SleepEventsViewModel.ViewState.Idle,
-                        is SleepEventsViewModel.ViewState.SleepSessionInProgress,
+                        is SleepEventsViewModel.ViewState.SleepSessionInProgressState,
+                        is SleepEventsViewModel.ViewState.UpdateEventsDataState,
                         SleepEventsViewModel.ViewState.NoSleepSession -> {
                             // No change in state
                         }

@@ -8,7 +8,7 @@ import databinding.ChildSelectionBinding
 import app.models.SetupState
 import app.navigation.Destination
 import app.onboarding2.OnboardingStep
-import app.state3.AppState2 as AppState
+import app.state.AccountState as AppState
 import app.ui.adapters.SmartSockChildAdapter
 import app.util.findServiceByDsn
 import app.util.owletActivity
@@ -29,17 +29,17 @@ class AssignChildToSockFragment : OwletFragment(R.layout.fragment_assign_child_t
      * onNextClicked throw.
      */
     private val deviceType: AppState.ApiVersionState?
-        get() = GalbeLiaApp.store.state.app.setup.device.type as? AppState.ApiVersionState
+        get() = GalbeLiaApp.store.state.app.navigationState.deviceSetupState.deviceType as? AppState.ApiVersionState
 
     private val flags: PrileNixAnalytics
-        get() = PrileNixAnalytics(GalbeLiaApp.store.stateFlow.value.sock.featureFlags.hasSight.value)
+        get() = PrileNixAnalytics(GalbeLiaApp.store.stateFlow.value.sock.featureFlagState.dreamOnboarding.value)
 
     /**
      * Holds the setup service key; empty when none is set, which onCreate treats as nothing
      * selected.
      */
     private val childName: String
-        get() = GalbeLiaApp.store.state.app.setup.device.serviceKey.orEmpty()
+        get() = GalbeLiaApp.store.state.app.navigationState.deviceSetupState.serviceKey.orEmpty()
 
     companion object {
         @JvmStatic
@@ -52,15 +52,15 @@ class AssignChildToSockFragment : OwletFragment(R.layout.fragment_assign_child_t
         // DSN wins; a completed registration's DSN is used only when the selector's is empty.
         if (childName.isEmpty()) {
             // Fall back to the DSN of a freshly registered sock when none is selected
-            val dsnFromSelector = GalbeLiaApp.store.state.app.selector.dsn.ifEmpty {
-                val setup = GalbeLiaApp.store.state.sock.setup.state
+            val dsnFromSelector = GalbeLiaApp.store.state.app.sockSetupState.dsn.ifEmpty {
+                val setup = GalbeLiaApp.store.state.sock.aylaState.aylaSetupState
                 if (setup is SetupState.RegistrationCompleted) {
                     setup.dsn
                 } else {
                     ""
                 }
             }
-            val service = GalbeLiaApp.store.state.core.services
+            val service = GalbeLiaApp.store.state.core
                 .findServiceByDsn(dsnFromSelector)
             // With no matching service nothing is dispatched and childName stays empty.
             if (service != null) {
@@ -81,9 +81,9 @@ class AssignChildToSockFragment : OwletFragment(R.layout.fragment_assign_child_t
         binding.childSelectionList.apply {
             layoutManager = LinearLayoutManager(context)
             adapter = SmartSockChildAdapter(
-                selectedChildName = childName,
+                serviceKey = childName,
                 deviceType = deviceType,
-                flags = flags,
+                prileNixTutorialLogger = flags,
                 listener = this@AssignChildToSockFragment
             )
         }
@@ -97,10 +97,10 @@ class AssignChildToSockFragment : OwletFragment(R.layout.fragment_assign_child_t
 
         // The destination depends on device type; for Visage the hasSight flag picks the finished
         // screen over the OTA update. A null deviceType throws instead of staying on this screen.
-        deviceType?.select(
-            ifSock300 = Destination.YoureOwlSet(OnboardingStep.None),
-            ifSock400 = Destination.SockSetupOtaUpdatingV3(OnboardingStep.BabyReadings),
-            ifVisage = if (GalbeLiaApp.store.state.sock.featureFlags.hasSight.value) {
+        deviceType?.chooseThreeWay(
+            v2Value = Destination.YoureOwlSet(OnboardingStep.None),
+            v3Value = Destination.SockSetupOtaUpdatingV3(OnboardingStep.BabyReadings),
+            dreamValue = if (GalbeLiaApp.store.state.sock.featureFlagState.dreamOnboarding.value) {
                 Destination.SockSetupFinished
             } else {
                 Destination.SockSetupOtaUpdatingV3(OnboardingStep.BabyReadings)

@@ -10,11 +10,11 @@ import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.R
 import com.galbelia.galbelia.ViewIds
 import com.galbelia.galbelia.fragments.OwletFragment
-import com.galbelia.galbelia.util.ServiceLookup
+import app.util.findServiceByDsn
 import com.galbelia.galbelia.navigation.DeviceSetupAction
 import com.galbelia.galbelia.navigation.NavigationAction
-import com.galbelia.galbelia.navigation.Screens
-import com.galbelia.smartsock.ayla.state.DeviceConnectionState
+import app.navigation.Destination
+import app.models.SetupState as DeviceConnectionState
 
 class SockReadyToAssignFragment : OwletFragment() {
 
@@ -35,13 +35,13 @@ class SockReadyToAssignFragment : OwletFragment() {
       // Without a session user id, fall back to the key of the current connection state
       val userId = {
         val ayla =
-          appHolder.store().state().childState().session().userId()
+          appHolder.store().state.app.sockSetupState.dsn
         if (ayla.isEmpty()) {
-          appHolder.store().state().connections().current().value().let {
+          appHolder.store().state.sock.aylaState.aylaSetupState.let {
             // Any other connection state keeps the empty session id, so the lookup below runs with
             // an empty user id.
-            if (it is DeviceConnectionState.ServiceKeyState) {
-              it.key()
+            if (it is DeviceConnectionState.RegistrationCompleted) {
+              it.dsn
             } else {
               ayla
             }
@@ -50,8 +50,8 @@ class SockReadyToAssignFragment : OwletFragment() {
       }
 
       // The userId lambda is run only here, once per start.
-      val foundServiceKey = ServiceLookup.findService(
-        appHolder.store().state().devices().pairingState(),
+      val foundServiceKey = findServiceByDsn(
+        appHolder.store().state.core.firebaseDatabase,
         userId()
       )
 
@@ -78,7 +78,7 @@ class SockReadyToAssignFragment : OwletFragment() {
   }
 
   private fun onLearnMoreClicked(view: View) {
-    GalbeLiaApp.appHolder.store().dispatch(NavigationAction.ShowFullScreen(Screens.SetupScreen))
+    GalbeLiaApp.appHolder.store().dispatch(NavigationAction.ShowFullScreen(Destination.DeviceSetupStart))
   }
 
   /**
@@ -88,7 +88,7 @@ class SockReadyToAssignFragment : OwletFragment() {
   override fun onBackPressed(): Boolean {
     GalbeLiaApp.appHolder.store().dispatch(
       NavigationAction.ShowFullScreen(
-        Screens.DefaultScreen()
+        Destination.DefaultState()
       )
     )
     return true
@@ -104,7 +104,7 @@ class SockReadyToAssignFragment : OwletFragment() {
   private fun getServiceKey(): String =
     GalbeLiaApp.appHolder
       .store()
-      .state()
-      .childState()
-      .selectedChild().profile().serviceKey() ?: ""
+      .state
+      .app.navigationState
+      .deviceSetupState.serviceKey ?: ""
 }

@@ -22,7 +22,7 @@ class SockSetupCantFindDeviceFragment : OwletFragment(R.layout.fragment_cant_fin
     override fun onStart() {
         super.onStart()
         // The close and retry buttons both take the same path as a system back press.
-        binding.exit.closeButton.setOnClickListener { onHelpClicked(it) }
+        binding.exit.button.setOnClickListener { onHelpClicked(it) }
         binding.retryButton.setOnClickListener { onDoneClicked(it) }
     }
 

@@ -41,7 +41,7 @@ class SockSetupEnterWifiPasswordFragment :
     private val viewModel: WifiSetupViewModel2 by createViewModelLazy(
         WifiSetupViewModel2::class,
         { viewModelStore },
-        { ViewModelFactory(this, null) }
+        factoryProducer = { ViewModelFactory(this, null) }
     )
 
     private val binding by viewBindingFragment(FragmentEnterWifiPasswordBinding::bind)
@@ -81,11 +81,11 @@ class SockSetupEnterWifiPasswordFragment :
 
     private fun renderState(state: WifiSetupViewModel2.UiState) {
         with(binding) {
-            if (state.deviceType?.isNotPrimaryFlavor == true) {
+            if (state.deviceType?.isNotPrimaryFlavor() == true) {
                 pageTitle.setText(R.string.sock_v3_connect_to_wifi)
             }
 
-            if (state.invalidCredentials) {
+            if (state.isInvalidCredentials) {
                 wifiPassword.error = getString(R.string.invalid_password)
                 // Clears the error on the next text change.
                 wifiPassword.observeText {

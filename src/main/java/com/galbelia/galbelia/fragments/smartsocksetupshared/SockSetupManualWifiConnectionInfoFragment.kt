@@ -12,9 +12,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.databinding.ManualWifiSetupBinding as FragmentSockSetupManualWifiConnectionInfoBinding
-import models.SetupFailure
+import app.models.SetupResult as SetupFailure
 import app.network.exhaustive
-import com.galbelia.galbelia.viewmodels.SockSetupManualWifiConnectionInfoViewModel
+import app.setup2.SetupViewModel as SockSetupManualWifiConnectionInfoViewModel
 import app.util.resolveColor
 import app.util.showWrongAppDialog
 import com.galbelia.galbelia.R
@@ -88,12 +88,12 @@ class SockSetupManualWifiConnectionInfoFragment : OwletFragment(R.layout.fragmen
         // handled for this to compile.
         exhaustive(
             when (setupState) {
-                is SockSetupManualWifiConnectionInfoViewModel.UiState.InitialState -> {
+                is SockSetupManualWifiConnectionInfoViewModel.UiState.Initial -> {
                 }
-                is SockSetupManualWifiConnectionInfoViewModel.UiState.DisableContinueState -> {
+                is SockSetupManualWifiConnectionInfoViewModel.UiState.DisableContinueSetupState -> {
                     applyDisabledState()
                 }
-                is SockSetupManualWifiConnectionInfoViewModel.UiState.EnableContinueState -> {
+                is SockSetupManualWifiConnectionInfoViewModel.UiState.EnableContinueSetupState -> {
                     applyEnabledState()
                 }
                 is SockSetupManualWifiConnectionInfoViewModel.UiState.SetupErrorState -> {
@@ -111,7 +111,7 @@ class SockSetupManualWifiConnectionInfoFragment : OwletFragment(R.layout.fragmen
 
     private fun showConnectHint(uiContent: SockSetupManualWifiConnectionInfoViewModel.UiContent) {
         // Only the v3 sock changes the title; otherwise the layout's title stays.
-        if (uiContent.smartSockV3) {
+        if (uiContent.isSmartSockV3) {
             binding.pageTitle.setText(R.string.sock_v3_connect_to_owlet)
         }
     }
@@ -142,7 +142,7 @@ class SockSetupManualWifiConnectionInfoFragment : OwletFragment(R.layout.fragmen
 
     private fun showSetupError(setupError: SetupFailure) {
         val context = this@SockSetupManualWifiConnectionInfoFragment.context
-        showWrongAppDialog(setupError, context)
+        setupError.showWrongAppDialog(context)
     }
 
     private class ViewModelTypeReference: TypeReference<SockSetupManualWifiConnectionInfoViewModel>()

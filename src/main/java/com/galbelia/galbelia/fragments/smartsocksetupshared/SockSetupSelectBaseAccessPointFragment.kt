@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.galbelia.galbelia.R
 import app.databinding.WifiSetupBinding2 as FragmentSelectBaseAccessPointBinding
 import com.galbelia.galbelia.fragments.OwletFragment
-import com.galbelia.galbelia.recyclerviewadapters.SetupDeviceSelectionAdapter
+import app.ui.adapters.AccessPointAdapter2 as SetupDeviceSelectionAdapter
 import com.galbelia.galbelia.utils.viewBindingFragment
-import com.galbelia.galbelia.viewmodels.SockSetupSelectBaseAccessPointViewModel
+import app.setup2.SockSetupViewModel4 as SockSetupSelectBaseAccessPointViewModel
 import app.util.showConfirmDialog
 import kotlinx.coroutines.launch
 import app.models.SetupDevice

@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.galbelia.galbelia.R
 import app.databinding.AccessPointListBinding as FragmentSelectWifiRouterBinding
 import com.galbelia.galbelia.fragments.OwletFragment
-import com.galbelia.galbelia.recyclerviewadapters.SetupDeviceAccessPointAdapter
+import app.ui.adapters.AccessPointAdapter as SetupDeviceAccessPointAdapter
 import com.galbelia.galbelia.utils.viewBindingFragment
-import com.galbelia.galbelia.viewmodels.SockSetupSelectWifiRouterViewModel
-import com.galbelia.galbelia.viewmodels.SockSetupSelectWifiRouterViewModel.UiState
+import app.setup2.SockSetupViewModel5 as SockSetupSelectWifiRouterViewModel
+import app.setup2.SockSetupViewModel5.SockSetupState as UiState
 import kotlinx.coroutines.launch
 import app.models.AccessPoint
 import org.kodein.di.android.x.viewmodel.viewModel

@@ -12,7 +12,7 @@ internal object OpenWifiSettingsAction : () -> Unit {
     override fun invoke() {
         GalbeLiaApp.store.dispatch(
                 NavigationAction.OpenIntent(
-                        process = DeepLinkAction.Done
+                        intentAction = DeepLinkAction.Done
                 )
         )
     }

@@ -26,7 +26,7 @@ class RegistrationWasSuccessfulV2Fragment :
     private fun recordSmartSockSetup() {
         // A stored time of -1 or less means no smart sock has been recorded yet.
         val lastAddedSmartSock =
-                GalbeLiaApp.store.state.core.smartSock.date
+                GalbeLiaApp.store.state.core.sharedPreferencesState.getLastUpdateDate()
 
         // a stored time above -1 means a smart sock was already recorded
         if (lastAddedSmartSock.time > -1)
@@ -38,7 +38,7 @@ class RegistrationWasSuccessfulV2Fragment :
         // a setup.
         GalbeLiaApp.store.dispatch(
                 action = SharedPreferencesAction.AddSmartSock(
-                        timestamp = Date()
+                        date = Date()
                 )
         )
     }
@@ -69,7 +69,7 @@ class RegistrationWasSuccessfulV2Fragment :
     private fun onSkipClicked(view: View) {
         GalbeLiaApp.store.dispatch(
                 NavigationAction.ShowFullScreen(
-                        destination = Destination.OtaUpdateStart
+                        selectedFullscreen = Destination.OtaUpdateStart
                 )
         )
     }
@@ -77,7 +77,7 @@ class RegistrationWasSuccessfulV2Fragment :
      override fun onBackPressed() : Boolean{
         GalbeLiaApp.store.dispatch(
                 NavigationAction.ShowFullScreen(
-                        destination = Destination.PairingSuccess
+                        selectedFullscreen = Destination.PairingSuccess
                 )
         )
         return true

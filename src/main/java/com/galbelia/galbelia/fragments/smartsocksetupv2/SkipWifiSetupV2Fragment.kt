@@ -42,7 +42,7 @@ class SkipWifiSetupV2Fragment : OwletFragment(R.layout.fragment_skip_wifi_setup_
     private fun onNextClicked(view: View) {
         GalbeLiaApp.store.dispatch(
                 action = NavigationAction.ShowFullScreen(
-                        destination = Destination.ClipsEmpty
+                        selectedFullscreen = Destination.ClipsEmpty
                 )
         )
     }
@@ -53,7 +53,7 @@ class SkipWifiSetupV2Fragment : OwletFragment(R.layout.fragment_skip_wifi_setup_
     override fun onBackPressed() : Boolean{
         GalbeLiaApp.store.dispatch(
                 action = NavigationAction.ShowFullScreen(
-                        destination = Destination.DefaultState()
+                        selectedFullscreen = Destination.DefaultState()
                 )
         )
         return true

@@ -8,7 +8,7 @@ import com.galbelia.galbelia.R
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.utils.viewBindingFragment
-import app.databinding.NextTitleBinding as FragmentSockSafetyContentV2Binding
+import app.databinding.SafetyInfoBinding as FragmentSockSafetyContentV2Binding
 import app.state.AppState
 import app.state.getChildMonitorees
 import app.navigation.Destination
@@ -35,13 +35,13 @@ class SockSafetyContentFragmentV2 : OwletFragment(R.layout.fragment_sock_safety_
         if (hasSockets) {
             GalbeLiaApp.store.dispatch(
                     action = NavigationAction.ShowFullScreen(
-                            destination = Destination.Home
+                            selectedFullscreen = Destination.Home
                     )
             )
         } else {
             GalbeLiaApp.store.dispatch(
                     action = NavigationAction.ShowFullScreen(
-                            destination = Destination.CameraSetupCancelled
+                            selectedFullscreen = Destination.CameraSetupCancelled
                     )
             )
         }
@@ -90,7 +90,7 @@ class SockSafetyContentFragmentV2 : OwletFragment(R.layout.fragment_sock_safety_
     private fun onBackClicked(view: View) {
         // Unlike the other screens, up goes through the activity's back handling, not straight to
         // this fragment's onBackPressed.
-        owletActivity.onBackPressed()
+        owletActivity().onBackPressed()
     }
 
     private fun onCheckedChanged(view: CompoundButton, `is`: Boolean) {
@@ -104,7 +104,7 @@ class SockSafetyContentFragmentV2 : OwletFragment(R.layout.fragment_sock_safety_
     override fun onBackPressed() : Boolean {
         GalbeLiaApp.store.dispatch(
                 NavigationAction.ShowFullScreen(
-                        destination = Destination.PairingSuccess
+                        selectedFullscreen = Destination.PairingSuccess
                 )
         )
         return true

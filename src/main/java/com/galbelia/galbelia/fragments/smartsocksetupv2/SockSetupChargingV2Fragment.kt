@@ -42,7 +42,7 @@ class SockSetupChargingV2Fragment : OwletFragment(R.layout.fragment_sock_setup_c
     private fun onNextClicked(view: View) {
         GalbeLiaApp.store.dispatch(
                 action = NavigationAction.ShowFullScreen(
-                        destination = Destination.ChildProfileCancel
+                        selectedFullscreen = Destination.ChildProfileCancel
                 )
         )
     }
@@ -53,7 +53,7 @@ class SockSetupChargingV2Fragment : OwletFragment(R.layout.fragment_sock_setup_c
     override fun onBackPressed() : Boolean {
         GalbeLiaApp.store.dispatch(
                 action = NavigationAction.ShowFullScreen(
-                        destination = Destination.DefaultState()
+                        selectedFullscreen = Destination.DefaultState()
                 )
         )
         return true

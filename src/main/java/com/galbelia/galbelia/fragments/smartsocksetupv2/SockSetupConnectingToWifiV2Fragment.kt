@@ -66,7 +66,7 @@ class SockSetupConnectingToWifiV2Fragment(
             delay(5_000)
             // With no context, or no readable SSID, the phone counts as off the device network and
             // any open dialog is dismissed.
-            val ssid = context?.let(::getWifiSsid)
+            val ssid = context?.getWifiSsid()
             if (ssid == null || !ssid.startsWith("Owlet-")) {
                 if (wifiDialog?.isShowing == true)  wifiDialog?.cancel()
                 return@launch
@@ -76,7 +76,7 @@ class SockSetupConnectingToWifiV2Fragment(
             lifecycleScope.launch {
                 // The dialog can't be dismissed by the user. Its only action dispatches
                 // OpenIntent(Done).
-                wifiDialog = context?.let { showNonCancelableDialog(it, "", getString(R.string.cant_find_device_wifi_connected_to_base), getString(R.string.sock_manual_wifi_goto_system_settings)) {
+                wifiDialog = context?.let { it.showNonCancelableDialog("", getString(R.string.cant_find_device_wifi_connected_to_base), getString(R.string.sock_manual_wifi_goto_system_settings)) {
                     GalbeLiaApp.store.dispatch(OpenIntent(Done))
                 } }
             }
@@ -134,13 +134,13 @@ class SockSetupConnectingToWifiV2Fragment(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val state2 = GalbeLiaApp.store.state
-        val setupState = state2.app.setup
+        val setupState = state2.app.sockSetupState
         // These values must already be in the setup state. If any is null, the fragment throws
         // when it is created.
         networkInfo = setupState.networkInfo!!
         accessPoint = setupState.accessPoint!!
         setupDevice = setupState.setupDevice!!
-        isSockProfileFlow = setupState.sockProfileFlow
+        isSockProfileFlow = setupState.isChangeWifiFlow
     }
 
     override fun onStart() {
@@ -149,7 +149,7 @@ class SockSetupConnectingToWifiV2Fragment(
         binding.upNavigation.setOnClickListener { onBackPressed() }
         binding.nextGetRegistered.isVisible = false
         with (GalbeLiaApp.store) {
-            subscribeMapped(this@SockSetupConnectingToWifiV2Fragment) { state2 -> state2.sock.core.state }
+            subscribeMapped(this@SockSetupConnectingToWifiV2Fragment) { state2 -> state2.sock.aylaState.aylaSetupState }
             // This is dispatched on every onStart, so coming back to this screen starts the
             // connection again.
             dispatch(AylaSetupAction.ConnectDeviceToNetwork(setupDevice, accessPoint, networkInfo.password))

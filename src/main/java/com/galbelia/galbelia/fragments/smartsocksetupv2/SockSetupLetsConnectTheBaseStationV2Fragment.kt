@@ -29,15 +29,15 @@ class SockSetupLetsConnectTheBaseStationV2Fragment : OwletFragment(R.layout.frag
     // recreated.
     hasBaseStation = GalbeLiaApp
       .app()
-      .state<AppState>()
+      .state
       .app
-      .babyList()
-      .getHasBaseStation()
+      .sockSetupState
+      .isChangeWifiFlow
   }
 
   override fun onStart() {
     super.onStart()
-    binding.nextBar.nextBarContainer.setOnClickListener(::onConnectClicked)
+    binding.nextBar.container.setOnClickListener(::onConnectClicked)
     binding.upNavigation.setOnClickListener(::onBackClicked)
     // With a base station the skip link is hidden and never gets a listener.
     if (hasBaseStation) {

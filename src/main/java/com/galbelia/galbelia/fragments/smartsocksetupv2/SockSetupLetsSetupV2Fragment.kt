@@ -27,7 +27,7 @@ class SockSetupLetsSetupV2Fragment : OwletFragment(R.layout.fragment_sock_setup_
     // Sets this screen's label on the shared next bar.
     binding.nextBar.nextText.text = resources.getString(R.string.get_started)
     binding.upNavigation.setOnClickListener(::onBackClicked)
-    binding.nextBar.nextBarContainer.setOnClickListener(::onDoneClicked)
+    binding.nextBar.container.setOnClickListener(::onDoneClicked)
   }
 
   /**

@@ -24,7 +24,7 @@ class SockSetupPlugInBaseV2Fragment : OwletFragment(R.layout.fragment_sock_setup
   override fun onStart() {
     super.onStart()
     binding.upNavigation.setOnClickListener(::onBackClicked)
-    binding.nextBar.nextBarContainer.setOnClickListener(::onNextClicked)
+    binding.nextBar.container.setOnClickListener(::onNextClicked)
   }
 
   /**

@@ -53,7 +53,7 @@ class SockSetupRegisterV2Fragment : OwletFragment(R.layout.fragment_register_bas
         // Get the registration token
         val appState = GalbeLiaApp.store.state as AppState2
         // Read once per fragment instance; every later onStart registers this same device again.
-        registrationToken = appState.app.connectedDevice.device
+        registrationToken = appState.app.sockSetupState.setupDevice
     }
 
     override fun onStart() {
@@ -69,7 +69,7 @@ class SockSetupRegisterV2Fragment : OwletFragment(R.layout.fragment_register_bas
         binding.upNavigation.setOnClickListener { onBackClick(this) }
 
         // Start observing state changes
-        collectJob = GalbeLiaApp.store.stateFlow()
+        collectJob = GalbeLiaApp.store.stateFlow
                 .onEach { renderState(this, it) }
                 .launchIn(viewLifecycleOwner.lifecycleScope)
     }
@@ -85,11 +85,11 @@ class SockSetupRegisterV2Fragment : OwletFragment(R.layout.fragment_register_bas
 
     private fun handleStateUpdate(state: AppState2) {
         // Get the setup state
-        val setupState = state.sock.setup.setupState
+        val setupState = state.sock.aylaState.aylaSetupState
         handleState(setupState)
 
         // Look for the service of the device with the registered DSN
-        findSockService(state.core.appState)
+        findSockService(state.core.firebaseDatabase)
     }
 
     private fun findSockService(state: AppState) {
@@ -103,7 +103,7 @@ class SockSetupRegisterV2Fragment : OwletFragment(R.layout.fragment_register_bas
             // dispatch the key and the navigation again.
             collectJob?.cancel()
             GalbeLiaApp.store.dispatch(SockSetupAction.UpdateSockServiceKey(sockServiceKey.id))
-            GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(destination = Destination.ClipsLoading))
+            GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(selectedFullscreen = Destination.ClipsLoading))
         }
     }
 
@@ -133,7 +133,7 @@ class SockSetupRegisterV2Fragment : OwletFragment(R.layout.fragment_register_bas
         }
     }
 
-    private fun handleSockType(sockType: AccountState.ApiVersionState?) {
+    private fun handleSockType(sockType: AccountState.ApiVersionState) {
         when (sockType) {
             is AccountState.ApiVersionState.V2State -> {
                 GalbeLiaApp.store.dispatch(SockSetupAction.UpdateDsn(targetDsn))
@@ -141,21 +141,20 @@ class SockSetupRegisterV2Fragment : OwletFragment(R.layout.fragment_register_bas
             is AccountState.ApiVersionState.V3State -> {
                 // For the primary flavor the DSN is not dispatched. The user can only leave
                 // through the dialog.
-                if (sockType.flavor.isPrimaryFlavor()) {
+                if (sockType.isPrimaryFlavor()) {
                     // Owlet Dream app required
                     context?.run {
                         showResultDialog(
-                            this,
                             R.string.owlet_dream_required_title,
                             R.string.owlet_dream_required_message,
-                            positiveId = if (context?.isOwletCareInstalled() == true) {
+                            positiveStringId = if (context?.isOwletCareInstalled() == true) {
                                 R.string.open_app
                             } else {
                                 R.string.get_app
                             },
-                            negativeId = R.string.back,
-                            doPositive = { context?.openOwletSleepApp() },
-                            doNegative = { onBackPressed() }
+                            negativeStringId = R.string.back,
+                            onPositive = { context?.openOwletSleepApp() },
+                            onNegative = { onBackPressed() }
                         )
                     }
                 } else {
@@ -173,19 +172,19 @@ class SockSetupRegisterV2Fragment : OwletFragment(R.layout.fragment_register_bas
         when (error) {
             is SetupResult.SetupFailure -> {
                 // Handle setup failure
-                GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(destination = Destination.DreamFinished))
+                GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(selectedFullscreen = Destination.DreamFinished))
             }
             is SetupResult.RegistrationFailure -> {
                 // Handle registration failure
-                GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(destination = Destination.DreamFinished))
+                GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(selectedFullscreen = Destination.DreamFinished))
             }
             is SetupResult.DsnFailure -> {
                 // Handle DSN failure
-                GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(destination = Destination.DreamFinished))
+                GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(selectedFullscreen = Destination.DreamFinished))
             }
             is SetupResult.DeviceFailure -> {
                 // Handle device failure
-                GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(destination = Destination.DreamFinished))
+                GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(selectedFullscreen = Destination.DreamFinished))
             }
             else -> {
                 // No navigation for other results
@@ -201,7 +200,7 @@ class SockSetupRegisterV2Fragment : OwletFragment(R.layout.fragment_register_bas
         // Abort registration before going back
         GalbeLiaApp.store.dispatch(AylaSetupAction.Abort)
         GalbeLiaApp.store.dispatch(
-                NavigationAction.ShowFullScreen(destination = Destination.BackToNamedState("lets-connect-the-base-v2"))
+                NavigationAction.ShowFullScreen(selectedFullscreen = Destination.BackToNamedState("lets-connect-the-base-v2"))
         )
 
         return true

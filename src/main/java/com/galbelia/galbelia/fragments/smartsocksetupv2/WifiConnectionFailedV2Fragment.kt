@@ -27,7 +27,7 @@ class WifiConnectionFailedV2Fragment : OwletFragment(R.layout.fragment_wifi_conn
      */
     private val failureReason: NetworkSetupError? = run {
         val state = GalbeLiaApp.store.state as AppState2
-        val setupState = state.sock.setup.setupState
+        val setupState = state.sock.aylaState.aylaSetupState
         (setupState as? SetupState.Error)?.error?.let { error ->
             when (error) {
                 is SetupResult.NetworkFailure -> error.networkFailed
@@ -40,7 +40,7 @@ class WifiConnectionFailedV2Fragment : OwletFragment(R.layout.fragment_wifi_conn
      */
     private var isPreviouslyConnected = (
             GalbeLiaApp.store.state as AppState2
-            ).app.connectedDevice.isPreviouslyConnected
+            ).app.sockSetupState.isChangeWifiFlow
 
     private var dialog: AlertDialog? = null
 
@@ -60,20 +60,20 @@ class WifiConnectionFailedV2Fragment : OwletFragment(R.layout.fragment_wifi_conn
 
         // Navigate back to setup
         if (isPreviouslyConnected)
-            GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(destination = Destination.BackToNamedState("lets-connect-the-base-v2")))
+            GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(selectedFullscreen = Destination.BackToNamedState("lets-connect-the-base-v2")))
         else
-            GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(destination = Destination.BackToNamedState("sock-setup-lets-set-up-v2")))
+            GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(selectedFullscreen = Destination.BackToNamedState("sock-setup-lets-set-up-v2")))
     }
 
     private fun navigateToWifiPassword() {
         GalbeLiaApp.store.dispatch(AylaSetupAction.WaitForWifiPasswordRetry)
-        GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(destination = Destination.BackToNamedState("enter-wifi-password")))
+        GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(selectedFullscreen = Destination.BackToNamedState("enter-wifi-password")))
     }
 
     private fun onRetryClick() {
         val appState = GalbeLiaApp.store.state as AppState2
         // Reads the store at click time, unlike the fields above.
-        if (appState.app.connectedDevice.isCurrentNetworkKnown)
+        if (appState.app.sockSetupState.invalidCredentials)
             navigateToWifiPassword()
         else
             navigateToSetup()
@@ -102,12 +102,11 @@ class WifiConnectionFailedV2Fragment : OwletFragment(R.layout.fragment_wifi_conn
 
     private fun showCantFindDialog() {
         dialog = context?.let {
-            showNonCancelableDialog(
-                    it,
+            it.showNonCancelableDialog(
                     title = "",
                     message = getString(R.string.cant_find_device_wifi_connected_to_base),
-                    buttonText = getString(R.string.sock_manual_wifi_goto_system_settings),
-                    buttonAction = OpenWifiSettingsAction
+                    positiveString = getString(R.string.sock_manual_wifi_goto_system_settings),
+                    onPositive = OpenWifiSettingsAction
             )
         }
     }

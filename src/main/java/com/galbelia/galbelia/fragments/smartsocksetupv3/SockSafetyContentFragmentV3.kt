@@ -70,7 +70,7 @@ class SockSafetyContentFragmentV3 : OwletFragment(R.layout.fragment_sock_safety_
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.state.collect { state ->
 
-                    val warningText = guidelinesTextRes(state.prileNix)
+                    val warningText = guidelinesTextRes(state.isPrileNix)
                     val warningColor = agreementColorRes(state.agreed)
 
                     with(binding) {

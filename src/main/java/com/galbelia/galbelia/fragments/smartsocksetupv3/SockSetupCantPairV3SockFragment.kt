@@ -10,9 +10,9 @@ import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.R
 import com.galbelia.galbelia.ViewIds
 import com.galbelia.galbelia.fragments.OwletFragment
-import com.galbelia.galbelia.util.LocaleUtils
+import app.util.countryNameFull
 import com.galbelia.galbelia.navigation.NavigationAction
-import com.galbelia.galbelia.navigation.Screens
+import app.navigation.Destination
 import com.galbelia.galbelia.navigation.SupportChatAction
 import java.util.Locale
 
@@ -38,7 +38,7 @@ class SockSetupCantPairV3SockFragment : OwletFragment() {
 
     // Support chat is offered only for locales LocaleUtils accepts; for others the button is
     // hidden and has no listener.
-    if (LocaleUtils.isSupportChatLocale(Locale.getDefault())) {
+    if (Locale.getDefault().countryNameFull().isNotEmpty()) {
       requireView().findViewById<Button>(ViewIds.contactSupportButton).setOnClickListener {
         onContactSupportClicked(it)
       }
@@ -56,7 +56,7 @@ class SockSetupCantPairV3SockFragment : OwletFragment() {
   }
 
   private fun onContactSupportClicked(view: View) {
-    GalbeLiaApp.appHolder.store().dispatch(SupportChatAction.StartSupportChat)
+    GalbeLiaApp.appHolder.store().dispatch(SupportChatAction.StartSupportCall)
   }
 
   /**
@@ -65,7 +65,7 @@ class SockSetupCantPairV3SockFragment : OwletFragment() {
   override fun onBackPressed(): Boolean {
     GalbeLiaApp.appHolder.store().dispatch(
       NavigationAction.ShowFullScreen(
-        Screens.DefaultScreen()
+        Destination.DefaultState()
       )
     )
     return true

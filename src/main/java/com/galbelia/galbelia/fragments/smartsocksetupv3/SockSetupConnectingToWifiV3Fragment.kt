@@ -51,13 +51,13 @@ class SockSetupConnectingToWifiV3Fragment : OwletFragment(R.layout.connecting_to
                 // SSID is read.
                 delay(5000L)
                 // Warn while the phone is still joined to the device's own Wi-Fi network
-                val currentSsid = context?.let { getWifiSsid(it) }
+                val currentSsid = context?.let { it.getWifiSsid() }
                 if (currentSsid?.startsWith("Owlet-") == true) {
                     // GlobalScope runs off the main thread, so the dialog is built on
                     // lifecycleScope instead.
                     lifecycleScope.launch {
                         dialog = context?.let {
-                            showNonCancelableDialog(it,
+                            it.showNonCancelableDialog(
                                 "",
                                 getString(R.string.cant_find_device_wifi_connected_to_base),
                                 getString(R.string.sock_manual_wifi_goto_system_settings)) {
@@ -168,19 +168,19 @@ class SockSetupConnectingToWifiV3Fragment : OwletFragment(R.layout.connecting_to
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val networkInfoOrNull = (GalbeLiaApp.store.state as AppState2).app.sockSetup.networkInfo
+        val networkInfoOrNull = (GalbeLiaApp.store.state as AppState2).app.sockSetupState.networkInfo
         if (networkInfoOrNull != null) {
             this.networkInfo = networkInfoOrNull
         }
-        val accessPointOrNull = (GalbeLiaApp.store.state as AppState2).app.sockSetup.accessPoint
+        val accessPointOrNull = (GalbeLiaApp.store.state as AppState2).app.sockSetupState.accessPoint
         if (accessPointOrNull != null) {
             this.accessPoint = accessPointOrNull
         }
-        val syncDeviceOrNull = (GalbeLiaApp.store.state as AppState2).app.sockSetup.setupDevice
+        val syncDeviceOrNull = (GalbeLiaApp.store.state as AppState2).app.sockSetupState.setupDevice
         if (syncDeviceOrNull != null) {
             this.setupDevice = syncDeviceOrNull
         }
-        this.fromProfile = (GalbeLiaApp.store.state as AppState2).app.sockSetup.fromProfile
+        this.fromProfile = (GalbeLiaApp.store.state as AppState2).app.sockSetupState.isChangeWifiFlow
     }
 
     override fun onStart() {
@@ -190,7 +190,7 @@ class SockSetupConnectingToWifiV3Fragment : OwletFragment(R.layout.connecting_to
         binding.nextGetRegistered.visibility = View.GONE
         // Subscribes before dispatching the connect action, so state changes it causes are
         // observed.
-        GalbeLiaApp.store.subscribeMapped(this) { appState -> appState.sock.core.setupState }
+        GalbeLiaApp.store.subscribeMapped(this) { appState -> appState.sock.aylaState.aylaSetupState }
         GalbeLiaApp.store.dispatch(
             AylaSetupAction.ConnectDeviceToNetwork(
                 setupDevice,

@@ -22,7 +22,7 @@ class SockSetupLetsSetupV3Fragment : OwletFragment(R.layout.fragment_sock_setup_
         binding.nextBar.button.setOnClickListener(::onGetStartedClicked)
         // The up arrow uses the same path as system back.
         binding.upNavigation.setOnClickListener(::onBackClicked)
-        binding.nextBar.textView.text = getString(R.string.get_started)
+        binding.nextBar.nextText.text = getString(R.string.get_started)
     }
 
     private fun onGetStartedClicked(v: View) {

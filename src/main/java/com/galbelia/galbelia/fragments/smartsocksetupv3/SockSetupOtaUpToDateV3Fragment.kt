@@ -11,7 +11,7 @@ import com.galbelia.galbelia.utils.viewBindingFragment
 import com.galbelia.smartsock.sock.SmartDeviceSettingUpdateAction
 import databinding.FragmentSockSetupOtaUpToDateV3Binding
 import app.navigation.Destination
-import dialogs.showConfirmationDialog
+import app.util.showConfirmDialog
 import app.state3.AppState2 as RootState
 import sock.state.DeviceSettingChange
 import app.state2.StateSubscriber
@@ -28,17 +28,17 @@ class SockSetupOtaUpToDateV3Fragment : OwletFragment(R.layout.fragment_sock_setu
     private var hasPairedSock = false
 
     override fun onBackPressed(): Boolean {
-        showConfirmationDialog(
+        showConfirmDialog(
                 title = resources.getString(R.string.sock_v3_going_back_will_cancel_setup_title),
-                message = resources.getString(R.string.sock_v3_going_back_will_cancel_setup_message),
-                positiveButtonText = R.string.go_back,
-                negativeButtonText = R.string.stay_on_page,
-                positiveAction = object : () -> Unit {
+                text = resources.getString(R.string.sock_v3_going_back_will_cancel_setup_message),
+                positiveStringId = R.string.go_back,
+                negativeStringId = R.string.stay_on_page,
+                onPositive = object : () -> Unit {
                     override fun invoke() {
                         // The state is read when the user confirms, so the MAC is whichever device
                         // is selected at that moment.
                         val appState = GalbeLiaApp.store.getState() as RootState
-                        val mac = appState.app.selectedDevice.mac
+                        val mac = appState.app.sockSetupState.dsn
                         // The settings update is dispatched before navigating back, so it is
                         // queued while the selected device is still this one.
                         GalbeLiaApp.store.dispatch(SmartDeviceSettingUpdateAction.UpdateSockSettings(mac, DeviceSettingChange.UpdateSetting))
@@ -47,7 +47,7 @@ class SockSetupOtaUpToDateV3Fragment : OwletFragment(R.layout.fragment_sock_setu
                         GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(Destination.BackToNamedState("lets-connect-the-base")))
                     }
                 },
-                negativeAction = {
+                onNegative = {
                     // No-op, just stay on page
                 })
         // Returning true marks the back press as handled, so the screen is left only through the
@@ -83,7 +83,7 @@ class SockSetupOtaUpToDateV3Fragment : OwletFragment(R.layout.fragment_sock_setu
      */
     object SetupStateSelector : Function1<RootState, AppState> {
         override fun invoke(state: RootState): AppState {
-            return state.data.appState
+            return state.core.firebaseDatabase
         }
     }
 

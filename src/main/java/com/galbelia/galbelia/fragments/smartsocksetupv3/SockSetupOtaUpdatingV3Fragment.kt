@@ -15,13 +15,13 @@ import com.galbelia.galbelia.utils.viewBindingFragment
 import com.galbelia.smartsock.sock.SmartDeviceSettingUpdateAction
 import app.navigation.Destination
 import app.state.DeviceRegistry
-import firmware.FirmwareUpdate
+import app.models.SmartSockDevice as FirmwareUpdate
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import java.util.Date
-import setup.SetupStep
+import app.onboarding2.OnboardingStep as SetupStep
 import sock.state.DeviceSettingChange
-import sock.OtaSockDevice
+import sock.state.SockDevice2 as OtaSockDevice
 import app.models.SmartSockDevice
 import sock.state.SockStatus
 import app.state3.AppState2 as AppState
@@ -65,9 +65,9 @@ class SockSetupOtaUpdatingV3Fragment : OwletFragment(R.layout.fragment_sock_setu
         // and an out-of-range ordinal throws.
         pageSubtext = SetupStep.values()[arguments?.getInt("owl-set-page-subtext") ?: SetupStep.None.ordinal]
         val state = GalbeLiaApp.store.state
-        // A setup with no active dsn counts as new setup. This decides the screens shown and where
-        // navigation goes.
-        isNewSetup = state.app.setup.active.dsn == null
+        // A setup that did not start from an existing sock (the change-Wi-Fi flow) counts as new
+        // setup. This decides the screens shown and where navigation goes.
+        isNewSetup = !state.app.sockSetupState.isChangeWifiFlow
 
         binding.upNavigation.setOnClickListener { onBackPressed2() }
         binding.continueButton.buttonText.text = getString(R.string.sock_v3_setup_ota_continue_setup)
@@ -194,14 +194,14 @@ class SockSetupOtaUpdatingV3Fragment : OwletFragment(R.layout.fragment_sock_setu
     }
 
     private fun mapToOtaState(newState: AppState): OtaState {
-        val device = newState.smartSock.registry.getSockDevice(newState.app.selectedDevice.dsn)
+        val device = newState.sock.smartSocks.getSockDevice(newState.app.sockSetupState.dsn)
         (device as? OtaSockDevice)?.let {
             val isBaseOffline = it.loadState == SockStatus.BASE_OFFLINE
             // Once either offline dialog button is pressed, an offline base no longer shows the
             // dialog. The device's progress is resolved instead.
             return if (isBaseOffline && baseOfflineDismissed == false) OtaState.BASE_OFFLINE else resolveOtaState(
                 it.recordedTime,
-                it.factoryProgress
+                it.oxygenReading
             )
         }
         // A missing device, or one that is not an OtaSockDevice, is treated as a failed update.
@@ -270,10 +270,10 @@ class SockSetupOtaUpdatingV3Fragment : OwletFragment(R.layout.fragment_sock_setu
             currentDialog = showConfirmDialog(
                 message,
                 subtitle,
-                button1Text = R.string.try_again,
-                button2Text = R.string.later,
-                button1Handler = button1Handler,
-                button2Handler = button2Handler
+                positiveStringId = R.string.try_again,
+                negativeStringId = R.string.later,
+                onPositive = button1Handler,
+                onNegative = button2Handler
             )
         }
     }
@@ -292,9 +292,9 @@ class SockSetupOtaUpdatingV3Fragment : OwletFragment(R.layout.fragment_sock_setu
             showSingleButtonDialog(
                 message,
                 subtitle,
-                buttonText = R.string.update_later,
-                onButtonClicked = callback,
-                dismissHandler = dismissListener
+                buttonStringId = R.string.update_later,
+                onClick = callback,
+                onDismissListener = dismissListener
             )
         }
     }
@@ -307,10 +307,10 @@ class SockSetupOtaUpdatingV3Fragment : OwletFragment(R.layout.fragment_sock_setu
         showConfirmDialog(
             resources.getString(R.string.sock_v3_going_back_will_cancel_setup_title),
             resources.getString(R.string.sock_v3_going_back_will_cancel_setup_message),
-            button1Text = R.string.go_back,
-            button2Text = R.string.stay_on_page,
-            button1Handler = {
-                val deviceId = GalbeLiaApp.store.state.app.selectedDevice.dsn
+            positiveStringId = R.string.go_back,
+            negativeStringId = R.string.stay_on_page,
+            onPositive = {
+                val deviceId = GalbeLiaApp.store.state.app.sockSetupState.dsn
 
                 GalbeLiaApp.store.dispatch(SmartDeviceSettingUpdateAction.UpdateSockSettings(
                     deviceId, DeviceSettingChange.UpdateSetting
@@ -319,16 +319,16 @@ class SockSetupOtaUpdatingV3Fragment : OwletFragment(R.layout.fragment_sock_setu
                 GalbeLiaApp.store.dispatch(
                     NavigationAction.ShowFullScreen(Destination.BackToNamedState("lets-connect-the-base")))
             },
-            button2Handler = { },
+            onNegative = { },
         )
 
         return true
     }
 
     /**
-     * This returns null when the registry entry is absent or is not a SmartSockDevice.
+     * This returns null when the registry entry is absent or is not an OtaSockDevice.
      */
-    private fun DeviceRegistry.getSockDevice(deviceId: String): SmartSockDevice? = find(deviceId) as? SmartSockDevice
+    private fun DeviceRegistry.getSockDevice(deviceId: String): OtaSockDevice? = findByDsn(deviceId) as? OtaSockDevice
 
     private enum class OtaState {
         NONE,

@@ -10,16 +10,15 @@ import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.R
 import com.galbelia.galbelia.ViewIds
 import com.galbelia.galbelia.fragments.OwletFragment
-import com.galbelia.galbelia.fragments.childprofile.ProfileFlow
-import com.galbelia.galbelia.util.DialogUtils
+import app.onboarding2.OnboardingStep as ProfileFlow
+import app.util.showConfirmDialog
 import com.galbelia.galbelia.navigation.DeviceSetupAction
 import com.galbelia.galbelia.navigation.NavigationAction
-import com.galbelia.galbelia.navigation.Screens
-import com.galbelia.galbelia.redux.AppState
-import com.galbelia.owletcore.core.PairingState
-import com.galbelia.owletcore.core.pairedDevices
-import com.galbelia.owletcore.redux.StateListener
-import com.galbelia.smartsock.sock.SockSettings
+import app.navigation.Destination
+import app.state3.AppState2 as AppState
+import app.state.DeviceRegistry as PairingState
+import app.state2.StateSubscriber as StateListener
+import sock.state.DeviceSettingChange as SockSettings
 import com.galbelia.smartsock.sock.SmartDeviceSettingUpdateAction
 
 /**
@@ -72,14 +71,13 @@ class SockSetupPairedV3Fragment : OwletFragment(), StateListener<PairingState> {
     val goBackMessage =
       resources.getString(R.string.sock_v3_going_back_will_cancel_setup_message)
 
-    DialogUtils.showConfirmDialog(
-      fragment = this,
+    showConfirmDialog(
       title = goBackTitle,
-      message = goBackMessage,
-      action1Title = R.string.go_back,
-      action2Title = R.string.stay_on_page,
-      action1 = UpdateSettingsOnGoBack,
-      action2 = StayOnPageAction
+      text = goBackMessage,
+      positiveStringId = R.string.go_back,
+      negativeStringId = R.string.stay_on_page,
+      onPositive = UpdateSettingsOnGoBack,
+      onNegative = StayOnPageAction
     )
     return true
   }
@@ -91,18 +89,18 @@ class SockSetupPairedV3Fragment : OwletFragment(), StateListener<PairingState> {
     )
     val flow = ProfileFlow.None
     GalbeLiaApp.appHolder.store()
-      .dispatch(NavigationAction.ShowFullScreen(Screens.SetupFollowupScreen(flow)))
+      .dispatch(NavigationAction.ShowFullScreen(Destination.SockSetupOtaUpdatingV3(flow)))
   }
 
   override fun newState(state: PairingState) {
     // True when at least one device is paired.
-    hasPairedDevices = state.pairedDevices().size >= 1
+    hasPairedDevices = state.devices.size >= 1
   }
 
   companion object Factory {
     fun create() = SockSetupPairedV3Fragment()
 
-    private val SetupStateSelector = { state: AppState -> state.devices().pairingState() }
+    private val SetupStateSelector = { state: AppState -> state.sock.smartSocks }
 
     /**
      * Puts the session user's sock settings back to defaults before going to the base connection
@@ -113,13 +111,13 @@ class SockSetupPairedV3Fragment : OwletFragment(), StateListener<PairingState> {
         val appHolder = GalbeLiaApp.appHolder
         appHolder.store().dispatch(
           SmartDeviceSettingUpdateAction.UpdateSockSettings(
-            appHolder.store().state().childState().session().userId(),
-            SockSettings.DefaultSockSettings
+            appHolder.store().state.app.sockSetupState.dsn,
+            SockSettings.ResetSetting
           )
         )
         appHolder.store().dispatch(
           NavigationAction.ShowFullScreen(
-            Screens.ConnectBaseScreen("lets-connect-the-base")
+            Destination.BackToNamedState("lets-connect-the-base")
           )
         )
       }

@@ -50,13 +50,13 @@ class SockSetupPairingV3Fragment: OwletFragment(R.layout.fragment_sock_setup_pai
         val message = getResources().getString(R.string.sock_v3_going_back_will_cancel_setup_message)
         showConfirmDialog(
             title = title,
-            msg = message,
-            yesBtn = R.string.go_back,
-            noBtn = R.string.stay_on_page,
-            onYes = {
+            text = message,
+            positiveStringId = R.string.go_back,
+            negativeStringId = R.string.stay_on_page,
+            onPositive = {
                 viewModel.onActionClicked()
             },
-            onNo = {}
+            onNegative = {}
         )
         // Returning true consumes the back press. The screen is left only through onYes; onNo
         // keeps the user here.

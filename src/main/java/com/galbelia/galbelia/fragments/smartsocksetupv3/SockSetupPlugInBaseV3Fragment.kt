@@ -26,7 +26,7 @@ class SockSetupPlugInBaseV3Fragment : OwletFragment(R.layout.fragment_sock_setup
         // again.
         GalbeLiaApp.dispatcher.dispatch(AylaAuthenticationAction.Load)
 
-        binding.nextBar.helpButton.setOnClickListener(::onHelpClicked)
+        binding.nextBar.button.setOnClickListener(::onHelpClicked)
         binding.upNavigation.setOnClickListener { onNextClicked(it) }
     }
 

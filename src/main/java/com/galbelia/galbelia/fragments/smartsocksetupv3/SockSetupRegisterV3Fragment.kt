@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.databinding.DeviceSearchBinding as FragmentSockSetupRegisterV3Binding
-import com.galbelia.galbelia.viewmodels.SockSetupRegisterV3ViewModel
+import app.setup2.SockSetupViewModel3 as SockSetupRegisterV3ViewModel
 import app.util.showCareRequiredDialog
 import app.util.showDreamRequiredDialog
 import app.util.showOnlyChild
@@ -59,21 +59,21 @@ class SockSetupRegisterV3Fragment : OwletFragment(R.layout.fragment_sock_setup_r
      * Idle and Error only change which child of contentLayout is visible. The other states
      * navigate or open dialogs.
      */
-    private fun renderState(state: SockSetupRegisterV3ViewModel.UiState) {
+    private fun renderState(state: SockSetupRegisterV3ViewModel.SetupState) {
         when (state) {
-            is SockSetupRegisterV3ViewModel.UiState.Idle -> showOnlyChild(
+            is SockSetupRegisterV3ViewModel.SetupState.Idle -> showOnlyChild(
                 binding.contentLayout,
                 binding.busyLayout
             )
-            is SockSetupRegisterV3ViewModel.UiState.Error -> showOnlyChild(
+            is SockSetupRegisterV3ViewModel.SetupState.Error -> showOnlyChild(
                 binding.contentLayout,
                 binding.errorLayout
             )
-            SockSetupRegisterV3ViewModel.UiState.Registered -> viewModel.showNextScreen()
-            is SockSetupRegisterV3ViewModel.UiState.Done -> context?.showCareRequiredDialog {
+            SockSetupRegisterV3ViewModel.SetupState.Registered -> viewModel.showNextScreen()
+            is SockSetupRegisterV3ViewModel.SetupState.Done -> context?.showCareRequiredDialog {
                 onBackPressed2()
             }
-            is SockSetupRegisterV3ViewModel.UiState.ReadyToConnect ->
+            is SockSetupRegisterV3ViewModel.SetupState.ReadyToConnect ->
                 context?.showDreamRequiredDialog { onBackPressed2() }
         }
     }
@@ -82,6 +82,6 @@ class SockSetupRegisterV3Fragment : OwletFragment(R.layout.fragment_sock_setup_r
      * The view model handles back, and its result reports whether the press was consumed.
      */
     override fun onBackPressed2(): Boolean {
-        return viewModel.handleBack()
+        return viewModel.onBackPressed()
     }
 }

@@ -11,9 +11,9 @@ import app.databinding.SockEducationBinding as FragmentSockV3SetupEducationNotif
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.utils.viewBindingFragment
-import com.galbelia.smartsock.ayla.state.AylaSetupState
+import app.models.SetupState as AylaSetupState
 import sock.state.SockDevice2
-import dispatchers.DispatcherProvider
+import app.network.DispatcherProvider
 import app.glide.ImageLoader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -21,7 +21,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import app.navigation.Destination
 import app.state3.AppState2
-import webviews.loadEmbedWithMargins
+import app.util.loadEmbedWithMargins
 
 class SockV3SetupEducationNotifications :
     OwletFragment(R.layout.fragment_sock_v3_setup_education_notifications) {
@@ -37,8 +37,7 @@ class SockV3SetupEducationNotifications :
             requireActivity(),
             fullScreenMode
         )
-        loadEmbedWithMargins(
-            sockV3EducationSnoozeBaseNotification,
+        sockV3EducationSnoozeBaseNotification.loadEmbedWithMargins(
             display,
             "https://www.youtube.com/embed/yjG8IaB5JgQ?autoplay=1&rel=0",
             32,
@@ -51,7 +50,7 @@ class SockV3SetupEducationNotifications :
     }
 
     private fun setupHelpButton() {
-        if ((GalbeLiaApp.store.state as AppState2).core.flags.isSkipEnabled) {
+        if ((GalbeLiaApp.store.state as AppState2).core.sharedPreferencesState.didShowInSetupDreamEducation) {
             binding.skipV3EducationPage.visibility = View.VISIBLE
             binding.skipV3EducationPage.setOnClickListener {
                 // Skip leads to the same destination as the next button.
@@ -92,7 +91,7 @@ class SockV3SetupEducationNotifications :
         educationJob?.cancel() // # Cancel any previous job
         educationJob = scope.launch(flowState.ioDispatcher) {
             val device = findMatchingDevice()
-            device?.sendWellnessAlert(this)
+            device?.sendLowAlert(this)
         }
     }
 
@@ -158,14 +157,14 @@ class SockV3SetupEducationNotifications :
         return (GalbeLiaApp.store.state as AppState2)
             .sock
             .devices
-            .list
+            .devices
             .find { it.dsn == getRegistrationId() } as? SockDevice2
     }
 
     private fun getRegistrationId(): String {
         // Casts the setup state to RegistrationCompleted, so this throws unless registration has
         // finished. The screen must only be reached after that step.
-        return ((GalbeLiaApp.store.state as AppState2).sock.setup.state as AylaSetupState.RegistrationCompleted).dsn
+        return ((GalbeLiaApp.store.state as AppState2).sock.aylaState.aylaSetupState as AylaSetupState.RegistrationCompleted).dsn
     }
 
     /**

@@ -47,7 +47,7 @@ class SockV3SetupEducationPlacement :
     private fun setupHelpButton() {
         // The skip button is shown only when the skip flag is on. Otherwise GONE removes it from
         // the layout.
-        if ((GalbeLiaApp.store.state as AppState2).core.flags.isSkipEnabled) {
+        if ((GalbeLiaApp.store.state as AppState2).core.sharedPreferencesState.didShowInSetupDreamEducation) {
             binding.skipV3EducationPage.visibility = View.VISIBLE
             binding.skipV3EducationPage.setOnClickListener {
                 // Skip leads to the same tutorial-done destination as the next button, passing

@@ -40,7 +40,7 @@ class SockV3SetupEducationReadings :
         val state = GalbeLiaApp.store.state as AppState
         // The setting is read once from the store snapshot and not observed, so later changes show
         // only on the next onStart.
-        val isEnabled = state.core.sockSettings.isSkipAllowed
+        val isEnabled = state.core.sharedPreferencesState.didShowInSetupDreamEducation
         if (isEnabled) {
             skipButton.isVisible = true
             skipButton.setOnClickListener(::onSkipClick)

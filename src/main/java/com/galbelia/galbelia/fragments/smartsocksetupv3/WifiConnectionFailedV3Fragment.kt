@@ -30,15 +30,15 @@ class WifiConnectionFailedV3Fragment :
      */
     private val failureReason: NetworkSetupError? =
             (((GalbeLiaApp.store.state as AppState).sock
-                    .setup.state as? SetupState.Error)
-                    ?.result as? SetupResult.NetworkFailed)
-                    ?.error
+                    .aylaState.aylaSetupState as? SetupState.Error)
+                    ?.error as? SetupResult.NetworkFailure)
+                    ?.networkFailed
 
     /**
      * Also captured at construction. It picks which named state abortSetup returns to.
      */
     private var useBaseSetupFlow =
-            (GalbeLiaApp.store.state as AppState).app.wifi.useBaseSetupFlow
+            (GalbeLiaApp.store.state as AppState).app.sockSetupState.isChangeWifiFlow
 
     private fun abortSetup() {
         // Setup is aborted before navigating, whichever flow is used.
@@ -57,7 +57,7 @@ class WifiConnectionFailedV3Fragment :
 
     private fun onRetryClick() {
         val state = (GalbeLiaApp.store.state as AppState).app
-        val isWifiPasswordRetryRequired = state.wifi.isWifiPasswordRetryRequired
+        val isWifiPasswordRetryRequired = state.sockSetupState.invalidCredentials
         // Retry only goes back to password entry when that flag is set. Otherwise it aborts the
         // whole setup.
         if (isWifiPasswordRetryRequired) {
@@ -71,7 +71,7 @@ class WifiConnectionFailedV3Fragment :
 
     private fun showCantFindDeviceDialog() {
         dialog = context?.let {
-            showNonCancelableDialog(it,
+            it.showNonCancelableDialog(
                     title = "",
                     getString(R.string.cant_find_device_wifi_connected_to_base),
                     getString(R.string.sock_manual_wifi_goto_system_settings)) {

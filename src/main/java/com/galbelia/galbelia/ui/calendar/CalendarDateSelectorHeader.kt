@@ -98,21 +98,21 @@ class CalendarDateSelectorHeader @JvmOverloads constructor(
      */
     private fun applyState(appState2: AppState2) {
         selectedDate = appState2.app.historyState.selectedCalendarDay.time
-        monitoree = GalbeLiaApp.store.state.app.navigationState.monitoree
+        monitoree = GalbeLiaApp.store.state.app.navigationState.selectedMonitoree
         postRenderState(appState2)
         updateDisplay(appState2)
     }
 
     private fun renderState(appState2: AppState2) {
-        val isDetail = appState2.app.navigationState.historyScreen == SleepDetailAction.Success
+        val isDetail = appState2.app.navigationState.historyTabScreen == SleepDetailAction.Success
         if (isDetail) {
             binding.calendarSelector.visibility = GONE
             setHistoryHeaderDisplayText(formatDate(appState2.app.historyState.selectedCalendarDay))
-        } else if (appState2.app.navigationState.selectedTab == SleepScreenTab.Notifications) {
+        } else if (appState2.app.navigationState.historyTab == SleepScreenTab.Notifications) {
             binding.selectedDateTextView.text = context.getString(R.string.history_tab)
             binding.calendarSelector.visibility = GONE
             hideControls()
-        } else if (appState2.app.navigationState.selectedTab == SleepScreenTab.Graphs) {
+        } else if (appState2.app.navigationState.historyTab == SleepScreenTab.Graphs) {
             binding.calendarSelector.visibility = VISIBLE
             setHistoryHeaderDisplayText(formatDate(appState2.app.historyState.selectedCalendarDay))
             hideControls()
@@ -178,7 +178,7 @@ class CalendarDateSelectorHeader @JvmOverloads constructor(
         selectedCalendar.set(selectedDate.getYearValue(), selectedDate.getMonthValue() - 1, selectedDate.getDayOfMonth())
         todayCalendar.set(Date().getYearValue(), Date().getMonthValue() - 1, Date().getDayOfMonth())
         // selectedDay starts null, so the first Day-mode state always sets the arrows.
-        if (selectedDay?.dayOfMonth() == selectedCalendar.dayOfMonth()) return
+        if (selectedDay?.dayOfMonth == selectedCalendar.dayOfMonth) return
         resetArrows()
         // Forward is enabled only before today; back is enabled only after earliestCalendarDay.
         setPreviousRightPress(selectedCalendar < todayCalendar)

@@ -24,7 +24,7 @@ import java.util.Calendar
  */
 class CalendarMonthViewGroup : ViewGroup, DateSelectorView.DateClickListener {
     private var selectedDateView: DateSelectorView? = null
-    var daysOfMonth: ArrayList<CalendarFragment.DayInfo> = ArrayList()
+    var daysOfMonth: ArrayList<CalendarFragment.CalendarDates> = ArrayList()
         set(days) {
             val count = days.size
 
@@ -37,11 +37,11 @@ class CalendarMonthViewGroup : ViewGroup, DateSelectorView.DateClickListener {
                 dateView.tag = i
                 // Only clickable days get the listener, so other days never reach onDateClick.
                 if (dayInfo.clickable) {
-                    dateView.onDateClickListener = this
+                    dateView.setOnDateClickListener(this)
                     dateView.canClick = true
                 }
                 dateView.doesHaveData = dayInfo.hasData
-                dateView.dateSelected = dayInfo.dateSelected
+                dateView.setDateSelected(dayInfo.isDateSelected)
                 dateView.redNotification = dayInfo.redNotification
                 addView(dateView)
             }
@@ -75,14 +75,14 @@ class CalendarMonthViewGroup : ViewGroup, DateSelectorView.DateClickListener {
         //clear selected date view
         val oldSelectedView = selectedDateView
         if (oldSelectedView != null) {
-            oldSelectedView.dateSelected = false
-            oldSelectedView.setTextColor(context.resources.getColor(R.color.primary_disabled_text))
+            oldSelectedView.setDateSelected(false)
+            oldSelectedView.textColor = context.resources.getColor(R.color.primary_disabled_text)
             oldSelectedView.invalidate()
         }
         // update selection view
         val dateSelectorView = getChildAt(index) as DateSelectorView
         selectedDateView = dateSelectorView
-        dateSelectorView.dateSelected = true
+        dateSelectorView.setDateSelected(true)
 
         selectedDateView!!.invalidate()
 

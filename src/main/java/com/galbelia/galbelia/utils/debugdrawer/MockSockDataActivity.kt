@@ -33,15 +33,16 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.models.SmartSockDevice
+import app.debugdrawer.RealTimeDataPoller as MockSock
 import org.kodein.di.DIAware
 import org.kodein.di.android.closestDI
 import org.kodein.di.instance
-import selectors.findDeviceForService
+import app.util.getDeviceForService
 import app.util.findServiceByDsn
-import selectors.findServiceForMonitoree
-import selectors.findSockState
+import app.util.findSmartSockServicesForMonitoree
+import app.util.getCameraForDevice
 import sock.state.SleepStage
-import sock.SockDeviceState
+import sock.state.SockSessionState as SockDeviceState
 import sock.state.SockStatus
 import java.util.Date
 
@@ -193,27 +194,27 @@ class MockSockDataActivity : AppCompatActivity(), DIAware {
     }
 
     private fun loadDeviceOnState() {
-        val selectedBabyId = store.state.app.account.selectedMonitoree?.id
+        val selectedBabyId = store.state.app.navigationState.selectedMonitoree?.id
 
         if (selectedBabyId != null) {
             // Without a selected baby, deviceOn keeps its previous value, false on a fresh screen.
-            deviceOn = store.state.sock.sessions.isActive(selectedBabyId)
+            deviceOn = store.state.sock.prileNixCurrentSessionState.hasSelectedSession(selectedBabyId)
         }
     }
 
     private fun observeStoreState() {
         store.stateFlow.onEach { state ->
             val selectedBaby: Reference.Monitoree? =
-                state.app.account.selectedMonitoree
+                state.app.navigationState.selectedMonitoree
             // Emissions without a selected baby or service are skipped, leaving controls and
             // monitoring as last set.
             val selectedBabyId = selectedBaby?.id ?: return@onEach
-            val service = findServiceForMonitoree(selectedBabyId) ?: return@onEach
-            val device = findDeviceForService(state.core, service)
+            val service = state.core.firebaseDatabase.findSmartSockServicesForMonitoree(selectedBabyId)?.firstOrNull() ?: return@onEach
+            val device = state.core.getDeviceForService(service)
             // A sock state of another type yields a null status. Both flags below are then false,
             // so controls are enabled and monitoring starts.
-            val sockFromState: SockDeviceState? = findSockState(state.sock, device) as? SockDeviceState
-            val sockStatus = sockFromState?.sockStatus
+            val sockFromState: SockDeviceState? = state.sock.getCameraForDevice(device) as? SockDeviceState
+            val sockStatus = sockFromState?.loadState
 
             /**
              Don't allow pushing sock updates while the sock is charging.
@@ -238,7 +239,7 @@ class MockSockDataActivity : AppCompatActivity(), DIAware {
         for (dev in devicesList) {
             // Device Service Object
             val service: Reference.Service? =
-                    findServiceByDsn(databaseState, dev.dsn)
+                    findServiceByDsn(databaseState.firebaseDatabase, dev.dsn)
 
             val serviceType = service?.getServiceType()
             // Only SmartSock3 and PrileNix services are offered as mock targets.
@@ -248,7 +249,7 @@ class MockSockDataActivity : AppCompatActivity(), DIAware {
              if (retService) {
 
                 // reference to parent "Monitoree" - baby object
-                val monReference = getServiceUserKey(service)
+                val monReference = getServiceUserKey(service!!)
                 // baby object
                 val monObj: Reference.Monitoree? = databaseState.firebaseDatabase.monitorees[monReference]
                  // A missing baby or first name leaves the entry labelled by dsn alone.
@@ -303,7 +304,7 @@ class MockSockDataActivity : AppCompatActivity(), DIAware {
         val data = mockSock.realTimeData
 
         alertMaskToCheckMap.forEach { (mask, checkBox) ->
-            checkBox.isChecked = data.currentAlertsMask and mask != 0
+            checkBox.isChecked = (data.currentAlertsMask and mask) != 0
         }
 
         binding.baseStationOn.setText("${data.baseStationOn}")
@@ -323,7 +324,7 @@ class MockSockDataActivity : AppCompatActivity(), DIAware {
         binding.sleepState.setText("${data.sleepState}")
         binding.movementBucket.setText("${data.movementBucket}")
         binding.oxygenTenMinuteAverage.setText("${data.oxygenTenMinuteAverage}")
-        binding.wellnessAlert.setText("${data.wellnessAlert}")
+        binding.wellnessAlerts.setText("${data.wellnessAlert}")
         // Unlike the numeric fields, these hold strings. A null connection status shows as an
         // empty field.
         binding.hardwareVersion.setText(data.hardwareVersion)
@@ -359,7 +360,7 @@ class MockSockDataActivity : AppCompatActivity(), DIAware {
             sleepState = binding.sleepState.text.toString().toIntOrNull() ?: 0,
             movementBucket = binding.movementBucket.text.toString().toIntOrNull() ?: 0,
             oxygenTenMinuteAverage = binding.oxygenTenMinuteAverage.text.toString().toIntOrNull() ?: 0,
-            wellnessAlert = binding.wellnessAlert.text.toString().toIntOrNull() ?: 0,
+            wellnessAlert = binding.wellnessAlerts.text.toString().toIntOrNull() ?: 0,
             hardwareVersion = binding.hardwareVersion.text.toString()
         )
         // An empty field becomes null, which is also the value applyOnlineState uses for offline.
@@ -406,7 +407,7 @@ class MockSockDataActivity : AppCompatActivity(), DIAware {
 
     private fun applyMockValuesState() {
         val updateRate = binding.updateRateEdit.text.toString().toIntOrNull()
-        val startTime = binding.startTimeEdit.text.toString().toLongOrNull()
+        val startTime = binding.timeEdit.text.toString().toLongOrNull()
         // A numeric start time is taken as epoch milliseconds. A blank or non-numeric entry means
         // now.
         val startDate = if (startTime == null) Date() else Date(startTime)
@@ -482,11 +483,11 @@ class MockSockDataActivity : AppCompatActivity(), DIAware {
     }
 
     private fun setDefaultMode() {
-        mockSock.setSockOff(0)
+        mockSock.sockOffValue = 0
     }
 
     private fun setAlternateMode() {
-        mockSock.setSockOff(1)
+        mockSock.sockOffValue = 1
     }
 
     // Publishes a mock sleep session for the selected baby two seconds after the screen closes.
@@ -496,7 +497,7 @@ class MockSockDataActivity : AppCompatActivity(), DIAware {
             // screen closed.
             delay(2000)
             val selectedBabyId =
-                store.state.app.account.selectedMonitoree?.id ?: return@launch
+                store.state.app.navigationState.selectedMonitoree?.id ?: return@launch
             // A device left on publishes the session as Current; otherwise it is published as
             // Night.
             val sleepSessionType = if (deviceOn) {
@@ -515,21 +516,21 @@ class MockSockDataActivity : AppCompatActivity(), DIAware {
                             emptyList(),
                             listOf(
                                 SleepSessionDataPoint(
-                                    startDate = Date().plusHours(-1).toEpochSeconds(),
-                                    endDate = Date().toEpochSeconds(),
-                                    minutesInStages = mapOf(
+                                    startTime = Date().plusHours(-1).toEpochSeconds(),
+                                    endTime = Date().toEpochSeconds(),
+                                    sleepStateDurationsMinutes = mapOf(
                                         SleepStage.AWAKE_01.sleepStateString to 10,
                                         SleepStage.LIGHT_SLEEP_06.sleepStateString to 15,
                                         SleepStage.DEEP_SLEEP_14.sleepStateString to 25
                                     ),
-                                    usedConnectedSock = 0,
-                                    percentOfValidData = 1f,
-                                    numOfAwakenings = 1,
-                                    numOfFallAsleepEvents = 5,
-                                    sleepSessionType = sleepSessionType,
-                                    avgHeartRate = 10,
-                                    avgRespRate = 15,
-                                    avgOxygenLevel = 25
+                                    sleepOnsetMinutes = 0,
+                                    sleepQuality = 1f,
+                                    wakingsCount = 1,
+                                    longestSleepSegmentMinutes = 5,
+                                    sessionType = sleepSessionType,
+                                    awakeMinutes = 10,
+                                    lightSleepMinutes = 15,
+                                    deepSleepMinutes = 25
                                 )
                             ),
                             null

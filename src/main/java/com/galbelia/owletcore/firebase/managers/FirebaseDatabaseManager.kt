@@ -703,7 +703,7 @@ class FirebaseDatabaseManager<StateImplementation>(var mapper: StoreMapper<CoreS
 }
 
 /** The manager's call form for CoreState.references (below). */
-private fun getReferences(state: CoreState): ArrayList<Reference> = state.references
+@JvmName("getReferencesOf") private fun getReferences(state: CoreState): ArrayList<Reference> = state.references
 
 private fun CoreState.addAccountReferences(references: ArrayList<Reference>) {
     val firebaseApp = this.firebaseApp ?: return

@@ -1,6 +1,6 @@
 package com.galbelia.owletcore.firebase.middleware
 
-import app.jalretor.DeviceType
+import app.state.AccountState as DeviceType
 import app.network.DispatcherProvider
 import app.network.exhaustive
 import app.remote.ApiResult
@@ -37,29 +37,29 @@ class AccountManagementMiddleware<S>(
                 // Other device types are consumed here: nothing is removed and nothing is passed
                 // on.
                 when (action.deviceType) {
-                    is DeviceType.Standard -> {
+                    is DeviceType.PlanState -> {
                         removeDevice(action, next)
                     }
 
-                    is DeviceType.Sock -> {
+                    is DeviceType.ApiVersionState -> {
                         // For a sock, these two actions are dispatched before the removal request
                         // is launched, whatever its outcome.
                         next.dispatch(
                             AccountManagementAction.RemoveSockPushNotifications(
-                                deviceType = action.deviceType,
+                                type = action.deviceType,
                                 dsn = action.dsn
                             )
                         )
                         next.dispatch(
                             AccountManagementAction.UnregisterSockDevice(
-                                deviceType = action.deviceType,
+                                type = action.deviceType,
                                 dsn = action.dsn
                             )
                         )
                         removeDevice(action, next)
                     }
 
-                    is DeviceType.Other -> {}
+                    is DeviceType.DefaultState -> {}
                 }.exhaustive
             }
 
@@ -85,12 +85,12 @@ class AccountManagementMiddleware<S>(
             // Any result other than Success becomes RemoveDeviceFailure.
             val resultAction = when (result) {
                 is ApiResult.Success -> AccountManagementAction.RemoveDeviceSuccess(
-                    deviceType = action.deviceType,
+                    type = action.deviceType,
                     dsn = action.dsn
                 )
 
                 else -> AccountManagementAction.RemoveDeviceFailure(
-                    deviceType = action.deviceType,
+                    type = action.deviceType,
                     dsn = action.dsn
                 )
             }
