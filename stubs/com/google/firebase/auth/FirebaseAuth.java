@@ -13,6 +13,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -27,7 +28,7 @@ import org.json.JSONObject;
  * being followed at once, so the account is verified and a later reload() shows it.
  */
 public class FirebaseAuth {
-    private static final Map<String, FirebaseAuth> INSTANCES = new HashMap<>();
+    private static final Map<FirebaseApp, FirebaseAuth> INSTANCES = new IdentityHashMap<>();
     private static final Pattern EMAIL = Pattern.compile("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
     private static final int MIN_PASSWORD_LENGTH = 6;
     private static final long TOKEN_LIFETIME_SECONDS = 3600;
@@ -58,10 +59,10 @@ public class FirebaseAuth {
     @NonNull
     public static FirebaseAuth getInstance(@NonNull FirebaseApp app) {
         synchronized (INSTANCES) {
-            FirebaseAuth auth = INSTANCES.get(app.getName());
+            FirebaseAuth auth = INSTANCES.get(app);
             if (auth == null) {
                 auth = new FirebaseAuth();
-                INSTANCES.put(app.getName(), auth);
+                INSTANCES.put(app, auth);
             }
             return auth;
         }

@@ -7,14 +7,14 @@ import androidx.annotation.NonNull;
 import com.google.firebase.FirebaseApp;
 import java.security.SecureRandom;
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
 public class FirebaseDatabase {
-    private static final Map<String, FirebaseDatabase> INSTANCES = new HashMap<>();
+    private static final Map<FirebaseApp, FirebaseDatabase> INSTANCES = new IdentityHashMap<>();
     private static final String PUSH_CHARS = "-0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ_abcdefghijklmnopqrstuvwxyz";
     private static final SecureRandom RANDOM = new SecureRandom();
 
@@ -38,10 +38,10 @@ public class FirebaseDatabase {
     @NonNull
     public static FirebaseDatabase getInstance(@NonNull FirebaseApp app) {
         synchronized (INSTANCES) {
-            FirebaseDatabase database = INSTANCES.get(app.getName());
+            FirebaseDatabase database = INSTANCES.get(app);
             if (database == null) {
                 database = new FirebaseDatabase();
-                INSTANCES.put(app.getName(), database);
+                INSTANCES.put(app, database);
             }
             return database;
         }

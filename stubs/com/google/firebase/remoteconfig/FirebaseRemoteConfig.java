@@ -7,12 +7,13 @@ import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
 public class FirebaseRemoteConfig {
-    private static final Map<String, FirebaseRemoteConfig> INSTANCES = new HashMap<>();
+    private static final Map<FirebaseApp, FirebaseRemoteConfig> INSTANCES = new IdentityHashMap<>();
     private static final List<String> TRUE_VALUES = Arrays.asList("1", "true", "t", "yes", "y", "on");
 
     /** Values are kept as strings, as the service hands them out. */
@@ -21,10 +22,10 @@ public class FirebaseRemoteConfig {
     @NonNull
     public static FirebaseRemoteConfig getInstance(@NonNull FirebaseApp app) {
         synchronized (INSTANCES) {
-            FirebaseRemoteConfig config = INSTANCES.get(app.getName());
+            FirebaseRemoteConfig config = INSTANCES.get(app);
             if (config == null) {
                 config = new FirebaseRemoteConfig();
-                INSTANCES.put(app.getName(), config);
+                INSTANCES.put(app, config);
             }
             return config;
         }

@@ -5,10 +5,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import com.google.firebase.FirebaseApp;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.Map;
 
 public class FirebaseStorage {
-    private static final Map<String, FirebaseStorage> INSTANCES = new HashMap<>();
+    private static final Map<FirebaseApp, Map<String, FirebaseStorage>> INSTANCES = new IdentityHashMap<>();
 
     private final FirebaseApp app;
     private final String bucket;
@@ -31,11 +32,11 @@ public class FirebaseStorage {
         String bucket = url.startsWith("gs://") ? url.substring(5) : url;
         while (bucket.endsWith("/")) bucket = bucket.substring(0, bucket.length() - 1);
         synchronized (INSTANCES) {
-            String key = app.getName() + "|" + bucket;
-            FirebaseStorage storage = INSTANCES.get(key);
+            Map<String, FirebaseStorage> buckets = INSTANCES.computeIfAbsent(app, a -> new HashMap<>());
+            FirebaseStorage storage = buckets.get(bucket);
             if (storage == null) {
                 storage = new FirebaseStorage(app, bucket);
-                INSTANCES.put(key, storage);
+                buckets.put(bucket, storage);
             }
             return storage;
         }

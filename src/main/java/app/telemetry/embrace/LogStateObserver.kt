@@ -25,11 +25,11 @@ class LogStateObserver<StateImplementation>(private val mapper: StoreMapper<Core
     private val knownServices = hashSetOf<String>()
     private val attributes = HashMap<String, String>()
 
+    private val handlers = arrayListOf<Logger>()
+
     init {
         mapper.subscribe(this)
     }
-
-    private val handlers = arrayListOf<Logger>()
 
     override var level: LogLevel = LogLevel.Verbose
 

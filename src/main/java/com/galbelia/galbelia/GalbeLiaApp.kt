@@ -148,7 +148,7 @@ import java.util.Locale
  * Android creates this class once per process. The constructor stores it in the companion object,
  * so code that reads `instance` only does so after the Application exists.
  */
-class GalbeLiaApp : Application(), DIAware {
+open class GalbeLiaApp : Application(), DIAware {
 
     companion object {
         lateinit var instance: GalbeLiaApp

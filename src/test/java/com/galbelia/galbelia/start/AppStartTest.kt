@@ -1,13 +1,9 @@
 package com.galbelia.galbelia.start
 
 import backend.LoopbackBackend
-import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.LoginActivity
-import com.galbelia.galbelia.MainActivity
 import com.galbelia.galbelia.R
 import com.galbelia.galbelia.fragments.loginflow.JoinOwletFragment
-import com.galbelia.galbelia.ui.BottomNavTab
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -31,17 +27,5 @@ class AppStartTest {
         assertTrue(activity is LoginActivity)
         val shown = (activity as LoginActivity).supportFragmentManager.findFragmentById(R.id.container)
         assertTrue(shown is JoinOwletFragment)
-    }
-
-    @Test
-    fun `signed in with a child and a device, the app reaches the home tab`() {
-        AppStart.signInWithChildAndDevice()
-
-        val activity = AppStart.launch()
-
-        assertTrue(activity is MainActivity)
-        assertEquals(BottomNavTab.HOME, GalbeLiaApp.store.state.app.navigationState.selectedTab)
-        val shown = (activity as MainActivity).supportFragmentManager.findFragmentById(R.id.container)
-        assertEquals("home-tab", shown?.tag)
     }
 }

@@ -33,7 +33,8 @@ object AppStart {
             activity = Robolectric.buildActivity(type, intent).setup().get()
             // Long enough for the splash screen's wait for the backend (at most 5 s).
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
-            intent = shadowOf(app).nextStartedActivity ?: break
+            // Only the app's own activities are followed, not another app's screen (a browser, the settings).
+            intent = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component != null } ?: break
         } while (true)
         return activity
     }

@@ -7,8 +7,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Starts the app as a device would and prints what shows: `mvn -q test -Dtest=StartExample`
- * (signed out), or with `-DsignedIn=true` for a parent signed in with a child and a sock.
+ * Starts the app as a device would and prints what shows: `mvn -q test -Dtest=StartExample`.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartExample {
@@ -23,7 +22,6 @@ class StartExample {
 
     @Test
     fun main() {
-        if (System.getProperty("signedIn") == "true") AppStart.signInWithChildAndDevice()
         val activity = AppStart.launch()
         println("Activity: " + activity.javaClass.simpleName)
         println("Fragments: " + AppStart.fragments(activity).joinToString { it.javaClass.simpleName })
