@@ -1,6 +1,8 @@
 package com.galbelia.galbelia.start
 
 import android.app.Activity
+import android.app.Application
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -31,12 +33,24 @@ object AppStart {
         do {
             val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
             activity = Robolectric.buildActivity(type, intent).setup().get()
-            // Long enough for the splash screen's wait for the backend (at most 5 s).
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
-            // Only the app's own activities are followed, not another app's screen (a browser, the settings).
-            intent = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component != null } ?: break
+            intent = settle(app) ?: break
         } while (true)
         return activity
+    }
+
+    /**
+     * Runs the main looper in steps of 100 ms of the app's clock, long enough for the splash
+     * screen's wait for the backend (at most 5 s), and gives the background threads (sign-in,
+     * database) real time between steps to post their results. Returns the next activity the app
+     * starts; only the app's own are followed, not another app's screen (a browser, the settings).
+     */
+    private fun settle(app: Application): Intent? {
+        repeat(150) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component != null }?.let { return it }
+            Thread.sleep(30)
+        }
+        return null
     }
 
     /** The fragments showing in the activity, outermost first. */
@@ -67,12 +81,15 @@ object AppStart {
         shadowOf(Looper.getMainLooper()).idle()
         val uid = auth.currentUser!!.uid
         val db = FirebaseDatabase.getInstance(firebase).reference
-        db.child("accountUsers").child(uid).setValue(mapOf("email" to "parent@example.com", "firstName" to "Ana", "accountKeys" to mapOf("account-1" to true)))
-        db.child("accounts").child("account-1").setValue(
+        // The account sits under the parent's uid (Reference.Account(uid)).
+        db.child("accountUsers").child(uid).setValue(mapOf("email" to "parent@example.com", "firstName" to "Ana"))
+        db.child("accounts").child(uid).setValue(
             mapOf("serviceUserKeys" to mapOf("child-1" to true), "serviceKeys" to mapOf("service-1" to true))
         )
-        db.child("serviceUsers").child("child-1").setValue(mapOf("firstName" to "Mia", "serviceKeys" to mapOf("service-1" to true)))
-        db.child("services").child("service-1").setValue(mapOf("deviceKey" to "SOCK1", "serviceUserKey" to "child-1"))
-        db.child("devices").child("SOCK1").setValue(mapOf("dsn" to "SOCK1"))
+        db.child("serviceUsers").child("child-1").setValue(mapOf("firstName" to "Mia", "type" to "child", "accountKey" to uid))
+        db.child("services").child("service-1").setValue(
+            mapOf("deviceKey" to "SOCK1", "serviceUserKeys" to mapOf("child-1" to true), "accountKey" to uid, "status" to "active")
+        )
+        db.child("devices").child("SOCK1").setValue(mapOf("dsn" to "SOCK1", "accountKey" to uid))
     }
 }

@@ -8,6 +8,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Starts the app as a device would and prints what shows: `mvn -q test -Dtest=StartExample`.
+ * With `-DsignedIn=true`, a parent with a child and a sock is signed in first.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartExample {
@@ -22,6 +23,7 @@ class StartExample {
 
     @Test
     fun main() {
+        if (System.getProperty("signedIn") == "true") AppStart.signInWithChildAndDevice()
         val activity = AppStart.launch()
         println("Activity: " + activity.javaClass.simpleName)
         println("Fragments: " + AppStart.fragments(activity).joinToString { it.javaClass.simpleName })

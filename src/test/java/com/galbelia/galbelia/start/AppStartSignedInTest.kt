@@ -12,7 +12,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Parked: the start stops on the splash screen for a seeded signed-in parent (see the closing note). */
 @RunWith(RobolectricTestRunner::class)
 class AppStartSignedInTest {
     companion object {
