@@ -10,11 +10,12 @@ import androidx.annotation.Nullable;
 public class LeanplumActivityHelper {
     @Nullable
     private static Activity currentActivity;
-    private static boolean registered;
+    @Nullable
+    private static Application registered;
 
     public static synchronized void enableLifecycleCallbacks(Application app) {
-        if (registered) return;
-        registered = true;
+        if (registered == app) return;
+        registered = app;
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityResumed(@NonNull Activity activity) {

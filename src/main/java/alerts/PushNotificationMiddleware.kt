@@ -8,6 +8,7 @@ import app.state2.StateMapper
 import app.state2.Store
 import app.state2.StoreMiddleware
 import app.util.findServiceByDsn
+import com.galbelia.owletcore.core.AuthenticationAction
 import com.galbelia.owletcore.firebase.AccountManagementAction
 import com.galbelia.owletcore.firebase.managers.getFirebaseApp
 import com.galbelia.owletcore.firebase.middleware.OwletAuth
@@ -37,5 +38,8 @@ class PushNotificationMiddleware<S>(
                 )
             }
         }
+        // The sign-out (Idle, "waiting to sign out") goes on once this phone's pushes are let go:
+        // Loading signs out of Firebase, Ayla and the camera service.
+        if (action is AuthenticationAction.SignOut) store.dispatch(AuthenticationAction.SignOutReady)
     }
 }

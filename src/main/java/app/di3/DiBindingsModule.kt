@@ -125,6 +125,8 @@ internal object DiBindingsModule : (DI.Builder) -> Unit {
       bindProvider<SetupViewModel> { new(::SetupViewModel) }
       // The setup view model for a device that is not a camera plan (ViewModelsModules' SetupViewModelBase factory asks for it).
       bindProvider<app.setup2.DeviceSetupViewModel> { ProviderBinding6.INSTANCE(this) }
+      // The camera positioning tutorial's view model, for the plan its destination carries.
+      bindFactory<AccountState.PlanState, DeviceSetupViewModel> { planState -> DeviceFactoryBinding(this, planState) }
       // A care app, not a dream app (ProviderBinding7).
       bindProvider<SetupViewModel2> { ProviderBinding7.INSTANCE(this) }
       bindProvider<SleepEventsViewModel> { new(::SleepEventsViewModel) }

@@ -37,6 +37,8 @@ class AppStateObserver(store: Store<AppState2>) : StateSubscriber<AppState2>,
      * background.
      */
     private var startedActivityCount = 0
+    /** Set when a screen stops for a configuration change: its relaunched instance's start is skipped too. */
+    private var relaunching = false
 
     /**
      * Set on the first start and reused by the background log, so each foreground and background
@@ -155,6 +157,10 @@ class AppStateObserver(store: Store<AppState2>) : StateSubscriber<AppState2>,
         // Starts and stops caused by a configuration change are skipped, so rotating the screen
         // does not report a background.
         if (activity.isChangingConfigurations) return
+        if (relaunching) {
+            relaunching = false
+            return
+        }
 
         if (startedActivityCount == 0) {
             GalbeLiaApp.store.dispatch(CoreAppAction.AppGoingToForegroundAction)
@@ -167,7 +173,10 @@ class AppStateObserver(store: Store<AppState2>) : StateSubscriber<AppState2>,
     }
 
     override fun onActivityStopped(activity: Activity) {
-        if (activity.isChangingConfigurations) return
+        if (activity.isChangingConfigurations) {
+            relaunching = true
+            return
+        }
 
         if (--startedActivityCount == 0) {
             GalbeLiaApp.store.dispatch(CoreAppAction.AppGoingToBackgroundAction)

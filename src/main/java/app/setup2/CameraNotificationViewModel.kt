@@ -82,7 +82,7 @@ class CameraNotificationViewModel(
             // A camera without this capability yields a null config, and so does a property that
             // is not an EventNotificationEvent.
             camera.cryEnabled.not() -> null
-            else -> when (val event = camera.property<CameraEvent.SpeakerOffEvent>()) {
+            else -> when (val event = camera.property(CameraEvent.SpeakerOffEvent::class)) {
                 is CameraEvent.EventNotificationEvent -> MotionDetectionSettings(
                     isOn = getToBool(event.on),
                     minValue = 40f,
@@ -135,7 +135,7 @@ class CameraNotificationViewModel(
     private fun buildSoundConfig(camera: LiveCamera): MotionDetectionSettings? {
         return when {
             camera.soundMotionEnabled.not() -> null
-            else -> when (val event = camera.property<CameraEvent.CameraRebootEvent>()) {
+            else -> when (val event = camera.property(CameraEvent.StreamStoppedEvent::class)) {
                 is CameraEvent.EventNotificationEvent ->
                     MotionDetectionSettings(
                         isOn = getToBool(event.on),
@@ -162,13 +162,13 @@ class CameraNotificationViewModel(
         return when {
             camera.humidityEnabled.not() -> null
             else -> {
-                when(val sound = camera.property<CameraEvent.SoundDetectedEvent>()){
+                when(val sound = camera.property(CameraEvent.MotionDetectedEvent::class)){
                     is CameraEvent.EventNotificationEvent -> {
-                        when(val motion = camera.property<CameraEvent.MotionDetectedEvent>()) {
+                        when(val motion = camera.property(CameraEvent.SoundDetectedEvent::class)) {
                             is CameraEvent.EventNotificationEvent -> {
-                                when(val on = camera.property<CameraEvent.CameraOnlineEvent>()) {
+                                when(val on = camera.property(CameraEvent.CameraOfflineEvent::class)) {
                                     is CameraEvent.EventNotificationEvent -> {
-                                        when(val off = camera.property<CameraEvent.CameraOfflineEvent>()) {
+                                        when(val off = camera.property(CameraEvent.CameraOnlineEvent::class)) {
                                             is CameraEvent.EventNotificationEvent -> {
                                                 // Thresholds are stored in Celsius. In Fahrenheit
                                                 // they are converted and then truncated by toInt, so
@@ -229,7 +229,7 @@ class CameraNotificationViewModel(
             camera.soundMotionEnabled.not() -> null
             else -> {
                 // Motion uses the 20 to 80 sensitivity range.
-                when (val motion = camera.property<CameraEvent.StreamStoppedEvent>()) {
+                when (val motion = camera.property(CameraEvent.CameraRebootEvent::class)) {
                     is CameraEvent.EventNotificationEvent -> MotionDetectionSettings(
                         isOn = getToBool(motion.on),
                         minValue = 20f,

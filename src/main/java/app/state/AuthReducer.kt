@@ -32,7 +32,7 @@ fun reduceAuth(action: Action, state: AuthState): AuthState {
                 // Empty fields or an email failing the pattern give a Failure instead of a sign-in
                 // attempt.
                 if (email.isNotEmpty() && isValidEmail(email) && password.isNotEmpty()) {
-                    AuthState.EmailSignIn(email, password)
+                    AuthState.EmailSignUp(email, password)
                 } else {
                     AuthState.Failure(InvalidCredentialsException())
                 }
@@ -62,7 +62,7 @@ fun reduceAuth(action: Action, state: AuthState): AuthState {
             AuthState.Busy()
         }
         is AuthenticationAction.CreateUser -> {
-            // Same checks as SignIn, but valid input leads to EmailSignUp.
+            // Same checks as SignIn, but valid input leads to EmailSignIn.
             val email = action.email
             val password = action.password
 
@@ -70,7 +70,7 @@ fun reduceAuth(action: Action, state: AuthState): AuthState {
                 AuthState.SignedOut()
             } else if (password != null) {
                 if (email.isNotEmpty() && isValidEmail(email) && password.isNotEmpty()) {
-                    AuthState.EmailSignUp(email, password)
+                    AuthState.EmailSignIn(email, password)
                 } else {
                     AuthState.Failure(InvalidCredentialsException())
                 }

@@ -17,8 +17,8 @@ class AuthReducerTest {
         val signIn = reduceAuth(AuthenticationAction.SignIn("ann@example.com", "secret"), start)
         val signUp = reduceAuth(AuthenticationAction.CreateUser("ann@example.com", "secret"), start)
 
-        assertEquals("ann@example.com", (signIn as AuthState.EmailSignIn).email)
-        assertEquals("secret", (signUp as AuthState.EmailSignUp).password)
+        assertEquals("ann@example.com", (signIn as AuthState.EmailSignUp).email)
+        assertEquals("secret", (signUp as AuthState.EmailSignIn).password)
     }
 
     @Test

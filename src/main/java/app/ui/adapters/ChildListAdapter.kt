@@ -22,8 +22,8 @@ import com.galbelia.owletcore.firebase.Reference
 import kotlin.comparisons.compareValues
 
 /**
- * Shows child monitorees sorted by lowercased first name, then due date. The selected monitoree is
- * excluded when updateFromDatabase replaces the list.
+ * Shows child monitorees sorted by lowercased first name, then due date. The just-deleted
+ * monitoree is excluded when updateFromDatabase replaces the list.
  */
 class ChildListAdapter : RecyclerView.Adapter<ChildListAdapter.ChildViewHolder>(),
         StateSubscriber<FirebaseDatabase2> {
@@ -142,15 +142,15 @@ class ChildListAdapter : RecyclerView.Adapter<ChildListAdapter.ChildViewHolder>(
         return previousSelection != currentSelection
     }
 
-    // Drops the selected monitoree from the given list; returns true if the shown list was replaced.
+    // Drops the just-deleted monitoree from the given list; returns true if the shown list was replaced.
     private fun updateFromDatabase(monitoreesFromDatabase: List<Reference.Monitoree>): Boolean {
-        // With no selected monitoree, nothing is filtered and the result is false.
-        if (GalbeLiaApp.dispatcher.state.app.navigationState.selectedMonitoree?.id.orEmpty().isNotEmpty()) {
+        // With no deleted monitoree, nothing is filtered and the result is false.
+        if (GalbeLiaApp.dispatcher.state.app.deletedMonitoree.monitoreeId.isNotEmpty()) {
             val filtered = monitoreesFromDatabase.filter {
-                it.id != GalbeLiaApp.dispatcher.state.app.navigationState.selectedMonitoree?.id
+                it.id != GalbeLiaApp.dispatcher.state.app.deletedMonitoree.monitoreeId
             }
 
-            // Only a size difference counts as a replacement, meaning the selected monitoree was
+            // Only a size difference counts as a replacement, meaning the deleted monitoree was
             // in the shown list.
             if (filtered.size != monitorees.size) {
                 monitorees = filtered
@@ -161,8 +161,8 @@ class ChildListAdapter : RecyclerView.Adapter<ChildListAdapter.ChildViewHolder>(
                 }
                 return true
             }
-            // The sizes match, so the selected monitoree was absent from the shown list and the
-            // added-monitoree marker is cleared.
+            // The sizes match, so the deleted monitoree was absent from the shown list and the
+            // marker is cleared.
             GalbeLiaApp.dispatcher.dispatch(DeletedMonitoreeAction.ClearAddedMonitoree())
         }
         return false

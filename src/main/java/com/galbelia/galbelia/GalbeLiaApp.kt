@@ -84,6 +84,7 @@ import history.TimeStatusMiddleware as InsightsSyncMiddleware
 import io.embrace.android.embracesdk.Embrace
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import app.logging3.FirebaseLogger as EmbraceLogger
@@ -91,6 +92,7 @@ import app.telemetry.embrace.SockListener as ForegroundToRealTimeVitalsMomentLog
 import app.telemetry.embrace.LogStateObserver
 import app.di3.awsAuthModule
 import app.di3.createAppModule
+import app.di3.LifecycleScope
 import app.di3.module as dataModule
 import app.di3.videoModule
 import app.di3.viewModelsModule
@@ -392,6 +394,8 @@ open class GalbeLiaApp : Application(), DIAware {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             applicationContext.startActivity(intent)
         }
+        // The marketing profile follows the user's name and the children's birth dates.
+        di.direct.instance<CoroutineScope>(LifecycleScope.APPLICATION_SCOPE).launch { observeBirthDates() }
 
         coreLogHandler = LogStateObserver(coreStoreMapper)
         coreLogHandler.addHandler(EmbraceLogHandler(embraceWrapper = di.direct.instance<EmbraceLoggerImpl>()))

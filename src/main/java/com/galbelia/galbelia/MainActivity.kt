@@ -4,11 +4,15 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import androidx.activity.viewModels
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import app.setup2.TipViewModel
+import org.kodein.di.DIAware
+import org.kodein.di.android.closestDI
 import app.databinding.ActivityMainBinding
 import app.glide.BaseActivity
 import app.logging3.LogRouter
@@ -16,6 +20,7 @@ import app.navigation.Destination
 import app.navigation.ProfileSetupEvent
 import app.navigation.SleepSheetState
 import app.navigation.NavigationState
+import app.navigation.extractRoutingUrl
 import com.galbelia.galbelia.fragments.MonitoreeSelectionFragment
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.fragments.account.AccountManagementFragment
@@ -35,6 +40,9 @@ import com.galbelia.galbelia.fragments.camerasetup.CameraSetupPluginFragment
 import com.galbelia.galbelia.fragments.camerasetup.CameraSetupWhileRegisteringFragment
 import com.galbelia.galbelia.fragments.camerasetup.CameraV2SetupFirstFragment
 import com.galbelia.galbelia.fragments.childprofile.ChildProfileAddPictureFragment
+import com.galbelia.galbelia.fragments.childprofile.ChildProfileBornYetFragment
+import com.galbelia.galbelia.fragments.childprofile.ChildProfileDueDateFragment
+import com.galbelia.galbelia.fragments.childprofile.ChildProfileNewFragment
 import com.galbelia.galbelia.fragments.childprofile.ChildProfileFragment
 import com.galbelia.galbelia.fragments.childprofile.OwlSetFragment
 import com.galbelia.galbelia.fragments.clips.ClipPlayFragment
@@ -44,12 +52,14 @@ import com.galbelia.galbelia.fragments.deviceprofile.CameraProfileFragment
 import com.galbelia.galbelia.fragments.deviceprofile.CameraWifiManagementFragment
 import com.galbelia.galbelia.fragments.deviceprofile.SockProfileFragment
 import com.galbelia.galbelia.fragments.deviceprofile.WhichDeviceDoYouHaveFragment
+import com.galbelia.galbelia.fragments.deviceprofile.WhatDeviceDoIHaveFragment
 import com.galbelia.galbelia.fragments.dreamsocktutorial.PrileNixTutorialFindingHomeFragment
 import com.galbelia.galbelia.fragments.dreamsocktutorial.PrileNixTutorialSleepSafetyFragment
 import com.galbelia.galbelia.fragments.dreamsocktutorial.PrileNixTutorialIntroFragment
 import com.galbelia.galbelia.fragments.dreamsocktutorial.PrileNixTutorialWifiCheckFragment
 import com.galbelia.galbelia.fragments.dreamsocksetup.PrileNixSetupWifiPasswordFragment
 import com.galbelia.galbelia.fragments.dreamsocksetup.PrileNixSetupPairFragment
+import com.galbelia.galbelia.fragments.dreamsocksetup.PrileNixSetupIntroFragment
 import com.galbelia.galbelia.fragments.dreamsocksetup.PrileNixSetupRegisterFragment
 import com.galbelia.galbelia.fragments.dreamsocksetup.PrileNixSetupSelectBaseAccessPointFragment
 import com.galbelia.galbelia.fragments.dreamsocktutorial.PrileNixTutorialWifiConnectFragment
@@ -58,7 +68,12 @@ import com.galbelia.galbelia.fragments.education.CameraPositioningFragment
 import com.galbelia.galbelia.fragments.education.SockReadingsFragment
 import com.galbelia.galbelia.fragments.education.TipsAndTricksFragment
 import com.galbelia.galbelia.fragments.education.WashingTheSockFragment
+import com.galbelia.galbelia.fragments.education.SockSizingBasicFragment
+import com.galbelia.galbelia.fragments.guide.CareSockGuideCleaningSockFragment
 import com.galbelia.galbelia.fragments.guide.CareSockGuideFindingHomeFragment
+import com.galbelia.galbelia.fragments.guide.CareSockGuideIrritationFragment
+import com.galbelia.galbelia.fragments.guide.CareSockGuidePlacementFragment
+import com.galbelia.galbelia.fragments.guide.CareSockGuideReplacingSensorsFragment
 import com.galbelia.galbelia.fragments.guide.GuideTabFragment
 import com.galbelia.galbelia.fragments.history.HistoryFragment
 import com.galbelia.galbelia.fragments.notifications.CleanSockReminderBottomSheetFragment
@@ -67,6 +82,26 @@ import com.galbelia.galbelia.fragments.routinebuilder.RoutineBuilderAddLiveSleep
 import com.galbelia.galbelia.fragments.routinebuilder.RoutineBuilderAddSleepBottomSheet
 import com.galbelia.galbelia.fragments.home.HomeDetailFragment
 import com.galbelia.galbelia.fragments.infopages.CameraNotificationsInfoFragment
+import com.galbelia.galbelia.fragments.infopages.BabyStatusFragment
+import com.galbelia.galbelia.fragments.infopages.BatteryFragment
+import com.galbelia.galbelia.fragments.infopages.BatteryV3Fragment
+import com.galbelia.galbelia.fragments.infopages.CamWifiConnectivityFragment
+import com.galbelia.galbelia.fragments.infopages.CameraAudioStatusFragment
+import com.galbelia.galbelia.fragments.infopages.CameraDeviceNotificationsFragment
+import com.galbelia.galbelia.fragments.infopages.CameraVideoQualityFragment
+import com.galbelia.galbelia.fragments.infopages.DeviceStatusFragment
+import com.galbelia.galbelia.fragments.infopages.HistoryOxygenHeartRateInfoFragment
+import com.galbelia.galbelia.fragments.infopages.HistorySleepDataInfoFragment
+import com.galbelia.galbelia.fragments.infopages.HistorySleepSessionsInfoFragment
+import com.galbelia.galbelia.fragments.infopages.HistoryTodaysTotalsInfoFragment
+import com.galbelia.galbelia.fragments.infopages.MedicalDeviceInformationFragment
+import com.galbelia.galbelia.fragments.infopages.PredictiveSleepInfoFragment
+import com.galbelia.galbelia.fragments.infopages.SleepGraphInfoFragment
+import com.galbelia.galbelia.fragments.infopages.SleepQualityIndicatorsTooltipFragment
+import com.galbelia.galbelia.fragments.infopages.SleepStatusInfoFragment
+import com.galbelia.galbelia.fragments.infopages.SockWifiConnectivityFragment
+import com.galbelia.galbelia.fragments.infopages.VideoClipsInfoFragment
+import app.navigation.SleepStatusState
 import com.galbelia.galbelia.fragments.notifications.DreamNotificationFragment
 import com.galbelia.galbelia.fragments.notifications.MedicalAlertFragment
 import com.galbelia.galbelia.fragments.notifications.NotificationFragment
@@ -107,12 +142,17 @@ import kotlinx.coroutines.launch
  * `fullScreenContainer`, both following the store's navigation state. A route gives each shown
  * fragment its tag, which is also its back-stack name.
  */
-class MainActivity : BaseActivity() {
+class MainActivity : BaseActivity(), DIAware, HomeDetailFragment.Listener {
+    override val di by closestDI()
     private val binding: ActivityMainBinding by lazy { MainActivityC(layoutInflater) }
+    // Loads the tip for the selected child (TipsAndMilestonesView shows it).
+    private val tipViewModel by viewModels<TipViewModel>(factoryProducer = TipViewModelFactoryProvider(this, null))
+    private var tipBabyId = ""
 
     private var shownTab: Pair<BottomNavTab, String?>? = null
     private var shownFullScreen: Destination = Destination.PairingSuccess
     private var shownSheet: Any? = null
+    private var shownInfo: SleepStatusState = SleepStatusState.SleepStarted
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -123,6 +163,8 @@ class MainActivity : BaseActivity() {
         if (GalbeLiaApp.store.state.app.navigationState.selectedTab == BottomNavTab.UNKNOWN) {
             GalbeLiaApp.store.dispatch(NavigationAction.TabNavigationAction(BottomNavTab.HOME))
         }
+        // A deep link, or the url of a Leanplum message ("_lpx", handed on by SplashActivity).
+        if (savedInstanceState == null) GalbeLiaApp.store.dispatch(NavigationAction.RouteToAction(intent.extractRoutingUrl()))
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Signed out (or the sign-in still loading): the splash screen routes again.
@@ -140,6 +182,9 @@ class MainActivity : BaseActivity() {
     }
 
     private fun render(navigation: NavigationState) {
+        val babyId = navigation.selectedMonitoree?.id.orEmpty()
+        tipViewModel.onBabySelected(tipBabyId, babyId, navigation)
+        tipBabyId = babyId
         val tab = navigation.selectedTab to navigation.selectedMonitoree?.id
         if (tab != shownTab && navigation.selectedTab != BottomNavTab.UNKNOWN) {
             shownTab = tab
@@ -149,6 +194,17 @@ class MainActivity : BaseActivity() {
         if (navigation.fullScreen != shownFullScreen) {
             shownFullScreen = navigation.fullScreen
             showFullScreen(navigation.fullScreen)
+        }
+        // The info page behind a tile, a graph or a status; its back and close dispatch
+        // HideInfoNavigationAction (SleepStarted), as ShowFullScreen does, which takes it away.
+        if (navigation.infoPage != shownInfo) {
+            shownInfo = navigation.infoPage
+            supportFragmentManager.popBackStack("info-page", FragmentManager.POP_BACK_STACK_INCLUSIVE)
+            infoRoute(navigation.infoPage, navigation.selectedMonitoree?.firstName.orEmpty())?.let {
+                binding.fullScreenContainer.visibility = View.VISIBLE
+                supportFragmentManager.beginTransaction().replace(R.id.fullScreenContainer, it, "info-page")
+                    .addToBackStack("info-page").commit()
+            }
         }
         // The routine builder's and the clean-sock reminder's sheets; each one dispatches its own
         // dismissal, which clears the state.
@@ -171,6 +227,33 @@ class MainActivity : BaseActivity() {
         SleepSheetState.DismissedSleepSheet -> RoutineBuilderAddSleepBottomSheet.newInstance(babyId)
         is SleepSheetState.EditSleep -> EditSleepBottomSheet.newInstance(babyId, sheet.event)
         ProfileSetupEvent.Skip -> CleanSockReminderBottomSheetFragment.create()
+        else -> null
+    }
+
+    /**
+     * Each info page by the state its openers dispatch: UrlRouter's home tiles, CameraStatusView's
+     * rows, the history and Dream screens' info buttons, help's medical row.
+     */
+    private fun infoRoute(page: SleepStatusState, babyName: String): OwletFragment? = when (page) {
+        SleepStatusState.Asleep -> BabyStatusFragment.newInstance(babyName)
+        SleepStatusState.Napping -> BatteryFragment.newInstance()
+        SleepStatusState.Waking -> BatteryV3Fragment.newInstance()
+        SleepStatusState.Unknown -> SockWifiConnectivityFragment.newInstance()
+        SleepStatusState.Dozing -> CamWifiConnectivityFragment.create()
+        SleepStatusState.Settling -> CameraAudioStatusFragment.create()
+        SleepStatusState.Restless -> DeviceStatusFragment.newInstance()
+        SleepStatusState.Drowsy -> CameraVideoQualityFragment.newInstance()
+        SleepStatusState.Fading -> CameraDeviceNotificationsFragment.create()
+        SleepStatusState.Interrupted -> VideoClipsInfoFragment.newInstance()
+        is SleepStatusState.SleepStatusInfo -> SleepStatusInfoFragment.newInstance(babyName, page.showSockInfo, page.showCamInfo)
+        SleepStatusState.Queued -> PredictiveSleepInfoFragment.newInstance(babyName)
+        SleepStatusState.Tossing -> SleepGraphInfoFragment.newInstance(babyName)
+        SleepStatusState.Idle -> HistoryOxygenHeartRateInfoFragment.newInstance()
+        SleepStatusState.Monitoring -> HistoryTodaysTotalsInfoFragment.newInstance()
+        SleepStatusState.Limited -> HistorySleepSessionsInfoFragment.newInstance()
+        SleepStatusState.Rested -> HistorySleepDataInfoFragment.newInstance()
+        SleepStatusState.Offline -> MedicalDeviceInformationFragment.newInstance()
+        SleepStatusState.Initial -> SleepQualityIndicatorsTooltipFragment.newInstance()
         else -> null
     }
 
@@ -238,14 +321,27 @@ class MainActivity : BaseActivity() {
         is Destination.DeviceSockProfile -> SockProfileNavigation(d)(SockProfileFragment)
         is Destination.WellnessAlertTest -> WellnessAlertTestRoute(d)(WellnessAlertTestFragment)
         is Destination.WhichDeviceDoYouHave -> WhichDeviceNavigator(d)(WhichDeviceDoYouHaveFragment)
-        // The guide's how-to cards.
-        Destination.LearnBaseStationBasics -> MainActivityC3(BaseStationAndBasicsFragment)
-        Destination.TipsAndTricks -> TipsAndTricksRoute(TipsAndTricksFragment)
-        Destination.UnderstandingTheReadings -> SockReadingsRoute(SockReadingsFragment)
-        Destination.WashingTheSock -> WashingTheSockRoute(WashingTheSockFragment)
+        // The device choice's "learn more" (SetupViewModel2.openHelpScreen; both screens share that view model).
+        Destination.SockDreamTutorialIntro -> WhatDeviceNavigator(WhatDeviceDoIHaveFragment)
+        // The guide's how-to cards, and the same pages as UrlRouter opens them (galbelia://howTo/...).
+        Destination.LearnBaseStationBasics, Destination.CalibrationStart -> MainActivityC3(BaseStationAndBasicsFragment)
+        Destination.TipsAndTricks, Destination.MonitorPairing -> TipsAndTricksRoute(TipsAndTricksFragment)
+        Destination.UnderstandingTheReadings, Destination.MonitorRemoved -> SockReadingsRoute(SockReadingsFragment)
+        Destination.WashingTheSock, Destination.MonitorLinked -> WashingTheSockRoute(WashingTheSockFragment)
+        Destination.SockSizing, Destination.CalibrationDone -> "SockSizingBasicFragment" to SockSizingBasicFragment.newInstance()
+        // The Dream care guides (the guide feed's rows after finding home, InboxAdapter.buildGuides).
+        Destination.ArchiveView -> CareSockGuidePlacementRoute(CareSockGuidePlacementFragment)
+        Destination.ExportStart -> CareSockGuideIrritationRoute(CareSockGuideIrritationFragment)
+        Destination.ArchiveDone -> CareSockGuideReplacingSensorsRoute(CareSockGuideReplacingSensorsFragment)
+        Destination.ExportDone -> CareSockGuideCleaningSockRoute(CareSockGuideCleaningSockFragment)
         // The account tab's rows (my profile, help).
         Destination.ErrorRetry -> MyProfileRoute(MyProfileFragment)
         Destination.ErrorDismissed -> HelpAndSupportRoute(HelpAndSupportFragment)
+        // Adding a child (the account tab's and the baby switch's "add child", the set-up-child button):
+        // born yet? yes → the born child's form, no → the due date.
+        Destination.CameraSetupCancelled -> ChildProfileBornYetNavigation(ChildProfileBornYetFragment)
+        Destination.WifiSetupComplete -> ChildProfileNewRoute(ChildProfileNewFragment)
+        Destination.CameraSetupDone -> MainActivityC2(ChildProfileDueDateFragment)
         // The sock setup steps whose dispatch sites show which screen comes next.
         Destination.ChildProfileStart -> SockSetupChargingV2Route(SockSetupChargingV2Fragment)
         Destination.ChildProfileCancel -> SockSetupPlugInV2Route(SockSetupPlugInBaseV2Fragment)
@@ -280,6 +376,8 @@ class MainActivity : BaseActivity() {
         Destination.ProfileCreated -> PrileNixTutorialWifiCheckNavigator(PrileNixTutorialWifiCheckFragment)
         Destination.HistoryLoaded -> MainActivityA4(PrileNixSetupWifiPasswordFragment)
         Destination.Tutorial4 -> PrileNixTutorialIntroNavigation(PrileNixTutorialIntroFragment)
+        // The Dream sock chosen with the Dream onboarding flag on (SetupViewModel2.onSetupStarted).
+        Destination.ProfileSelect -> PrileNixSetupIntroNavigator(PrileNixSetupIntroFragment)
         // The Dream Wi-Fi check's two answers: "light on" skips the Wi-Fi steps to registration (as
         // v3's skip does), "light off" asks the permission and scans for the base (WifiSetupViewModel;
         // the Wi-Fi connect screen's abort returns to that tag); a registered Dream sock goes on to
@@ -305,6 +403,11 @@ class MainActivity : BaseActivity() {
         Destination.LogoutConfirm -> CameraReadyRoute(CameraReadyToAssignFragment)
         Destination.CameraSetupError -> CameraSetupPluginNavigation(CameraSetupPluginFragment)
         else -> null
+    }
+
+    /** Back on a child's home screen returns to the children list (the home root, as UrlRouter's home link). */
+    override fun onBackRequested() {
+        GalbeLiaApp.store.dispatch(NavigationAction.MonitoreeNavigationAction(null))
     }
 
     companion object {

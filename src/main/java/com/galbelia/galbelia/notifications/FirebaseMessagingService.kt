@@ -54,7 +54,7 @@ class FirebaseMessagingService : LeanplumPushFirebaseMessagingService() {
     private fun showCameraNotification(remoteMessage: RemoteMessage) {
         val callIntent = Intent(this, MainActivity::class.java)
         // A missing serviceId is interpolated as the text "null" at the end of the path.
-        callIntent.data = Uri.parse("exampleapp://home/service/${getServiceId(remoteMessage)}")
+        callIntent.data = Uri.parse("galbelia://home/service/${getServiceId(remoteMessage)}")
         // A request code that changes per call keeps each camera notification's PendingIntent
         // separate from earlier ones.
         val requestId = abs(System.nanoTime().toInt())
@@ -86,7 +86,7 @@ class FirebaseMessagingService : LeanplumPushFirebaseMessagingService() {
 
     private fun showSockNotification(remoteMessage: RemoteMessage) {
 
-        if (!isNotificationsDisabled()) {
+        if (isNotificationsDisabled()) {
             return
         }
 

@@ -408,9 +408,6 @@ class MockSockDataActivity : AppCompatActivity(), DIAware {
     private fun applyMockValuesState() {
         val updateRate = binding.updateRateEdit.text.toString().toIntOrNull()
         val startTime = binding.timeEdit.text.toString().toLongOrNull()
-        // A numeric start time is taken as epoch milliseconds. A blank or non-numeric entry means
-        // now.
-        val startDate = if (startTime == null) Date() else Date(startTime)
         val targetDsn = selectedDevice?.dsn
 
         if (updateRate == null) {
@@ -429,6 +426,10 @@ class MockSockDataActivity : AppCompatActivity(), DIAware {
         if (mockSock.dsn != targetDsn) {
             mockSock.start(targetDsn)
         }
+
+        // A numeric start time is taken as epoch milliseconds. A blank or non-numeric entry means
+        // now, taken after start so the values are not older than the app-active mark it sets.
+        val startDate = if (startTime == null) Date() else Date(startTime)
 
         // Values are pushed before the period is set, so the first publish at the new rate already
         // carries the entered values.

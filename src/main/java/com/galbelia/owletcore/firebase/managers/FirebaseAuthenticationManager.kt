@@ -160,7 +160,7 @@ class FirebaseAuthenticationManager<AppState>(
                     // tried; results other than the three handled here dispatch nothing.
                     val accountRawResult = accountUseCaseFactory.signIn(auth.email, auth.password).execute()
                     if (accountRawResult is ApiResult.Success) {
-                        signIn(firebaseApp, auth.email, auth.password) { handleEmailVerifiedCheck(it) }
+                        signIn(firebaseApp, auth.email, auth.password, UserCreatedCallback(this@FirebaseAuthenticationManager))
                     } else if (accountRawResult is ApiResult.GeneralError) {
                         mapper.dispatch(AuthenticationAction.DidAcknowledgeError(accountRawResult.exception))
                     } else if (accountRawResult is ApiResult.NetworkError) {
@@ -203,7 +203,7 @@ class FirebaseAuthenticationManager<AppState>(
                     fireBaseAuth.currentUser?.let { currentUser ->
                         GlobalScope.launch {
                             fireBaseAuth.removeAuthStateListener(listener)
-                            withContext(dispatchers.mainDispatcher) { handleEmailVerifiedCheck(currentUser) }
+                            EmailVerificationPoller(this@FirebaseAuthenticationManager, currentUser, fireBaseAuth, kotlin.jvm.internal.Ref.ObjectRef<FirebaseAuth.AuthStateListener>().apply { element = listener }).poll(this)
                         }
                     } ?: mapper.dispatch(AuthenticationAction.DidSignOut)
                 }

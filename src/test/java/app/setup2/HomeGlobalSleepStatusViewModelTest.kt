@@ -1,8 +1,12 @@
 package app.setup2
 
 import android.os.Looper
+import app.ayla.store.PropertySetter
 import app.camera.debug.SockStatusProvider
 import app.camera.setup.CamState
+import app.models.DeviceProperty
+import app.models.PropertyType
+import app.models.SmartSockDevice
 import app.navigation.NavigationState
 import app.network.TimeProvider
 import app.state.AccountState
@@ -12,14 +16,17 @@ import app.state2.CoreState
 import app.state2.Store
 import app.state3.AppState
 import app.state3.AppState2
+import app.telemetry.embrace.SockListener
 import app.videoclips.VideoClipState
 import camera.CameraManager
 import com.galbelia.owletcore.firebase.Reference
+import java.util.Date
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import sock.state.CloudBackend
 import sock.state.SockDevice2
 import sock.state.SockState
 import app.state.AppState as FirebaseData
@@ -33,6 +40,12 @@ class HomeGlobalSleepStatusViewModelTest {
         val service = Reference.Service(id = "s1", serviceUserKeys = hashMapOf("c1" to true), deviceKey = "d1")
         val device = Reference.Device(id = "d1", dsn = "D1", type = deviceType)
         val sock = SockDevice2("D1", AccountState.ApiVersionState.V3State(SockFlavor(isDream = deviceType == "smartSock3Sleep")))
+        // The Ayla module as AylaDeviceSyncManager attaches it; its hardware version tells sleep tracking is supported.
+        val module = SmartSockDevice("D1", object : PropertySetter { override suspend fun setProperty(propertyName: String, value: Any?) = true },
+            object : SockListener { override fun onSockStarted(sockDsn: String, isColdStart: Boolean) {}
+                override fun onSockStopped(sockDsn: String) {}; override fun onAllSocksStopped() {} })
+        module.updateProperty(DeviceProperty(PropertyType.HARDWARE_VERSION, "obs4", Date()))
+        sock.resultsByKey[CloudBackend.Ayla] = module
         val state = AppState2(
             AppState(navigationState = NavigationState(selectedMonitoree = child.takeIf { selected })),
             CoreState(firebaseDatabase = FirebaseData(services = hashMapOf("s1" to service), devices = hashMapOf("d1" to device))),

@@ -1,0 +1,82 @@
+package com.galbelia.galbelia
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import app.navigation.Destination
+import app.state2.Action
+import app.ui.adapters.HowToCard
+import backend.LoopbackBackend
+import com.galbelia.galbelia.fragments.account.HelpAndSupportFragment
+import com.galbelia.galbelia.fragments.education.BaseStationAndBasicsFragment
+import com.galbelia.galbelia.fragments.education.CameraPositioningFragment
+import com.galbelia.galbelia.fragments.education.SockReadingsFragment
+import com.galbelia.galbelia.fragments.education.SockSizingBasicFragment
+import com.galbelia.galbelia.fragments.education.TipsAndTricksFragment
+import com.galbelia.galbelia.fragments.education.WashingTheSockFragment
+import com.galbelia.galbelia.fragments.guide.CareSockGuideCleaningSockFragment
+import com.galbelia.galbelia.fragments.guide.CareSockGuideIrritationFragment
+import com.galbelia.galbelia.fragments.guide.CareSockGuidePlacementFragment
+import com.galbelia.galbelia.fragments.guide.CareSockGuideReplacingSensorsFragment
+import com.galbelia.galbelia.navigation.NavigationAction
+import com.galbelia.galbelia.start.AppStart
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The guide's and help's screens, opened over the tabs as their rows dispatch them: the Dream care
+ * guides (I2), the sock how-to cards (I3), the camera positioning tutorial (I4) and help and
+ * support (I5), whose help-center row opens the support link and whose back closes it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class GuideScreensTest {
+
+    @Test
+    fun guideAndHelpRowsOpenTheirScreens() {
+        LoopbackBackend.use()
+        AppStart.signInWithChildAndDevice()
+        val activity = AppStart.launch() as MainActivity
+        fun shown() = activity.supportFragmentManager.findFragmentById(R.id.fullScreenContainer)
+        fun open(action: Action) = GalbeLiaApp.store.dispatch(action).also { shadowOf(Looper.getMainLooper()).idle() }
+        fun open(destination: Destination) = open(NavigationAction.ShowFullScreen(destination))
+        // The care guide rows after "finding home" (InboxAdapter.buildGuides).
+        mapOf(
+            Destination.ArchiveView to CareSockGuidePlacementFragment::class,
+            Destination.ExportStart to CareSockGuideIrritationFragment::class,
+            Destination.ArchiveDone to CareSockGuideReplacingSensorsFragment::class,
+            Destination.ExportDone to CareSockGuideCleaningSockFragment::class,
+        ).forEach { (destination, screen) -> open(destination); assertEquals(screen, shown()!!::class) }
+        // The cleaning guide drew its text, down to the "learn more" link.
+        val link = activity.getString(R.string.sock_dream_guide_this_article_clickable_text)
+        assertTrue(AppStart.texts(activity).any { it.contains(link) })
+        // The how-to cards (VideoListAdapter's and HomeMenuAdapter's rows dispatch the card's action).
+        mapOf(
+            HowToCard.SockSizing to SockSizingBasicFragment::class,
+            HowToCard.BaseStationBasics to BaseStationAndBasicsFragment::class,
+            HowToCard.TipsAndTricks to TipsAndTricksFragment::class,
+            HowToCard.WashingTheSock to WashingTheSockFragment::class,
+            HowToCard.SockReadings to SockReadingsFragment::class,
+            HowToCard.CamPositioning to CameraPositioningFragment::class,
+        ).forEach { (card, screen) -> open(card.action); assertEquals(screen, shown()!!::class) }
+        // The positioning tutorial's skip closes it.
+        shown()!!.requireView().findViewById<View>(R.id.skipCamPositioning)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(shown())
+
+        // The account tab's help row.
+        open(Destination.ErrorDismissed)
+        val help = shown() as HelpAndSupportFragment
+        help.requireView().findViewById<View>(R.id.visitHelpCenterLayout)!!.performClick()
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals(GalbeLiaApp.store.state.core.remoteConfigState.helpLinks.support, opened.dataString)
+        help.requireView().findViewById<View>(R.id.backNavigation)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(shown())
+    }
+}

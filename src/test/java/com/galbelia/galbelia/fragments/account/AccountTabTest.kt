@@ -1,0 +1,66 @@
+package com.galbelia.galbelia.fragments.account
+
+import android.content.DialogInterface
+import android.widget.EditText
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.state.BackendStage
+import backend.LoopbackBackend
+import com.galbelia.galbelia.GalbeLiaApp
+import com.galbelia.galbelia.R
+import com.galbelia.galbelia.fragments.Screen.close
+import com.galbelia.galbelia.SplashActivity
+import com.galbelia.galbelia.fragments.Screen.tap
+import com.galbelia.galbelia.fragments.Screen.until
+import com.galbelia.galbelia.start.AppStart
+import com.google.firebase.FirebaseApp
+import com.google.firebase.auth.FirebaseAuth
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+
+/** A11 the account tab lists my children and opens my profile; A10 edit my name, then log out. */
+@RunWith(RobolectricTestRunner::class)
+class AccountTabTest {
+    companion object {
+        @JvmStatic @BeforeClass fun backend() { LoopbackBackend.use() }
+    }
+
+    @After fun close() = activity.close()
+
+    private lateinit var activity: FragmentActivity
+
+    @Test
+    fun `the account tab lists my child, my profile saves a new name, and logging out returns to the start`() {
+        AppStart.signInWithChildAndDevice()
+        activity = AppStart.launch() as FragmentActivity
+        // The child is being monitored (picked on the home tab) while the account tab shows.
+        assertTrue(until { (activity.findViewById<RecyclerView>(R.id.monitoreeList)?.childCount ?: 0) > 0 })
+        activity.findViewById<RecyclerView>(R.id.monitoreeList)!!.getChildAt(0).performClick()
+        assertTrue(until { GalbeLiaApp.store.state.app.navigationState.selectedMonitoree != null })
+        activity.tap(R.id.account)
+        assertTrue(until { "Mia" in AppStart.texts(activity).map { it.trim() } })
+        activity.tap(R.id.myProfile)
+        // The profile form (its email may still be blank: the sign-in's user lookup and the
+        // database's user record reach the store in either order).
+        assertTrue(until { activity.findViewById<EditText>(R.id.firstName)?.isShown == true })
+        activity.findViewById<EditText>(R.id.firstName)!!.setText("Anna")
+        activity.tap(R.id.upNavigation)
+        assertTrue(until { GalbeLiaApp.store.state.core.currentUser?.firstName == "Anna" })
+        activity.tap(R.id.myProfile)
+        activity.tap(R.id.logout)
+        assertTrue(until { ShadowAlertDialog.getLatestAlertDialog() != null })
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        var started: String? = null
+        assertTrue(until { shadowOf(activity).nextStartedActivity?.also { started = it.component?.className } != null })
+        assertEquals(SplashActivity::class.java.name, started)
+        assertNull(FirebaseAuth.getInstance(FirebaseApp.getInstance(BackendStage.Prod.named)).currentUser)
+    }
+}

@@ -1,0 +1,66 @@
+package com.galbelia.galbelia.fragments.childprofile
+
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import backend.LoopbackBackend
+import com.galbelia.galbelia.GalbeLiaApp
+import com.galbelia.galbelia.R
+import com.galbelia.galbelia.fragments.Screen.close
+import com.galbelia.galbelia.fragments.Screen.tap
+import com.galbelia.galbelia.fragments.Screen.until
+import com.galbelia.galbelia.start.AppStart
+import com.galbelia.galbelia.ui.TextInputLayoutView
+import com.galbelia.owletcore.firebase.WriteReference
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+
+/** B3 view a child's profile from the account tab, rename the child, then delete the profile. */
+@RunWith(RobolectricTestRunner::class)
+class ChildProfileTest {
+    companion object {
+        @JvmStatic @BeforeClass fun backend() { LoopbackBackend.use() }
+    }
+
+    @After fun close() = activity.close()
+
+    private lateinit var activity: FragmentActivity
+    private fun field(id: Int) = activity.findViewById<TextInputLayoutView>(id)!!
+    private fun openMia() {
+        assertTrue(until { (activity.findViewById<RecyclerView>(R.id.childProfileList)?.childCount ?: 0) > 0 })
+        activity.findViewById<RecyclerView>(R.id.childProfileList)!!.getChildAt(0).performClick()
+        assertTrue(until { activity.findViewById<TextInputLayoutView>(R.id.firstNameView)?.text == "Mia" })
+    }
+
+    @Test
+    fun `a child's profile shows the child, saves a new name and deletes the profile`() {
+        AppStart.signInWithChildAndDevice()
+        activity = AppStart.launch() as FragmentActivity
+        activity.tap(R.id.account)
+        openMia()
+        field(R.id.firstNameView).setText("Maya")
+        field(R.id.birthDateView).editText.performClick()
+        assertTrue(until { ShadowDialog.getLatestDialog() is DatePickerDialog })
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(until { field(R.id.birthDateView).text.isNotEmpty() })
+        activity.tap(R.id.doneButton)
+        assertTrue(until { GalbeLiaApp.store.state.core.firebaseDatabase.monitorees["child-1"]?.firstName == "Maya" })
+        assertTrue(until { AppStart.fragments(activity).none { it is ChildProfileFragment } })
+        assertTrue(until { (activity.findViewById<RecyclerView>(R.id.childProfileList)?.childCount ?: 0) > 0 })
+        activity.findViewById<RecyclerView>(R.id.childProfileList)!!.getChildAt(0).performClick()
+        activity.tap(R.id.removeButton)
+        assertTrue(until { ShadowAlertDialog.getLatestAlertDialog() != null })
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        // The child's record is removed from the database and the profile screen closes.
+        val writes = GalbeLiaApp.store.state.core.firebaseDatabase.writeState.successes
+        assertTrue(until { writes.any { (it.write as? WriteReference.DeleteReference.DeleteMonitoree)?.id == "child-1" } })
+        assertTrue(until { AppStart.fragments(activity).none { it is ChildProfileFragment } })
+    }
+}

@@ -1,0 +1,50 @@
+package com.galbelia.galbelia.fragments.infopages
+
+import android.os.Looper
+import app.navigation.SleepStatusState
+import backend.LoopbackBackend
+import com.galbelia.galbelia.GalbeLiaApp
+import com.galbelia.galbelia.MainActivity
+import com.galbelia.galbelia.R
+import com.galbelia.galbelia.navigation.NavigationAction
+import com.galbelia.galbelia.start.AppStart
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowInstrumentation
+
+/** D7: the info page behind a Home tile opens over the main screen, and back closes it. */
+@RunWith(RobolectricTestRunner::class)
+class InfoPagesTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun backend() { LoopbackBackend.use() }
+    }
+
+    private lateinit var activity: MainActivity
+
+    /** The store outlives each test's app: the screen closes, so its views stop listening. */
+    @After
+    fun close() = ShadowInstrumentation.getInstrumentation().run { callActivityOnPause(activity); callActivityOnStop(activity); callActivityOnDestroy(activity) }
+
+    @Test
+    fun `the battery tile's info page opens, and back closes it`() {
+        AppStart.signInWithChildAndDevice()
+        activity = AppStart.launch() as MainActivity
+        GalbeLiaApp.store.dispatch(NavigationAction.ShowInfoNavigationAction(SleepStatusState.Napping))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fullScreenContainer) is BatteryFragment)
+
+        activity.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(SleepStatusState.SleepStarted, GalbeLiaApp.store.state.app.navigationState.infoPage)
+        assertFalse(activity.supportFragmentManager.findFragmentById(R.id.fullScreenContainer) is BatteryFragment)
+    }
+}

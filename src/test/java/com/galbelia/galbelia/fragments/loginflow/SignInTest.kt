@@ -1,0 +1,68 @@
+package com.galbelia.galbelia.fragments.loginflow
+
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import app.state.AuthState
+import app.state.BackendStage
+import backend.LoopbackBackend
+import com.galbelia.galbelia.GalbeLiaApp
+import com.galbelia.galbelia.MainActivity
+import com.galbelia.galbelia.R
+import com.galbelia.galbelia.fragments.Screen.close
+import com.galbelia.galbelia.fragments.Screen.shown
+import com.galbelia.galbelia.fragments.Screen.tap
+import com.galbelia.galbelia.fragments.Screen.type
+import com.galbelia.galbelia.fragments.Screen.until
+import com.galbelia.galbelia.start.AppStart
+import com.google.firebase.FirebaseApp
+import com.google.firebase.auth.FirebaseAuth
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** A4 sign in with email and password; A8 ask for a password reset from the login form. */
+@RunWith(RobolectricTestRunner::class)
+class SignInTest {
+    companion object {
+        @JvmStatic @BeforeClass fun backend() { LoopbackBackend.use() }
+    }
+
+    @After fun close() = activity.close()
+
+    private lateinit var activity: FragmentActivity
+
+    private fun openLoginForm() {
+        AppStart.signInWithChildAndDevice()
+        FirebaseAuth.getInstance(FirebaseApp.getInstance(BackendStage.Prod.named)).signOut()
+        activity = AppStart.launch() as FragmentActivity
+        activity.tap(R.id.login)
+        assertTrue(until { activity.shown() is LoginFragment })
+    }
+
+    @Test
+    fun `a parent with a child and a device signs in and reaches the main screen`() {
+        openLoginForm()
+        activity.type(R.id.email, "parent@example.com")
+        activity.type(R.id.password, "a long passphrase 42")
+        activity.tap(R.id.next)
+        var started: String? = null
+        assertTrue(until { shadowOf(activity).nextStartedActivity?.also { started = it.component?.className } != null })
+        assertEquals(MainActivity::class.java.name, started)
+    }
+
+    @Test
+    fun `a forgotten password is reset by email and the form confirms where it went`() {
+        openLoginForm()
+        activity.tap(R.id.forgotPassword)
+        assertTrue(until { activity.shown() is ForgotPasswordFragment })
+        activity.type(R.id.email, "parent@example.com")
+        activity.tap(R.id.sendButton)
+        assertTrue(until { GalbeLiaApp.store.state.core.authentication == AuthState.EmailVerificationRequested("parent@example.com") })
+        assertEquals("parent@example.com", activity.findViewById<TextView>(R.id.emailSentTo)!!.text.toString())
+    }
+}

@@ -1,0 +1,83 @@
+package com.galbelia.galbelia.fragments.loginflow
+
+import android.widget.CheckBox
+import androidx.fragment.app.FragmentActivity
+import app.state.BackendStage
+import backend.LoopbackBackend
+import com.galbelia.galbelia.GalbeLiaApp
+import com.galbelia.galbelia.MainActivity
+import com.galbelia.galbelia.R
+import com.galbelia.galbelia.fragments.Screen.close
+import com.galbelia.galbelia.fragments.Screen.shown
+import com.galbelia.galbelia.fragments.Screen.tap
+import com.galbelia.galbelia.fragments.Screen.type
+import com.galbelia.galbelia.fragments.Screen.until
+import com.galbelia.galbelia.start.AppStart
+import com.galbelia.galbelia.ui.BottomNavTab
+import com.google.firebase.FirebaseApp
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.database.FirebaseDatabase
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+
+/** A5 create an account, A7 tell who I am, A6 resend the verification mail, A9 welcome and enter the app. */
+@RunWith(RobolectricTestRunner::class)
+class SignUpTest {
+    companion object {
+        @JvmStatic @BeforeClass fun backend() { LoopbackBackend.use() }
+    }
+
+    @After fun close() = activity.close()
+
+    private val firebase = FirebaseApp.getInstance(BackendStage.Prod.named)
+    private val auth = FirebaseAuth.getInstance(firebase)
+    private lateinit var activity: FragmentActivity
+
+    @Test
+    fun `a new parent signs up, says who they are, verifies the email and enters the app`() {
+        activity = AppStart.launch() as FragmentActivity
+        activity.tap(R.id.joinOwlet)
+        activity.tap(R.id.next)
+        assertTrue(until { activity.shown() is CreateAccountFragment })
+        activity.type(R.id.email, "new.parent@example.com")
+        activity.type(R.id.password, "Correct-Horse-Battery-Staple-91")
+        activity.type(R.id.reenterPassword, "Correct-Horse-Battery-Staple-91")
+        activity.findViewById<CheckBox>(R.id.agreed)!!.isChecked = true
+        activity.tap(R.id.next)
+        assertTrue(until { auth.currentUser?.email == "new.parent@example.com" })
+        // The backend keeps the new account's user record.
+        FirebaseDatabase.getInstance(firebase).reference.child("accountUsers").child(auth.currentUser!!.uid)
+            .setValue(mapOf("email" to "new.parent@example.com"))
+        assertTrue(until { activity.shown() is HooAreYouFragment })
+        activity.type(R.id.firstName, "Ana")
+        activity.tap(R.id.next)
+        assertTrue(until { activity.shown() is WelcomeToTheFamilyFragment })
+        assertEquals("Ana", GalbeLiaApp.store.state.core.firebaseDatabase.user?.firstName)
+        activity.tap(R.id.next)
+        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
+        assertEquals(BottomNavTab.HOME, GalbeLiaApp.store.state.app.navigationState.selectedTab)
+    }
+
+    @Test
+    fun `a parent who has not verified the email resends the mail and goes on once verified`() {
+        auth.createUserWithEmailAndPassword("parent@example.com", "a long passphrase 42")
+        auth.signOut()
+        activity = AppStart.launch() as FragmentActivity
+        activity.tap(R.id.login)
+        activity.type(R.id.email, "parent@example.com")
+        activity.type(R.id.password, "a long passphrase 42")
+        activity.tap(R.id.next)
+        assertTrue(until { activity.shown() is ConfirmationEmailSentFragment })
+        activity.tap(R.id.resendEmail)
+        assertTrue(until { ShadowAlertDialog.getLatestAlertDialog() != null })
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.contains("parent@example.com"))
+        assertTrue(until { activity.shown() is WelcomeToTheFamilyFragment })
+    }
+}
