@@ -1,16 +1,11 @@
 package app.account
 
-import app.account.store.EnvironmentAwareApiRepository
-import app.api.RetrofitApiFactory
+import app.api.RestApisTest
 import app.api.ServiceType2
 import app.api.lastPathSegment
-import app.api2.ApiModuleBuildConfig
 import app.network.DispatcherProvider
-import app.network.MoshiProvider
 import app.remote.ApiResult
-import app.state.BackendStage
 import app.state2.Action
-import backend.LoopbackBackend
 import com.galbelia.api.ApiAccount
 import com.galbelia.api.ApiCreateAccountRequest
 import com.galbelia.api.ApiCreateServiceRequest
@@ -21,39 +16,13 @@ import com.galbelia.owletcore.firebase.objects.DeviceInfoAction
 import com.galbelia.owletcore.firebase.objects.DeviceTypeStrings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import network.ErrorHandler
-import network.LocaleListProvider
-import network.TokenProvider
-import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import java.util.Locale
 
-// Parked: move to src/test/java/app/account/ once RenameDeviceUseCase is in the build.
 /** H2: renaming a camera through the services API, against the loopback backend. */
 class RenameDeviceUseCaseTest {
-    private val apis = EnvironmentAwareApiRepository(
-        RetrofitApiFactory(
-            moshi = MoshiProvider.moshi,
-            authTokenProvider = object : TokenProvider {
-                override suspend fun getToken() = "token"
-                override suspend fun refreshToken() = "token"
-            },
-            credentialsErrorHandler = object : ErrorHandler {
-                override fun onError(error: Throwable?) = Unit
-            },
-            localeListProvider = object : LocaleListProvider {
-                override fun getLocales() = listOf(Locale.US)
-            },
-            buildConfig = ApiModuleBuildConfig("app", "1.0", "test", "model", isDebug = false),
-            defaultHttpClient = OkHttpClient(),
-        ),
-        emptyList(),
-    ).apply {
-        LoopbackBackend.use()
-        setEnvironment(BackendStage.Dev)
-    }
+    private val apis = RestApisTest.loopbackApis()
 
     private val dispatched = mutableListOf<Action>()
     private val recorder = object : ActionDispatcher {

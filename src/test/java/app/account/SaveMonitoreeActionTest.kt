@@ -19,7 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-// Parked: move to src/test/java/app/account/ once GalbeLiaApp and SaveMonitoreeAction are in the build.
 /** B1, a child saved through the Firebase write queue (profiles not on the REST API): the app store queues the write and the save ends with the id the database gave it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)

@@ -24,27 +24,32 @@ import java.util.Locale
 
 /** The app's Retrofit APIs, built as the environment middleware builds them, against the loopback backend. */
 class RestApisTest {
-    private val apis = EnvironmentAwareApiRepository(
-        RetrofitApiFactory(
-            moshi = MoshiProvider.moshi,
-            authTokenProvider = object : TokenProvider {
-                override suspend fun getToken() = "token"
-                override suspend fun refreshToken() = "token"
-            },
-            credentialsErrorHandler = object : ErrorHandler {
-                override fun onError(error: Throwable?) = Unit
-            },
-            localeListProvider = object : LocaleListProvider {
-                override fun getLocales() = listOf(Locale.US)
-            },
-            buildConfig = ApiModuleBuildConfig("app", "1.0", "test", "model", isDebug = false),
-            defaultHttpClient = OkHttpClient(),
-        ),
-        emptyList(),
-    ).apply {
-        LoopbackBackend.use()
-        setEnvironment(BackendStage.Dev)
+    companion object {
+        /** The APIs built as the environment middleware builds them, pointed at the loopback backend. */
+        fun loopbackApis() = EnvironmentAwareApiRepository(
+            RetrofitApiFactory(
+                moshi = MoshiProvider.moshi,
+                authTokenProvider = object : TokenProvider {
+                    override suspend fun getToken() = "token"
+                    override suspend fun refreshToken() = "token"
+                },
+                credentialsErrorHandler = object : ErrorHandler {
+                    override fun onError(error: Throwable?) = Unit
+                },
+                localeListProvider = object : LocaleListProvider {
+                    override fun getLocales() = listOf(Locale.US)
+                },
+                buildConfig = ApiModuleBuildConfig("app", "1.0", "test", "model", isDebug = false),
+                defaultHttpClient = OkHttpClient(),
+            ),
+            emptyList(),
+        ).apply {
+            LoopbackBackend.use()
+            setEnvironment(BackendStage.Dev)
+        }
     }
+
+    private val apis = loopbackApis()
 
     private fun createAccount() = runBlocking {
         val account = ApiAccount(email = "ann@example.com", givenName = "Ann", familyName = "Lee")

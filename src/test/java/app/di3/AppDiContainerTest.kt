@@ -27,7 +27,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-// Parked: move to src/test/java/app/di3/ once GalbeLiaApp, the view models and the DI modules are in the build.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AppDiContainerTest {

@@ -16,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-// Parked: move to src/test/java/app/usermapper/ once UserMapperRepository is in the build.
 @RunWith(RobolectricTestRunner::class)
 class UserMapperRepositoryTest {
 

@@ -27,7 +27,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowActivity.IntentForResult
 
-// Parked: needs the FileProvider (authority com.galbelia.galbelia.provider, paths @xml/file_paths) in AndroidManifest.xml.
 /** B2 add a child's photo: picked through the chooser, uploaded and set as the child's avatar. */
 @RunWith(RobolectricTestRunner::class)
 class ChildPhotoTest {
