@@ -1,6 +1,6 @@
 #!/usr/bin/env python3
 """Prepares the Maven build: unpacks the AARs onto the class paths, makes R classes and the
-resource package with Debian's aapt, stages the sources that are brought in, and writes the
+resource package with Debian's aapt, stages the sources but those left out, and writes the
 keys Robolectric reads. Run by Maven (generate-sources) as: prepare.py TARGET_DIR"""
 import os, re, shutil, subprocess, sys, zipfile
 
@@ -8,8 +8,8 @@ ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 TARGET = os.path.abspath(sys.argv[1] if len(sys.argv) > 1 else os.path.join(ROOT, "target"))
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 PACKAGE = "com.galbelia.galbelia"
-# The first commit's bindings import this R; it is made from the app's own resources.
-EXTRA_R = ["com.tutk.IOTC", "com.airbnb.lottie"]
+# The first commit's bindings and the camera kit's widgets import these R; they are made from the app's own resources.
+EXTRA_R = ["com.tutk.IOTC", "com.tutk.core", "com.airbnb.lottie"]
 ANDROID_NS = "http://schemas.android.com/apk/res/android"
 
 
@@ -28,11 +28,11 @@ def sources(root):
 
 
 def stage():
-    """Links every source file that is brought in into TARGET/staged."""
+    """Links every source file but those left out for good into TARGET/staged."""
     src = os.path.join(ROOT, "src", "main", "java")
     out = os.path.join(TARGET, "staged")
     shutil.rmtree(out, ignore_errors=True)
-    skip = read_list("not-yet-in.txt") | read_list("left-out.txt")
+    skip = read_list("left-out.txt")
     count = 0
     for rel in sources(src):
         if rel in skip:

@@ -2,6 +2,7 @@
 package com.mitenia.aylasdk;
 
 import androidx.annotation.Nullable;
+import com.google.gson.Gson;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -11,6 +12,7 @@ public class MiteNia {
     private final AylaSystemSettings systemSettings;
     private final AylaLoginManager loginManager = new AylaLoginManager();
     private final Map<String, AylaSessionManager> sessions = new HashMap<>();
+    private final Gson gson = new Gson();
 
     private MiteNia(AylaSystemSettings systemSettings) {
         this.systemSettings = systemSettings;
@@ -34,6 +36,10 @@ public class MiteNia {
 
     public AylaSystemSettings getSystemSettings() {
         return systemSettings;
+    }
+
+    public Gson getGson() {
+        return gson;
     }
 
     @Nullable

@@ -1,5 +1,7 @@
 package app.config;
 
+import androidx.transition.R;
+
 /**
  * Ids come from the generated R class; don't hard-code their numeric values.
  */

@@ -1,26 +1,26 @@
 package com.tutk.core.layout;
 
-public class ExpandableLayoutGroup implements ExpandableLayout.OnStatusChangedListener {
+public class ExpandableLayoutGroup implements ExpandableLayoutItem.OnStatusChangedListener {
 
-    private ExpandableLayout.OnStatusChangedListener statusListener;
-    private ExpandableLayout expandedLayout;
+    private ExpandableLayoutItem.OnStatusChangedListener statusListener;
+    private ExpandableLayoutItem expandedLayout;
 
     public ExpandableLayoutGroup() {
     }
 
-    public void addToGroup(ExpandableLayout layout) {
+    public void addToGroup(ExpandableLayoutItem layout) {
         layout.setOnStatusChangedListener(this);
     }
 
     @Override
-    public void onClosed(ExpandableLayout view) {
+    public void onClosed(ExpandableLayoutItem view) {
         if (statusListener != null) statusListener.onClosed(view);
         // The tracked member is cleared only when the member that closes is the open one.
         if (expandedLayout == view) this.expandedLayout = null;
     }
 
     @Override
-    public void onOpened(ExpandableLayout view) {
+    public void onOpened(ExpandableLayoutItem view) {
         if (statusListener != null) statusListener.onOpened(view);
         // Keeps at most one member open by hiding the previous one. The outer listener hears
         // onOpened before that hide.
@@ -28,7 +28,7 @@ public class ExpandableLayoutGroup implements ExpandableLayout.OnStatusChangedLi
         expandedLayout = view;
     }
 
-    public void setOnStatusChangedListener(ExpandableLayout.OnStatusChangedListener listener) {
+    public void setOnStatusChangedListener(ExpandableLayoutItem.OnStatusChangedListener listener) {
         statusListener = listener;
     }
 }
