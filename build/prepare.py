@@ -2,7 +2,7 @@
 """Prepares the Maven build: unpacks the AARs onto the class paths, makes R classes and the
 resource package with Debian's aapt, stages the sources that are brought in, and writes the
 keys Robolectric reads. Run by Maven (generate-sources) as: prepare.py TARGET_DIR"""
-import os, re, shutil, subprocess, sys, zipfile
+import os, re, shutil, struct, subprocess, sys, zipfile
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 TARGET = os.path.abspath(sys.argv[1] if len(sys.argv) > 1 else os.path.join(ROOT, "target"))
@@ -11,6 +11,12 @@ PACKAGE = "com.galbelia.galbelia"
 # The first commit's bindings import this R; it is made from the app's own resources.
 EXTRA_R = ["com.tutk.IOTC", "com.airbnb.lottie"]
 ANDROID_NS = "http://schemas.android.com/apk/res/android"
+# What Gradle's Jetifier does for a library built on the old support library (the debug drawer):
+# its support classes point at the AndroidX ones the app has, in its classes and its layouts.
+JETIFIED = {"android/support/v4/widget/DrawerLayout": "androidx/drawerlayout/widget/DrawerLayout",
+            "android/support/v4/view/ViewCompat": "androidx/core/view/ViewCompat"}
+# Bytes after the tag of each constant pool entry that is not Utf8 (Long and Double take two slots).
+CONSTANT_SIZES = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 9: 4, 10: 4, 11: 4, 12: 4, 15: 3, 16: 2, 17: 4, 18: 4, 19: 2, 20: 2}
 
 
 def read_list(name):
@@ -50,6 +56,35 @@ def stage():
     print(f"prepare: {count} source files brought in")
 
 
+def jetify_text(text):
+    for old, new in JETIFIED.items():
+        text = text.replace(old.replace("/", "."), new.replace("/", "."))
+    return text
+
+
+def jetify_class(data):
+    """Rewrites the Utf8 constants of a class file; every other entry, and so every index, stays."""
+    if not any(old.encode() in data for old in JETIFIED):
+        return data
+    out, i, n = bytearray(data[:10]), 10, 1
+    count = struct.unpack(">H", data[8:10])[0]
+    while n < count:
+        tag = data[i]
+        if tag == 1:
+            length = struct.unpack(">H", data[i + 1:i + 3])[0]
+            text = data[i + 3:i + 3 + length]
+            for old, new in JETIFIED.items():
+                text = text.replace(old.encode(), new.encode())
+            out += bytes([1]) + struct.pack(">H", len(text)) + text
+            i += 3 + length
+        else:
+            out += data[i:i + 1 + CONSTANT_SIZES[tag]]
+            i += 1 + CONSTANT_SIZES[tag]
+            n += 1 if tag in (5, 6) else 0
+        n += 1
+    return bytes(out + data[i:])
+
+
 def unpack(aar, dest, stamp_dir):
     stamp = os.path.join(stamp_dir, os.path.basename(aar) + "." + os.path.basename(dest))
     if os.path.exists(stamp):
@@ -59,8 +94,12 @@ def unpack(aar, dest, stamp_dir):
             if name == "classes.jar" or (name.startswith("libs/") and name.endswith(".jar")):
                 with z.open(name) as f, zipfile.ZipFile(f) as inner:
                     for entry in inner.namelist():
-                        if entry.endswith(".class") or entry.endswith(".kotlin_module"):
+                        if entry.endswith(".kotlin_module"):
                             inner.extract(entry, dest)
+                        elif entry.endswith(".class"):
+                            path = os.path.join(dest, entry)
+                            os.makedirs(os.path.dirname(path), exist_ok=True)
+                            open(path, "wb").write(jetify_class(inner.read(entry)))
     open(stamp, "w").close()
 
 
@@ -191,7 +230,9 @@ def library_res(aars):
     out_root = os.path.join(TARGET, "lib-res")
     stamp = os.path.join(out_root, ".done")
     pkgs_file = os.path.join(out_root, "packages.txt")
-    if os.path.exists(stamp):
+    # Redone when the set of libraries changes.
+    libraries = "\n".join(os.path.basename(aar) for aar in aars)
+    if os.path.exists(stamp) and open(stamp).read() == libraries:
         return [l.split("\t") for l in open(pkgs_file).read().splitlines()]
     shutil.rmtree(out_root, ignore_errors=True)
     os.makedirs(out_root)
@@ -229,7 +270,7 @@ def library_res(aars):
                     if folder.startswith("values"):
                         text = rw.values(text, lib)
                     else:
-                        text = rw.xml_file(text, of, f[:-4])
+                        text = rw.xml_file(jetify_text(text), of, f[:-4])
                     open(os.path.join(of, f), "w", encoding="utf-8").write(text)
         else:
             out_res = ""
@@ -242,7 +283,7 @@ def library_res(aars):
         f.write("<resources>\n%s</resources>\n" % "".join('  <attr name="%s" format="reference|color|dimension|float|integer|string|boolean"/>\n' % a for a in sorted(rw.local_attrs)))
     with open(pkgs_file, "w") as f:
         f.write("\n".join("\t".join(r) for r in result))
-    open(stamp, "w").close()
+    open(stamp, "w").write(libraries)
     return result
 
 
