@@ -13,6 +13,21 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.setup2.TipViewModel
 import org.kodein.di.DIAware
 import org.kodein.di.android.closestDI
+import org.kodein.di.direct
+import org.kodein.di.instance
+import app.camera.debug.CameraDebugModule
+import app.camera.debug.CopyIdentifiersModule
+import app.debugdrawer.CameraAuthModule
+import app.debugdrawer.CleoOverrideDebugModule
+import app.debugdrawer.DebugLogsDrawerModule
+import app.debugdrawer.FeatureFlagsModule
+import app.debugdrawer.LeakCanaryDebugModule
+import app.debugdrawer.MockSockModule
+import app.debugdrawer.NavigationDebugModule
+import app.debugdrawer.NetworkDelayDebugModule
+import app.debugdrawer.ResetStateModule
+import app.debugdrawer.SleepWindowDebugModule
+import io.palaima.debugdrawer.DebugDrawer
 import app.databinding.ActivityMainBinding
 import app.glide.BaseActivity
 import app.logging3.LogRouter
@@ -157,6 +172,27 @@ class MainActivity : BaseActivity(), DIAware, HomeDetailFragment.Listener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
+        // The debug drawer, once its code is entered (DrawerEntryActivity), with its modules over the
+        // app's DI. PubSubDebugModule is not among them: it asks the DI for the MQTT client, which
+        // nothing binds (app.di.createModule has no endpoint to connect to).
+        if (GalbeLiaApp.store.state.core.sharedPreferencesState.isPremium()) {
+            val bound = di.direct
+            val store = GalbeLiaApp.store
+            DebugDrawer.Builder(this).modules(
+                CameraAuthModule(store, bound.instance(), bound.instance()),
+                CleoOverrideDebugModule(this, store, bound.instance(), bound.instance(), bound.instance()),
+                DebugLogsDrawerModule(this),
+                FeatureFlagsModule(this, store, bound.instance(), bound.instance()),
+                LeakCanaryDebugModule(bound.instance()),
+                MockSockModule(this),
+                NavigationDebugModule(this),
+                NetworkDelayDebugModule(this, bound.instance(), bound.instance()),
+                ResetStateModule(store),
+                SleepWindowDebugModule(this, store),
+                CameraDebugModule(this),
+                CopyIdentifiersModule(this, bound.instance(), store, bound.instance()),
+            ).build()
+        }
         supportFragmentManager.addOnBackStackChangedListener {
             if (supportFragmentManager.backStackEntryCount == 0) binding.fullScreenContainer.visibility = View.GONE
         }

@@ -1,9 +1,12 @@
 package com.galbelia.galbelia
 
 import android.os.Looper
+import android.view.Gravity
 import android.view.View
 import android.widget.EditText
+import androidx.drawerlayout.widget.DrawerLayout
 import app.navigation.Destination
+import com.galbelia.galbelia.utils.debugdrawer.MockSockDataActivity
 import com.galbelia.galbelia.navigation.NavigationAction
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -18,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class DrawerEntryActivityTest {
     @Test
-    fun `five version-then-header taps on help open the code screen, and only the remote config's code unlocks the drawer`() {
+    fun `five version-then-header taps on help open the code screen, only the remote config's code unlocks the drawer, and the main screen then hosts it`() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(Destination.ErrorDismissed))
         shadowOf(Looper.getMainLooper()).idle()
@@ -43,5 +46,15 @@ class DrawerEntryActivityTest {
         code.setText(core.remoteConfigState.drawerPin)
         entry.requireViewById<View>(R.id.entryButton).performClick()
         assertTrue(core.sharedPreferencesState.isPremium())
+
+        // The main screen created before the code has no drawer; created again, it has one (from the
+        // right edge), whose mock sock module opens the mock data screen.
+        assertNull(main.findViewById(io.palaima.debugdrawer.R.id.dd_drawer_layout))
+        val host = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val drawer = host.requireViewById<DrawerLayout>(io.palaima.debugdrawer.R.id.dd_drawer_layout)
+        drawer.openDrawer(Gravity.END, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        drawer.requireViewById<View>(R.id.mockSockButton).performClick()
+        assertEquals(MockSockDataActivity::class.java.name, shadowOf(host).nextStartedActivity.component?.className)
     }
 }
