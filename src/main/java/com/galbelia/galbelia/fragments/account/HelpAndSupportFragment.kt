@@ -44,7 +44,7 @@ class HelpAndSupportFragment : OwletFragment(R.layout.fragment_help_and_support)
         val state = GalbeLiaApp.store.state
         val appState = state as AppState2
         val support = state.core
-        val unlockedFeatures = support.sharedPreferencesState.sockV3Enabled || support.remoteConfigState.smartSock3SetupEnabled
+        val unlockedFeatures = support.remoteConfigState.smartSock3SetupEnabled || support.sharedPreferencesState.isPremium()
 
         binding.backNavigation.setOnClickListener { onCloseClick(it) }
         binding.visitHelpCenterLayout.setOnClickListener { copyChatAddress(it) }
