@@ -77,15 +77,15 @@ class VideoMaximizedViewModel(
     private fun toSockState(state: AppState2, sock: SockSessionState): FullScreenSockState =
         if ((sock as? SockDevice2)?.sockTypeInfo?.isDream == true) {
             FullScreenSockState.DreamCameraFullScreenSockState(
-                heartRate = sock.heartRate ?: -1,
-                oxygenLevel = sock.oxygenLevel?.toFloat() ?: -1f
+                heartRate = sock.batteryLevel ?: -1,
+                oxygenLevel = sock.temperature?.toFloat() ?: -1f
             )
         } else {
             FullScreenSockState.CareCameraFullScreenSockState(
                 monitoreeName = monitoreeId?.findMonitoree(state.core)?.firstName,
-                heartRate = sock.heartRate ?: -1,
+                heartRate = sock.batteryLevel ?: -1,
                 heartRateState = sock.toHeartRateAlarmLevel(),
-                oxygenLevel = sock.oxygenLevel?.toFloat() ?: -1f,
+                oxygenLevel = sock.temperature?.toFloat() ?: -1f,
                 oxygenState = sock.toOxygenAlarmLevel(),
                 isWiggling = sock.loadState == SockStatus.KICKING
             )

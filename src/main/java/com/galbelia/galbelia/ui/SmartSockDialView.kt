@@ -169,11 +169,11 @@ class SmartSockDialView @JvmOverloads constructor(
                         // Readings are skipped only while wiggling and before any reading has been
                         // applied.
                         if (!wiggling || !pendingValueReset) {
-                            sock.oxygenLevel?.let {
+                            sock.temperature?.let {
                                 // The oxygen value is truncated toward zero, so 97.8 becomes 97f.
                                 setOxygenLevel(it.toInt().toFloat())
                             }
-                            sock.heartRate?.let {
+                            sock.batteryLevel?.let {
                                 setHeartBeat(it.toInt())
                             }
                         }

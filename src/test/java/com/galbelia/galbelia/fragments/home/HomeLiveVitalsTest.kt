@@ -8,6 +8,7 @@ import android.widget.TextView
 import app.ayla.store.PropertySetter
 import app.models.AylaSockModule
 import app.models.DeviceProperty
+import app.models.ModuleAction
 import app.models.PropertyType
 import app.state.BackendStage
 import backend.LoopbackBackend
@@ -19,6 +20,7 @@ import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.start.AppStart
 import com.galbelia.owletcore.core.AuthenticationAction
 import com.galbelia.owletcore.core.DevicesAction
+import com.galbelia.smartsock.ayla.state.AylaSmartSockModuleAction
 import com.galbelia.galbelia.ui.BottomNavTab
 import com.google.firebase.FirebaseApp
 import com.google.firebase.database.FirebaseDatabase
@@ -66,7 +68,8 @@ class HomeLiveVitalsTest {
         module.updateProperty(DeviceProperty(PropertyType.APP_ACTIVE, 1, Date(Date().time - 30_000)))
         (mapOf(PropertyType.CONNECTION_STATUS to "Online", PropertyType.CHARGE_STATUS to 0, PropertyType.BASE_STATION_ON to 1,
             PropertyType.SOCK_DISCON_ALRT to 0, PropertyType.SOCK_OFF to 0, PropertyType.LOW_INTEG_READ to 0, PropertyType.LOW_OX_ALRT to 0,
-            PropertyType.LOW_HR_ALRT to 0, PropertyType.HIGH_HR_ALRT to 0, PropertyType.SOCK_CONNECTION to 1, PropertyType.MOVEMENT to 97,
+            PropertyType.LOW_HR_ALRT to 0, PropertyType.HIGH_HR_ALRT to 0, PropertyType.SOCK_CONNECTION to 1, PropertyType.MOVEMENT to 0,
+            PropertyType.HEART_RATE to 131, PropertyType.OXYGEN_LEVEL to 97,
             PropertyType.SOCK_REC_PLACED to 0) + changes).forEach { (type, value) -> module.updateProperty(DeviceProperty(type, value, Date())) }
         val sock = SockDevice("SOCK1").also { it.resultsByKey[CloudBackend.Ayla] = module }
         GalbeLiaApp.store.dispatch(DevicesAction.Add(sock))
@@ -80,8 +83,12 @@ class HomeLiveVitalsTest {
         val (activity, sock) = startWithSock()
         val dials = activity.findViewById<View>(R.id.smartSockLiveDials)!!
         assertEquals(View.VISIBLE, dials.visibility)
-        assertEquals("${sock.heartRate}", dials.findViewById<TextView>(R.id.bpm)!!.text.toString())
-        assertEquals("${sock.oxygenLevel}%", dials.findViewById<TextView>(R.id.oxygenText)!!.text.toString())
+        assertEquals("131", dials.findViewById<TextView>(R.id.bpm)!!.text.toString())
+        assertEquals("97%", dials.findViewById<TextView>(R.id.oxygenText)!!.text.toString())
+        // A new reading comes in as the sock session hands it on, and the dial follows it.
+        GalbeLiaApp.store.dispatch(AylaSmartSockModuleAction(sock.dsn, ModuleAction.PropertyUpdated(DeviceProperty(PropertyType.HEART_RATE, 142, Date()))))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("142", dials.findViewById<TextView>(R.id.bpm)!!.text.toString())
     }
 
     /** The alert manager watches the store on a background dispatcher: runs the main looper until [done]. */
