@@ -37,13 +37,15 @@ class SockDevice(id: String) : SockSessionState(
     private var lastStatus = SockStatus.NOT_LOADED
 
     /**
-     * True while any of the critical alerts is active.
+     * True while any of the alarms that raise a full-screen alert is active.
      */
     override val isReady: Boolean
         get() = aylaSockModule?.lowOxAlrt?.getValue() == 1 ||
                 aylaSockModule?.lowHrAlrt?.getValue() == 1 ||
                 aylaSockModule?.highHrAlrt?.getValue() == 1 ||
-                aylaSockModule?.sockDisconAlrt?.getValue() == 1
+                aylaSockModule?.sockDisconAlrt?.getValue() == 1 ||
+                aylaSockModule?.sockOff?.getValue() == 1 ||
+                aylaSockModule?.lowIntegRead?.getValue() == 1
 
 
     override val loadState: SockStatus?

@@ -111,4 +111,19 @@ class HomeLiveVitalsTest {
         assertEquals(null, alerts().displayedFullScreenAlert)
         assertEquals(null, activity.supportFragmentManager.findFragmentById(R.id.fullScreenContainer))
     }
+
+    /** E1: a dismissed yellow alert (sock off) stays away while the sock stays off, as new readings come in. */
+    @Test
+    fun `a dismissed sock-off alert stays dismissed while the sock is off`() {
+        val activity = startWithSock(PropertyType.SOCK_OFF to 1).first as MainActivity
+        val alerts = { GalbeLiaApp.store.state.app.pausedAlertState }
+        waitFor { alerts().displayedFullScreenAlert != null }
+        assertEquals(AlertType.SockOff, alerts().displayedFullScreenAlert?.type)
+
+        activity.supportFragmentManager.findFragmentById(R.id.fullScreenContainer)!!.requireView().findViewById<View>(R.id.yellowNotificationBtn)!!.performClick()
+        GalbeLiaApp.store.dispatch(AylaSmartSockModuleAction("SOCK1", ModuleAction.PropertyUpdated(DeviceProperty(PropertyType.HEART_RATE, 120, Date()))))
+        waitFor { false }
+        assertEquals(null, alerts().displayedFullScreenAlert)
+        assertEquals(null, activity.supportFragmentManager.findFragmentById(R.id.fullScreenContainer))
+    }
 }
