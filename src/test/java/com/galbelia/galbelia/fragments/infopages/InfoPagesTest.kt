@@ -35,9 +35,12 @@ class InfoPagesTest {
     fun close() = ShadowInstrumentation.getInstrumentation().run { callActivityOnPause(activity); callActivityOnStop(activity); callActivityOnDestroy(activity) }
 
     @Test
-    fun `the battery tile's info page opens, and back closes it`() {
+    fun `the battery tile's info page opens, back closes it, and back again returns to the children list`() {
         AppStart.signInWithChildAndDevice()
         activity = AppStart.launch() as MainActivity
+        // On the child's Home, whose back returns to the children list.
+        GalbeLiaApp.store.dispatch(NavigationAction.MonitoreeNavigationAction(GalbeLiaApp.store.state.core.monitorees.monitorees.getValue("child-1")))
+        shadowOf(Looper.getMainLooper()).idle()
         GalbeLiaApp.store.dispatch(NavigationAction.ShowInfoNavigationAction(SleepStatusState.Napping))
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fullScreenContainer) is BatteryFragment)
@@ -46,5 +49,11 @@ class InfoPagesTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(SleepStatusState.SleepStarted, GalbeLiaApp.store.state.app.navigationState.infoPage)
         assertFalse(activity.supportFragmentManager.findFragmentById(R.id.fullScreenContainer) is BatteryFragment)
+
+        // Back again goes to the Home underneath: the children list, and the app stays.
+        activity.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, GalbeLiaApp.store.state.app.navigationState.selectedMonitoree)
+        assertFalse(activity.isFinishing)
     }
 }
