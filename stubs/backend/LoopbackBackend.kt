@@ -3,11 +3,16 @@ package backend
 
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
+import okhttp3.HttpUrl
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import okio.Buffer
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
 import java.util.UUID
 
 /**
@@ -46,6 +51,7 @@ object LoopbackBackend {
         val target = path.substringBefore(':')
         val body = request.body.readByteArray()
         val type = request.getHeader("Content-Type") ?: "application/json"
+        answerService(request.method!!, path, request.requestUrl!!, body)?.let { return it }
         return when (request.method) {
             "POST" -> when {
                 target != path -> if (target in resources) ok("{}") else notFound()
@@ -76,6 +82,73 @@ object LoopbackBackend {
             } else notFound()
             else -> MockResponse().setResponseCode(405)
         }
+    }
+
+    /**
+     * The outside services the app reaches through the same setting, where they differ from the
+     * resources above: a push client is made by its first PATCH (`v1/clients/{id}`); a sign-out
+     * (`notifications/{dsn}/trigger_apps`) removes the sock push triggers of its token; the camera
+     * key service makes and keeps a key per camera (`kms` with its dsn, then `kms/{dsn}`); a
+     * profile's sleep and vitals (`.../profiles/{id}/sleep`, `/vitals`, put whole in the shape
+     * they are read in) are answered for the time range asked, and `/dates` lists the days in
+     * range that hold any of them. Null for the rest.
+     */
+    private fun answerService(method: String, path: String, url: HttpUrl, body: ByteArray): MockResponse? = when {
+        method == "PATCH" && path.startsWith("v1/clients/") && path !in resources -> store(path, parse(body))
+        method == "DELETE" && path.endsWith("/trigger_apps") -> {
+            val token = parse(body)["push_token"]
+            val triggers = path.replaceAfterLast('/', "triggers/")
+            resources.entries.removeIf { (key, entry) -> key.startsWith(triggers) && parse(entry.bytes)["push_token"] == token }
+            ok("{}")
+        }
+        method == "POST" && path == "kms" -> parse(body)["dsn"].let { dsn ->
+            store("kms/$dsn", mapOf("password" to UUID.randomUUID().toString(), "tutkid" to "$dsn-${UUID.randomUUID()}", "authKey" to UUID.randomUUID().toString()))
+        }
+        method == "GET" && path.contains(Regex("/profiles/[^/]+/(sleep|vitals)$")) -> {
+            val from = url.queryParameter("startTime")!!.toLong()
+            val to = url.queryParameter("endTime")!!.toLong()
+            val kept = resources[path]?.let { parse(it.bytes) }.orEmpty().mapValues { (key, value) ->
+                if (key == "sessions") (value as List<*>).filter { (it as Map<*, *>).let { s -> s.seconds("endTime") >= from && s.seconds("startTime") < to } }
+                else windows(value) { it in from until to }
+            }
+            ok(json.toJson(kept))
+        }
+        method == "GET" && path.endsWith("/dates") -> {
+            val day = SimpleDateFormat("yyyy-MM-dd", Locale.US).apply { timeZone = TimeZone.getTimeZone(url.queryParameter("timeZone")) }
+            val from = day.parse(url.queryParameter("startDate")!!)!!.time / 1000
+            val to = day.parse(url.queryParameter("endDate")!!)!!.time / 1000
+            val profile = path.removeSuffix("/dates")
+            val times = listOf("sleep", "vitals").flatMap { starts(resources["$profile/$it"]?.let { e -> parse(e.bytes) }) }
+            ok(json.toJson(mapOf("dates" to times.filter { it in from until to }.map { day.format(Date(it * 1000)) }.distinct().sorted())))
+        }
+        else -> null
+    }
+
+    private fun Map<*, *>.seconds(key: String) = (this[key] as Number).toLong()
+
+    /** Keeps the windows that start as [keep] says: the lists beside each `timeWindowStartTimes`, at any depth. */
+    private fun windows(value: Any?, keep: (Long) -> Boolean): Any? {
+        val map = value as? Map<*, *> ?: return value
+        val starts = (map["timeWindowStartTimes"] as? List<*>)?.map { (it as Number).toLong() } ?: return map.mapValues { windows(it.value, keep) }
+        val kept = starts.indices.filter { keep(starts[it]) }
+        fun pick(v: Any?): Any? = when {
+            v is List<*> && v.size == starts.size -> kept.map { v[it] }
+            v is Map<*, *> -> v.mapValues { pick(it.value) }
+            else -> v
+        }
+        return map.mapValues { pick(it.value) }
+    }
+
+    /** The start times (epoch seconds) of every window and session in [value]. */
+    private fun starts(value: Any?): List<Long> = when (value) {
+        is Map<*, *> -> value.flatMap { (key, v) ->
+            when (key) {
+                "timeWindowStartTimes" -> (v as List<*>).map { (it as Number).toLong() }
+                "sessions" -> (v as List<*>).map { (it as Map<*, *>).seconds("startTime") }
+                else -> starts(v)
+            }
+        }
+        else -> emptyList()
     }
 
     /** The API's resource name: the path without its version segment (`v2/`). */

@@ -2,9 +2,19 @@ package com.galbelia.galbelia.notifications
 
 import android.app.Notification
 import android.app.NotificationManager
+import android.os.Looper
+import app.di3.SessionSignOutListener
 import app.navigation.extractRoutingUrl
+import app.state.BackendStage
+import backend.LoopbackBackend
+import com.galbelia.galbelia.GalbeLiaApp
+import com.galbelia.galbelia.start.AppStart
+import com.google.firebase.FirebaseApp
+import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -12,9 +22,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** E2: a push from the backend becomes a notification on the channel its kind and sound pick. */
+/** E2: a push from the backend becomes a notification on the channel its kind and sound pick; E3: this phone registers for pushes. */
 @RunWith(RobolectricTestRunner::class)
 class PushNotificationTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun backend() { LoopbackBackend.use() }
+    }
+
     private fun receive(vararg data: Pair<String, String>): Notification {
         Robolectric.setupService(FirebaseMessagingService::class.java).onMessageReceived(RemoteMessage.Builder("app@fcm").setData(mapOf(*data)).build())
         return shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)).allNotifications
@@ -30,5 +46,24 @@ class PushNotificationTest {
         assertEquals("system", camera.channelId)
         // Tapping it opens the main screen on the camera's child (the app's own link, as MainActivity reads it).
         assertEquals("galbelia://home/service/s1", shadowOf(camera.contentIntent).savedIntent.extractRoutingUrl())
+    }
+
+    /** E3: a new FCM token while signed in registers this phone (client id, token, locale) and its sock's pushes; sign-out lets them go. */
+    @Test
+    fun `a new token while signed in reaches the backend`() {
+        AppStart.signInWithChildAndDevice()
+        FirebaseDatabase.getInstance(FirebaseApp.getInstance(BackendStage.Prod.named)).reference.child("devices").child("SOCK1").child("type").setValue("smartSock")
+        AppStart.launch()
+        Robolectric.setupService(FirebaseMessagingService::class.java).onNewToken("fcm-token-1")
+        val preferences = GalbeLiaApp.store.state.core.sharedPreferencesState
+        // Firebase hands the ID token over on the main looper.
+        repeat(100) { if (!preferences.isOffline()) Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
+        val client = AppStart.backend("v1/clients/${preferences.clientId}")
+        assertTrue(client, client.contains("\"pushToken\":\"fcm-token-1\"") && client.contains("\"languageCode\":\"en-US\""))
+        assertTrue(AppStart.backend("notifications/SOCK1/triggers").contains("\"push_token\":\"fcm-token-1\""))
+
+        SessionSignOutListener().signOut()
+        repeat(100) { if (AppStart.backend("notifications/SOCK1/triggers").contains("fcm-token-1")) Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
+        assertEquals("{\"triggers\":[]}", AppStart.backend("notifications/SOCK1/triggers"))
     }
 }

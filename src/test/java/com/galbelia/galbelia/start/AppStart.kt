@@ -11,10 +11,15 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.startup.InitializationProvider
 import app.state.BackendStage
+import backend.LoopbackBackend
 import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.FirebaseDatabase
 import java.time.Duration
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -70,6 +75,11 @@ object AppStart {
         }
         return collect(activity.window.decorView)
     }
+
+    /** A call to the loopback backend as another client of its services makes it: with [json], PUT puts it in; else GET reads. */
+    fun backend(path: String, json: String? = null): String =
+        OkHttpClient().newCall(Request.Builder().url(LoopbackBackend.url + path).apply { json?.let { put(it.toRequestBody("application/json".toMediaType())) } }.build())
+            .execute().use { it.body!!.string() }
 
     /** A signed-in parent with one child and a sock in the database, as after a sign-up on a phone. */
     fun signInWithChildAndDevice() {

@@ -4,6 +4,7 @@ import app.logging3.LogRouter
 import app.network.ApiClient
 import app.network.HttpApi
 import app.network.MoshiProvider
+import app.network.backendUrl
 import app.state.AylaEnvironment
 import app.state.BackendStage
 
@@ -20,7 +21,7 @@ class PushNotificationNetworker (val networker: HttpApi) : PushNotificationNetwo
                                          onFailure: (errorCode: Int) -> Unit) {
         // The environment's endpoint suffix is spliced into the host name, so each backend stage
         // resolves to its own trigger-wrapper host.
-        val url = "https://trigger-wrapper${environment.endpoint}.owletdata.com/notifications/$dsn/triggers/"
+        val url = "${backendUrl("https://trigger-wrapper${environment.endpoint}.owletdata.com/")}notifications/$dsn/triggers/"
         val request = AddSockPushNotificationRequest(fcmToken, dsn, serviceId, accountKey, aylaEnvironment.envString)
         // Only a success is reported to the caller; on failure the message is logged and just the
         // error code is passed on.
@@ -59,7 +60,7 @@ class PushNotificationNetworker (val networker: HttpApi) : PushNotificationNetwo
                                             onFailure: () -> Unit) {
         // Logout targets trigger_apps rather than triggers and sends the FCM token and environment
         // string, unlike the plain removal.
-        val url = "https://trigger-wrapper${environment.endpoint}.owletdata.com/notifications/$dsn/trigger_apps/"
+        val url = "${backendUrl("https://trigger-wrapper${environment.endpoint}.owletdata.com/")}notifications/$dsn/trigger_apps/"
         val request = LoggedOutRemoveSockPushNotificationRequest(fcmToken, serviceId, accountKey, aylaEnvironment.envString)
         networker.delete2(url, firebaseToken, request, onSuccess, { _, _ -> onFailure.invoke() })
     }
@@ -73,7 +74,7 @@ class PushNotificationNetworker (val networker: HttpApi) : PushNotificationNetwo
                                         locale: String,
                                         onSuccess: (clientIDRequest: ClientIDRequest) -> Unit,
                                         onFailure: (errorCode: Int) -> Unit) {
-        val url = "https://accounts${environment.endpoint}.owletdata.com/v1/clients/${clientID}"
+        val url = "${backendUrl("https://accounts${environment.endpoint}.owletdata.com/")}v1/clients/${clientID}"
         val tokenType = fcmToken.tokenType
         val client = Client(clientKey = clientKey, pushTokenType = tokenType, pushToken = fcmToken, accountId = accountId, languageCode = locale)
         val clientIDRequest = ClientIDRequest(client = client)
