@@ -3,6 +3,7 @@ package app.prilenix
 import android.annotation.SuppressLint
 import app.logging3.LogRouter
 import app.network.ApiClient
+import app.network.backendUrl
 import app.network.MoshiProvider as MoshiAdapter
 import app.network.dateToDayString
 import app.network.logTag
@@ -218,7 +219,7 @@ class SleepVitalsApi {
             val endDateString = formatDate(endDate)
             // The dates are formatted in the device's default time zone, and the same zone's id is
             // sent as timeZone so that the server groups days the same way.
-            val requestUrl = "https://vital-data${environment.endpoint}.monitor-data.example/v1/accounts/${monitoree.accountKey}/profiles/${monitoree.id}/dates?startDate=$beginDateString&endDate=$endDateString&timeZone=${TimeZone.getDefault().id}&version=$deviceTypeString"
+            val requestUrl = "${backendUrl("https://vital-data${environment.endpoint}.monitor-data.example/")}v1/accounts/${monitoree.accountKey}/profiles/${monitoree.id}/dates?startDate=$beginDateString&endDate=$endDateString&timeZone=${TimeZone.getDefault().id}&version=$deviceTypeString"
             // A null or empty device type never reaches the network and reports success with no
             // dates. onFailure always receives an empty string, and the client's failure details
             // are not passed on.
@@ -490,7 +491,7 @@ class SleepVitalsApi {
             val endTimeSeconds = (endDate.time / 1000).toString()
             // Unlike fetchSleepDates, the time zone comes from the caller rather than the device
             // default.
-            val requestUrl = "https://sleep-data${environment.endpoint}.monitor-data.example/v1/accounts/${monitoree.accountKey}/profiles/${monitoree.id}/sleep?startTime=$startTimeSeconds&endTime=$endTimeSeconds&timeZone=$timeZoneId&version=$deviceTypeString"
+            val requestUrl = "${backendUrl("https://sleep-data${environment.endpoint}.monitor-data.example/")}v1/accounts/${monitoree.accountKey}/profiles/${monitoree.id}/sleep?startTime=$startTimeSeconds&endTime=$endTimeSeconds&timeZone=$timeZoneId&version=$deviceTypeString"
             // A null or empty device type skips the request and reports empty sleep data as a
             // success.
             if (deviceTypeString.isNullOrEmpty()) {
@@ -538,7 +539,7 @@ class SleepVitalsApi {
         ) {
             val startTimeSeconds = (beginDate.time / 1000).toString()
             val endTimeSeconds = (exclusiveEndDate.time / 1000).toString()
-            val requestUrl = "https://vital-data${environment.endpoint}.monitor-data.example/v1/accounts/${monitoree.accountKey}/profiles/${monitoree.id}/vitals?startTime=$startTimeSeconds&endTime=$endTimeSeconds&resolution=$resolution&version=$deviceTypeString"
+            val requestUrl = "${backendUrl("https://vital-data${environment.endpoint}.monitor-data.example/")}v1/accounts/${monitoree.accountKey}/profiles/${monitoree.id}/vitals?startTime=$startTimeSeconds&endTime=$endTimeSeconds&resolution=$resolution&version=$deviceTypeString"
             // A null or empty device type skips the request and reports empty vitals with default
             // summaries as a success.
             if (deviceTypeString.isNullOrEmpty()) {

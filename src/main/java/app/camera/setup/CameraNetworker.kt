@@ -5,6 +5,7 @@ import app.logging3.AnalyticsEvent
 import app.logging3.withEvent
 import app.logging3.LogRouter
 import app.network.ApiClient
+import app.network.backendUrl
 import app.network.MoshiProvider as MoshiAdapter
 import app.state.BackendStage
 import camera.BenignErrorState
@@ -31,7 +32,7 @@ class CameraNetworker : CameraNetworkService {
 
         // environment.endpoint is joined into the host name right after "camera-kms", so it has to
         // be valid inside a DNS label.
-        val generatePasswordUrl = "https://camera-kms${environment.endpoint}.camcloud.example/kms/"
+        val generatePasswordUrl = "${backendUrl("https://camera-kms${environment.endpoint}.camcloud.example/")}kms/"
 
         val body = GeneratePasswordRequest(dsn)
         // Every failure becomes FailureToGeneratePassword; the status and body are only logged,
@@ -102,7 +103,7 @@ class CameraNetworker : CameraNetworkService {
     {
         StreamFlowLogger.trace()
 
-        val retrievePasswordUrl = "https://camera-kms${environment.endpoint}.camcloud.example/kms/$dsn"
+        val retrievePasswordUrl = "${backendUrl("https://camera-kms${environment.endpoint}.camcloud.example/")}kms/$dsn"
         // Unlike the other calls, failure hands on the raw status and body, so the caller can
         // branch on the status code.
         ApiClient.instance.get2(retrievePasswordUrl,

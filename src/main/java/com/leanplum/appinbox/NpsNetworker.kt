@@ -2,6 +2,7 @@ package com.leanplum.appinbox
 
 import app.logging3.LogRouter
 import app.network.ApiClient
+import app.network.backendUrl
 import app.state.BackendStage as Environment2
 
 class NpsNetworker<StateImplementation : Any> : NpsNetworkInterface {
@@ -15,7 +16,7 @@ class NpsNetworker<StateImplementation : Any> : NpsNetworkInterface {
     ) {
         // environment.endpoint is placed in the host name right after "accounts".
         val url =
-            "https://accounts${environment.endpoint}.owletdata.com/v1/accounts/$accountId/npsResponses"
+            "${backendUrl("https://accounts${environment.endpoint}.owletdata.com/")}v1/accounts/$accountId/npsResponses"
         val url1 = NpsResponseRequest(
             notes = notes,
             rating = rating

@@ -3,7 +3,9 @@ package com.galbelia.galbelia
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import app.navigation.Destination
+import app.state.BackendStage
 import app.state2.Action
 import app.ui.adapters.HowToCard
 import backend.LoopbackBackend
@@ -20,6 +22,9 @@ import com.galbelia.galbelia.fragments.guide.CareSockGuidePlacementFragment
 import com.galbelia.galbelia.fragments.guide.CareSockGuideReplacingSensorsFragment
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.start.AppStart
+import com.google.firebase.FirebaseApp
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.database.FirebaseDatabase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -31,7 +36,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The guide's and help's screens, opened over the tabs as their rows dispatch them: the Dream care
  * guides (I2), the sock how-to cards (I3), the camera positioning tutorial (I4) and help and
- * support (I5), whose help-center row opens the support link and whose back closes it.
+ * support (I5), whose help-center row opens the support link and whose back closes it; the survey
+ * on the guide tab (J3).
  */
 @RunWith(RobolectricTestRunner::class)
 class GuideScreensTest {
@@ -78,5 +84,25 @@ class GuideScreensTest {
         help.requireView().findViewById<View>(R.id.backNavigation)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(shown())
+    }
+
+    /** J3: the guide tab's survey, answered, is kept by the backend under the parent's account. */
+    @Test
+    fun `an answered survey reaches the backend`() {
+        LoopbackBackend.use()
+        AppStart.signInWithChildAndDevice()
+        val firebase = FirebaseApp.getInstance(BackendStage.Prod.named)
+        // A sock registered a while ago, so the survey is due.
+        FirebaseDatabase.getInstance(firebase).reference.child("services").child("service-1").child("createdAt").setValue("2025-01-10T08:00:00Z")
+        val activity = AppStart.launch()
+        activity.findViewById<View>(R.id.guide)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<View>(R.id.rating9)!!.performClick()
+        activity.findViewById<EditText>(R.id.nps_survey_feedback_field)!!.setText("works well")
+        activity.findViewById<View>(R.id.nps_survey_send_button)!!.performClick()
+
+        val responses = "v1/accounts/${FirebaseAuth.getInstance(firebase).currentUser!!.uid}/npsResponses"
+        repeat(100) { if (!AppStart.backend(responses).contains("rating")) Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
+        assertTrue(AppStart.backend(responses).contains("\"notes\":\"works well\",\"rating\":9"))
     }
 }

@@ -1,0 +1,65 @@
+package com.galbelia.galbelia.fragments.history
+
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.prilenix.DaysWithDataResponse
+import app.state.BackendStage
+import backend.LoopbackBackend
+import com.galbelia.galbelia.GalbeLiaApp
+import com.galbelia.galbelia.R
+import com.galbelia.galbelia.start.AppStart
+import com.google.firebase.FirebaseApp
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.database.FirebaseDatabase
+import java.util.Calendar
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** F1: the history tab shows the child's day from the sleep and vital data services. */
+@RunWith(RobolectricTestRunner::class)
+class SleepHistoryTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun backend() { LoopbackBackend.use() }
+    }
+
+    @Test
+    fun `today's sleep session and vitals show, an older one does not`() {
+        AppStart.signInWithChildAndDevice()
+        val firebase = FirebaseApp.getInstance(BackendStage.Prod.named)
+        val db = FirebaseDatabase.getInstance(firebase).reference
+        db.child("services").child("service-1").child("type").setValue("smartSock3")
+        db.child("devices").child("SOCK1").child("type").setValue("smartSock3")
+        // The data services hold a night from 1:00 today and a nap 40 days ago, in the shape they are read in.
+        val night = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 1); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0) }.timeInMillis / 1000
+        val nap = night - 40 * 86_400
+        val profile = "v1/accounts/${FirebaseAuth.getInstance(firebase).currentUser!!.uid}/profiles/child-1"
+        fun session(start: Long, type: String) = """{"startTime":$start,"endTime":${start + 1200},"sleepStateDurationsMinutes":{"8":10,"12":10},
+            "sleepOnsetMinutes":4,"sleepQuality":0.9,"wakingsCount":1,"longestSleepSegmentMinutes":10,"sessionType":"$type"}"""
+        AppStart.backend("$profile/sleep", """{"data":{"timeWindowStartTimes":[$nap,$night],"sleepStates":[8,12]},"sessions":[${session(nap, "nap")},${session(night, "night")}]}""")
+        AppStart.backend("$profile/vitals", """{"data":{"counts":{"validSamples":[10,20]},"timeWindowStartTimes":[$nap,$night],"firstReadingTimes":[$nap,$night],
+            "lastReadingTimes":[${nap + 590},${night + 590}],"heartRate":{"avg":[120.0,131.0],"max":[130,140],"min":[110,120]},"oxygen":{"avg":[98.0,97.0],"max":[99,99],"min":[96,95]}}}""")
+
+        // The child's row, then the history tab, as the user taps them.
+        val activity = AppStart.launch()
+        activity.findViewById<RecyclerView>(R.id.monitoreeList)!!.getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<View>(R.id.history)!!.performClick()
+        val history = { GalbeLiaApp.store.state.sock.smartSockHistoryState }
+        val days = { history().daysWithDataResults["child-1"]?.values?.singleOrNull() as? DaysWithDataResponse.DaysWithDataSuccess }
+        repeat(250) { if (days() == null || AppStart.texts(activity).none { it.startsWith("1:00 AM") }) Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
+
+        val texts = AppStart.texts(activity)
+        assertEquals(texts.toString(), 1, texts.count { it.startsWith("1:00 AM-1:20 AM") })
+        assertEquals(1, texts.count { it.contains("131") })
+        // The month's days with data: today alone.
+        val today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH)
+        assertEquals(listOf(today), days()!!.daysWithData.map { Calendar.getInstance().apply { time = it }.get(Calendar.DAY_OF_MONTH) })
+    }
+}
