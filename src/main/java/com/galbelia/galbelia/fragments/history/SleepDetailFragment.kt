@@ -210,7 +210,7 @@ class SleepDetailFragment : OwletFragment(R.layout.fragment_sleep_detail) {
                 // Collection stops below STARTED and restarts on return, so renderState never runs
                 // against a stopped view.
                 repeatOnLifecycle(Lifecycle.State.STARTED) {
-                    viewModel.state.collect(::renderState)
+                    viewModel.getState.collect(::renderState)
                 }
             }
         }
@@ -228,7 +228,7 @@ class SleepDetailFragment : OwletFragment(R.layout.fragment_sleep_detail) {
         // This is dispatched to a later main-thread pass, so the timelines are built after
         // loadHistory has been called, from the state current at that time.
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main){
-            setupTimelines(viewModel.state.value.appState)
+            setupTimelines(viewModel.getState.value.appState)
         }
     }
 

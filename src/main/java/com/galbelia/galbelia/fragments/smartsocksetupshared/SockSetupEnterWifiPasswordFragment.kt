@@ -55,7 +55,7 @@ class SockSetupEnterWifiPasswordFragment :
                 // Collection stops when the view drops below STARTED and restarts on return, so
                 // renderState runs again with the current state after each restart.
                 viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                    viewModel.state.collect(::renderState)
+                    viewModel.getState().collect(::renderState)
                 }
             }
 
