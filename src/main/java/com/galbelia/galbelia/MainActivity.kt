@@ -21,6 +21,7 @@ import app.navigation.ProfileSetupEvent
 import app.navigation.SleepSheetState
 import app.navigation.NavigationState
 import app.navigation.extractRoutingUrl
+import app.state.AccountState
 import com.galbelia.galbelia.fragments.MonitoreeSelectionFragment
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.fragments.account.AccountManagementFragment
@@ -56,10 +57,13 @@ import com.galbelia.galbelia.fragments.deviceprofile.WhatDeviceDoIHaveFragment
 import com.galbelia.galbelia.fragments.dreamsocktutorial.PrileNixTutorialFindingHomeFragment
 import com.galbelia.galbelia.fragments.dreamsocktutorial.PrileNixTutorialSleepSafetyFragment
 import com.galbelia.galbelia.fragments.dreamsocktutorial.PrileNixTutorialIntroFragment
+import com.galbelia.galbelia.fragments.dreamsocktutorial.PrileNixTutorialIrritationFragment
+import com.galbelia.galbelia.fragments.dreamsocktutorial.PrileNixTutorialNotificationsFragment
 import com.galbelia.galbelia.fragments.dreamsocktutorial.PrileNixTutorialWifiCheckFragment
 import com.galbelia.galbelia.fragments.dreamsocksetup.PrileNixSetupWifiPasswordFragment
 import com.galbelia.galbelia.fragments.dreamsocksetup.PrileNixSetupPairFragment
 import com.galbelia.galbelia.fragments.dreamsocksetup.PrileNixSetupIntroFragment
+import com.galbelia.galbelia.fragments.dreamsocksetup.PrileNixSetupEducationPlacementFragment
 import com.galbelia.galbelia.fragments.dreamsocksetup.PrileNixSetupRegisterFragment
 import com.galbelia.galbelia.fragments.dreamsocksetup.PrileNixSetupSelectBaseAccessPointFragment
 import com.galbelia.galbelia.fragments.dreamsocktutorial.PrileNixTutorialWifiConnectFragment
@@ -117,6 +121,7 @@ import com.galbelia.galbelia.fragments.smartsocksetupv2.SockSetupRegisterV2Fragm
 import com.galbelia.galbelia.fragments.smartsocksetupv2.WifiConnectionFailedV2Fragment
 import com.galbelia.galbelia.fragments.smartsocksetupv3.SockSetupLetsConnectTheBaseStationV3Fragment
 import com.galbelia.galbelia.fragments.smartsocksetupv3.WifiConnectionFailedV3Fragment
+import com.galbelia.galbelia.fragments.smartsocksetupshared.AssignChildToSockFragment
 import com.galbelia.galbelia.fragments.smartsocksetupshared.SockSetupEnterWifiPasswordFragment
 import com.galbelia.galbelia.fragments.smartsocksetupshared.SockSetupManualWifiConnectionInfoFragment
 import com.galbelia.galbelia.fragments.smartsocksetupshared.SockSetupSelectBaseAccessPointFragment
@@ -131,6 +136,9 @@ import com.galbelia.galbelia.fragments.smartsocksetupv3.SockSetupLetsSetupV3Frag
 import com.galbelia.galbelia.fragments.smartsocksetupv3.SockSetupOtaUpdatingV3Fragment
 import com.galbelia.galbelia.fragments.smartsocksetupv3.SockSetupPlugInBaseV3Fragment
 import com.galbelia.galbelia.fragments.smartsocksetupv3.SockSetupRegisterV3Fragment
+import com.galbelia.galbelia.fragments.smartsocksetupv3.SockV3SetupEducationNotifications
+import com.galbelia.galbelia.fragments.smartsocksetupv3.SockV3SetupEducationPlacement
+import com.galbelia.galbelia.fragments.smartsocksetupv3.SockV3SetupEducationReadings
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.ui.BottomNavTab
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -354,7 +362,7 @@ class MainActivity : BaseActivity(), DIAware, HomeDetailFragment.Listener {
         // Smart Sock v2/v3 setup (C2/C3): each destination is the one its dispatch site sends to the
         // next screen (SetupViewModel2 → lets set up; the "connect" screens → base list; the base,
         // router and password view models → router, password, connecting; register → success → safety;
-        // skip/connected v3 → register; the OTA screen → consent/safety).
+        // skip/connected v3 → register; the OTA screen).
         Destination.ChildProfileDone -> SockSetupLetsSetupV2Route(SockSetupLetsSetupV2Fragment)
         Destination.Tutorial1 -> SockSetupLetsSetupV3Navigation(SockSetupLetsSetupV3Fragment)
         Destination.Tutorial2 -> SockSetupPlugInBaseV3Navigation(SockSetupPlugInBaseV3Fragment)
@@ -368,7 +376,26 @@ class MainActivity : BaseActivity(), DIAware, HomeDetailFragment.Listener {
         Destination.OtaUpdateStart -> MainActivityD2(SockSafetyContentFragmentV2)
         Destination.Tutorial5 -> SockSetupRegisterV3Navigation(SockSetupRegisterV3Fragment)
         is Destination.SockSetupOtaUpdatingV3 -> "sock-setup-ota-updating-v3" to SockSetupOtaUpdatingV3Fragment.newInstance(d.text)
-        Destination.ConsentRequired -> SockSafetyContentFragmentV3Route(SockSafetyContentFragmentV3)
+        // The end of Smart Sock setup: v2's registration failures show the v2 failure screen; a
+        // registered v3 sock goes on to its safety screen (as v2's success screen does); both safety
+        // screens (and the Dream pairing) go on to "assign a child" when a child exists ("add child"
+        // otherwise); the v3 firmware step (updated, up to date or continued) then leads through the
+        // v3 education (placement, notifications, readings; readings finishes setup); the Dream
+        // sock's assign / add child leads to the Dream setup education.
+        Destination.DreamFinished -> WifiConnectionFailedV2Route(WifiConnectionFailedV2Fragment)
+        Destination.DefaultNextScreen -> SockSafetyContentFragmentV3Route(SockSafetyContentFragmentV3)
+        Destination.Home -> AssignChildToSockRoute(AssignChildToSockFragment)
+        Destination.ConsentRequired, Destination.OtaUpdateDone -> SockV3SetupEducationPlacementRoute(SockV3SetupEducationPlacement)
+        Destination.CameraTutorialDone -> SockV3SetupEducationNotificationsNavigation(SockV3SetupEducationNotifications)
+        // Also camera 1's "heard a chime" (after the QR code), whose next screen is the registering one.
+        Destination.CameraSetupIntro ->
+            if (GalbeLiaApp.store.state.app.navigationState.deviceSetupState.deviceType is AccountState.PlanState)
+                CameraSetupWhileRegisteringNavigation(CameraSetupWhileRegisteringFragment)
+            else SockV3SetupEducationReadingsRoute(SockV3SetupEducationReadings)
+        Destination.SockSetupFinished -> PrileNixSetupEducationPlacementNavigation(PrileNixSetupEducationPlacementFragment)
+        // The Dream tutorial after finding home: irritation, then notifications.
+        Destination.WellnessCheck -> PrileNixTutorialIrritationNavigation(PrileNixTutorialIrritationFragment)
+        Destination.SleepReport -> PrileNixTutorialNotificationsNavigation(PrileNixTutorialNotificationsFragment)
         // Dream sock steps: the Dream counterpart of "lets connect the base" (SockSetupViewModel's
         // chooseThreeWay; SockSetupViewModel5/SockPairingViewModel go back to this tag), the Dream
         // Wi-Fi password screen (SockSetupViewModel5; SockSetupViewModel2 goes back to its tag) and
@@ -401,6 +428,8 @@ class MainActivity : BaseActivity(), DIAware, HomeDetailFragment.Listener {
         Destination.CameraSetupFailed, Destination.ProfileSaved -> CameraSetupErrorNavigation(CameraSetupErrorFragment)
         Destination.ProfileEdit -> CameraSetupWhileRegisteringNavigation(CameraSetupWhileRegisteringFragment)
         Destination.LogoutConfirm -> CameraReadyRoute(CameraReadyToAssignFragment)
+        // A camera given its child (assign-child next, or a child added during camera setup).
+        Destination.SettingsHome -> MainActivityB3(OwlSetFragment)
         Destination.CameraSetupError -> CameraSetupPluginNavigation(CameraSetupPluginFragment)
         else -> null
     }

@@ -1,21 +1,52 @@
 package com.galbelia.galbelia.fragments.deviceprofile
 
+import android.app.AlertDialog
+import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
+import android.widget.CompoundButton
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.analytics.EntryPoint
+import app.models.AccessPoint
+import app.models.SetupDevice
+import app.models.WifiSecurity
 import app.navigation.Destination
 import app.state.AccountState
+import app.state.BackendStage
 import app.state.SockFlavor
 import backend.LoopbackBackend
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.MainActivity
 import com.galbelia.galbelia.R
+import com.galbelia.galbelia.fragments.Screen.type
+import com.galbelia.galbelia.fragments.Screen.until
+import com.galbelia.galbelia.fragments.camerasetup.CameraSetupCheckUpdatesFragment
+import com.galbelia.galbelia.fragments.camerasetup.CameraSetupPairingFragment
+import com.galbelia.galbelia.fragments.camerasetup.CameraSetupPickWifiFragment
+import com.galbelia.galbelia.fragments.camerasetup.CameraSetupWhileRegisteringFragment
 import com.galbelia.galbelia.fragments.dreamsocksetup.PrileNixSetupIntroFragment
+import com.galbelia.galbelia.fragments.dreamsocktutorial.PrileNixTutorialIrritationFragment
+import com.galbelia.galbelia.fragments.dreamsocktutorial.PrileNixTutorialNotificationsFragment
 import com.galbelia.galbelia.fragments.dreamsocktutorial.PrileNixTutorialWifiCheckFragment
+import com.galbelia.galbelia.fragments.smartsocksetupshared.AssignChildToSockFragment
+import com.galbelia.galbelia.fragments.smartsocksetupv2.SockSetupConnectingToWifiV2Fragment
+import com.galbelia.galbelia.fragments.smartsocksetupv2.WifiConnectionFailedV2Fragment
+import com.galbelia.galbelia.fragments.smartsocksetupv3.SockSafetyContentFragmentV3
 import com.galbelia.galbelia.fragments.smartsocksetupv3.SockSetupLetsSetupV3Fragment
+import com.galbelia.galbelia.fragments.smartsocksetupv3.SockSetupOtaUpdatingV3Fragment
+import com.galbelia.galbelia.fragments.smartsocksetupv3.SockSetupRegisterV3Fragment
+import com.galbelia.galbelia.fragments.smartsocksetupv3.SockV3SetupEducationNotifications
+import com.galbelia.galbelia.fragments.smartsocksetupv3.SockV3SetupEducationPlacement
+import com.galbelia.galbelia.fragments.smartsocksetupv3.SockV3SetupEducationReadings
 import com.galbelia.galbelia.navigation.NavigationAction
+import com.galbelia.galbelia.redux.SockSetupAction
 import com.galbelia.galbelia.start.AppStart
 import com.galbelia.owletcore.feature_flag.FeatureFlagAction
+import com.galbelia.smartsock.ayla.state.AylaSetupAction
+import com.google.firebase.FirebaseApp
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.database.FirebaseDatabase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -23,8 +54,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowView
 
-/** C1 (choose the device to set up) and C4 (the Dream sock setup's intro), in the signed-in app. */
+/**
+ * C1 (choose the device to set up), C2/C3 (Smart Sock 2 and 3), B5 (assign the sock to a child),
+ * C4 (the Dream sock setup's intro), C6 (the Dream tutorial after finding home) and C7/C8 (cameras
+ * 1 and 2), in the signed-in app.
+ */
 @RunWith(RobolectricTestRunner::class)
 class DeviceSetupStartTest {
     companion object {
@@ -43,6 +80,12 @@ class DeviceSetupStartTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Taps the view once the screen showing has it, and waits for what the tap sets off. */
+    private fun tapWhenShown(id: Int) {
+        assertTrue(until { shown().view?.findViewById<View>(id)?.isShown == true })
+        tap(id)
+    }
+
     private fun openDeviceChoice() {
         AppStart.signInWithChildAndDevice()
         activity = AppStart.launch() as MainActivity
@@ -54,6 +97,7 @@ class DeviceSetupStartTest {
     @Test
     fun `learn more tells the devices apart, and choosing the Smart Sock 3 begins its setup on its first screen`() {
         openDeviceChoice()
+        assertEquals(activity.getString(R.string.device_type_smart_sock_v3), shown().requireView().findViewById<TextView>(R.id.sockV3Text).text)
         tap(R.id.learnMoreBtn)
         assertTrue(shown() is WhatDeviceDoIHaveFragment)
         activity.supportFragmentManager.popBackStack()
@@ -71,5 +115,115 @@ class DeviceSetupStartTest {
         assertTrue(shown() is PrileNixSetupIntroFragment)
         repeat(3) { tap(R.id.nextButton) }
         assertTrue(shown() is PrileNixTutorialWifiCheckFragment)
+    }
+
+    @Test
+    fun `the Smart Sock 2 without Wi-Fi goes on to registration, which fails offline onto the v2 failure screen`() {
+        openDeviceChoice()
+        tap(R.id.smartSockSelectionLayout)
+        repeat(3) { tap(R.id.nextBar) }
+        tap(R.id.skipWifiSetup)
+        tap(R.id.nextBar)
+        assertTrue(until { shown() is WifiConnectionFailedV2Fragment })
+    }
+
+    @Test
+    fun `the Wi-Fi password screen names the chosen router and connect goes on to connecting the base`() {
+        openDeviceChoice()
+        tap(R.id.smartSockSelectionLayout)
+        // What joining the base station and picking the home router (the router list's next) leave.
+        store.dispatch(SockSetupAction.UpdateSetupState(SetupDevice("Owlet-AB12", "b1", WifiSecurity.WPA2)))
+        store.dispatch(SockSetupAction.UpdateAccessPoint(AccessPoint("home", "b2", WifiSecurity.WPA2, 3, -50)))
+        store.dispatch(NavigationAction.ShowFullScreen(Destination.ReviewSent))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(activity.getString(R.string.enter_wifi_password, "home"), shown().requireView().findViewById<TextView>(R.id.title).text)
+        activity.type(R.id.wifiPassword, "a long passphrase")
+        tap(R.id.connectButton)
+        assertTrue(shown() is SockSetupConnectingToWifiV2Fragment)
+    }
+
+    @Test
+    fun `a registered Smart Sock 3 goes through safety, its child, the firmware step and the education to the end`() {
+        openDeviceChoice()
+        tap(R.id.sockV3Layout)
+        repeat(2) { tap(R.id.nextBar) }
+        tap(R.id.skipWifiSetup)
+        assertTrue(shown() is SockSetupRegisterV3Fragment)
+        // What the sock's cloud answers: the sock registered, its service in the database; and a
+        // second child that no device watches yet.
+        val firebase = FirebaseApp.getInstance(BackendStage.Prod.named)
+        val uid = FirebaseAuth.getInstance(firebase).currentUser!!.uid
+        val db = FirebaseDatabase.getInstance(firebase).reference
+        db.child("accounts").child(uid).setValue(
+            mapOf("serviceUserKeys" to mapOf("child-1" to true, "child-2" to true), "serviceKeys" to mapOf("service-1" to true, "service-2" to true))
+        )
+        db.child("serviceUsers").child("child-2").setValue(mapOf("firstName" to "Leo", "type" to "child", "accountKey" to uid))
+        db.child("services").child("service-2").setValue(mapOf("deviceKey" to "SOCK2", "accountKey" to uid, "status" to "active"))
+        db.child("devices").child("SOCK2").setValue(mapOf("dsn" to "SOCK2", "accountKey" to uid))
+        store.dispatch(AylaSetupAction.FinishRegistration("SOCK2", AccountState.ApiVersionState.V3State(SockFlavor()), "base", "model"))
+        // The register screen's next once the sock's service shows up (SockSetupViewModel3.showNextScreen).
+        store.dispatch(NavigationAction.ShowFullScreen(Destination.DefaultNextScreen))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(shown() is SockSafetyContentFragmentV3)
+        shown().requireView().findViewById<CompoundButton>(R.id.agreed).isChecked = true
+        tap(R.id.nextBar)
+        assertTrue(shown() is AssignChildToSockFragment)
+        assertTrue(until { (shown().requireView().findViewById<RecyclerView>(R.id.childSelectionList).getChildAt(0) as? View)?.isShown == true })
+        tap(R.id.nextButton)
+        assertTrue(shown() is SockSetupOtaUpdatingV3Fragment)
+        // Offline the firmware step fails; the user updates later and setup goes on.
+        assertTrue(until { ShadowDialog.getLatestDialog() is AlertDialog })
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        listOf(SockV3SetupEducationPlacement::class, SockV3SetupEducationNotifications::class, SockV3SetupEducationReadings::class).forEach {
+            assertEquals(it, shown()::class)
+            tap(R.id.nextButton)
+        }
+        assertEquals(0, activity.supportFragmentManager.backStackEntryCount)
+    }
+
+    @Test
+    fun `the Dream tutorial goes on from finding home to irritation and notifications`() {
+        openDeviceChoice()
+        store.dispatch(NavigationAction.ShowFullScreen(Destination.SockDreamTutorialFindingHome("SOCK1")))
+        shadowOf(Looper.getMainLooper()).idle()
+        tap(R.id.nextButton)
+        assertTrue(shown() is PrileNixTutorialIrritationFragment)
+        tap(R.id.nextButton)
+        assertTrue(shown() is PrileNixTutorialNotificationsFragment)
+    }
+
+    @Test
+    fun `camera 1 setup goes through the flashing pairing light and the QR code to the registering screen`() {
+        // As on a device, view animations run when the view is drawn, after its layout (Robolectric's
+        // own stepping would start the pairing light before the light has a size).
+        ShadowView.setUseRealViewAnimations(true)
+        openDeviceChoice()
+        tap(R.id.cameraSelectionLayout)
+        tap(R.id.next)
+        tapWhenShown(R.id.nextBar)
+        assertTrue(shown() is CameraSetupPairingFragment)
+        // The light's radial glow takes its radius from the view's width.
+        assertTrue(until { shown().requireView().findViewById<View>(R.id.pairingLight).width > 0 })
+        tap(R.id.nextBar)
+        assertTrue(shown() is CameraSetupPickWifiFragment)
+        activity.type(R.id.currentSSID, "home")
+        activity.type(R.id.wifiPassword, "a long passphrase")
+        assertTrue(until { shown().requireView().findViewById<View>(R.id.nextButton).isEnabled })
+        tap(R.id.nextButton)
+        tapWhenShown(R.id.button)
+        tap(R.id.heardAChime)
+        assertTrue(shown() is CameraSetupWhileRegisteringFragment)
+        // Its next waits for the camera, which can't be reached here.
+        assertEquals(false, shown().requireView().findViewById<View>(R.id.next).isShown)
+    }
+
+    @Test
+    fun `camera 2 setup's get started opens its firmware check`() {
+        openDeviceChoice()
+        store.dispatch(FeatureFlagAction.Update(mapOf("android-camera-v2" to "enabled")))
+        tap(R.id.camera2SelectionLayout)
+        tap(R.id.button)
+        assertTrue(shown() is CameraSetupCheckUpdatesFragment)
     }
 }

@@ -32,7 +32,7 @@ class SockSetupOtaUpdatingV3FragmentTest {
     }
 
     @Test
-    fun `a sock with no firmware update pending goes on to the safety screen and needs no follow-up`() {
+    fun `a sock with no firmware update pending goes on to the sock education and needs no follow-up`() {
         AppStart.signInWithChildAndDevice()
         val activity = AppStart.launch() as MainActivity
         val store = GalbeLiaApp.store
@@ -43,6 +43,6 @@ class SockSetupOtaUpdatingV3FragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(false, store.state.app.navigationState.deviceSetupState.otaUpdateInSetupNeedsFollowup)
-        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fullScreenContainer) is SockSafetyContentFragmentV3)
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fullScreenContainer) is SockV3SetupEducationPlacement)
     }
 }
