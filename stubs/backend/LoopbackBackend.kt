@@ -1,6 +1,7 @@
 // Stand-in for the app's REST backend: an in-memory resource store served by MockWebServer on loopback.
 package backend
 
+import com.google.firebase.database.FirebaseDatabase
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import okhttp3.mockwebserver.Dispatcher
@@ -70,13 +71,17 @@ object LoopbackBackend {
                 resources[path] = Entry(type, body)
                 MockResponse().setHeader("Content-Type", type).setBody(Buffer().write(body))
             }
-            "DELETE" -> if (resources.remove(path) != null) {
+            "DELETE" -> if ((resources.remove(path) != null) or databaseRemoves(path)) {
                 resources.keys.removeAll { it.startsWith("$path/") }
                 ok("{}")
             } else notFound()
             else -> MockResponse().setResponseCode(405)
         }
     }
+
+    /** The server's part in the Realtime Database stand-in: an account's service deleted here leaves it as well. */
+    private fun databaseRemoves(path: String) = Regex("v\\d+/accounts/([^/]+)/services/([^/]+)").matchEntire(path)
+        ?.let { FirebaseDatabase.removeService(it.groupValues[1], it.groupValues[2]) } ?: false
 
     /** The API's resource name: the path without its version segment (`v2/`). */
     private fun resourceName(path: String) = path.replaceFirst(Regex("^v\\d+/"), "")

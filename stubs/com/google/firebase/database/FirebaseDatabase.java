@@ -1,4 +1,7 @@
 // Stand-in for Firebase Realtime Database: one in-memory tree per FirebaseApp; value listeners are told on the main looper.
+// It also does the server's linking the app leaves to it: a child record serviceUsers/{id} is listed under its
+// accountKey's accounts/{accountKey}/serviceUserKeys/{id} while it exists, and unlisted when it is deleted; a service
+// the REST backend stand-in deletes (removeService) leaves the database with its device and its account's serviceKeys entry.
 package com.google.firebase.database;
 
 import android.os.Handler;
@@ -83,6 +86,35 @@ public class FirebaseDatabase {
     }
 
     synchronized void write(List<String> path, Object value) {
+        boolean child = path.size() == 2 && path.get(0).equals("serviceUsers");
+        Object record = child && value == null ? valueAt(path) : value;
+        apply(path, value);
+        Object account = child && record instanceof Map ? ((Map<?, ?>) record).get("accountKey") : null;
+        if (account instanceof String && !((String) account).isEmpty()) {
+            apply(List.of("accounts", (String) account, "serviceUserKeys", path.get(1)), value == null ? null : Boolean.TRUE);
+        }
+    }
+
+    /** The backend's part: deletes an account's service, its device and its link; true if a database held it. */
+    public static boolean removeService(String accountId, String serviceId) {
+        boolean found = false;
+        synchronized (INSTANCES) {
+            for (FirebaseDatabase database : INSTANCES.values()) {
+                synchronized (database) {
+                    Object service = database.valueAt(List.of("services", serviceId));
+                    if (service == null) continue;
+                    found = true;
+                    Object device = service instanceof Map ? ((Map<?, ?>) service).get("deviceKey") : null;
+                    database.apply(List.of("accounts", accountId, "serviceKeys", serviceId), null);
+                    database.apply(List.of("services", serviceId), null);
+                    if (device instanceof String && !((String) device).isEmpty()) database.apply(List.of("devices", (String) device), null);
+                }
+            }
+        }
+        return found;
+    }
+
+    private void apply(List<String> path, Object value) {
         List<Registration> affected = new ArrayList<>();
         List<Object> before = new ArrayList<>();
         for (Registration registration : registrations) {

@@ -159,6 +159,15 @@ class MainActivity : BaseActivity(), DIAware, HomeDetailFragment.Listener {
         setContentView(binding.root)
         supportFragmentManager.addOnBackStackChangedListener {
             if (supportFragmentManager.backStackEntryCount == 0) binding.fullScreenContainer.visibility = View.GONE
+            // Emptied by back or up as well: the state then names no full-screen destination, so the same one opens again.
+            binding.root.post {
+                if (isDestroyed) return@post
+                supportFragmentManager.executePendingTransactions()
+                val fullScreen = GalbeLiaApp.store.state.app.navigationState.fullScreen
+                if (supportFragmentManager.backStackEntryCount == 0 && fullScreen == shownFullScreen && fullScreen != Destination.PairingSuccess) {
+                    GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(Destination.PairingSuccess))
+                }
+            }
         }
         if (GalbeLiaApp.store.state.app.navigationState.selectedTab == BottomNavTab.UNKNOWN) {
             GalbeLiaApp.store.dispatch(NavigationAction.TabNavigationAction(BottomNavTab.HOME))
@@ -268,9 +277,15 @@ class MainActivity : BaseActivity(), DIAware, HomeDetailFragment.Listener {
     private fun showFullScreen(destination: Destination) {
         val fragments = supportFragmentManager
         when (destination) {
-            Destination.PairingSuccess, Destination.BackToDashboard, is Destination.DefaultState,
+            Destination.PairingSuccess, Destination.BackToDashboard,
             Destination.CameraSetupPairingSuccess, is Destination.DeviceSetupPasswordFailed ->
                 fragments.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+            // Closes the screen on top and the ones above the profile (camera, sock, child) it was opened from, or
+            // else the whole layer. The state then names that profile, so a later DefaultState (its remove) closes it.
+            is Destination.DefaultState -> (fragments.backStackEntryCount - 2 downTo 0).map(fragments::getBackStackEntryAt)
+                .firstOrNull { it.name in listOf("camera-profile-fragment", "sock-profile-fragment", "child-profile-fragment") }
+                ?.also { fragments.popBackStack(it.id, 0); GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(Destination.BackToNamedState(it.name!!))) }
+                ?: fragments.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
             is Destination.Back -> fragments.popBackStack()
             is Destination.BackToNamedState -> fragments.popBackStack(destination.fragmentName, 0)
             is Destination.SetupCameraSetupPairing -> fragments.popBackStack(destination.fragmentName, 0)
