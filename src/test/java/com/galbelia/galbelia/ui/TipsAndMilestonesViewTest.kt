@@ -27,7 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** I7: with a child selected, the app fetches the tip for the child's age and the tips card shows it. */
+/** I7: with a child selected, the app fetches the tip for the child's age and the tips card shows it with the age. */
 @RunWith(RobolectricTestRunner::class)
 class TipsAndMilestonesViewTest {
     companion object {
@@ -67,6 +67,8 @@ class TipsAndMilestonesViewTest {
         val card = TipsAndMilestonesView(activity).also { (activity.window.decorView as ViewGroup).addView(it) }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Tummy time helps.", card.findViewById<TextView>(R.id.tipDescription)!!.text.toString())
+        // The age line is formatted with the child's name and age (40 days: a month and a week).
+        assertEquals("Tip two dates format: Mia, 1 Month, 1 Week", card.findViewById<TextView>(R.id.tipTitle)!!.text.toString())
     }
 
     @After
