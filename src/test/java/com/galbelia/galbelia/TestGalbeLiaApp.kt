@@ -1,14 +1,18 @@
 package com.galbelia.galbelia
 
+import app.state2.Store
 import com.google.firebase.FirebaseApp
 
 /**
  * The app as Robolectric creates it for each test. A device starts the app once per process; tests
- * start it many times in one, so Firebase's app registry from the previous start is cleared first.
+ * start it many times in one, so Firebase's app registry from the previous start is cleared first,
+ * and so are the store's subscribers (the store is a companion value): else each state would also
+ * reach the earlier apps' managers (a wrong password signed in twice and told twice).
  */
 class TestGalbeLiaApp : GalbeLiaApp() {
     override fun onCreate() {
         FirebaseApp.clearInstancesForTest()
+        (Store::class.java.getDeclaredField("subscriptions").apply { isAccessible = true }.get(store) as MutableList<*>).clear()
         super.onCreate()
     }
 }

@@ -32,8 +32,12 @@ object AppStart {
         var activity: Activity
         do {
             val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-            activity = Robolectric.buildActivity(type, intent).setup().get()
+            val controller = Robolectric.buildActivity(type, intent).setup()
+            activity = controller.get()
             intent = settle(app) ?: break
+            // A finished activity is destroyed, as on a device, so its coroutines stop (the splash's
+            // wait for the backend would otherwise still open the main screen, and then another login).
+            if (activity.isFinishing) controller.pause().stop().destroy()
         } while (true)
         return activity
     }

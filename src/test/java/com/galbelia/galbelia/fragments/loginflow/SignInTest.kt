@@ -1,5 +1,6 @@
 package com.galbelia.galbelia.fragments.loginflow
 
+import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.state.AuthState
@@ -24,8 +25,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
-/** A4 sign in with email and password; A8 ask for a password reset from the login form. */
+/** A4 sign in with email and password (a wrong one is told once); A8 ask for a password reset from the login form. */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
     companion object {
@@ -53,6 +55,19 @@ class SignInTest {
         var started: String? = null
         assertTrue(until { shadowOf(activity).nextStartedActivity?.also { started = it.component?.className } != null })
         assertEquals(MainActivity::class.java.name, started)
+    }
+
+    @Test
+    fun `a wrong password shows the invalid credentials dialog once`() {
+        openLoginForm()
+        activity.type(R.id.email, "parent@example.com")
+        activity.type(R.id.password, "not the passphrase")
+        activity.tap(R.id.next)
+        val message = activity.getString(R.string.invalid_credentials_message)
+        fun shown() = ShadowDialog.getShownDialogs().count { it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text == message }
+        assertTrue(until { shown() > 0 })
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, shown())
     }
 
     @Test
