@@ -2,6 +2,7 @@ package com.galbelia.galbelia.fragments.account
 
 import android.content.DialogInterface
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.state.BackendStage
@@ -15,6 +16,9 @@ import com.galbelia.galbelia.fragments.Screen.until
 import com.galbelia.galbelia.start.AppStart
 import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.database.FirebaseDatabase
+import com.galbelia.galbelia.fragments.deviceprofile.CameraProfileFragment
+import com.galbelia.galbelia.fragments.deviceprofile.CameraWifiManagementFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -26,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** A11 the account tab lists my children and opens my profile; A10 edit my name, then log out. */
+/** A11 the account tab lists my children and opens my profile; A10 edit my name, then log out; H2 a camera's Wi-Fi screen and its removal. */
 @RunWith(RobolectricTestRunner::class)
 class AccountTabTest {
     companion object {
@@ -62,5 +66,32 @@ class AccountTabTest {
         assertTrue(until { shadowOf(activity).nextStartedActivity?.also { started = it.component?.className } != null })
         assertEquals(SplashActivity::class.java.name, started)
         assertNull(FirebaseAuth.getInstance(FirebaseApp.getInstance(BackendStage.Prod.named)).currentUser)
+    }
+
+    @Test
+    fun `a camera's Wi-Fi screen goes back to its profile, and removing the camera takes it off the tab`() {
+        AppStart.signInWithChildAndDevice()
+        val firebase = FirebaseApp.getInstance(BackendStage.Prod.named)
+        val uid = FirebaseAuth.getInstance(firebase).currentUser!!.uid
+        val db = FirebaseDatabase.getInstance(firebase).reference
+        db.child("accounts").child(uid).child("serviceKeys").child("service-2").setValue(true)
+        db.child("services").child("service-2").setValue(mapOf("deviceKey" to "CAM1", "accountKey" to uid, "status" to "active"))
+        db.child("devices").child("CAM1").setValue(mapOf("dsn" to "CAM1", "accountKey" to uid, "type" to "owletCam2", "name" to "Nursery cam"))
+        activity = AppStart.launch() as FragmentActivity
+        activity.tap(R.id.account)
+        assertTrue(until { "Nursery cam" in AppStart.texts(activity) })
+        val devices = activity.findViewById<RecyclerView>(R.id.deviceList)!!
+        (0 until devices.childCount).map(devices::getChildAt).first { it.findViewById<TextView>(R.id.deviceName).text == "Nursery cam" }.performClick()
+        assertTrue(until { AppStart.fragments(activity).any { it is CameraProfileFragment } })
+        activity.tap(R.id.cameraWifiLayout)
+        assertTrue(until { AppStart.fragments(activity).any { it is CameraWifiManagementFragment } })
+        activity.tap(R.id.upNavigation)
+        assertTrue(until { AppStart.fragments(activity).any { it is CameraProfileFragment } })
+        activity.tap(R.id.removeDevice)
+        assertTrue(until { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true })
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        // The removal reaches the backend, which takes the camera's service and device out of the database.
+        assertTrue(until { "CAM1" !in GalbeLiaApp.store.state.core.firebaseDatabase.devices })
+        assertTrue(until { AppStart.fragments(activity).none { it is CameraProfileFragment } && "Nursery cam" !in AppStart.texts(activity) })
     }
 }

@@ -58,9 +58,12 @@ class ChildProfileTest {
         activity.tap(R.id.removeButton)
         assertTrue(until { ShadowAlertDialog.getLatestAlertDialog() != null })
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        // The child's record is removed from the database and the profile screen closes.
+        // The child's record is removed from the database, the profile screen closes and the child
+        // leaves the store and the account tab's list.
         val writes = GalbeLiaApp.store.state.core.firebaseDatabase.writeState.successes
         assertTrue(until { writes.any { (it.write as? WriteReference.DeleteReference.DeleteMonitoree)?.id == "child-1" } })
         assertTrue(until { AppStart.fragments(activity).none { it is ChildProfileFragment } })
+        assertTrue(until { "child-1" !in GalbeLiaApp.store.state.core.firebaseDatabase.monitorees })
+        assertTrue(until { activity.findViewById<RecyclerView>(R.id.childProfileList)!!.childCount == 0 })
     }
 }
