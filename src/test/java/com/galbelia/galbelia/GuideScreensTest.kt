@@ -3,7 +3,10 @@ package com.galbelia.galbelia
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import app.navigation.Destination
+import app.state.AppReducer
+import app.state.BackendStage
 import app.state2.Action
 import app.ui.adapters.HowToCard
 import backend.LoopbackBackend
@@ -19,8 +22,13 @@ import com.galbelia.galbelia.fragments.guide.CareSockGuideIrritationFragment
 import com.galbelia.galbelia.fragments.guide.CareSockGuidePlacementFragment
 import com.galbelia.galbelia.fragments.guide.CareSockGuideReplacingSensorsFragment
 import com.galbelia.galbelia.navigation.NavigationAction
+import com.galbelia.galbelia.fragments.Screen.until
 import com.galbelia.galbelia.start.AppStart
+import com.galbelia.galbelia.ui.BottomNavTab
+import com.google.firebase.FirebaseApp
+import com.google.firebase.database.FirebaseDatabase
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,9 +37,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The guide's and help's screens, opened over the tabs as their rows dispatch them: the Dream care
+ * The guide tab's feed rows, and the guide's and help's screens, opened over the tabs as their rows dispatch them: the Dream care
  * guides (I2), the sock how-to cards (I3), the camera positioning tutorial (I4) and help and
- * support (I5), whose help-center row opens the support link and whose back closes it.
+ * support (I5), whose rows show their words, whose help-center row opens the support link and whose back closes it.
  */
 @RunWith(RobolectricTestRunner::class)
 class GuideScreensTest {
@@ -40,10 +48,22 @@ class GuideScreensTest {
     fun guideAndHelpRowsOpenTheirScreens() {
         LoopbackBackend.use()
         AppStart.signInWithChildAndDevice()
+        FirebaseDatabase.getInstance(FirebaseApp.getInstance(BackendStage.Prod.named)).reference.apply {
+            child("services").child("service-1").child("type").setValue("smartSock3")
+            child("devices").child("SOCK1").child("type").setValue("smartSock3")
+        }
         val activity = AppStart.launch() as MainActivity
         fun shown() = activity.supportFragmentManager.findFragmentById(R.id.fullScreenContainer)
         fun open(action: Action) = GalbeLiaApp.store.dispatch(action).also { shadowOf(Looper.getMainLooper()).idle() }
         fun open(destination: Destination) = open(NavigationAction.ShowFullScreen(destination))
+        // The guide tab's feed for the child with her Smart Sock 3: every row shows (none fills the
+        // screen), down to the how-to cards.
+        open(NavigationAction.MonitoreeNavigationAction(AppReducer.getChildMonitorees(GalbeLiaApp.store.state.core.firebaseDatabase)["child-1"]))
+        open(NavigationAction.TabNavigationAction(BottomNavTab.GUIDE))
+        assertTrue(until { activity.getString(R.string.learn_how_to_put_the_sock_on) in AppStart.texts(activity) })
+        val feed = activity.findViewById<RecyclerView>(R.id.guide_recyclerView)!!
+        assertEquals(feed.adapter!!.itemCount, feed.childCount)
+        open(NavigationAction.TabNavigationAction(BottomNavTab.HOME))
         // The care guide rows after "finding home" (InboxAdapter.buildGuides).
         mapOf(
             Destination.ArchiveView to CareSockGuidePlacementFragment::class,
@@ -71,6 +91,12 @@ class GuideScreensTest {
         // The account tab's help row.
         open(Destination.ErrorDismissed)
         val help = shown() as HelpAndSupportFragment
+        // Its rows stand one under the other, each with its word; the logging row waits for logging.
+        val rows = listOf(R.id.visitHelpCenterLayout, R.id.troublshootingLayout, R.id.owletSockV2Layout, R.id.owletCamLayout, R.id.termsAndConditionsLayout)
+            .map { help.requireView().findViewById<View>(it)!! }
+        assertTrue(rows.zipWithNext().all { (above, below) -> above.bottom <= below.top })
+        assertTrue(AppStart.texts(activity).containsAll(listOf(activity.getString(R.string.chat_customer_support), activity.getString(R.string.owlet_cam))))
+        assertFalse(help.requireView().findViewById<View>(R.id.loggingLayout)!!.isShown)
         help.requireView().findViewById<View>(R.id.visitHelpCenterLayout)!!.performClick()
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
