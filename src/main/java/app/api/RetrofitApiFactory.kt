@@ -4,6 +4,7 @@ import app.api2.ApiModuleBuildConfig
 import app.api.json.MergePatchAdapterFactory
 import app.api.json.ProfileTypeAdapters
 import app.api.json.DeviceTypeAdapters
+import app.network.backendUrl
 import com.galbelia.api.adapters.LocalDateJsonAdapter
 import com.squareup.moshi.Moshi
 import network.AuthInterceptor
@@ -78,7 +79,7 @@ class RetrofitApiFactory(
         // Each API gets its own Retrofit instance on the same base URL, with the environment
         // spliced into the host name. The trailing slash is required by Retrofit so the relative
         // v2/ paths resolve beneath it. The galbelia.backend.url setting, when set, replaces the host.
-        val baseUrl = System.getProperty("galbelia.backend.url") ?: "https://accounts$environment.sensorcloud.example/"
+        val baseUrl = backendUrl("https://accounts$environment.sensorcloud.example/")
         return ApiBundleImpl(
             retrofitBuilder
                 .baseUrl(baseUrl)
