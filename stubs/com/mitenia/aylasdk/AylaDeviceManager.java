@@ -11,7 +11,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class AylaDeviceManager {
     private final List<DeviceManagerListener> listeners = new CopyOnWriteArrayList<>();
     private final List<AylaDevice> devices = new ArrayList<>();
-    private final AylaRegistration registration = new AylaRegistration();
+    private final AylaRegistration registration = new AylaRegistration(this);
     private DeviceManagerState state = DeviceManagerState.Ready;
 
     public enum DeviceManagerState { Uninitialized, FetchingDeviceList, Ready, Paused, Error, Shutdown }
@@ -41,6 +41,14 @@ public class AylaDeviceManager {
 
     public AylaRegistration getAylaRegistration() {
         return registration;
+    }
+
+    /** A device joins the session's list (registered, or put in by a run), and the listeners hear of it. */
+    void addDevice(AylaDevice device) {
+        synchronized (this) {
+            devices.add(device);
+        }
+        for (DeviceManagerListener listener : listeners) listener.deviceListChanged(new ListChange());
     }
 
     public void stopPolling() {

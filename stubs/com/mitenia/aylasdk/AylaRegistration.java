@@ -7,7 +7,10 @@ import com.mitenia.aylasdk.error.ErrorListener;
 import com.mitenia.aylasdk.setup.AylaRegistrationCandidate;
 
 public class AylaRegistration {
-    AylaRegistration() {
+    private final AylaDeviceManager deviceManager;
+
+    AylaRegistration(AylaDeviceManager deviceManager) {
+        this.deviceManager = deviceManager;
     }
 
     public AylaAPIRequest<AylaRegistrationCandidate> fetchCandidate(String dsn, AylaDevice.RegistrationType registrationType,

@@ -4,6 +4,7 @@ import app.logging3.LogRouter
 import app.models.AuthError
 import app.network.ApiClient
 import app.network.MoshiProvider
+import app.network.backendUrl
 import app.state.BackendStage
 import com.galbelia.smartsock.ayla.MiniResponse
 
@@ -13,7 +14,7 @@ class MinifyClient {
         fun minifyToken(firebaseToken: String, environment: BackendStage, onSuccess: (String) -> Unit, onFailure: (AuthError, Int) -> Unit) {
             // The stage's endpoint is put inside the host name, so each stage reaches its own
             // host.
-            val url = "https://ayla-sso${environment.endpoint}.monitorcloud.example/mini/"
+            val url = "${backendUrl("https://ayla-sso${environment.endpoint}.monitorcloud.example/")}mini/"
 
             ApiClient.getInstance().get2(
                 url,

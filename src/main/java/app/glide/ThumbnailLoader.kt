@@ -3,6 +3,7 @@ package app.glide
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
+import app.network.backendUrl
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.request.target.SimpleTarget
@@ -17,7 +18,7 @@ fun loadThumbnail(
     endpoint: String?
 ) {
     // Endpoint is inserted into the host name as given.
-    val thumbnailUrl = "https://accounts${endpoint}.service.example/v2/$eventName/thumbnail"
+    val thumbnailUrl = "${backendUrl("https://accounts${endpoint}.service.example/")}v2/$eventName/thumbnail"
 
     // The header lambda runs when the request is made, so the token is read at load time.
     val glideUrl = GlideUrl(thumbnailUrl) { authHeaders(token) }

@@ -3,6 +3,7 @@ package app.state
 import app.logging3.LogRouter
 import app.network.ApiClient
 import app.network.MoshiProvider as MoshiAdapter
+import app.network.backendUrl
 import com.galbelia.owletcore.core.ClipListResponse
 import com.galbelia.owletcore.core.DeleteClipsRequest
 import com.galbelia.owletcore.core.DeleteClipsResponse
@@ -33,8 +34,8 @@ class CloudApiClient private constructor() : DeviceApi {
     ) {
         // environment.endpoint is spliced straight into the host name after "accounts", so it must
         // carry any separator it needs.
-        val url = "https://accounts${environment.endpoint}.devicecloud.example" +
-                "/v1/accounts/${accountId}/dsns/$dsn"
+        val url = "${backendUrl("https://accounts${environment.endpoint}.devicecloud.example/")}" +
+                "v1/accounts/${accountId}/dsns/$dsn"
 
         // The token goes into the Authorization header as given, with no "Bearer " prefix;
         // getClips and deleteClips add that prefix themselves.
@@ -69,8 +70,8 @@ class CloudApiClient private constructor() : DeviceApi {
         firebaseToken: String,
         onResponse: (result: ClipListResponse) -> Unit
     ) {
-        val url = "https://accounts${environment.endpoint}.devicecloud.example" +
-                "/v2/accounts/${accountId}/clips"
+        val url = "${backendUrl("https://accounts${environment.endpoint}.devicecloud.example/")}" +
+                "v2/accounts/${accountId}/clips"
 
         ApiClient
             .getInstance()
@@ -105,8 +106,8 @@ class CloudApiClient private constructor() : DeviceApi {
             DeviceApi.DeviceEndpoint.SOCK -> "sock"
             DeviceApi.DeviceEndpoint.CAMERA -> "camera"
         }
-        val url = "https://app-device-registration${environment.endpoint}.devicecloud.example" +
-                "/$deviceString/$dsn"
+        val url = "${backendUrl("https://app-device-registration${environment.endpoint}.devicecloud.example/")}" +
+                "$deviceString/$dsn"
 
         // A null aylaEnvironment yields a request whose environment string is null.
         val request = RegistrationRequest(aylaEnvironment?.envString)
@@ -165,8 +166,8 @@ class CloudApiClient private constructor() : DeviceApi {
         firebaseToken: String,
         onResponse: (DeleteClipsResponse) -> Unit
     ) {
-        val url = "https://accounts${environment.endpoint}.devicecloud.example" +
-                "/v2/accounts/${accountId}/clips:batchDelete"
+        val url = "${backendUrl("https://accounts${environment.endpoint}.devicecloud.example/")}" +
+                "v2/accounts/${accountId}/clips:batchDelete"
 
         // An empty list is still sent as a request.
         val request = DeleteClipsRequest(clipsToDelete)

@@ -4,6 +4,7 @@ import app.logging3.LogRouter
 import app.network.DispatcherProvider
 import app.network.HttpApi
 import app.network.MoshiProvider
+import app.network.backendUrl
 import app.network.relaunchWithBackoff
 import app.state.AuthState
 import app.state.BackendStage as Environment
@@ -73,7 +74,7 @@ class UserMapperRepository<StateImplementation>(
         onSuccess: (UserMapperResponse) -> Unit,
         onFailure: (Any) -> Unit
     ) {
-        val url = "https://user-mapper${environment.endpoint}.service.example/suid/$serviceUserKey"
+        val url = "${backendUrl("https://user-mapper${environment.endpoint}.service.example/")}suid/$serviceUserKey"
         networker.post2(
             url = url,
             authorization = firebaseToken,

@@ -2,6 +2,6 @@
 package com.mitenia.aylasdk.change;
 
 public class ListChange extends Change {
-    ListChange() {
+    public ListChange() {
     }
 }

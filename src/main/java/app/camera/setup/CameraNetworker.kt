@@ -64,7 +64,7 @@ class CameraNetworker : CameraNetworkService {
         // dsn goes into the path and version into the query string without encoding, so both must
         // already be URL-safe.
         val getNextUpdatePasswordUrl =
-            "https://firmware${environment.endpoint}.camcloud.example/updates/camera/$dsn/latest/?version=${version}"
+            "${backendUrl("https://firmware${environment.endpoint}.camcloud.example/")}updates/camera/$dsn/latest/?version=${version}"
         // This log entry holds the full URL, including dsn and version.
         LogRouter.logDebug(
             "CameraNetworker - Get Next Update", hashMapOf("url" to getNextUpdatePasswordUrl)
@@ -141,7 +141,7 @@ class CameraNetworker : CameraNetworkService {
         StreamFlowLogger.trace()
 
         val updateStatusUrl =
-            "https://firmware${environment.endpoint}.camcloud.example/updates/camera/$dsn/status/"
+            "${backendUrl("https://firmware${environment.endpoint}.camcloud.example/")}updates/camera/$dsn/status/"
         // The request body reuses StatusResponse, and the reply is decoded into that same type.
         val body = StatusResponse(status, version)
         ApiClient.instance.post2(updateStatusUrl, firebaseToken, body, { response ->

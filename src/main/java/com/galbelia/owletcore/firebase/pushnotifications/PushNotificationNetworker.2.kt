@@ -43,7 +43,7 @@ class PushNotificationNetworker (val networker: HttpApi) : PushNotificationNetwo
                                        onFailure: () -> Unit) {
         // Same path as the add call; the DELETE method, not the URL, tells it apart from
         // registration.
-        val url = "https://trigger-wrapper${environment.endpoint}.owletdata.com/notifications/$dsn/triggers/"
+        val url = "${backendUrl("https://trigger-wrapper${environment.endpoint}.owletdata.com/")}notifications/$dsn/triggers/"
         val request = RemoveSockPushNotificationRequest(serviceId, accountKey)
         // The error code and message are dropped, so callers only learn that removal failed.
         networker.delete2(url, firebaseToken, request, onSuccess, { _, _ -> onFailure.invoke() })
@@ -109,7 +109,7 @@ class PushNotificationNetworker (val networker: HttpApi) : PushNotificationNetwo
                                    clientKey: String,
                                    onSuccess: (notificationSettings: CameraNotificationPreferences) -> Unit,
                                    onFailure: (code: Int) -> Unit) {
-        val url = "https://accounts${environment.endpoint}.owletdata.com/v1/accounts/$accountId/services/$serviceId/clients/$clientId"
+        val url = "${backendUrl("https://accounts${environment.endpoint}.owletdata.com/")}v1/accounts/$accountId/services/$serviceId/clients/$clientId"
         // Preferences need both the Firebase token and the client key as headers.
         networker.get2(url, hashMapOf((ApiClient.HeaderKey.Authorization.key) to firebaseToken, (ApiClient.HeaderKey.ClientKey.key to clientKey)), {
             LogRouter.logDebug("CameraNetworker - get Push Notification Preference", hashMapOf("response" to it))
@@ -137,7 +137,7 @@ class PushNotificationNetworker (val networker: HttpApi) : PushNotificationNetwo
                                    cryPref: String,
                                    onSuccess: (notificationSettings: CameraNotificationPreferences) -> Unit,
                                    onFailure: (code: Int) -> Unit) {
-        val url = "https://accounts${environment.endpoint}.owletdata.com/v1/accounts/$accountId/services/$serviceId/clients/$clientId"
+        val url = "${backendUrl("https://accounts${environment.endpoint}.owletdata.com/")}v1/accounts/$accountId/services/$serviceId/clients/$clientId"
 
         // Same path as the URL above, without the host and the v1 prefix; it goes into the request
         // body.
