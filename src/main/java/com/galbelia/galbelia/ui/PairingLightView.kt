@@ -10,6 +10,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.animation.Animation
 import android.view.animation.Transformation
+import androidx.core.view.doOnLayout
 import com.galbelia.galbelia.R
 
 class PairingLightView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
@@ -78,7 +79,8 @@ class PairingLightView @JvmOverloads constructor(context: Context, attrs: Attrib
         flashAnimation.duration = 515L
         // Resetting here makes every start begin on blue.
         repeatIndex = 0
-        startAnimation(flashAnimation)
+        // The glow's radius is half the width: the fragment starts the light before its first layout.
+        doOnLayout { startAnimation(flashAnimation) }
     }
 
     private fun stopFlashing() {

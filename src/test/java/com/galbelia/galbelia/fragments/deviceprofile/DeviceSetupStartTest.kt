@@ -55,7 +55,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowView
 
 /**
  * C1 (choose the device to set up), C2/C3 (Smart Sock 2 and 3), B5 (assign the sock to a child),
@@ -98,6 +97,7 @@ class DeviceSetupStartTest {
     fun `learn more tells the devices apart, and choosing the Smart Sock 3 begins its setup on its first screen`() {
         openDeviceChoice()
         assertEquals(activity.getString(R.string.device_type_smart_sock_v3), shown().requireView().findViewById<TextView>(R.id.sockV3Text).text)
+        listOf(R.id.smartSockImageView, R.id.sockV3Image, R.id.cameraImageView).forEach { assertTrue(shown().requireView().findViewById<View>(it).width > 0) }
         tap(R.id.learnMoreBtn)
         assertTrue(shown() is WhatDeviceDoIHaveFragment)
         activity.supportFragmentManager.popBackStack()
@@ -195,16 +195,13 @@ class DeviceSetupStartTest {
 
     @Test
     fun `camera 1 setup goes through the flashing pairing light and the QR code to the registering screen`() {
-        // As on a device, view animations run when the view is drawn, after its layout (Robolectric's
-        // own stepping would start the pairing light before the light has a size).
-        ShadowView.setUseRealViewAnimations(true)
         openDeviceChoice()
         tap(R.id.cameraSelectionLayout)
         tap(R.id.next)
         tapWhenShown(R.id.nextBar)
         assertTrue(shown() is CameraSetupPairingFragment)
-        // The light's radial glow takes its radius from the view's width.
-        assertTrue(until { shown().requireView().findViewById<View>(R.id.pairingLight).width > 0 })
+        // The light flashes once it has its size (its radial glow's radius is half its width).
+        assertTrue(until { shown().requireView().findViewById<View>(R.id.pairingLight).animation?.hasStarted() == true })
         tap(R.id.nextBar)
         assertTrue(shown() is CameraSetupPickWifiFragment)
         activity.type(R.id.currentSSID, "home")
