@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowInstrumentation
 
-/** D7: the info page behind a Home tile opens over the main screen, and back closes it. */
+/** D7: the info pages behind Home tiles open over the main screen with their words, and back closes them. */
 @RunWith(RobolectricTestRunner::class)
 class InfoPagesTest {
     companion object {
@@ -44,11 +44,19 @@ class InfoPagesTest {
         GalbeLiaApp.store.dispatch(NavigationAction.ShowInfoNavigationAction(SleepStatusState.Napping))
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fullScreenContainer) is BatteryFragment)
+        assertTrue("Battery level description" in AppStart.texts(activity))
 
         activity.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(SleepStatusState.SleepStarted, GalbeLiaApp.store.state.app.navigationState.infoPage)
         assertFalse(activity.supportFragmentManager.findFragmentById(R.id.fullScreenContainer) is BatteryFragment)
+
+        // The device status page has its words too.
+        GalbeLiaApp.store.dispatch(NavigationAction.ShowInfoNavigationAction(SleepStatusState.Restless))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("Device status description" in AppStart.texts(activity))
+        activity.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
 
         // Back again goes to the Home underneath: the children list, and the app stays.
         activity.onBackPressed()

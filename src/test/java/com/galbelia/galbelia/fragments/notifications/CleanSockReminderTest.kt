@@ -1,10 +1,12 @@
 package com.galbelia.galbelia.fragments.notifications
 
 import android.content.Context
+import android.widget.TextView
 import app.state.BackendStage
 import backend.LoopbackBackend
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.MainActivity
+import com.galbelia.galbelia.R
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.start.AppStart
 import com.galbelia.galbelia.ui.BottomNavTab
@@ -12,6 +14,7 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.database.FirebaseDatabase
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -22,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowInstrumentation
 
-/** E5: two weeks after the reminder was last shown, the children list shows it again, and the clock restarts. */
+/** E5: two weeks after the reminder was last shown, the children list shows it again with its words, and the clock restarts. */
 @RunWith(RobolectricTestRunner::class)
 class CleanSockReminderTest {
     companion object {
@@ -50,7 +53,8 @@ class CleanSockReminderTest {
             .child("services").child("service-1").child("type").setValue("smartSock3")
         activity = AppStart.launch() as MainActivity
 
-        assertTrue(activity.supportFragmentManager.findFragmentByTag("sheet") is CleanSockReminderBottomSheetFragment)
+        val sheet = activity.supportFragmentManager.findFragmentByTag("sheet") as CleanSockReminderBottomSheetFragment
+        assertEquals("Clean sock title", sheet.requireView().findViewById<TextView>(R.id.cleanSockTitle).text)
         assertFalse(GalbeLiaApp.store.state.core.sharedPreferencesState.isNpsEnabled)
         GalbeLiaApp.store.dispatch(NavigationAction.DismissReminderBottomSheet)
     }
