@@ -88,7 +88,8 @@ object LoopbackBackend {
     /**
      * The outside services the app reaches through the same setting, where they differ from the
      * resources above: a push client is made by its first PATCH (`v1/clients/{id}`); a sign-out
-     * (`notifications/{dsn}/trigger_apps`) removes the sock push triggers of its token; the camera
+     * (`notifications/{dsn}/trigger_apps`) removes the sock push triggers of its token, a sock's
+     * removal (`notifications/{dsn}/triggers`) all of that dsn's; the camera
      * key service makes and keeps a key per camera (`kms` with its dsn, then `kms/{dsn}`); a
      * profile's sleep and vitals (`.../profiles/{id}/sleep`, `/vitals`, put whole in the shape
      * they are read in) are answered for the time range asked, and `/dates` lists the days in
@@ -121,6 +122,10 @@ object LoopbackBackend {
             val profile = path.removeSuffix("/dates")
             val times = listOf("sleep", "vitals").flatMap { starts(resources["$profile/$it"]?.let { e -> parse(e.bytes) }) }
             ok(json.toJson(mapOf("dates" to times.filter { it in from until to }.map { day.format(Date(it * 1000)) }.distinct().sorted())))
+        }
+        method == "DELETE" && path.endsWith("/triggers") -> {
+            resources.keys.removeAll { it.startsWith("$path/") }
+            ok("{}")
         }
         else -> null
     }

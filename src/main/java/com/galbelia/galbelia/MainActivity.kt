@@ -64,6 +64,7 @@ import com.galbelia.galbelia.fragments.childprofile.OwlSetFragment
 import com.galbelia.galbelia.fragments.clips.ClipPlayFragment
 import com.galbelia.galbelia.fragments.clips.ClipsListFragment
 import com.galbelia.galbelia.fragments.deviceprofile.CameraNotificationsFragment
+import com.galbelia.galbelia.fragments.deviceprofile.ChangeSensitivityInfoFragment
 import com.galbelia.galbelia.fragments.deviceprofile.CameraProfileFragment
 import com.galbelia.galbelia.fragments.deviceprofile.CameraWifiManagementFragment
 import com.galbelia.galbelia.fragments.deviceprofile.SockProfileFragment
@@ -378,6 +379,8 @@ class MainActivity : BaseActivity(), DIAware, HomeDetailFragment.Listener {
         is Destination.SockDreamTutorialFindingHome -> PrileNixTutorialFindingHomeNavigation(d)(PrileNixTutorialFindingHomeFragment)
         is Destination.SockDreamTutorialSleepSafety -> PrileNixTutorialSleepSafetyNavigation(d)(PrileNixTutorialSleepSafetyFragment)
         is Destination.DeviceSockProfile -> SockProfileNavigation(d)(SockProfileFragment)
+        // The sock profile's sensitivity info dot (and UrlRouter's sensitivity tile).
+        Destination.Dashboard -> ChangeSensitivityInfoNavigation(ChangeSensitivityInfoFragment)
         is Destination.WellnessAlertTest -> WellnessAlertTestRoute(d)(WellnessAlertTestFragment)
         is Destination.WhichDeviceDoYouHave -> WhichDeviceNavigator(d)(WhichDeviceDoYouHaveFragment)
         // The device choice's "learn more" (SetupViewModel2.openHelpScreen; both screens share that view model).

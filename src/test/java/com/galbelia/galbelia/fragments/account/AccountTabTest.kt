@@ -1,10 +1,15 @@
 package com.galbelia.galbelia.fragments.account
 
 import android.content.DialogInterface
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import app.ayla.store.PropertySetter
+import app.models.AylaSockModule
+import app.models.DeviceProperty
+import app.models.PropertyType
 import app.state.BackendStage
 import backend.LoopbackBackend
 import com.galbelia.galbelia.GalbeLiaApp
@@ -19,6 +24,10 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.FirebaseDatabase
 import com.galbelia.galbelia.fragments.deviceprofile.CameraProfileFragment
 import com.galbelia.galbelia.fragments.deviceprofile.CameraWifiManagementFragment
+import com.galbelia.galbelia.fragments.deviceprofile.ChangeSensitivityInfoFragment
+import com.galbelia.galbelia.fragments.deviceprofile.SockProfileFragment
+import com.galbelia.galbelia.notifications.FirebaseMessagingService
+import com.galbelia.owletcore.core.DevicesAction
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -26,11 +35,15 @@ import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import java.util.Date
+import sock.state.CloudBackend
+import sock.state.SockDevice
 
-/** A11 the account tab lists my children and opens my profile; A10 edit my name, then log out; H2 a camera's Wi-Fi screen and its removal. */
+/** A11 the account tab lists my children and opens my profile; A10 edit my name, then log out; H1 a sock's sensitivity info and its removal; H2 a camera's Wi-Fi screen and its removal. */
 @RunWith(RobolectricTestRunner::class)
 class AccountTabTest {
     companion object {
@@ -66,6 +79,32 @@ class AccountTabTest {
         assertTrue(until { shadowOf(activity).nextStartedActivity?.also { started = it.component?.className } != null })
         assertEquals(SplashActivity::class.java.name, started)
         assertNull(FirebaseAuth.getInstance(FirebaseApp.getInstance(BackendStage.Prod.named)).currentUser)
+    }
+
+    @Test
+    fun `a v2 sock's profile opens its sensitivity info, and removing the sock lets its push triggers go`() {
+        AppStart.signInWithChildAndDevice()
+        FirebaseDatabase.getInstance(FirebaseApp.getInstance(BackendStage.Prod.named)).reference.child("devices").child("SOCK1").child("type").setValue("smartSock")
+        activity = AppStart.launch() as FragmentActivity
+        // The phone's token registers the sock's push triggers; the sock, with its alert sensitivities, is there as the Ayla sync adds it.
+        Robolectric.setupService(FirebaseMessagingService::class.java).onNewToken("fcm-token-1")
+        assertTrue(until { AppStart.backend("notifications/SOCK1/triggers").contains("fcm-token-1") })
+        val module = AylaSockModule(object : PropertySetter { override suspend fun setProperty(propertyName: String, value: Any?) = true })
+        listOf(PropertyType.ALRT_SNS_YLW, PropertyType.ALRT_SNS_BLE).forEach { module.updateProperty(DeviceProperty(it, 0, Date())) }
+        GalbeLiaApp.store.dispatch(DevicesAction.Add(SockDevice("SOCK1").also { it.resultsByKey[CloudBackend.Ayla] = module }))
+        activity.tap(R.id.account)
+        assertTrue(until { (activity.findViewById<RecyclerView>(R.id.deviceList)?.childCount ?: 0) > 0 })
+        activity.findViewById<RecyclerView>(R.id.deviceList)!!.getChildAt(0).performClick()
+        assertTrue(until { activity.findViewById<View>(R.id.notificationHeaderInfo)?.isShown == true })
+        activity.tap(R.id.notificationHeaderInfo)
+        assertTrue(until { AppStart.fragments(activity).last() is ChangeSensitivityInfoFragment })
+        assertEquals(activity.getString(R.string.notification_sensitivity), AppStart.fragments(activity).last().requireView().findViewById<TextView>(R.id.change_title).text)
+        AppStart.fragments(activity).last().requireView().findViewById<View>(R.id.closeButton)!!.performClick()
+        assertTrue(until { AppStart.fragments(activity).last() is SockProfileFragment })
+        activity.tap(R.id.removeDevice)
+        assertTrue(until { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true })
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(until { AppStart.backend("notifications/SOCK1/triggers") == "{\"triggers\":[]}" })
     }
 
     @Test
