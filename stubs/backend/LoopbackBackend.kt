@@ -1,4 +1,4 @@
-// Stand-in for the app's REST backend: an in-memory resource store served by MockWebServer on loopback.
+// Stand-in for the app's REST backend (and the video cloud's token, data endpoint and clip archive): an in-memory resource store served by MockWebServer on loopback.
 package backend
 
 import com.google.firebase.database.FirebaseDatabase
@@ -92,7 +92,11 @@ object LoopbackBackend {
      * key service makes and keeps a key per camera (`kms` with its dsn, then `kms/{dsn}`); a
      * profile's sleep and vitals (`.../profiles/{id}/sleep`, `/vitals`, put whole in the shape
      * they are read in) are answered for the time range asked, and `/dates` lists the days in
-     * range that hold any of them. Null for the rest.
+     * range that hold any of them; a clip batch delete (`.../clips:batchDelete`) removes the clips it names.
+     * The video cloud: the security token service (form `Action=AssumeRoleWithWebIdentity`) hands out
+     * fresh session keys; the video service's data endpoint (`getDataEndpoint`) is this server; its
+     * archived media answers `getClip` with the media a run put for the stream (`streams/{name}`, PUT
+     * with its content type) and `getHLSStreamingSessionURL` with that media's URL here. Null for the rest.
      */
     private fun answerService(method: String, path: String, url: HttpUrl, body: ByteArray): MockResponse? = when {
         method == "PATCH" && path.startsWith("v1/clients/") && path !in resources -> store(path, parse(body))
@@ -122,7 +126,31 @@ object LoopbackBackend {
             val times = listOf("sleep", "vitals").flatMap { starts(resources["$profile/$it"]?.let { e -> parse(e.bytes) }) }
             ok(json.toJson(mapOf("dates" to times.filter { it in from until to }.map { day.format(Date(it * 1000)) }.distinct().sorted())))
         }
+        method == "POST" && path.endsWith("/clips:batchDelete") -> {
+            val version = path.substringBefore('/')
+            (parse(body)["clips"] as List<*>).forEach { name -> resources.keys.removeAll { it == "$version/$name" || it.startsWith("$version/$name/") } }
+            ok("{}")
+        }
+        method == "POST" && String(body).contains("Action=AssumeRoleWithWebIdentity") -> sessionCredentials()
+        method == "POST" && path == "getDataEndpoint" -> ok(json.toJson(mapOf("DataEndpoint" to LoopbackBackend.url)))
+        method == "POST" && path == "getClip" -> resources["streams/${parse(body)["StreamName"]}"]
+            ?.let { MockResponse().setHeader("Content-Type", it.contentType).setBody(Buffer().write(it.bytes)) } ?: notFound()
+        method == "POST" && path == "getHLSStreamingSessionURL" -> "streams/${parse(body)["StreamName"]}".let { stream ->
+            if (stream in resources) ok(json.toJson(mapOf("HLSStreamingSessionURL" to LoopbackBackend.url + stream))) else notFound()
+        }
         else -> null
+    }
+
+    /** The security token service's answer to a web-identity sign-in: fresh session keys for an hour. */
+    private fun sessionCredentials(): MockResponse {
+        val expiration = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
+            .format(Date(System.currentTimeMillis() + 3_600_000))
+        return MockResponse().setHeader("Content-Type", "text/xml").setBody(
+            "<AssumeRoleWithWebIdentityResponse><AssumeRoleWithWebIdentityResult><Credentials>" +
+                "<AccessKeyId>${UUID.randomUUID()}</AccessKeyId><SecretAccessKey>${UUID.randomUUID()}</SecretAccessKey>" +
+                "<SessionToken>${UUID.randomUUID()}</SessionToken><Expiration>$expiration</Expiration>" +
+                "</Credentials></AssumeRoleWithWebIdentityResult></AssumeRoleWithWebIdentityResponse>"
+        )
     }
 
     private fun Map<*, *>.seconds(key: String) = (this[key] as Number).toLong()

@@ -8,7 +8,10 @@ import app.state.BackendStage as Environment
 import app.state2.CoreState
 import app.state2.StateMapper
 import app.state2.Store
+import app.network.backendUrl
 import com.amazonaws.auth.AWSCredentials
+import com.amazonaws.auth.AnonymousAWSCredentials
+import com.amazonaws.services.securitytoken.AWSSecurityTokenServiceClient
 import com.amazonaws.auth.AWSCredentialsProvider
 import com.amazonaws.auth.WebIdentityFederationSessionCredentialsProvider
 import com.amazonaws.services.securitytoken.model.InvalidIdentityTokenException
@@ -91,7 +94,8 @@ class FirebaseAwsCredentialsProvider<S>(
     private fun updateCredentials(firebaseToken: String?, roleArn: String?) {
         credentialsProvider =
             if (firebaseToken != null && roleArn != null) {
-                WebIdentityFederationSessionCredentialsProvider(firebaseToken, null, roleArn)
+                WebIdentityFederationSessionCredentialsProvider(firebaseToken, null, roleArn,
+                    AWSSecurityTokenServiceClient(AnonymousAWSCredentials()).apply { setEndpoint(backendUrl(getEndpoint())) })
             } else {
                 null
             }

@@ -1,5 +1,6 @@
 package com.galbelia.galbelia
 
+import app.network.backendUrl
 import app.state.BackendStage
 import com.amazonaws.auth.AWSCredentialsProvider
 import com.amazonaws.regions.Region
@@ -33,5 +34,6 @@ internal class KinesisVideoClientProvider(
     if (localFlagStore.map(
         store.state
     ).configuration.environment == BackendStage.Europe) 
-    Regions.EU_WEST_1 else Regions.US_EAST_2)) }
+    Regions.EU_WEST_1 else Regions.US_EAST_2))
+    setEndpoint(backendUrl(getEndpoint())) }
 }

@@ -307,7 +307,7 @@ sealed class VideoClipAction : Action() {
                                 clipInfo = clipInfo,
                                 clipSettings = clipToDownload.clipSettings,
                                 clipStatus = ClipStatus.COMPLETED,
-                                clipFileStream = clipFileStream
+                                clipFileStream = this@VideoClipFileStreamReceived.clipFileStream
                             )
                         })
                     }

@@ -1,0 +1,126 @@
+package com.galbelia.galbelia.fragments.clips
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.graphics.drawable.BitmapDrawable
+import android.view.View
+import android.widget.CheckBox
+import android.widget.ImageView
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.navigation.Destination
+import app.state.BackendStage
+import backend.LoopbackBackend
+import com.galbelia.galbelia.GalbeLiaApp
+import com.galbelia.galbelia.R
+import com.galbelia.galbelia.fragments.Screen
+import com.galbelia.galbelia.navigation.NavigationAction
+import com.galbelia.galbelia.start.AppStart
+import com.galbelia.videoclips.redux.VideoClipAction
+import com.google.firebase.FirebaseApp
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.database.FirebaseDatabase
+import java.awt.image.BufferedImage
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import javax.imageio.ImageIO
+import javax.sound.sampled.AudioFileFormat
+import javax.sound.sampled.AudioFormat
+import javax.sound.sampled.AudioInputStream
+import javax.sound.sampled.AudioSystem
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/** G1: the camera's clips list shows the clips on the account with their thumbnails; the filter narrows it; a deleted clip goes. */
+@RunWith(RobolectricTestRunner::class)
+class ClipsListTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun backend() { LoopbackBackend.use() }
+
+        /** One second of silence, the media the camera put in its video stream. */
+        val media: ByteArray = ByteArrayOutputStream().also {
+            AudioSystem.write(AudioInputStream(ByteArrayInputStream(ByteArray(16000)), AudioFormat(8000f, 16, 1, true, false), 8000), AudioFileFormat.Type.WAVE, it)
+        }.toByteArray()
+
+        private fun put(path: String, type: String, bytes: ByteArray) = OkHttpClient().newCall(
+            Request.Builder().url(LoopbackBackend.url + path).put(bytes.toRequestBody(type.toMediaType())).build()
+        ).execute().close()
+
+        /**
+         * The child's camera CAM1 beside her sock, and on the account a cry clip (c1) and a motion clip (c2) of
+         * its stream, each with a thumbnail; the stream holds [media]. Then the app starts and the camera's video
+         * clips open, as its button does. Returns the account id and the activity.
+         */
+        fun openCameraClips(): Pair<String, Activity> {
+            AppStart.signInWithChildAndDevice()
+            val firebase = FirebaseApp.getInstance(BackendStage.Prod.named)
+            val uid = FirebaseAuth.getInstance(firebase).currentUser!!.uid
+            val db = FirebaseDatabase.getInstance(firebase).reference
+            db.child("accounts").child(uid).child("serviceKeys").child("service-2").setValue(true)
+            db.child("services").child("service-2").setValue(
+                mapOf("deviceKey" to "CAM1", "type" to "camera", "serviceUserKeys" to mapOf("child-1" to true), "accountKey" to uid, "status" to "active")
+            )
+            db.child("devices").child("CAM1").setValue(mapOf("dsn" to "CAM1", "accountKey" to uid, "type" to "camera"))
+            val jpeg = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "jpg", it) }.toByteArray()
+            for ((id, type) in listOf("c1" to "CRYING", "c2" to "MOTION")) {
+                val at = if (id == "c1") "2026-12-14T01:00:00+0000" else "2026-12-14T02:00:00+0000"
+                val owner = """"profile":"accounts/$uid/profiles/child-1","service":"accounts/$uid/services/service-2""""
+                AppStart.backend("v2/accounts/$uid/clips/$id", """{"name":"accounts/$uid/clips/$id","startTime":"$at","endTime":"$at","expireTime":"2099-01-01T00:00:00+0000",
+                    "kinesisVideoStream":"stream-CAM1",$owner,"event":{"createTime":"$at","deviceType":"camera","startTime":"$at",
+                    "eventType":"EVENT_TYPE_SERVICE_CAMERA_$type","name":"accounts/$uid/events/$id",$owner,"profileType":"child","serviceType":"camera"}}""")
+                put("v2/accounts/$uid/clips/$id/thumbnail", "image/jpeg", jpeg)
+            }
+            put("streams/stream-CAM1", "audio/wav", media)
+            val activity = AppStart.launch()
+            GalbeLiaApp.store.dispatch(VideoClipAction.GetVideoClipList)
+            GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(Destination.ClipsList("CAM1")))
+            return uid to activity
+        }
+
+        /** The rows of the list that show a clip. */
+        fun clipRows(activity: Activity): List<View> = activity.findViewById<RecyclerView>(R.id.cameraClipsList)?.let { list ->
+            (0 until list.childCount).map { list.getChildAt(it) }.filter { it.findViewById<View>(R.id.clipThumbnail) != null }
+        }.orEmpty()
+
+        fun label(row: View) = row.findViewById<TextView>(R.id.clipTypeLabel).text.toString()
+    }
+
+    @Test
+    fun `two clips show with thumbnails, the filter keeps the cry, deleting the motion leaves the cry`() {
+        val (uid, activity) = openCameraClips()
+        val labels = { clipRows(activity).map(::label) }
+        val thumbnails = { clipRows(activity).map { it.findViewById<ImageView>(R.id.clipThumbnail).drawable } }
+        Screen.until { labels().size == 2 && thumbnails().all { it is BitmapDrawable } }
+        assertEquals(listOf("Motion detected", "Cry detected"), labels())
+        assertTrue(thumbnails().toString(), thumbnails().all { it is BitmapDrawable })
+
+        val filter = activity.findViewById<Spinner>(R.id.filterSpinner)!!
+        filter.setSelection(1)
+        Screen.until { labels() == listOf("Cry detected") }
+        assertEquals("Cry detection only", AppStart.texts(activity).last { it.endsWith("only") })
+        filter.setSelection(0)
+        Screen.until { labels().size == 2 }
+
+        activity.findViewById<View>(R.id.massSelectButton)!!.performClick()
+        Screen.until { clipRows(activity).all { it.findViewById<View>(R.id.deleteCheckbox).isShown } }
+        clipRows(activity).first { label(it) == "Motion detected" }.findViewById<CheckBox>(R.id.deleteCheckbox).performClick()
+        activity.findViewById<View>(R.id.deleteButton)!!.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Screen.until { labels() == listOf("Cry detected") }
+        assertEquals(listOf("Cry detected"), labels())
+        assertTrue(AppStart.backend("v2/accounts/$uid/clips").let { it.contains("clips/c1") && !it.contains("clips/c2") })
+    }
+}
