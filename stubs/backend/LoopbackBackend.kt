@@ -93,7 +93,7 @@ object LoopbackBackend {
      * profile's sleep and vitals (`.../profiles/{id}/sleep`, `/vitals`, put whole in the shape
      * they are read in) are answered for the time range asked, and `/dates` lists the days in
      * range that hold any of them; a clip batch delete (`.../clips:batchDelete`) removes the clips it names.
-     * The video cloud: the security token service (form `Action=AssumeRoleWithWebIdentity`) hands out
+     * The video cloud: the security token service (the root, form `Action=AssumeRoleWithWebIdentity`) hands out
      * fresh session keys; the video service's data endpoint (`getDataEndpoint`) is this server; its
      * archived media answers `getClip` with the media a run put for the stream (`streams/{name}`, PUT
      * with its content type) and `getHLSStreamingSessionURL` with that media's URL here. Null for the rest.
@@ -131,7 +131,7 @@ object LoopbackBackend {
             (parse(body)["clips"] as List<*>).forEach { name -> resources.keys.removeAll { it == "$version/$name" || it.startsWith("$version/$name/") } }
             ok("{}")
         }
-        method == "POST" && String(body).contains("Action=AssumeRoleWithWebIdentity") -> sessionCredentials()
+        method == "POST" && path.isEmpty() && String(body).contains("Action=AssumeRoleWithWebIdentity") -> sessionCredentials()
         method == "POST" && path == "getDataEndpoint" -> ok(json.toJson(mapOf("DataEndpoint" to LoopbackBackend.url)))
         method == "POST" && path == "getClip" -> resources["streams/${parse(body)["StreamName"]}"]
             ?.let { MockResponse().setHeader("Content-Type", it.contentType).setBody(Buffer().write(it.bytes)) } ?: notFound()

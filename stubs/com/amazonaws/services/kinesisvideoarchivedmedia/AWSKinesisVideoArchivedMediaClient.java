@@ -58,10 +58,11 @@ public class AWSKinesisVideoArchivedMediaClient extends AmazonWebServiceClient {
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);
             connection.setRequestProperty("Content-Type", "application/json");
-            // The real client signs with these keys; the loopback service only needs them to exist.
+            // The real client signs the call with these keys; here they are only fetched, so a
+            // missing sign-in fails as it would there.
             credentialsProvider.getCredentials();
             try (OutputStream out = connection.getOutputStream()) {
-                out.write(("{\"StreamName\":\"" + streamName + "\"}").getBytes(StandardCharsets.UTF_8));
+                out.write(new JSONObject().put("StreamName", streamName).toString().getBytes(StandardCharsets.UTF_8));
             }
             if (connection.getResponseCode() >= 300) {
                 AmazonServiceException error = new AmazonServiceException(call + " of stream " + streamName + ": " + connection.getResponseMessage());
@@ -69,7 +70,7 @@ public class AWSKinesisVideoArchivedMediaClient extends AmazonWebServiceClient {
                 throw error;
             }
             return connection;
-        } catch (IOException e) {
+        } catch (IOException | JSONException e) {
             throw new AmazonClientException("Unable to execute HTTP request: " + call + " at " + endpoint, e);
         }
     }

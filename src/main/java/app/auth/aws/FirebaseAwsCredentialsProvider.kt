@@ -10,10 +10,10 @@ import app.state2.StateMapper
 import app.state2.Store
 import app.network.backendUrl
 import com.amazonaws.auth.AWSCredentials
-import com.amazonaws.auth.AnonymousAWSCredentials
-import com.amazonaws.services.securitytoken.AWSSecurityTokenServiceClient
 import com.amazonaws.auth.AWSCredentialsProvider
+import com.amazonaws.auth.AnonymousAWSCredentials
 import com.amazonaws.auth.WebIdentityFederationSessionCredentialsProvider
+import com.amazonaws.services.securitytoken.AWSSecurityTokenServiceClient
 import com.amazonaws.services.securitytoken.model.InvalidIdentityTokenException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
