@@ -92,7 +92,8 @@ object LoopbackBackend {
      * key service makes and keeps a key per camera (`kms` with its dsn, then `kms/{dsn}`); a
      * profile's sleep and vitals (`.../profiles/{id}/sleep`, `/vitals`, put whole in the shape
      * they are read in) are answered for the time range asked, and `/dates` lists the days in
-     * range that hold any of them. Null for the rest.
+     * range that hold any of them; the sock cloud's mini token (`mini`) is made fresh for each
+     * request. Null for the rest.
      */
     private fun answerService(method: String, path: String, url: HttpUrl, body: ByteArray): MockResponse? = when {
         method == "PATCH" && path.startsWith("v1/clients/") && path !in resources -> store(path, parse(body))
@@ -122,6 +123,7 @@ object LoopbackBackend {
             val times = listOf("sleep", "vitals").flatMap { starts(resources["$profile/$it"]?.let { e -> parse(e.bytes) }) }
             ok(json.toJson(mapOf("dates" to times.filter { it in from until to }.map { day.format(Date(it * 1000)) }.distinct().sorted())))
         }
+        method == "GET" && path == "mini" -> ok(json.toJson(mapOf("mini_token" to UUID.randomUUID().toString())))
         else -> null
     }
 

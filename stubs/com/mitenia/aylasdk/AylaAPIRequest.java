@@ -31,7 +31,7 @@ public class AylaAPIRequest<T> extends Request<T> {
     /** A request answered here, without a server (this stand-in's own). */
     public static <T> AylaAPIRequest<T> answer(String what, T response, Response.Listener<T> successListener, ErrorListener errorListener) {
         AylaAPIRequest<T> request = new AylaAPIRequest<>(Method.GET, what, successListener, errorListener);
-        MAIN.post(() -> request.deliverResponse(response));
+        request.deliverResponseLater(response);
         return request;
     }
 
@@ -40,6 +40,10 @@ public class AylaAPIRequest<T> extends Request<T> {
         AylaAPIRequest<T> request = new AylaAPIRequest<>(Method.GET, what, successListener, errorListener);
         request.deliverErrorLater(error);
         return request;
+    }
+
+    void deliverResponseLater(T response) {
+        MAIN.post(() -> deliverResponse(response));
     }
 
     void deliverErrorLater(AylaError error) {

@@ -1,4 +1,4 @@
-// Stand-in for the Ayla SDK's AylaLoginManager: signs in through an auth provider and opens a session; requests to the user service fail, as no Ayla cloud is reachable.
+// Stand-in for the Ayla SDK's AylaLoginManager: signs in through an auth provider and opens a session; the user service answers a token sign-in with a fresh authorization.
 package com.mitenia.aylasdk;
 
 import com.android.volley.NoConnectionError;
@@ -8,8 +8,12 @@ import com.mitenia.aylasdk.auth.AylaAuthorization;
 import com.mitenia.aylasdk.error.AylaError;
 import com.mitenia.aylasdk.error.ErrorListener;
 import com.mitenia.aylasdk.util.ServiceUrls;
+import java.util.UUID;
 
 public class AylaLoginManager {
+    /** How long an authorization the user service gives lasts, in seconds (a day). */
+    private static final long EXPIRES_IN = 24 * 60 * 60;
+
     AylaLoginManager() {
     }
 
@@ -34,8 +38,18 @@ public class AylaLoginManager {
         return ServiceUrls.getBaseServiceURL(ServiceUrls.CloudService.User) + path;
     }
 
+    /**
+     * The user service: a token sign-in (the app's auth provider sends the token it was given)
+     * is answered with a fresh authorization; other paths are not served.
+     */
+    @SuppressWarnings("unchecked")
     public void sendUserServiceRequest(AylaAPIRequest<?> request) {
-        request.deliverErrorLater(new AylaError(AylaError.ErrorType.NetworkError,
-                "No Ayla cloud can be reached for " + request.getUrl(), new NoConnectionError()));
+        if (request.getUrl().endsWith("token_sign_in")) {
+            ((AylaAPIRequest<AylaAuthorization>) request).deliverResponseLater(new AylaAuthorization(
+                    UUID.randomUUID().toString(), UUID.randomUUID().toString(), EXPIRES_IN));
+        } else {
+            request.deliverErrorLater(new AylaError(AylaError.ErrorType.NetworkError,
+                    "The user service does not serve " + request.getUrl(), new NoConnectionError()));
+        }
     }
 }

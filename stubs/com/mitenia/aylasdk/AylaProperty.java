@@ -1,8 +1,7 @@
-// Stand-in for the Ayla SDK's AylaProperty: a device property's name and last value; writes fail, as neither the device nor the Ayla cloud can be reached.
+// Stand-in for the Ayla SDK's AylaProperty: a device property's name and last value; a datapoint written sets the value, and the device's listeners hear it, as the cloud tells them.
 package com.mitenia.aylasdk;
 
 import com.android.volley.Response;
-import com.mitenia.aylasdk.error.AylaError;
 import com.mitenia.aylasdk.error.ErrorListener;
 import java.util.Date;
 import java.util.Map;
@@ -11,11 +10,26 @@ public class AylaProperty<T> {
     private final String name;
     private T value;
     private Date dataUpdatedAt;
+    private AylaDevice device;
 
     AylaProperty(String name, T value, Date dataUpdatedAt) {
         this.name = name;
         this.value = value;
         this.dataUpdatedAt = dataUpdatedAt;
+    }
+
+    void setDevice(AylaDevice device) {
+        this.device = device;
+    }
+
+    /** The property takes the value, stamped now, and its device's listeners hear it. */
+    @SuppressWarnings("unchecked")
+    void update(Object newValue) {
+        synchronized (this) {
+            value = (T) newValue;
+            dataUpdatedAt = new Date();
+        }
+        if (device != null) device.propertyChanged(name, newValue);
     }
 
     public String getName() {
@@ -32,21 +46,22 @@ public class AylaProperty<T> {
 
     public AylaAPIRequest<AylaDatapoint<T>> createDatapoint(Object value, Map<String, String> metadata,
                                                          Response.Listener<? super AylaDatapoint<T>> successListener, ErrorListener errorListener) {
-        return write("cloud or LAN", successListener, errorListener);
+        return write(value, successListener, errorListener);
     }
 
     public AylaAPIRequest<AylaDatapoint<T>> createDatapointLAN(Object value, Map<String, String> metadata,
                                                             Response.Listener<? super AylaDatapoint<T>> successListener, ErrorListener errorListener) {
-        return write("LAN", successListener, errorListener);
+        return write(value, successListener, errorListener);
     }
 
     public AylaAPIRequest<AylaDatapoint<T>> createDatapointCloud(Object value, Map<String, String> metadata,
                                                               Response.Listener<? super AylaDatapoint<T>> successListener, ErrorListener errorListener) {
-        return write("cloud", successListener, errorListener);
+        return write(value, successListener, errorListener);
     }
 
-    private AylaAPIRequest<AylaDatapoint<T>> write(String path, Response.Listener<? super AylaDatapoint<T>> successListener, ErrorListener errorListener) {
-        return AylaAPIRequest.fail("createDatapoint", new AylaError(AylaError.ErrorType.NetworkError,
-                "The device cannot be reached over " + path + " to set " + name, null), successListener::onResponse, errorListener);
+    @SuppressWarnings("unchecked")
+    private AylaAPIRequest<AylaDatapoint<T>> write(Object value, Response.Listener<? super AylaDatapoint<T>> successListener, ErrorListener errorListener) {
+        update(value);
+        return AylaAPIRequest.answer("createDatapoint", new AylaDatapoint<>((T) value), successListener::onResponse, errorListener);
     }
 }

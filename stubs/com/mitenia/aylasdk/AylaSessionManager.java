@@ -1,4 +1,4 @@
-// Stand-in for the Ayla SDK's AylaSessionManager: a signed-in session with its (empty) device manager; shutting down closes it.
+// Stand-in for the Ayla SDK's AylaSessionManager: a signed-in session with its device manager (the cloud's devices); shutting down closes it.
 package com.mitenia.aylasdk;
 
 import com.android.volley.Response;

@@ -1,9 +1,11 @@
-// Stand-in for the Ayla SDK's core (renamed MiteNia): no Ayla cloud; holds the settings, the login manager and the signed-in sessions.
+// Stand-in for the Ayla SDK's core (renamed MiteNia): holds the settings, the login manager and the signed-in sessions.
 package com.mitenia.aylasdk;
 
 import androidx.annotation.Nullable;
 import com.google.gson.Gson;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class MiteNia {
@@ -51,11 +53,15 @@ public class MiteNia {
         sessions.put(session.getSessionName(), session);
     }
 
+    synchronized List<AylaSessionManager> getSessions() {
+        return new ArrayList<>(sessions.values());
+    }
+
     synchronized void removeSession(AylaSessionManager session) {
         sessions.remove(session.getSessionName(), session);
     }
 
-    /** Polling resumes with the app; there is nothing to poll here. */
+    /** Polling resumes with the app; the cloud tells the listeners of each change here, so there is nothing to poll. */
     public void onResume() {
     }
 

@@ -9,7 +9,7 @@ public class AylaAuthorization {
     public AylaAuthorization() {
     }
 
-    AylaAuthorization(String accessToken, String refreshToken, long expiresIn) {
+    public AylaAuthorization(String accessToken, String refreshToken, long expiresIn) {
         this.accessToken = accessToken;
         this.refreshToken = refreshToken;
         this.expiresIn = expiresIn;

@@ -8,7 +8,7 @@ public class PropertyChange extends Change {
     private final Object value;
     private final Set<String> changedFieldNames;
 
-    PropertyChange(String propertyName, Object value, Set<String> changedFieldNames) {
+    public PropertyChange(String propertyName, Object value, Set<String> changedFieldNames) {
         this.propertyName = propertyName;
         this.value = value;
         this.changedFieldNames = changedFieldNames;

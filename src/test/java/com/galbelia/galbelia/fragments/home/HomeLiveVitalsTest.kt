@@ -2,14 +2,11 @@ package com.galbelia.galbelia.fragments.home
 
 import alerts.AlertType
 import android.app.Activity
+import android.app.AlertDialog
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import app.ayla.store.PropertySetter
-import app.models.AylaSockModule
-import app.models.DeviceProperty
-import app.models.ModuleAction
-import app.models.PropertyType
+import androidx.appcompat.widget.SwitchCompat
 import app.state.BackendStage
 import backend.LoopbackBackend
 import com.galbelia.galbelia.GalbeLiaApp
@@ -19,13 +16,13 @@ import com.galbelia.galbelia.R
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.start.AppStart
 import com.galbelia.owletcore.core.AuthenticationAction
-import com.galbelia.owletcore.core.DevicesAction
-import com.galbelia.smartsock.ayla.state.AylaSmartSockModuleAction
 import com.galbelia.galbelia.ui.BottomNavTab
 import com.google.firebase.FirebaseApp
 import com.google.firebase.database.FirebaseDatabase
-import java.util.Date
+import com.mitenia.aylasdk.AylaDevice
+import com.mitenia.aylasdk.AylaDeviceManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.BeforeClass
@@ -33,11 +30,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowInstrumentation
-import sock.state.CloudBackend
-import sock.state.SockDevice
 
-/** D1 and E1: a child's home screen with the child's Smart Sock: its live readings, and its alarms. */
+/** D1, D2 and E1: a child's home screen with the child's Smart Sock: its live readings, its base station switch, and its alarms. */
 @RunWith(RobolectricTestRunner::class)
 class HomeLiveVitalsTest {
     companion object {
@@ -55,8 +51,8 @@ class HomeLiveVitalsTest {
         GalbeLiaApp.store.dispatch(AuthenticationAction.DidSignOut)
     }
 
-    /** Signed in with a child whose v2 sock (as the Ayla sync adds it) reports the given readings; the base was active 30 s ago. */
-    private fun startWithSock(vararg changes: Pair<PropertyType, Any>): Pair<Activity, SockDevice> {
+    /** Signed in with a child whose v2 sock, with its base, the sock cloud lists with the given readings (the app's own device path takes them to the store). */
+    private fun startWithSock(vararg changes: Pair<String, Any>): Pair<Activity, AylaDevice> {
         // The store outlives each test's app; the home tab is where this starts.
         GalbeLiaApp.store.dispatch(NavigationAction.TabNavigationAction(BottomNavTab.HOME))
         AppStart.signInWithChildAndDevice()
@@ -64,31 +60,44 @@ class HomeLiveVitalsTest {
         db.child("services").child("service-1").child("type").setValue("smartSock")
         db.child("devices").child("SOCK1").child("type").setValue("smartSock")
         activity = AppStart.launch()
-        val module = AylaSockModule(object : PropertySetter { override suspend fun setProperty(propertyName: String, value: Any?) = true })
-        module.updateProperty(DeviceProperty(PropertyType.APP_ACTIVE, 1, Date(Date().time - 30_000)))
-        (mapOf(PropertyType.CONNECTION_STATUS to "Online", PropertyType.CHARGE_STATUS to 0, PropertyType.BASE_STATION_ON to 1,
-            PropertyType.SOCK_DISCON_ALRT to 0, PropertyType.SOCK_OFF to 0, PropertyType.LOW_INTEG_READ to 0, PropertyType.LOW_OX_ALRT to 0,
-            PropertyType.LOW_HR_ALRT to 0, PropertyType.HIGH_HR_ALRT to 0, PropertyType.SOCK_CONNECTION to 1, PropertyType.MOVEMENT to 0,
-            PropertyType.HEART_RATE to 131, PropertyType.OXYGEN_LEVEL to 97,
-            PropertyType.SOCK_REC_PLACED to 0) + changes).forEach { (type, value) -> module.updateProperty(DeviceProperty(type, value, Date())) }
-        val sock = SockDevice("SOCK1").also { it.resultsByKey[CloudBackend.Ayla] = module }
-        GalbeLiaApp.store.dispatch(DevicesAction.Add(sock))
+        val sock = AylaDeviceManager.putDevice("SOCK1", mapOf("CHARGE_STATUS" to 0, "BASE_STATION_ON" to 1, "APP_ACTIVE" to 1,
+            "SOCK_DISCON_ALRT" to 0, "SOCK_OFF" to 0, "LOW_INTEG_READ" to 0, "LOW_OX_ALRT" to 0, "LOW_HR_ALRT" to 0, "HIGH_HR_ALRT" to 0,
+            "SOCK_CONNECTION" to 1, "MOVEMENT" to 0, "HEART_RATE" to 131, "OXYGEN_LEVEL" to 97, "SOCK_REC_PLACED" to 0) + changes)
         GalbeLiaApp.store.dispatch(NavigationAction.MonitoreeNavigationAction(GalbeLiaApp.store.state.core.monitorees.monitorees.getValue("child-1")))
-        shadowOf(Looper.getMainLooper()).idle()
+        waitFor { false }
         return activity to sock
     }
 
     @Test
     fun `the sock's readings show on the live dials`() {
         val (activity, sock) = startWithSock()
+        assertFalse(AppStart.texts(activity).contains(activity.getString(R.string.server_error_readings_unavailable)))
         val dials = activity.findViewById<View>(R.id.smartSockLiveDials)!!
         assertEquals(View.VISIBLE, dials.visibility)
         assertEquals("131", dials.findViewById<TextView>(R.id.bpm)!!.text.toString())
         assertEquals("97%", dials.findViewById<TextView>(R.id.oxygenText)!!.text.toString())
-        // A new reading comes in as the sock session hands it on, and the dial follows it.
-        GalbeLiaApp.store.dispatch(AylaSmartSockModuleAction(sock.dsn, ModuleAction.PropertyUpdated(DeviceProperty(PropertyType.HEART_RATE, 142, Date()))))
-        shadowOf(Looper.getMainLooper()).idle()
+        // The sock reports a new reading, and the dial follows it.
+        sock.putProperty("HEART_RATE", 142)
+        waitFor { false }
         assertEquals("142", dials.findViewById<TextView>(R.id.bpm)!!.text.toString())
+    }
+
+    /** D2: the base station switched off, then on again, from Home; the sock's property follows, and so does the switch. */
+    @Test
+    fun `the base station turns off and on from Home`() {
+        val (activity, sock) = startWithSock()
+        val switch = activity.findViewById<SwitchCompat>(R.id.baseOnSwitch)!!
+        assertTrue(switch.isChecked)
+        switch.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor { false }
+        assertEquals(0, sock.getProperty("BASE_STATION_ON").value)
+        assertFalse(switch.isChecked)
+        switch.performClick()
+        waitFor { false }
+        assertEquals(1, sock.getProperty("BASE_STATION_ON").value)
+        assertTrue(switch.isChecked)
     }
 
     /** The alert manager watches the store on a background dispatcher: runs the main looper until [done]. */
@@ -99,7 +108,7 @@ class HomeLiveVitalsTest {
     /** E1: a low oxygen alarm from the sock opens the full-screen alert over Home, and dismissing it takes it away. */
     @Test
     fun `a low oxygen alarm opens the full-screen alert until it is dismissed`() {
-        val activity = startWithSock(PropertyType.LOW_OX_ALRT to 1).first as MainActivity
+        val activity = startWithSock("LOW_OX_ALRT" to 1).first as MainActivity
         val alerts = { GalbeLiaApp.store.state.app.pausedAlertState }
         waitFor { alerts().displayedFullScreenAlert != null }
         assertEquals(AlertType.LowOxygen, alerts().displayedFullScreenAlert?.type)
@@ -115,13 +124,13 @@ class HomeLiveVitalsTest {
     /** E1: a dismissed yellow alert (sock off) stays away while the sock stays off, as new readings come in. */
     @Test
     fun `a dismissed sock-off alert stays dismissed while the sock is off`() {
-        val activity = startWithSock(PropertyType.SOCK_OFF to 1).first as MainActivity
+        val (activity, sock) = startWithSock("SOCK_OFF" to 1).let { it.first as MainActivity to it.second }
         val alerts = { GalbeLiaApp.store.state.app.pausedAlertState }
         waitFor { alerts().displayedFullScreenAlert != null }
         assertEquals(AlertType.SockOff, alerts().displayedFullScreenAlert?.type)
 
         activity.supportFragmentManager.findFragmentById(R.id.fullScreenContainer)!!.requireView().findViewById<View>(R.id.yellowNotificationBtn)!!.performClick()
-        GalbeLiaApp.store.dispatch(AylaSmartSockModuleAction("SOCK1", ModuleAction.PropertyUpdated(DeviceProperty(PropertyType.HEART_RATE, 120, Date()))))
+        sock.putProperty("HEART_RATE", 120)
         waitFor { false }
         assertEquals(null, alerts().displayedFullScreenAlert)
         assertEquals(null, activity.supportFragmentManager.findFragmentById(R.id.fullScreenContainer))
