@@ -94,6 +94,7 @@ object LoopbackBackend {
      * profile's sleep and vitals (`.../profiles/{id}/sleep`, `/vitals`, put whole in the shape
      * they are read in) are answered for the time range asked, and `/dates` lists the days in
      * range that hold any of them; a clip batch delete (`.../clips:batchDelete`) removes the clips it names.
+     * The sock cloud's mini token (`mini`) is made fresh for each request.
      * The video cloud: the security token service (the root, form `Action=AssumeRoleWithWebIdentity`) hands out
      * fresh session keys; the video service's data endpoint (`getDataEndpoint`) is this server; its
      * archived media answers `getClip` with the media a run put for the stream (`streams/{name}`, PUT
@@ -143,6 +144,7 @@ object LoopbackBackend {
         method == "POST" && path == "getHLSStreamingSessionURL" -> "streams/${parse(body)["StreamName"]}".let { stream ->
             if (stream in resources) ok(json.toJson(mapOf("HLSStreamingSessionURL" to LoopbackBackend.url + stream))) else notFound()
         }
+        method == "GET" && path == "mini" -> ok(json.toJson(mapOf("mini_token" to UUID.randomUUID().toString())))
         else -> null
     }
 
