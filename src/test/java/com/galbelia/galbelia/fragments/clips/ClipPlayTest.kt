@@ -30,7 +30,7 @@ class ClipPlayTest {
     @Test
     fun `the cry clip plays, downloads and is shared`() {
         val (_, activity) = ClipsListTest.openCameraClips()
-        Screen.until { ClipsListTest.clipRows(activity).size == 2 }
+        Screen.until { ClipsListTest.clipRows(activity).any { ClipsListTest.label(it) == "Cry detected" } }
         ClipsListTest.clipRows(activity).first { ClipsListTest.label(it) == "Cry detected" }.performClick()
         val play = { AppStart.fragments(activity).filterIsInstance<ClipPlayFragment>().singleOrNull() }
         val player = { play()?.binding?.playerView?.player }
