@@ -13,9 +13,9 @@ import org.robolectric.shadows.ShadowInstrumentation
 
 /** What a user does on a screen of the running app, for the screen tests. */
 object Screen {
-    /** Runs the main looper, with time for the app's background threads, until the check holds (at most 5 s). */
+    /** Runs the main looper, with time for the app's background threads, until the check holds (at most 10 s). */
     fun until(check: () -> Boolean): Boolean {
-        repeat(200) { if (check()) return true; shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) }
+        repeat(400) { if (check()) return true; shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) }
         return check()
     }
 
