@@ -17,14 +17,19 @@ class SplitClientWrapper(
         // identify must run first; fetching before it or after cleanup throws.
         val client = client!!
         val readyTask = SplitReadyTask(flags, onResult)
-        // Each fetch registers its own task, so its callback runs once the SDK reports ready.
-        client.on(SplitEvent.SDK_READY, readyTask)
+        // Each fetch registers its own task, so its callback runs once the SDK reports ready. The SDK
+        // runs no task added after SDK_READY has fired, so a client already ready is read at once.
+        if (client.isReady) readyTask.onPostExecution(client) else client.on(SplitEvent.SDK_READY, readyTask)
     }
 
+    /**
+     * The galbelia.split.key setting, when set, takes the SDK key's place: "localhost" is the SDK's
+     * local mode, whose flags come from the app's assets (splits.properties) instead of the server.
+     */
     override fun identify(uid: String, apiKey: String) {
         val splitConfig = SplitClientConfig.builder().build()
         val factory = SplitFactoryBuilder.build(
-            apiKey,
+            System.getProperty(KEY_PROPERTY) ?: apiKey,
             Key(uid, null),
             splitConfig,
             getContext()
@@ -45,4 +50,8 @@ class SplitClientWrapper(
      * True as soon as identify has run, before the SDK has signalled ready.
      */
     override fun isReady() = client != null
+
+    companion object {
+        const val KEY_PROPERTY = "galbelia.split.key"
+    }
 }

@@ -356,13 +356,13 @@ class CameraSetupViewModel2(
     )
 
     /**
-     * Emits true when either the SSID or the password is null or empty. Both source flows are
-     * declared above, so they are set when this runs.
+     * Emits true when both the SSID and the password are non-empty (the Wi-Fi screen's next). Both
+     * source flows are declared above, so they are set when this runs.
      */
     private val nonEmptyPairFlow = combine(
         ssidTextState,
         wifiPasswordState
-    ) { ssidText, wifiText -> ssidText.isNullOrEmpty() || wifiText.isNullOrEmpty() }
+    ) { ssidText, wifiText -> !ssidText.isNullOrEmpty() && !wifiText.isNullOrEmpty() }
 
     private val dsnReadyState = MutableStateFlow(false)
 
@@ -473,10 +473,10 @@ class CameraSetupViewModel2(
         return pairingStatusFlow
     }
 
+    // The registering screen's next, once the camera is registered: its firmware check (as camera 1's).
     override fun refreshDevices() {
-        store.dispatch(
-            NavigationAction.ShowFullScreen(Destination.DeviceSetupStart)
-        )
+        val dsn = store.stateFlow.value.cam.cameraV2SetupState.dsn
+        store.dispatch(NavigationAction.ShowFullScreen(Destination.CameraSetupCheckUpdates(dsn, true)))
     }
 
     override fun setConnectedSsid(connectionInfoSsid: String) {
@@ -582,9 +582,11 @@ class CameraSetupViewModel2(
         startScan()
     }
 
+    // The first screen's "get started" and the error screen's retry: setup (again) from its start.
     override fun clearError() {
-        val dsn = store.stateFlow.value.cam.cameraV2SetupState.dsn
-        store.dispatch(NavigationAction.ShowFullScreen(Destination.CameraSetupCheckUpdates(dsn, true)))
+        store.dispatch(
+            NavigationAction.ShowFullScreen(Destination.DeviceSetupStart)
+        )
     }
     override fun finishSetup() {
         loadingValue.value = false

@@ -482,6 +482,10 @@ class MainActivity : BaseActivity(), DIAware, HomeDetailFragment.Listener {
         // A camera given its child (assign-child next, or a child added during camera setup).
         Destination.SettingsHome -> MainActivityB3(OwlSetFragment)
         Destination.CameraSetupError -> CameraSetupPluginNavigation(CameraSetupPluginFragment)
+        // Camera 2's start of setup (its first screen's "get started", its error screen's retry).
+        Destination.DeviceSetupStart ->
+            if (GalbeLiaApp.store.state.app.navigationState.deviceSetupState.deviceType is AccountState.PlanState)
+                CameraSetupPluginNavigation(CameraSetupPluginFragment) else null
         else -> null
     }
 

@@ -21,10 +21,12 @@ import com.galbelia.galbelia.fragments.education.WashingTheSockFragment
 import com.galbelia.galbelia.fragments.guide.CareSockGuideCleaningSockFragment
 import com.galbelia.galbelia.fragments.guide.CareSockGuideIrritationFragment
 import com.galbelia.galbelia.fragments.guide.CareSockGuidePlacementFragment
+import com.galbelia.galbelia.fragments.infopages.MedicalDeviceInformationFragment
 import com.galbelia.galbelia.fragments.guide.CareSockGuideReplacingSensorsFragment
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.fragments.Screen.until
 import com.galbelia.galbelia.start.AppStart
+import com.galbelia.galbelia.start.DrawerFlags
 import com.galbelia.galbelia.ui.BottomNavTab
 import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
@@ -42,7 +44,8 @@ import org.robolectric.Shadows.shadowOf
  * The guide tab's feed rows, and the guide's and help's screens, opened over the tabs as their rows dispatch them: the Dream care
  * guides (I2), the sock how-to cards (I3), the camera positioning tutorial (I4) and help and
  * support (I5), whose rows show their words, whose help-center row opens the support link and whose back
- * closes it; the survey on the guide tab (J3).
+ * closes it, and whose medical row (SaMD on in the debug drawer) opens the medical device information;
+ * the survey on the guide tab (J3).
  */
 @RunWith(RobolectricTestRunner::class)
 class GuideScreensTest {
@@ -50,12 +53,13 @@ class GuideScreensTest {
     @Test
     fun guideAndHelpRowsOpenTheirScreens() {
         LoopbackBackend.use()
+        DrawerFlags.useSplitsFile()
         AppStart.signInWithChildAndDevice()
         FirebaseDatabase.getInstance(FirebaseApp.getInstance(BackendStage.Prod.named)).reference.apply {
             child("services").child("service-1").child("type").setValue("smartSock3")
             child("devices").child("SOCK1").child("type").setValue("smartSock3")
         }
-        val activity = AppStart.launch() as MainActivity
+        val activity = DrawerFlags.override(AppStart.launch() as MainActivity, "SaMD feature flag", "enabled")
         fun shown() = activity.supportFragmentManager.findFragmentById(R.id.fullScreenContainer)
         fun open(action: Action) = GalbeLiaApp.store.dispatch(action).also { shadowOf(Looper.getMainLooper()).idle() }
         fun open(destination: Destination) = open(NavigationAction.ShowFullScreen(destination))
@@ -107,6 +111,11 @@ class GuideScreensTest {
         help.requireView().findViewById<View>(R.id.backNavigation)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(shown())
+        // SaMD, turned on in the drawer at the start: help's medical row opens the medical device information.
+        open(Destination.ErrorDismissed)
+        shown()!!.requireView().findViewById<View>(R.id.medicalDeviceInfoLayout)!!.apply { assertTrue(isShown) }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(shown() is MedicalDeviceInformationFragment)
     }
 
     /** J3: the guide tab's survey, answered, is kept by the backend under the parent's account. */

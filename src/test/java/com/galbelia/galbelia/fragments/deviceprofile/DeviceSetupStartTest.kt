@@ -21,9 +21,9 @@ import com.galbelia.galbelia.MainActivity
 import com.galbelia.galbelia.R
 import com.galbelia.galbelia.fragments.Screen.type
 import com.galbelia.galbelia.fragments.Screen.until
-import com.galbelia.galbelia.fragments.camerasetup.CameraSetupCheckUpdatesFragment
 import com.galbelia.galbelia.fragments.camerasetup.CameraSetupPairingFragment
 import com.galbelia.galbelia.fragments.camerasetup.CameraSetupPickWifiFragment
+import com.galbelia.galbelia.fragments.camerasetup.CameraSetupQRFragment
 import com.galbelia.galbelia.fragments.camerasetup.CameraSetupWhileRegisteringFragment
 import com.galbelia.galbelia.fragments.dreamsocksetup.PrileNixSetupIntroFragment
 import com.galbelia.galbelia.fragments.dreamsocktutorial.PrileNixTutorialIrritationFragment
@@ -42,6 +42,7 @@ import com.galbelia.galbelia.fragments.smartsocksetupv3.SockV3SetupEducationRead
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.redux.SockSetupAction
 import com.galbelia.galbelia.start.AppStart
+import com.galbelia.galbelia.start.DrawerFlags
 import com.galbelia.owletcore.feature_flag.FeatureFlagAction
 import com.galbelia.smartsock.ayla.state.AylaSetupAction
 import com.google.firebase.FirebaseApp
@@ -219,11 +220,25 @@ class DeviceSetupStartTest {
     }
 
     @Test
-    fun `camera 2 setup's get started opens its firmware check`() {
-        openDeviceChoice()
-        store.dispatch(FeatureFlagAction.Update(mapOf("android-camera-v2" to "enabled")))
-        tap(R.id.camera2SelectionLayout)
+    fun `camera 2 turned on in the debug drawer shows its row, and its setup goes through the plug-in step, the pairing light and the QR code to registering`() {
+        ShadowView.setUseRealViewAnimations(true) // the pairing light, as in the camera 1 test
+        DrawerFlags.useSplitsFile()
+        AppStart.signInWithChildAndDevice()
+        activity = DrawerFlags.override(AppStart.launch() as MainActivity, "Enable V2 Camera", "enabled")
+        store.dispatch(NavigationAction.ShowFullScreen(Destination.WhichDeviceDoYouHave(EntryPoint.ACCOUNT_TAB)))
+        shadowOf(Looper.getMainLooper()).idle()
+        tapWhenShown(R.id.camera2SelectionLayout)
         tap(R.id.button)
-        assertTrue(shown() is CameraSetupCheckUpdatesFragment)
+        tapWhenShown(R.id.nextBar)
+        assertTrue(shown() is CameraSetupPairingFragment)
+        tap(R.id.nextBar)
+        activity.type(R.id.currentSSID, "home")
+        activity.type(R.id.wifiPassword, "a long passphrase")
+        assertTrue(until { shown().requireView().findViewById<View>(R.id.nextButton).isEnabled })
+        tap(R.id.nextButton)
+        tapWhenShown(R.id.button)
+        assertTrue(shown() is CameraSetupQRFragment)
+        tap(R.id.heardAChime)
+        assertTrue(shown() is CameraSetupWhileRegisteringFragment)
     }
 }
