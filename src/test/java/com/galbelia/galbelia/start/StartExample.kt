@@ -13,11 +13,15 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class StartExample {
     companion object {
-        /** Before the application starts (Robolectric creates it per test): REST calls go to the loopback stand-in. */
+        /**
+         * Before the application starts (Robolectric creates it per test): REST calls go to the
+         * loopback stand-in, and the flag SDK reads the app's splits file.
+         */
         @JvmStatic
         @BeforeClass
         fun backend() {
             LoopbackBackend.use()
+            DrawerFlags.useSplitsFile()
         }
     }
 

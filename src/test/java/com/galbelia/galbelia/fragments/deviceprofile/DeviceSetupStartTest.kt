@@ -218,7 +218,6 @@ class DeviceSetupStartTest {
 
     @Test
     fun `camera 2 turned on in the debug drawer shows its row, and its setup goes through the plug-in step, the pairing light and the QR code to registering`() {
-        ShadowView.setUseRealViewAnimations(true) // the pairing light, as in the camera 1 test
         DrawerFlags.useSplitsFile()
         AppStart.signInWithChildAndDevice()
         activity = DrawerFlags.override(AppStart.launch() as MainActivity, "Enable V2 Camera", "enabled")
