@@ -1,7 +1,9 @@
-// Stand-in for the app's REST backend: an in-memory resource store served by MockWebServer on loopback.
+// Stand-in for the app's REST backend: an in-memory resource store served by MockWebServer on loopback, with the device registration, conversion and user-mapper services tied to the database and device-cloud stand-ins.
 package backend
 
+import com.galbelia.owletcore.firebase.objects.DeviceTypeStrings
 import com.google.firebase.database.FirebaseDatabase
+import com.mitenia.aylasdk.setup.BaseStations
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import okhttp3.HttpUrl
@@ -52,7 +54,7 @@ object LoopbackBackend {
         val target = path.substringBefore(':')
         val body = request.body.readByteArray()
         val type = request.getHeader("Content-Type") ?: "application/json"
-        answerService(request.method!!, path, request.requestUrl!!, body)?.let { return it }
+        answerService(request.method!!, path, request.requestUrl!!, body, request.getHeader("Authorization"))?.let { return it }
         return when (request.method) {
             "POST" -> when {
                 target != path -> if (target in resources) ok("{}") else notFound()
@@ -92,9 +94,12 @@ object LoopbackBackend {
      * key service makes and keeps a key per camera (`kms` with its dsn, then `kms/{dsn}`); a
      * profile's sleep and vitals (`.../profiles/{id}/sleep`, `/vitals`, put whole in the shape
      * they are read in) are answered for the time range asked, and `/dates` lists the days in
-     * range that hold any of them. Null for the rest.
+     * range that hold any of them. A device registration (`sock/{dsn}`, `camera/{dsn}`) answers the
+     * device's type and puts its service and device in the signed-in account's database; a device
+     * conversion (`v1/accounts/{a}/dsns/{dsn}`) gives the account's device the new type; the user
+     * mapper (`suid/{child}`) keeps the child's sock and answers the mapping. Null for the rest.
      */
-    private fun answerService(method: String, path: String, url: HttpUrl, body: ByteArray): MockResponse? = when {
+    private fun answerService(method: String, path: String, url: HttpUrl, body: ByteArray, authorization: String?): MockResponse? = when {
         method == "PATCH" && path.startsWith("v1/clients/") && path !in resources -> store(path, parse(body))
         method == "DELETE" && path.endsWith("/trigger_apps") -> {
             val token = parse(body)["push_token"]
@@ -122,8 +127,53 @@ object LoopbackBackend {
             val times = listOf("sleep", "vitals").flatMap { starts(resources["$profile/$it"]?.let { e -> parse(e.bytes) }) }
             ok(json.toJson(mapOf("dates" to times.filter { it in from until to }.map { day.format(Date(it * 1000)) }.distinct().sorted())))
         }
+        method == "POST" && path.matches(Regex("(sock|camera)/[^/]+")) -> uid(authorization)?.let { register(it, path.substringBefore('/'), path.substringAfter('/')) } ?: unauthorized()
+        method == "PATCH" && path.matches(Regex("v1/accounts/[^/]+/dsns/[^/]+")) -> path.split('/').let { convert(it[2], it[4], parse(body)["deviceType"]) }
+        method == "POST" && path.startsWith("suid/") -> if (uid(authorization) == null) unauthorized() else parse(body)["dsn"].let { dsn ->
+            val kept = resources[path]?.let { parse(it.bytes) }?.takeIf { it["dsn"] == dsn }
+            store(path, mapOf("dsn" to dsn, "suid" to path.removePrefix("suid/"), "history_id" to (kept?.get("history_id") ?: UUID.randomUUID().toString())))
+        }
         else -> null
     }
+
+    /** The registration service's device types, by the type the database keeps. */
+    private val registrationTypes = mapOf(
+        DeviceTypeStrings.SOCK_V2 to "DEVICE_TYPE_SMARTSOCK", DeviceTypeStrings.SOCK_V3 to "DEVICE_TYPE_SMARTSOCK3",
+        DeviceTypeStrings.SOCK_DREAM to "DEVICE_TYPE_SMARTSOCK3_SLEEP", DeviceTypeStrings.CAMERA_V1 to "DEVICE_TYPE_CAMERA",
+        DeviceTypeStrings.CAMERA_V2 to "DEVICE_TYPE_CAMERA2",
+    )
+
+    /**
+     * A sock is known once the device cloud registered its base (its model is the type); a camera
+     * registers as a camera. The account gets a new service for the device, keyed by its dsn.
+     */
+    private fun register(account: String, kind: String, dsn: String): MockResponse {
+        val type = (if (kind == "sock") BaseStations.registeredModel(dsn) else DeviceTypeStrings.CAMERA_V1) ?: return notFound()
+        val service = UUID.randomUUID().toString()
+        val created = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date())
+        val written = FirebaseDatabase.serverWrite(account, mapOf(
+            "devices/$dsn" to mapOf("dsn" to dsn, "accountKey" to account, "type" to type),
+            "services/$service" to mapOf("deviceKey" to dsn, "accountKey" to account, "status" to "active", "createdAt" to created),
+            "accounts/$account/serviceKeys/$service" to true,
+        ))
+        return if (written) ok(json.toJson(mapOf("device" to mapOf("dsn" to dsn, "deviceType" to (registrationTypes[type] ?: type))))) else notFound()
+    }
+
+    /** The account's device with [dsn] takes the type [deviceType] names. */
+    private fun convert(account: String, dsn: String, deviceType: Any?): MockResponse {
+        val type = registrationTypes.entries.firstOrNull { it.value == deviceType }?.key ?: return notFound()
+        val key = (FirebaseDatabase.serverRead(account, "devices") as? Map<*, *>)?.entries
+            ?.firstOrNull { (it.value as? Map<*, *>)?.let { d -> d["dsn"] == dsn && d["accountKey"] == account } == true }?.key ?: return notFound()
+        FirebaseDatabase.serverWrite(account, mapOf("devices/$key/type" to type))
+        return ok("{}")
+    }
+
+    /** The signed-in user the ID token names (its `user_id` claim), or null. */
+    private fun uid(authorization: String?): String? = authorization?.removePrefix("Bearer ")?.split('.')?.getOrNull(1)
+        ?.let { runCatching { parse(java.util.Base64.getUrlDecoder().decode(it))["user_id"] as? String }.getOrNull() }
+
+    private fun unauthorized() = MockResponse().setResponseCode(401).setHeader("Content-Type", "application/problem+json")
+        .setBody("""{"status":401,"title":"Unauthorized"}""")
 
     private fun Map<*, *>.seconds(key: String) = (this[key] as Number).toLong()
 

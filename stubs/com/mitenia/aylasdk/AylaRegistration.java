@@ -1,10 +1,11 @@
-// Stand-in for the Ayla SDK's AylaRegistration: registering a device needs the device and the Ayla cloud, so both calls fail.
+// Stand-in for the Ayla SDK's AylaRegistration: a base that reached the cloud in setup (BaseStations) is a button-push candidate; registering it makes the session's device, which joins the device manager.
 package com.mitenia.aylasdk;
 
 import com.android.volley.Response;
 import com.mitenia.aylasdk.error.AylaError;
 import com.mitenia.aylasdk.error.ErrorListener;
 import com.mitenia.aylasdk.setup.AylaRegistrationCandidate;
+import com.mitenia.aylasdk.setup.BaseStations;
 
 public class AylaRegistration {
     private final AylaDeviceManager deviceManager;
@@ -16,16 +17,23 @@ public class AylaRegistration {
     public AylaAPIRequest<AylaRegistrationCandidate> fetchCandidate(String dsn, AylaDevice.RegistrationType registrationType,
                                                                     Response.Listener<AylaRegistrationCandidate> successListener,
                                                                     ErrorListener errorListener) {
-        return AylaAPIRequest.fail("fetchCandidate", noCloud(dsn), successListener, errorListener);
+        AylaRegistrationCandidate candidate = BaseStations.candidate(dsn);
+        return candidate != null ? AylaAPIRequest.answer("fetchCandidate", candidate, successListener, errorListener)
+                : AylaAPIRequest.fail("fetchCandidate", notFound(dsn), successListener, errorListener);
     }
 
     public AylaAPIRequest<AylaDevice> registerCandidate(AylaRegistrationCandidate candidate,
                                                         Response.Listener<AylaDevice> successListener,
                                                         ErrorListener errorListener) {
-        return AylaAPIRequest.fail("registerCandidate", noCloud(candidate == null ? null : candidate.getDsn()), successListener, errorListener);
+        if (!BaseStations.register(candidate)) {
+            return AylaAPIRequest.fail("registerCandidate", notFound(candidate == null ? null : candidate.getDsn()), successListener, errorListener);
+        }
+        AylaDevice device = new AylaDevice(candidate.getDsn());
+        deviceManager.addDevice(device);
+        return AylaAPIRequest.answer("registerCandidate", device, successListener, errorListener);
     }
 
-    private static AylaError noCloud(String dsn) {
-        return new AylaError(AylaError.ErrorType.NetworkError, "No Ayla cloud can be reached to register device " + dsn, null);
+    private static AylaError notFound(String dsn) {
+        return new AylaError(AylaError.ErrorType.ServerError, "No registration candidate for device " + dsn, null);
     }
 }

@@ -1,7 +1,8 @@
 // Stand-in for Firebase Realtime Database: one in-memory tree per FirebaseApp; value listeners are told on the main looper.
 // It also does the server's linking the app leaves to it: a child record serviceUsers/{id} is listed under its
 // accountKey's accounts/{accountKey}/serviceUserKeys/{id} while it exists, and unlisted when it is deleted; a service
-// the REST backend stand-in deletes (removeService) leaves the database with its device and its account's serviceKeys entry.
+// the REST backend stand-in deletes (removeService) leaves the database with its device and its account's serviceKeys entry;
+// the backend's other writes (a registered device's service, a converted device) go to the database that holds the account (serverRead, serverWrite).
 package com.google.firebase.database;
 
 import android.os.Handler;
@@ -108,6 +109,33 @@ public class FirebaseDatabase {
                     database.apply(List.of("accounts", accountId, "serviceKeys", serviceId), null);
                     database.apply(List.of("services", serviceId), null);
                     if (device instanceof String && !((String) device).isEmpty()) database.apply(List.of("devices", (String) device), null);
+                }
+            }
+        }
+        return found;
+    }
+
+    /** The backend's part: the value at [path] in the database that holds the account, or null. */
+    public static Object serverRead(String accountId, String path) {
+        synchronized (INSTANCES) {
+            for (FirebaseDatabase database : INSTANCES.values()) {
+                synchronized (database) {
+                    if (database.valueAt(List.of("accounts", accountId)) != null) return database.valueAt(segments(path));
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The backend's part: writes each path's value in the databases that hold the account; true if one did. */
+    public static boolean serverWrite(String accountId, Map<String, Object> updates) {
+        boolean found = false;
+        synchronized (INSTANCES) {
+            for (FirebaseDatabase database : INSTANCES.values()) {
+                synchronized (database) {
+                    if (database.valueAt(List.of("accounts", accountId)) == null) continue;
+                    found = true;
+                    for (Map.Entry<String, Object> update : updates.entrySet()) database.write(segments(update.getKey()), ValueMapper.toTree(update.getValue()));
                 }
             }
         }

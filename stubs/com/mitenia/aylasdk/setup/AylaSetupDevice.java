@@ -1,4 +1,4 @@
-// Stand-in for the Ayla SDK's AylaSetupDevice: a device reached in Wi-Fi setup (none can be here).
+// Stand-in for the Ayla SDK's AylaSetupDevice: a base station reached in Wi-Fi setup (its serial number, model and service).
 package com.mitenia.aylasdk.setup;
 
 public class AylaSetupDevice {

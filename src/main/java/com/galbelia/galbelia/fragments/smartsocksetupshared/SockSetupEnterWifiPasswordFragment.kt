@@ -85,6 +85,9 @@ class SockSetupEnterWifiPasswordFragment :
                 pageTitle.setText(R.string.sock_v3_connect_to_wifi)
             }
 
+            // Every render overwrites the field with the password held in state.
+            wifiPassword.setText(state.wifiPasswordText)
+
             if (state.isInvalidCredentials) {
                 wifiPassword.error = getString(R.string.invalid_password)
                 // Clears the error on the next text change.
@@ -97,8 +100,6 @@ class SockSetupEnterWifiPasswordFragment :
             val ssid = state.accessPoint?.ssid ?: ""
 
             title.text = getString(R.string.enter_wifi_password, ssid)
-            // Every render overwrites the field with the password held in state.
-            wifiPassword.setText(state.wifiPasswordText)
         }
     }
 
