@@ -1,6 +1,16 @@
 package com.galbelia.galbelia.fragments.deviceprofile
 
 import android.app.AlertDialog
+import android.Manifest
+import android.content.Context
+import android.net.wifi.SupplicantState
+import android.net.wifi.WifiManager
+import app.models.SetupState
+import com.galbelia.galbelia.ui.TextInputLayoutView
+import com.galbelia.owletcore.firebase.objects.DeviceTypeStrings
+import com.mitenia.aylasdk.setup.BaseStations
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowWifiInfo
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
@@ -8,9 +18,6 @@ import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.EntryPoint
-import app.models.AccessPoint
-import app.models.SetupDevice
-import app.models.WifiSecurity
 import app.navigation.Destination
 import app.state.AccountState
 import app.state.BackendStage
@@ -128,18 +135,31 @@ class DeviceSetupStartTest {
     }
 
     @Test
-    fun `the Wi-Fi password screen names the chosen router and connect goes on to connecting the base`() {
+    fun `the Smart Sock 2's base is joined, sees the home network, and a wrong password shows its error before the right one connects it`() {
+        // The run's side: the phone is on its home Wi-Fi and may scan; a base in setup mode sees the home network.
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val home = ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID("home"); shadowOf(it).setSupplicantState(SupplicantState.COMPLETED) }
+        shadowOf(app.getSystemService(Context.WIFI_SERVICE) as WifiManager).setConnectionInfo(home)
+        BaseStations.putInSetupMode("Owlet-AB12", "BASE2", DeviceTypeStrings.SOCK_V2, mapOf("home" to "a long passphrase"))
         openDeviceChoice()
         tap(R.id.smartSockSelectionLayout)
-        // What joining the base station and picking the home router (the router list's next) leave.
-        store.dispatch(SockSetupAction.UpdateSetupState(SetupDevice("Owlet-AB12", "b1", WifiSecurity.WPA2)))
-        store.dispatch(SockSetupAction.UpdateAccessPoint(AccessPoint("home", "b2", WifiSecurity.WPA2, 3, -50)))
-        store.dispatch(NavigationAction.ShowFullScreen(Destination.ReviewSent))
+        repeat(4) { tapWhenShown(R.id.nextBar) }
+        assertTrue(until { (shown().view?.findViewById<RecyclerView>(R.id.ssids)?.childCount ?: 0) > 0 })
+        shown().requireView().findViewById<RecyclerView>(R.id.ssids).getChildAt(0).performClick()
+        assertTrue(until { (shown().view?.findViewById<RecyclerView>(R.id.accessPointsRecyclerView)?.childCount ?: 0) > 0 })
+        shown().requireView().findViewById<RecyclerView>(R.id.accessPointsRecyclerView).getChildAt(0).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(activity.getString(R.string.enter_wifi_password, "home"), shown().requireView().findViewById<TextView>(R.id.title).text)
+        activity.type(R.id.wifiPassword, "wrong")
+        tap(R.id.connectButton)
+        assertTrue(until { shown() is WifiConnectionFailedV2Fragment })
+        tap(R.id.retryButton)
+        assertEquals(activity.getString(R.string.invalid_password), activity.findViewById<TextInputLayoutView>(R.id.wifiPassword).error)
         activity.type(R.id.wifiPassword, "a long passphrase")
         tap(R.id.connectButton)
         assertTrue(shown() is SockSetupConnectingToWifiV2Fragment)
+        assertTrue(until { store.state.sock.aylaState.aylaSetupState is SetupState.DeviceConnectedToNetwork })
     }
 
     @Test
