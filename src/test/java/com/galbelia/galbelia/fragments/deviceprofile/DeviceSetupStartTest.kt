@@ -189,6 +189,9 @@ class DeviceSetupStartTest {
         tap(R.id.nextBar)
         assertTrue(shown() is AssignChildToSockFragment)
         assertTrue(until { (shown().requireView().findViewById<RecyclerView>(R.id.childSelectionList).getChildAt(0) as? View)?.isShown == true })
+        // B5: choosing a child links it to the new sock's service (through the user mapper).
+        shown().requireView().findViewById<RecyclerView>(R.id.childSelectionList).getChildAt(0).performClick()
+        assertTrue(until { store.state.core.firebaseDatabase.services["service-2"]?.serviceUserKeys.orEmpty().isNotEmpty() })
         tap(R.id.nextButton)
         assertTrue(shown() is SockSetupOtaUpdatingV3Fragment)
         // Offline the firmware step fails; the user updates later and setup goes on.
