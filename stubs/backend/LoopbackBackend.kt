@@ -92,7 +92,10 @@ object LoopbackBackend {
      * key service makes and keeps a key per camera (`kms` with its dsn, then `kms/{dsn}`); a
      * profile's sleep and vitals (`.../profiles/{id}/sleep`, `/vitals`, put whole in the shape
      * they are read in) are answered for the time range asked, and `/dates` lists the days in
-     * range that hold any of them. Null for the rest.
+     * range that hold any of them; a camera's firmware check (`updates/camera/{dsn}/latest`)
+     * answers the update put there, or none, and its update status (`.../status`) is kept; a
+     * push client's camera notification preferences (`v1/accounts/{a}/services/{s}/clients/{c}`)
+     * are kept from its PATCH and read back by GET. Null for the rest.
      */
     private fun answerService(method: String, path: String, url: HttpUrl, body: ByteArray): MockResponse? = when {
         method == "PATCH" && path.startsWith("v1/clients/") && path !in resources -> store(path, parse(body))
@@ -121,6 +124,12 @@ object LoopbackBackend {
             val profile = path.removeSuffix("/dates")
             val times = listOf("sleep", "vitals").flatMap { starts(resources["$profile/$it"]?.let { e -> parse(e.bytes) }) }
             ok(json.toJson(mapOf("dates" to times.filter { it in from until to }.map { day.format(Date(it * 1000)) }.distinct().sorted())))
+        }
+        method == "GET" && path.matches(Regex("updates/camera/[^/]+/latest")) -> ok(resources[path]?.bytes?.let { String(it) } ?: "{}")
+        method == "POST" && path.matches(Regex("updates/camera/[^/]+/status")) -> store(path, parse(body))
+        method == "PATCH" && path.matches(Regex("v1/accounts/[^/]+/services/[^/]+/clients/[^/]+")) -> parse(body).let { sent ->
+            @Suppress("UNCHECKED_CAST")
+            store(path, resources[path]?.let { parse(it.bytes) }.orEmpty() + ((sent["client"] as? Map<String, Any?>) ?: sent))
         }
         else -> null
     }

@@ -1,4 +1,4 @@
-// Stand-in for the TUTK SDK's IOTC (P2P session) API, native library not available here: it initialises, but no camera can be found or reached.
+// Stand-in for the TUTK SDK's IOTC (P2P session) API, native library not available here: a camera a run puts in (Cameras) accepts a session; any other UID is offline.
 package com.tutk.IOTC;
 
 public class IOTCAPIs {
@@ -32,29 +32,52 @@ public class IOTCAPIs {
         return initialized ? nextSessionId++ : IOTC_ER_NOT_INITIALIZED;
     }
 
-    public static synchronized int IOTC_Connect_ByUID_Parallel(String uid, int sessionId) {
-        return initialized ? IOTC_ER_DEVICE_OFFLINE : IOTC_ER_NOT_INITIALIZED;
+    public static int IOTC_Connect_ByUID_Parallel(String uid, int sessionId) {
+        return connect(uid, sessionId);
     }
 
-    public static synchronized int IOTC_Connect_ByUIDEx(String uid, int sessionId, St_IOTCConnectInput input) {
-        return initialized ? IOTC_ER_DEVICE_OFFLINE : IOTC_ER_NOT_INITIALIZED;
+    public static int IOTC_Connect_ByUIDEx(String uid, int sessionId, St_IOTCConnectInput input) {
+        return connect(uid, sessionId);
     }
 
-    /** No session is ever connected. */
+    private static int connect(String uid, int sessionId) {
+        if (!initialized) return IOTC_ER_NOT_INITIALIZED;
+        synchronized (Cameras.class) {
+            if (!Cameras.online(uid)) return IOTC_ER_DEVICE_OFFLINE;
+            Cameras.sessions.put(sessionId, uid);
+            return IOTC_ER_NoERROR;
+        }
+    }
+
+    /** An open session is a plain P2P one (the info's defaults). */
     public static int IOTC_Session_Check_Ex(int sessionId, St_SInfoEx info) {
-        return IOTC_ER_INVALID_SID;
+        synchronized (Cameras.class) {
+            return Cameras.sessions.containsKey(sessionId) ? IOTC_ER_NoERROR : IOTC_ER_INVALID_SID;
+        }
     }
 
     public static int IOTC_Session_Close(int sessionId) {
+        Cameras.closeSession(sessionId);
         return IOTC_ER_NoERROR;
     }
 
+    /** The lowest channel number above the control channel (0) that no AV channel of the session uses. */
     public static int IOTC_Session_Get_Free_Channel(int sessionId) {
-        return IOTC_ER_INVALID_SID;
+        synchronized (Cameras.class) {
+            if (!Cameras.sessions.containsKey(sessionId)) return IOTC_ER_INVALID_SID;
+            int channel = 1;
+            while (Cameras.channelNumbers.contains(sessionId + ":" + channel)) channel++;
+            Cameras.channelNumbers.add(sessionId + ":" + channel);
+            return channel;
+        }
     }
 
     public static int IOTC_Session_Channel_OFF(int sessionId, int channel) {
-        return IOTC_ER_INVALID_SID;
+        synchronized (Cameras.class) {
+            if (!Cameras.sessions.containsKey(sessionId)) return IOTC_ER_INVALID_SID;
+            Cameras.channelNumbers.remove(sessionId + ":" + channel);
+            return IOTC_ER_NoERROR;
+        }
     }
 
     public static synchronized int IOTC_Search_Device_Start(int timeoutMs, int intervalMs) {

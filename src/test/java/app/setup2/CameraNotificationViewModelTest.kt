@@ -1,7 +1,10 @@
 package app.setup2
 
 import android.os.Looper
+import android.widget.CompoundButton
 import app.camera.debug.ConfigurationLocales
+import app.navigation.Destination
+import app.state.BackendStage
 import app.camera.setup.CamState
 import app.state2.Action
 import app.state2.CoreState
@@ -10,6 +13,7 @@ import app.state2.StoreMiddleware
 import app.state3.AppState
 import app.state3.AppState2
 import app.videoclips.VideoClipState
+import backend.LoopbackBackend
 import camera.CameraEvent
 import camera.CameraManager
 import camera.ConnectionState
@@ -18,7 +22,18 @@ import camera.NotificationSettings
 import camera.PowerMode
 import camera.PowerState
 import com.galbelia.cam.core.CameraAction
+import com.galbelia.galbelia.GalbeLiaApp
+import com.galbelia.galbelia.R
+import com.galbelia.galbelia.fragments.Screen.until
+import com.galbelia.galbelia.navigation.NavigationAction
+import com.galbelia.galbelia.start.AppStart
+import com.galbelia.galbelia.start.CameraStart
+import com.google.firebase.FirebaseApp
+import com.google.firebase.auth.FirebaseAuth
+import com.tutk.IOTC.Cameras
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,6 +44,9 @@ import sock.state.SockState
 /** H3: the camera's alert settings screen shows each alert's own settings and saves a change under that alert. */
 @RunWith(RobolectricTestRunner::class)
 class CameraNotificationViewModelTest {
+    companion object {
+        @JvmStatic @BeforeClass fun backend() { LoopbackBackend.use() }
+    }
 
     private fun alert(type: EventType, on: PowerState, threshold: Int) =
         CameraEvent.EventNotificationEvent(type, on, NotificationSettings(threshold, 0, 0, 60, 0, false))
@@ -59,5 +77,33 @@ class CameraNotificationViewModelTest {
         model.setThreshold(AlertType.Sound, 80)
         val saved = dispatched.filterIsInstance<CameraAction.SaveNotificationThreshold>().single()
         assertEquals(Triple("CAM1", EventType.Sound, 20), Triple(saved.dsn, saved.type, saved.threshold))
+    }
+
+    /** The camera's sound alert settings (0x600FA): type 1, on or off, threshold 30, 60 s between alerts. */
+    private fun soundAlert(on: Boolean) = CameraStart.bytes(32) { putInt(1); putInt(if (on) 1 else 0); putInt(30); putInt(0); putInt(0); putInt(60) }
+
+    /** H3 in the running app: a switched alert reaches the camera, the phone's preference is kept on the backend, and reopening shows the alert on. */
+    @Test
+    fun aSwitchedAlertReachesTheCameraAndShowsAgainOnReopening() {
+        CameraStart.signInWithCamera()
+        Cameras.reply(CameraStart.UID, 0x600F9, 0x600FA, soundAlert(on = false))
+        Cameras.reply(CameraStart.UID, 0x600F5, 0x600F6, CameraStart.bytes(4) { putInt(0) })
+        val activity = CameraStart.openChildHome()
+        val open = { GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(Destination.CameraNotifications(CameraStart.DSN))) }
+        val sound = { activity.findViewById<CompoundButton>(R.id.soundOnSwitch) }
+        open()
+        assertTrue(until { sound()?.isEnabled == true })
+
+        sound().performClick()
+        assertTrue(until { Cameras.sent(CameraStart.UID).any { it.type == 0x600F5 } })
+        Cameras.reply(CameraStart.UID, 0x600F9, 0x600FA, soundAlert(on = true))
+        val account = FirebaseAuth.getInstance(FirebaseApp.getInstance(BackendStage.Prod.named)).currentUser!!.uid
+        val client = "v1/accounts/$account/services/service-1/clients/${GalbeLiaApp.store.state.core.sharedPreferencesState.clientId}"
+        assertTrue(until { AppStart.backend(client).contains("\"cameraSoundNotificationPreference\"") })
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(until { GalbeLiaApp.store.state.app.navigationState.fullScreen is Destination.PairingSuccess })
+        open()
+        assertTrue(until { sound()?.isChecked == true })
     }
 }

@@ -1,6 +1,8 @@
 package app.setup2
 
+import android.Manifest
 import android.os.Looper
+import android.view.View
 import app.camera.setup.CamState
 import app.state2.Action
 import app.state2.AppPreferences
@@ -11,21 +13,36 @@ import app.state2.StoreMiddleware
 import app.state3.AppState
 import app.state3.AppState2
 import app.videoclips.VideoClipState
+import backend.LoopbackBackend
 import camera.CameraManager
+import camera.PowerMode
 import camera.PowerState
+import camera.StreamingState
+import com.galbelia.galbelia.GalbeLiaApp
+import com.galbelia.galbelia.R
+import com.galbelia.galbelia.fragments.Screen.until
+import com.galbelia.galbelia.start.CameraStart
+import com.galbelia.galbelia.ui.VideoToolbar
 import com.galbelia.cam.core.CameraAction
 import com.galbelia.owletcore.redux.SharedPreferencesAction
+import com.tutk.IOTC.Cameras
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPopupMenu
 import sock.state.SockState
 
-/** The camera settings screen: the notification master switch and the hidden HD toggle. */
+/** D6 and the camera settings screen: the notification master switch and the hidden HD toggle. */
 @RunWith(RobolectricTestRunner::class)
 class CameraSettingsViewModelTest {
+    companion object {
+        @JvmStatic @BeforeClass fun backend() { LoopbackBackend.use() }
+    }
 
     private val dispatched = mutableListOf<Action>()
 
@@ -65,5 +82,26 @@ class CameraSettingsViewModelTest {
         val flips = dispatched.filterIsInstance<SharedPreferencesAction.CameraVideoResolutionChange>()
         assertEquals(1, flips.size)
         assertEquals(!hd, viewModel.hdEnabled.value)
+    }
+
+    /** D6: sound, talk and picture quality chosen on the live camera reach the camera. */
+    @Test
+    fun `sound talk and quality reach the camera`() {
+        CameraStart.signInWithCamera()
+        val activity = CameraStart.openChildHome()
+        val camera = { GalbeLiaApp.store.state.cam.cameraServiceState.getLiveCamera(CameraStart.DSN) }
+        assertTrue(until { camera()?.state == StreamingState.Streaming })
+        shadowOf(activity.application).grantPermissions(Manifest.permission.RECORD_AUDIO)
+
+        activity.findViewById<View>(R.id.audioButton).performClick()
+        assertTrue(until { activity.findViewById<VideoToolbar>(R.id.videoToolbar).audioState == PowerMode.BackgroundOn })
+        activity.findViewById<View>(R.id.audioButton).performClick()
+        activity.findViewById<View>(R.id.microphone).performClick()
+        activity.findViewById<View>(R.id.videoQualityState).performClick()
+        ShadowPopupMenu.getLatestPopupMenu().let { shadowOf(it).onMenuItemClickListener.onMenuItemClick(it.menu.findItem(R.id.low_def)) }
+
+        // Audio stop (0x301), a talk channel (0x350) and the low resolution preset (0x600F1).
+        val sent = { Cameras.sent(CameraStart.UID).map { it.type } }
+        assertTrue(sent().map(Integer::toHexString).toString(), until { sent().containsAll(listOf(0x301, 0x350, 0x600F1)) })
     }
 }

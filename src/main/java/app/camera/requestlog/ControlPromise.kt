@@ -18,9 +18,11 @@ class ControlPromise(
      */
     fun hasTimedOut(): Boolean = System.currentTimeMillis() - createdAt > TIMEOUT_MS
 
-    fun fulfill(result: ControlResult = ControlResult.Success) {
+    /** No result (null) is a completed exchange, as the channels' completions read it; a result asks them to resend. */
+    @Suppress("UNCHECKED_CAST")
+    fun fulfill(result: ControlResult? = null) {
         if (fulfilled.compareAndSet(false, true)) {
-            completion(request, result)
+            (completion as (IxrilinRequest, ControlResult?) -> Unit)(request, result)
         }
     }
 
