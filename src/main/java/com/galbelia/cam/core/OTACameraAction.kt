@@ -21,10 +21,10 @@ sealed class OTACameraAction : CameraAction() {
             // Version state goes to the camera registered under dsn. If there is none, it goes to
             // the camera in setup, if any.
             cameraService.getCamera(dsn)?.apply {
-                setVersionState(remainingUpdates, url, version)
+                setVersionState(remainingUpdates, url, this@CameraUpdateChecked.version)
             } ?: kotlin.run {
                 cameraService.getSetupCamera()?.run {
-                    setVersionState(remainingUpdates, url, version)
+                    setVersionState(remainingUpdates, url, this@CameraUpdateChecked.version)
                 }
             }
             // The check is recorded against currentVersion even when no camera matched above.
