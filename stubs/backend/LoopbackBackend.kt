@@ -104,7 +104,11 @@ object LoopbackBackend {
      * A device registration (`sock/{dsn}`, `camera/{dsn}`) answers the
      * device's type and puts its service and device in the signed-in account's database; a device
      * conversion (`v1/accounts/{a}/dsns/{dsn}`) gives the account's device the new type; the user
-     * mapper (`suid/{child}`) keeps the child's sock and answers the mapping. Null for the rest.
+     * mapper (`suid/{child}`) keeps the child's sock and answers the mapping.
+     * A camera's firmware check (`updates/camera/{dsn}/latest`)
+     * answers the update put there, or none, and its update status (`.../status`) is kept; a
+     * push client's camera notification preferences (`v1/accounts/{a}/services/{s}/clients/{c}`)
+     * are kept from its PATCH and read back by GET. Null for the rest.
      */
     private fun answerService(method: String, path: String, url: HttpUrl, body: ByteArray, authorization: String?): MockResponse? = when {
         method == "PATCH" && path.startsWith("v1/clients/") && path !in resources -> store(path, parse(body))
@@ -156,6 +160,12 @@ object LoopbackBackend {
         method == "POST" && path.startsWith("suid/") -> if (uid(authorization) == null) unauthorized() else parse(body)["dsn"].let { dsn ->
             val kept = resources[path]?.let { parse(it.bytes) }?.takeIf { it["dsn"] == dsn }
             store(path, mapOf("dsn" to dsn, "suid" to path.removePrefix("suid/"), "history_id" to (kept?.get("history_id") ?: UUID.randomUUID().toString())))
+        }
+        method == "GET" && path.matches(Regex("updates/camera/[^/]+/latest")) -> ok(resources[path]?.bytes?.let { String(it) } ?: "{}")
+        method == "POST" && path.matches(Regex("updates/camera/[^/]+/status")) -> store(path, parse(body))
+        method == "PATCH" && path.matches(Regex("v1/accounts/[^/]+/services/[^/]+/clients/[^/]+")) -> parse(body).let { sent ->
+            @Suppress("UNCHECKED_CAST")
+            store(path, resources[path]?.let { parse(it.bytes) }.orEmpty() + ((sent["client"] as? Map<String, Any?>) ?: sent))
         }
         else -> null
     }
