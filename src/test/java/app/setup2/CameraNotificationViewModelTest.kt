@@ -1,6 +1,7 @@
 package app.setup2
 
 import android.os.Looper
+import android.view.View
 import android.widget.CompoundButton
 import app.camera.debug.ConfigurationLocales
 import app.navigation.Destination
@@ -24,6 +25,7 @@ import camera.PowerState
 import com.galbelia.cam.core.CameraAction
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.R
+import com.galbelia.galbelia.fragments.Screen.tap
 import com.galbelia.galbelia.fragments.Screen.until
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.start.AppStart
@@ -31,7 +33,10 @@ import com.galbelia.galbelia.start.CameraStart
 import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
 import com.tutk.IOTC.Cameras
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -39,6 +44,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPopupMenu
 import sock.state.SockState
 
 /** H3: the camera's alert settings screen shows each alert's own settings and saves a change under that alert. */
@@ -82,7 +88,7 @@ class CameraNotificationViewModelTest {
     /** The camera's sound alert settings (0x600FA): type 1, on or off, threshold 30, 60 s between alerts. */
     private fun soundAlert(on: Boolean) = CameraStart.bytes(32) { putInt(1); putInt(if (on) 1 else 0); putInt(30); putInt(0); putInt(0); putInt(60) }
 
-    /** H3 in the running app: a switched alert reaches the camera, the phone's preference is kept on the backend, and reopening shows the alert on. */
+    /** H3 in the running app: a switched alert reaches the camera, the phone's preference is kept on the backend, reopening shows the alert on, and a time between alerts picked from its menu reaches the camera. */
     @Test
     fun aSwitchedAlertReachesTheCameraAndShowsAgainOnReopening() {
         CameraStart.signInWithCamera()
@@ -93,6 +99,7 @@ class CameraNotificationViewModelTest {
         val sound = { activity.findViewById<CompoundButton>(R.id.soundOnSwitch) }
         open()
         assertTrue(until { sound()?.isEnabled == true })
+        assertFalse(activity.findViewById<View>(R.id.connectingText).isShown)
 
         sound().performClick()
         assertTrue(until { Cameras.sent(CameraStart.UID).any { it.type == 0x600F5 } })
@@ -105,5 +112,10 @@ class CameraNotificationViewModelTest {
         assertTrue(until { GalbeLiaApp.store.state.app.navigationState.fullScreen is Destination.PairingSuccess })
         open()
         assertTrue(until { sound()?.isChecked == true })
+        // Time between sound alerts: the menu's five minutes reach the camera's alert settings (0x600F7, seconds at 20).
+        activity.tap(R.id.soundTimeButton)
+        val times = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(times).onMenuItemClickListener.onMenuItemClick(times.menu.findItem(R.id.fiveMin))
+        assertTrue(until { Cameras.sent(CameraStart.UID).any { it.type == 0x600F7 && ByteBuffer.wrap(it.data).order(ByteOrder.LITTLE_ENDIAN).getInt(20) == 300 } })
     }
 }

@@ -1,18 +1,23 @@
 package app.setup2
 
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import app.camera.requestlog.ControlService
 import backend.LoopbackBackend
 import camera.CameraEvent
-import com.galbelia.cam.core.CameraAction
 import camera.ConnectionEvent
 import camera.LiveCamera
 import camera.OtaCamera
 import camera.PowerMode
 import camera.VersionState
 import com.galbelia.galbelia.GalbeLiaApp
+import com.galbelia.galbelia.MainActivity
+import com.galbelia.galbelia.R
+import com.galbelia.galbelia.fragments.Screen.tap
 import com.galbelia.galbelia.fragments.Screen.until
 import com.galbelia.galbelia.start.AppStart
 import com.galbelia.galbelia.start.CameraStart
+import com.galbelia.galbelia.start.DrawerFlags
 import com.tutk.IOTC.Cameras
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.toList
@@ -46,19 +51,21 @@ class OtaFlowsTest {
         assertEquals(listOf(true), ErrorFreeFlow(flowOf(ota)).toList())
     }
 
-    /** C9: a firmware update put for the camera is offered, and starting it (as the update screen's v1 view model does) reports the camera's stage to the firmware service. */
+    /** C9: a firmware update put for the v1 camera is offered on the child's home (its updates left to the user), and "begin" on the update screen reports the camera's stage to the firmware service. */
     @Test
-    fun aFirmwareUpdatePutForTheCameraIsOfferedAndItsStatusReported() {
+    fun aFirmwareUpdatePutForTheCameraIsOfferedAndBeginReportsItsStatus() {
+        DrawerFlags.useSplitsFile()
         CameraStart.signInWithCamera()
         AppStart.backend("updates/camera/${CameraStart.DSN}/latest", """{"remaining_updates":1,"url":"https://fw.example/2.1.0","version":"2.1.0"}""")
         // The camera takes the update request (0x6008E) and reports it ready to install (0).
         Cameras.reply(CameraStart.UID, 0x6008E, 0x6008F, CameraStart.bytes(4) { putInt(0) })
-        CameraStart.openChildHome()
-        val camera = { GalbeLiaApp.store.state.cam.cameraServiceState.getLiveCamera(CameraStart.DSN) }
-        assertTrue(until { camera()?.versionState?.needsUpdate == true })
-        assertEquals("2.1.0", camera()!!.versionState!!.version)
+        val activity = DrawerFlags.override(AppStart.launch() as MainActivity, "Cam V1 is using Memfault", "notEnabled")
+        until { activity.findViewById<RecyclerView>(R.id.monitoreeList)?.childCount ?: 0 > 0 }
+        activity.findViewById<RecyclerView>(R.id.monitoreeList)!!.getChildAt(0).performClick()
 
-        GalbeLiaApp.store.dispatch(CameraAction.StartCameraUpdate(CameraStart.DSN))
+        assertTrue(until { activity.findViewById<View>(R.id.cameraUpdateView)?.isShown == true })
+        activity.tap(R.id.cameraUpdateView)
+        activity.tap(R.id.beginButton)
 
         assertTrue(until { AppStart.backend("updates/camera/${CameraStart.DSN}/status") == """{"status":"pending","version":"2.1.0"}""" })
     }
