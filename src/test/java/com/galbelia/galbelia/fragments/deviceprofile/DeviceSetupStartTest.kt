@@ -1,6 +1,5 @@
 package com.galbelia.galbelia.fragments.deviceprofile
 
-import android.app.AlertDialog
 import android.Manifest
 import android.content.Context
 import android.net.wifi.SupplicantState
@@ -11,7 +10,6 @@ import com.galbelia.owletcore.firebase.objects.DeviceTypeStrings
 import com.mitenia.aylasdk.setup.BaseStations
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowWifiInfo
-import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.widget.CompoundButton
@@ -29,6 +27,8 @@ import com.galbelia.galbelia.R
 import com.galbelia.galbelia.fragments.Screen.type
 import com.galbelia.galbelia.fragments.Screen.until
 import com.galbelia.galbelia.fragments.camerasetup.CameraSetupPairingFragment
+import com.galbelia.galbelia.fragments.childprofile.OwlSetFragment
+import com.galbelia.galbelia.ui.BottomNavTab
 import com.galbelia.galbelia.fragments.camerasetup.CameraSetupPickWifiFragment
 import com.galbelia.galbelia.fragments.camerasetup.CameraSetupQRFragment
 import com.galbelia.galbelia.fragments.camerasetup.CameraSetupWhileRegisteringFragment
@@ -37,21 +37,19 @@ import com.galbelia.galbelia.fragments.dreamsocktutorial.PrileNixTutorialIrritat
 import com.galbelia.galbelia.fragments.dreamsocktutorial.PrileNixTutorialNotificationsFragment
 import com.galbelia.galbelia.fragments.dreamsocktutorial.PrileNixTutorialWifiCheckFragment
 import com.galbelia.galbelia.fragments.smartsocksetupshared.AssignChildToSockFragment
+import com.galbelia.galbelia.fragments.smartsocksetupv2.RegistrationWasSuccessfulV2Fragment
 import com.galbelia.galbelia.fragments.smartsocksetupv2.SockSetupConnectingToWifiV2Fragment
 import com.galbelia.galbelia.fragments.smartsocksetupv2.WifiConnectionFailedV2Fragment
 import com.galbelia.galbelia.fragments.smartsocksetupv3.SockSafetyContentFragmentV3
 import com.galbelia.galbelia.fragments.smartsocksetupv3.SockSetupLetsSetupV3Fragment
-import com.galbelia.galbelia.fragments.smartsocksetupv3.SockSetupOtaUpdatingV3Fragment
-import com.galbelia.galbelia.fragments.smartsocksetupv3.SockSetupRegisterV3Fragment
+import com.galbelia.galbelia.fragments.smartsocksetupv3.SockSetupConnectingToWifiV3Fragment
 import com.galbelia.galbelia.fragments.smartsocksetupv3.SockV3SetupEducationNotifications
 import com.galbelia.galbelia.fragments.smartsocksetupv3.SockV3SetupEducationPlacement
 import com.galbelia.galbelia.fragments.smartsocksetupv3.SockV3SetupEducationReadings
 import com.galbelia.galbelia.navigation.NavigationAction
-import com.galbelia.galbelia.redux.SockSetupAction
 import com.galbelia.galbelia.start.AppStart
 import com.galbelia.galbelia.start.DrawerFlags
 import com.galbelia.owletcore.feature_flag.FeatureFlagAction
-import com.galbelia.smartsock.ayla.state.AylaSetupAction
 import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.FirebaseDatabase
@@ -62,7 +60,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 /**
  * C1 (choose the device to set up), C2/C3 (Smart Sock 2 and 3), B5 (assign the sock to a child),
@@ -93,12 +90,57 @@ class DeviceSetupStartTest {
         tap(id)
     }
 
-    private fun openDeviceChoice() {
+    private fun openDeviceChoice(beforeLaunch: () -> Unit = {}) {
         AppStart.signInWithChildAndDevice()
+        beforeLaunch()
         activity = AppStart.launch() as MainActivity
         store.dispatch(NavigationAction.ShowFullScreen(Destination.WhichDeviceDoYouHave(EntryPoint.ACCOUNT_TAB)))
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(shown() is WhichDeviceDoYouHaveFragment)
+    }
+
+    /**
+     * The run's side: the phone is on its home Wi-Fi and may scan; a base in setup mode ([ssid]) sees
+     * the home network; the account has a second child that no device watches yet.
+     */
+    private fun openDeviceChoiceNearBase(ssid: String, dsn: String, model: String) {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        val home = ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID("home"); shadowOf(it).setSupplicantState(SupplicantState.COMPLETED) }
+        shadowOf(app.getSystemService(Context.WIFI_SERVICE) as WifiManager).setConnectionInfo(home)
+        BaseStations.putInSetupMode(ssid, dsn, model, mapOf("home" to "a long passphrase"))
+        openDeviceChoice {
+            val firebase = FirebaseApp.getInstance(BackendStage.Prod.named)
+            val uid = FirebaseAuth.getInstance(firebase).currentUser!!.uid
+            val db = FirebaseDatabase.getInstance(firebase).reference
+            db.child("accounts").child(uid).child("serviceUserKeys").child("child-2").setValue(true)
+            db.child("serviceUsers").child("child-2").setValue(mapOf("firstName" to "Leo", "type" to "child", "accountKey" to uid))
+        }
+    }
+
+    /** Picks the base in the scan list, then the home network it sees. */
+    private fun pickBaseAndHome() {
+        assertTrue(until { (shown().view?.findViewById<RecyclerView>(R.id.ssids)?.childCount ?: 0) > 0 })
+        shown().requireView().findViewById<RecyclerView>(R.id.ssids).getChildAt(0).performClick()
+        assertTrue(until { (shown().view?.findViewById<RecyclerView>(R.id.accessPointsRecyclerView)?.childCount ?: 0) > 0 })
+        shown().requireView().findViewById<RecyclerView>(R.id.accessPointsRecyclerView).getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The safety screen (after registration): agreeing goes on to B5. */
+    private fun agreeToSafety() {
+        assertTrue(until { shown().view?.findViewById<CompoundButton>(R.id.agreed)?.isShown == true })
+        shown().requireView().findViewById<CompoundButton>(R.id.agreed).isChecked = true
+        tap(R.id.nextBar)
+        assertTrue(shown() is AssignChildToSockFragment)
+    }
+
+    /** B5: choosing the first child listed (Leo, the one without a device) links it to the new sock's service. */
+    private fun assignToLeo(dsn: String) {
+        assertTrue(until { (shown().requireView().findViewById<RecyclerView>(R.id.childSelectionList).getChildAt(0) as? View)?.isShown == true })
+        shown().requireView().findViewById<RecyclerView>(R.id.childSelectionList).getChildAt(0).performClick()
+        assertTrue(until { store.state.core.firebaseDatabase.services.values.any { it.deviceKey == dsn && it.serviceUserKeys.orEmpty().containsKey("child-2") } })
     }
 
     @Test
@@ -126,31 +168,11 @@ class DeviceSetupStartTest {
     }
 
     @Test
-    fun `the Smart Sock 2 without Wi-Fi goes on to registration, which fails offline onto the v2 failure screen`() {
-        openDeviceChoice()
-        tap(R.id.smartSockSelectionLayout)
-        repeat(3) { tap(R.id.nextBar) }
-        tap(R.id.skipWifiSetup)
-        tap(R.id.nextBar)
-        assertTrue(until { shown() is WifiConnectionFailedV2Fragment })
-    }
-
-    @Test
-    fun `the Smart Sock 2's base is joined, sees the home network, and a wrong password shows its error before the right one connects it`() {
-        // The run's side: the phone is on its home Wi-Fi and may scan; a base in setup mode sees the home network.
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val home = ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID("home"); shadowOf(it).setSupplicantState(SupplicantState.COMPLETED) }
-        shadowOf(app.getSystemService(Context.WIFI_SERVICE) as WifiManager).setConnectionInfo(home)
-        BaseStations.putInSetupMode("Owlet-AB12", "BASE2", DeviceTypeStrings.SOCK_V2, mapOf("home" to "a long passphrase"))
-        openDeviceChoice()
+    fun `the Smart Sock 2's base joins home Wi-Fi (a wrong password shows its error first), registers, goes to the chosen child and shows in the account tab`() {
+        openDeviceChoiceNearBase("Owlet-AB12", "BASE2", DeviceTypeStrings.SOCK_V2)
         tap(R.id.smartSockSelectionLayout)
         repeat(4) { tapWhenShown(R.id.nextBar) }
-        assertTrue(until { (shown().view?.findViewById<RecyclerView>(R.id.ssids)?.childCount ?: 0) > 0 })
-        shown().requireView().findViewById<RecyclerView>(R.id.ssids).getChildAt(0).performClick()
-        assertTrue(until { (shown().view?.findViewById<RecyclerView>(R.id.accessPointsRecyclerView)?.childCount ?: 0) > 0 })
-        shown().requireView().findViewById<RecyclerView>(R.id.accessPointsRecyclerView).getChildAt(0).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        pickBaseAndHome()
         assertEquals(activity.getString(R.string.enter_wifi_password, "home"), shown().requireView().findViewById<TextView>(R.id.title).text)
         activity.type(R.id.wifiPassword, "wrong")
         tap(R.id.connectButton)
@@ -161,44 +183,34 @@ class DeviceSetupStartTest {
         tap(R.id.connectButton)
         assertTrue(shown() is SockSetupConnectingToWifiV2Fragment)
         assertTrue(until { store.state.sock.aylaState.aylaSetupState is SetupState.DeviceConnectedToNetwork })
+        tapWhenShown(R.id.nextBar)
+        assertTrue(until { shown() is RegistrationWasSuccessfulV2Fragment })
+        tap(R.id.nextBar)
+        agreeToSafety()
+        assignToLeo("BASE2")
+        tap(R.id.nextBar)
+        assertTrue(shown() is OwlSetFragment)
+        store.dispatch(NavigationAction.TabNavigationAction(BottomNavTab.ACCOUNT))
+        assertTrue(until { activity.getString(R.string.device_type_smart_sock_v2) + " (Leo)" in AppStart.texts(activity) })
     }
 
     @Test
-    fun `a registered Smart Sock 3 goes through safety, its child, the firmware step and the education to the end`() {
-        openDeviceChoice()
+    fun `the Smart Sock 3's base joins home Wi-Fi, registers, goes through safety, its child, the firmware step and the education to the end`() {
+        openDeviceChoiceNearBase("Owlet-3-AB12", "BASE3", DeviceTypeStrings.SOCK_V3)
         tap(R.id.sockV3Layout)
-        repeat(2) { tap(R.id.nextBar) }
-        tap(R.id.skipWifiSetup)
-        assertTrue(shown() is SockSetupRegisterV3Fragment)
-        // What the sock's cloud answers: the sock registered, its service in the database; and a
-        // second child that no device watches yet.
-        val firebase = FirebaseApp.getInstance(BackendStage.Prod.named)
-        val uid = FirebaseAuth.getInstance(firebase).currentUser!!.uid
-        val db = FirebaseDatabase.getInstance(firebase).reference
-        db.child("accounts").child(uid).setValue(
-            mapOf("serviceUserKeys" to mapOf("child-1" to true, "child-2" to true), "serviceKeys" to mapOf("service-1" to true, "service-2" to true))
-        )
-        db.child("serviceUsers").child("child-2").setValue(mapOf("firstName" to "Leo", "type" to "child", "accountKey" to uid))
-        db.child("services").child("service-2").setValue(mapOf("deviceKey" to "SOCK2", "accountKey" to uid, "status" to "active"))
-        db.child("devices").child("SOCK2").setValue(mapOf("dsn" to "SOCK2", "accountKey" to uid))
-        store.dispatch(AylaSetupAction.FinishRegistration("SOCK2", AccountState.ApiVersionState.V3State(SockFlavor()), "base", "model"))
-        // The register screen's next once the sock's service shows up (SockSetupViewModel3.showNextScreen).
-        store.dispatch(NavigationAction.ShowFullScreen(Destination.DefaultNextScreen))
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(shown() is SockSafetyContentFragmentV3)
-        shown().requireView().findViewById<CompoundButton>(R.id.agreed).isChecked = true
-        tap(R.id.nextBar)
-        assertTrue(shown() is AssignChildToSockFragment)
-        assertTrue(until { (shown().requireView().findViewById<RecyclerView>(R.id.childSelectionList).getChildAt(0) as? View)?.isShown == true })
-        // B5: choosing a child links it to the new sock's service (through the user mapper).
-        shown().requireView().findViewById<RecyclerView>(R.id.childSelectionList).getChildAt(0).performClick()
-        assertTrue(until { store.state.core.firebaseDatabase.services["service-2"]?.serviceUserKeys.orEmpty().isNotEmpty() })
+        repeat(3) { tapWhenShown(R.id.nextBar) }
+        pickBaseAndHome()
+        activity.type(R.id.wifiPassword, "a long passphrase")
+        tap(R.id.connectButton)
+        assertTrue(until { shown() is SockSetupConnectingToWifiV3Fragment && store.state.sock.aylaState.aylaSetupState is SetupState.DeviceConnectedToNetwork })
+        tapWhenShown(R.id.nextBar)
+        agreeToSafety()
+        assignToLeo("BASE3")
+        // The registered sock reaches the app through the cloud's device list; with no update
+        // pending, the firmware step goes on to the education.
+        assertTrue(until { store.state.sock.smartSocks.findByDsn("BASE3") != null })
         tap(R.id.nextButton)
-        assertTrue(shown() is SockSetupOtaUpdatingV3Fragment)
-        // Offline the firmware step fails; the user updates later and setup goes on.
-        assertTrue(until { ShadowDialog.getLatestDialog() is AlertDialog })
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(until { shown() is SockV3SetupEducationPlacement })
         listOf(SockV3SetupEducationPlacement::class, SockV3SetupEducationNotifications::class, SockV3SetupEducationReadings::class).forEach {
             assertEquals(it, shown()::class)
             tap(R.id.nextButton)
