@@ -188,7 +188,7 @@ class DeviceSetupStartTest {
         tap(R.id.nextBar)
         agreeToSafety()
         assignToLeo("BASE2")
-        tap(R.id.nextBar)
+        tap(R.id.nextButton)
         assertTrue(shown() is OwlSetFragment)
         store.dispatch(NavigationAction.TabNavigationAction(BottomNavTab.ACCOUNT))
         assertTrue(until { activity.getString(R.string.device_type_smart_sock_v2) + " (Leo)" in AppStart.texts(activity) })
