@@ -1,4 +1,4 @@
-// Stand-in for the app's REST backend (and the video cloud's token, data endpoint and clip archive): an in-memory resource store served by MockWebServer on loopback, with the device registration, conversion and user-mapper services tied to the database and device-cloud stand-ins.
+// Stand-in for the app's REST backend (and the video cloud's token, data endpoint and clip archive): an in-memory resource store served by MockWebServer on loopback, with the device registration (camera 2's by QR token), conversion and user-mapper services tied to the database and device-cloud stand-ins.
 package backend
 
 import com.galbelia.owletcore.firebase.objects.DeviceTypeStrings
@@ -92,7 +92,7 @@ object LoopbackBackend {
      * resources above: a push client is made by its first PATCH (`v1/clients/{id}`); a sign-out
      * (`notifications/{dsn}/trigger_apps`) removes the sock push triggers of its token, a sock's
      * removal (`notifications/{dsn}/triggers`) all of that dsn's; the camera
-     * key service makes and keeps a key per camera (`kms` with its dsn, then `kms/{dsn}`); a
+     * key service makes and keeps a key per camera (`kms` with its dsn, answering a kept one; then `kms/{dsn}`); a
      * profile's sleep and vitals (`.../profiles/{id}/sleep`, `/vitals`, put whole in the shape
      * they are read in) are answered for the time range asked, and `/dates` lists the days in
      * range that hold any of them; a clip batch delete (`.../clips:batchDelete`) removes the clips it names.
@@ -104,7 +104,8 @@ object LoopbackBackend {
      * A device registration (`sock/{dsn}`, `camera/{dsn}`) answers the
      * device's type and puts its service and device in the signed-in account's database; a device
      * conversion (`v1/accounts/{a}/dsns/{dsn}`) gives the account's device the new type; the user
-     * mapper (`suid/{child}`) keeps the child's sock and answers the mapping.
+     * mapper (`suid/{child}`) keeps the child's sock and answers the mapping; a camera 2's service
+     * (`v2/accounts/{a}/services` with a registration token) joins the camera that presented the token.
      * A camera's firmware check (`updates/camera/{dsn}/latest`)
      * answers the update put there, or none, and its update status (`.../status`) is kept; a
      * push client's camera notification preferences (`v1/accounts/{a}/services/{s}/clients/{c}`)
@@ -118,8 +119,8 @@ object LoopbackBackend {
             resources.entries.removeIf { (key, entry) -> key.startsWith(triggers) && parse(entry.bytes)["push_token"] == token }
             ok("{}")
         }
-        method == "POST" && path == "kms" -> parse(body)["dsn"].let { dsn ->
-            store("kms/$dsn", mapOf("password" to UUID.randomUUID().toString(), "tutkid" to "$dsn-${UUID.randomUUID()}", "authKey" to UUID.randomUUID().toString()))
+        method == "POST" && path == "kms" -> parse(body)["device_serial_number"].let { dsn ->
+            resources["kms/$dsn"]?.let { ok(String(it.bytes)) } ?: store("kms/$dsn", mapOf("password" to UUID.randomUUID().toString(), "tutkid" to "$dsn-${UUID.randomUUID()}", "authKey" to UUID.randomUUID().toString()))
         }
         method == "GET" && path.contains(Regex("/profiles/[^/]+/(sleep|vitals)$")) -> {
             val from = url.queryParameter("startTime")!!.toLong()
@@ -167,6 +168,8 @@ object LoopbackBackend {
             @Suppress("UNCHECKED_CAST")
             store(path, resources[path]?.let { parse(it.bytes) }.orEmpty() + ((sent["client"] as? Map<String, Any?>) ?: sent))
         }
+        method == "POST" && path.matches(Regex("v2/accounts/[^/]+/services")) && parse(body)["registrationToken"] != null ->
+            registerCameraV2(path.split('/')[2], parse(body))
         else -> null
     }
 
@@ -203,6 +206,26 @@ object LoopbackBackend {
             "accounts/$account/serviceKeys/$service" to true,
         ))
         return if (written) ok(json.toJson(mapOf("device" to mapOf("dsn" to dsn, "deviceType" to (registrationTypes[type] ?: type))))) else notFound()
+    }
+
+    /**
+     * A camera 2 joins the account that asks with the registration token of the setup QR code it
+     * scanned (a run puts the camera's `cameras/{dsn}` with that `registrationToken`): its service
+     * and device go in the account's database and the service is answered. Until such a camera is
+     * there, ownership isn't verified (403, which the app retries).
+     */
+    private fun registerCameraV2(account: String, sent: Map<String, Any?>): MockResponse {
+        val dsn = resources.entries.firstOrNull { (key, entry) -> key.matches(Regex("cameras/[^/]+")) && parse(entry.bytes)["registrationToken"] == sent["registrationToken"] }
+            ?.key?.removePrefix("cameras/") ?: return MockResponse().setResponseCode(403).setHeader("Content-Type", "application/problem+json")
+            .setBody("""{"status":403,"title":"Forbidden","detail":"Failed ownership verification."}""")
+        val service = UUID.randomUUID().toString()
+        FirebaseDatabase.serverWrite(account, mapOf(
+            "devices/$dsn" to mapOf("dsn" to dsn, "accountKey" to account, "type" to DeviceTypeStrings.CAMERA_V2),
+            "services/$service" to mapOf("deviceKey" to dsn, "accountKey" to account, "status" to "active", "type" to DeviceTypeStrings.CAMERA_V2),
+            "accounts/$account/serviceKeys/$service" to true,
+        ))
+        return ok(json.toJson(mapOf("serviceType" to (sent["service"] as? Map<*, *>)?.get("serviceType"), "name" to "accounts/$account/services/$service",
+            "device" to mapOf("deviceType" to registrationTypes[DeviceTypeStrings.CAMERA_V2], "dsn" to dsn))))
     }
 
     /** The account's device with [dsn] takes the type [deviceType] names. */

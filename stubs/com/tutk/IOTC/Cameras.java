@@ -1,4 +1,4 @@
-// Stand-in for the cameras a TUTK P2P session reaches (no device here): the cameras a run puts in, their open sessions and AV channels, the IO control commands sent to them and the replies a run queues for them.
+// Stand-in for the cameras a TUTK P2P session reaches (no device here): the cameras a run puts in, their open sessions and AV channels, the IO control commands sent to them (a credential change sets the camera's password) and the replies a run queues for them.
 package com.tutk.IOTC;
 
 import java.util.ArrayDeque;
@@ -20,7 +20,7 @@ public final class Cameras {
     }
 
     private static final class Camera {
-        final String password;
+        String password;
         final List<Command> sent = new ArrayList<>();
         /** Replies by the request type they answer, in the order queued. */
         final Map<Integer, List<Command>> replies = new HashMap<>();
@@ -118,6 +118,8 @@ public final class Cameras {
         byte[] copy = new byte[Math.min(size, data.length)];
         System.arraycopy(data, 0, copy, 0, copy.length);
         camera.sent.add(new Command(type, copy));
+        // The credential change (818, user then password in 32-byte fields): later sessions take the new password.
+        if (type == 818 && copy.length >= 64) camera.password = new String(copy, 32, 32).replace("\u0000", "");
         List<Command> queued = camera.replies.get(type);
         if (queued != null) {
             if (queued.size() == 1) camera.standing.add(type);

@@ -28,10 +28,13 @@ import com.galbelia.galbelia.MainActivity
 import com.galbelia.galbelia.R
 import com.galbelia.galbelia.fragments.Screen.type
 import com.galbelia.galbelia.fragments.Screen.until
+import com.galbelia.galbelia.fragments.camerasetup.AssignChildToCameraFragment
+import com.galbelia.galbelia.fragments.camerasetup.CameraSetupCheckUpdatesFragment
 import com.galbelia.galbelia.fragments.camerasetup.CameraSetupPairingFragment
 import com.galbelia.galbelia.fragments.camerasetup.CameraSetupPickWifiFragment
 import com.galbelia.galbelia.fragments.camerasetup.CameraSetupQRFragment
 import com.galbelia.galbelia.fragments.camerasetup.CameraSetupWhileRegisteringFragment
+import com.galbelia.galbelia.fragments.childprofile.OwlSetFragment
 import com.galbelia.galbelia.fragments.dreamsocksetup.PrileNixSetupIntroFragment
 import com.galbelia.galbelia.fragments.dreamsocktutorial.PrileNixTutorialIrritationFragment
 import com.galbelia.galbelia.fragments.dreamsocktutorial.PrileNixTutorialNotificationsFragment
@@ -49,12 +52,14 @@ import com.galbelia.galbelia.fragments.smartsocksetupv3.SockV3SetupEducationRead
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.redux.SockSetupAction
 import com.galbelia.galbelia.start.AppStart
+import com.galbelia.galbelia.start.CameraStart
 import com.galbelia.galbelia.start.DrawerFlags
 import com.galbelia.owletcore.feature_flag.FeatureFlagAction
 import com.galbelia.smartsock.ayla.state.AylaSetupAction
 import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.FirebaseDatabase
+import com.tutk.IOTC.Cameras
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -240,7 +245,7 @@ class DeviceSetupStartTest {
     }
 
     @Test
-    fun `camera 2 turned on in the debug drawer shows its row, and its setup goes through the plug-in step, the pairing light and the QR code to registering`() {
+    fun `camera 2 turned on in the debug drawer shows its row, and its setup goes through the QR code its camera scans, registering, the firmware check and the warnings to its child`() {
         DrawerFlags.useSplitsFile()
         AppStart.signInWithChildAndDevice()
         activity = DrawerFlags.override(AppStart.launch() as MainActivity, "Enable V2 Camera", "enabled")
@@ -257,7 +262,31 @@ class DeviceSetupStartTest {
         tap(R.id.nextButton)
         tapWhenShown(R.id.button)
         assertTrue(shown() is CameraSetupQRFragment)
+        // The run's camera 2 scans the code and joins the cloud with its registration token; the key
+        // service knows its P2P id and key; it answers the app (its DSN, light, detection settings)
+        // and takes the key's password in place of its own "admin".
+        val token = Regex("\"r\":\"([^\"]+)\"").find(store.state.cam.cameraV2SetupState.qrGenerated!!)!!.groupValues[1]
+        AppStart.backend("cameras/CAM2", """{"registrationToken":"$token"}""")
+        AppStart.backend("kms/CAM2", """{"password":"pw-2","tutkid":"UID-CAM2","authKey":"ak-2"}""")
+        Cameras.put("UID-CAM2", "admin")
+        Cameras.reply("UID-CAM2", 0x330, 0x331, CameraStart.bytes(140) { putInt(32, 0x020000); position(56); put("CAM2".toByteArray()) })
+        Cameras.reply("UID-CAM2", 0x40084, 0x40085, ByteArray(4))
+        Cameras.reply("UID-CAM2", 0x600F9, 0x600FA, ByteArray(64))
+        Cameras.reply("UID-CAM2", 818, 819, ByteArray(4))
         tap(R.id.heardAChime)
         assertTrue(shown() is CameraSetupWhileRegisteringFragment)
+        tapWhenShown(R.id.next)
+        // No firmware update is put for it: the check finds it up to date.
+        assertTrue(shown() is CameraSetupCheckUpdatesFragment)
+        assertTrue(until { shown().view?.findViewById<View>(R.id.nextNavigation)?.isShown == true })
+        tap(R.id.bottomNextBar)
+        shown().requireView().findViewById<CompoundButton>(R.id.agreed).isChecked = true
+        tap(R.id.nextBar)
+        assertTrue(shown() is AssignChildToCameraFragment)
+        assertTrue(until { shown().requireView().findViewById<RecyclerView>(R.id.childSelectionList).getChildAt(0)?.isShown == true })
+        shown().requireView().findViewById<RecyclerView>(R.id.childSelectionList).getChildAt(0).performClick()
+        assertTrue(until { shown().requireView().findViewById<View>(R.id.nav_next).isEnabled })
+        tap(R.id.nav_next)
+        assertTrue(shown() is OwlSetFragment)
     }
 }
