@@ -34,7 +34,6 @@ import com.galbelia.galbelia.ui.BottomNavTab
 import com.galbelia.galbelia.fragments.camerasetup.CameraSetupPickWifiFragment
 import com.galbelia.galbelia.fragments.camerasetup.CameraSetupQRFragment
 import com.galbelia.galbelia.fragments.camerasetup.CameraSetupWhileRegisteringFragment
-import com.galbelia.galbelia.fragments.childprofile.OwlSetFragment
 import com.galbelia.galbelia.fragments.dreamsocksetup.PrileNixSetupIntroFragment
 import com.galbelia.galbelia.fragments.dreamsocktutorial.PrileNixTutorialIrritationFragment
 import com.galbelia.galbelia.fragments.dreamsocktutorial.PrileNixTutorialNotificationsFragment
@@ -66,36 +65,31 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/**
- * C1 (choose the device to set up), C2/C3 (Smart Sock 2 and 3), B5 (assign the sock to a child),
- * C4 (the Dream sock setup's intro), C6 (the Dream tutorial after finding home) and C7/C8 (cameras
- * 1 and 2), in the signed-in app.
- */
-@RunWith(RobolectricTestRunner::class)
-class DeviceSetupStartTest {
+/** What the device setup runs share: the signed-in app, its full-screen layer, and the run's side of a base in setup mode. */
+abstract class DeviceSetupRun {
     companion object {
         @JvmStatic
         @BeforeClass
         fun backend() { LoopbackBackend.use() }
     }
 
-    private val store get() = GalbeLiaApp.store
-    private lateinit var activity: MainActivity
+    protected val store get() = GalbeLiaApp.store
+    protected lateinit var activity: MainActivity
 
-    private fun shown() = activity.supportFragmentManager.findFragmentById(R.id.fullScreenContainer)!!
+    protected fun shown() = activity.supportFragmentManager.findFragmentById(R.id.fullScreenContainer)!!
 
-    private fun tap(id: Int) {
+    protected fun tap(id: Int) {
         shown().requireView().findViewById<View>(id)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Taps the view once the screen showing has it, and waits for what the tap sets off. */
-    private fun tapWhenShown(id: Int) {
+    protected fun tapWhenShown(id: Int) {
         assertTrue(until { shown().view?.findViewById<View>(id)?.isShown == true })
         tap(id)
     }
 
-    private fun openDeviceChoice(beforeLaunch: () -> Unit = {}) {
+    protected fun openDeviceChoice(beforeLaunch: () -> Unit = {}) {
         AppStart.signInWithChildAndDevice()
         beforeLaunch()
         activity = AppStart.launch() as MainActivity
@@ -108,7 +102,7 @@ class DeviceSetupStartTest {
      * The run's side: the phone is on its home Wi-Fi and may scan; a base in setup mode ([ssid]) sees
      * the home network; the account has a second child that no device watches yet.
      */
-    private fun openDeviceChoiceNearBase(ssid: String, dsn: String, model: String) {
+    protected fun openDeviceChoiceNearBase(ssid: String, dsn: String, model: String) {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
@@ -125,7 +119,7 @@ class DeviceSetupStartTest {
     }
 
     /** Picks the base in the scan list, then the home network it sees. */
-    private fun pickBaseAndHome() {
+    protected fun pickBaseAndHome() {
         assertTrue(until { (shown().view?.findViewById<RecyclerView>(R.id.ssids)?.childCount ?: 0) > 0 })
         shown().requireView().findViewById<RecyclerView>(R.id.ssids).getChildAt(0).performClick()
         assertTrue(until { (shown().view?.findViewById<RecyclerView>(R.id.accessPointsRecyclerView)?.childCount ?: 0) > 0 })
@@ -134,7 +128,7 @@ class DeviceSetupStartTest {
     }
 
     /** The safety screen (after registration): agreeing goes on to B5. */
-    private fun agreeToSafety() {
+    protected fun agreeToSafety() {
         assertTrue(until { shown().view?.findViewById<CompoundButton>(R.id.agreed)?.isShown == true })
         shown().requireView().findViewById<CompoundButton>(R.id.agreed).isChecked = true
         tap(R.id.nextBar)
@@ -142,12 +136,21 @@ class DeviceSetupStartTest {
     }
 
     /** B5: choosing the first child listed (Leo, the one without a device) links it to the new sock's service. */
-    private fun assignToLeo(dsn: String) {
+    protected fun assignToLeo(dsn: String) {
         assertTrue(until { (shown().requireView().findViewById<RecyclerView>(R.id.childSelectionList).getChildAt(0) as? View)?.isShown == true })
         shown().requireView().findViewById<RecyclerView>(R.id.childSelectionList).getChildAt(0).performClick()
         assertTrue(until { store.state.core.firebaseDatabase.services.values.any { it.deviceKey == dsn && it.serviceUserKeys.orEmpty().containsKey("child-2") } })
     }
 
+}
+
+/**
+ * C1 (choose the device to set up), C2 (Smart Sock 2), B5 (assign the sock to a child),
+ * C4 (the Dream sock setup's intro), C6 (the Dream tutorial after finding home) and C7 (camera
+ * 1), in the signed-in app.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DeviceSetupStartTest : DeviceSetupRun() {
     @Test
     fun `learn more tells the devices apart, and choosing the Smart Sock 3 begins its setup on its first screen`() {
         openDeviceChoice()
@@ -200,30 +203,6 @@ class DeviceSetupStartTest {
     }
 
     @Test
-    fun `the Smart Sock 3's base joins home Wi-Fi, registers, goes through safety, its child, the firmware step and the education to the end`() {
-        openDeviceChoiceNearBase("Owlet-3-AB12", "BASE3", DeviceTypeStrings.SOCK_V3)
-        tap(R.id.sockV3Layout)
-        repeat(3) { tapWhenShown(R.id.nextBar) }
-        pickBaseAndHome()
-        activity.type(R.id.wifiPassword, "a long passphrase")
-        tap(R.id.connectButton)
-        assertTrue(until { shown() is SockSetupConnectingToWifiV3Fragment && store.state.sock.aylaState.aylaSetupState is SetupState.DeviceConnectedToNetwork })
-        tapWhenShown(R.id.nextBar)
-        agreeToSafety()
-        assignToLeo("BASE3")
-        // The registered sock reaches the app through the cloud's device list; with no update
-        // pending, the firmware step goes on to the education.
-        assertTrue(until { store.state.sock.smartSocks.findByDsn("BASE3") != null })
-        tap(R.id.nextButton)
-        assertTrue(until { shown() is SockV3SetupEducationPlacement })
-        listOf(SockV3SetupEducationPlacement::class, SockV3SetupEducationNotifications::class, SockV3SetupEducationReadings::class).forEach {
-            assertEquals(it, shown()::class)
-            tap(R.id.nextButton)
-        }
-        assertEquals(0, activity.supportFragmentManager.backStackEntryCount)
-    }
-
-    @Test
     fun `the Dream tutorial goes on from finding home to irritation and notifications`() {
         openDeviceChoice()
         store.dispatch(NavigationAction.ShowFullScreen(Destination.SockDreamTutorialFindingHome("SOCK1")))
@@ -255,7 +234,42 @@ class DeviceSetupStartTest {
         // Its next waits for the camera, which can't be reached here.
         assertEquals(false, shown().requireView().findViewById<View>(R.id.next).isShown)
     }
+}
 
+/**
+ * C3 (Smart Sock 3) and B5 in a JVM of its own: the app's store (GalbeLiaApp's companion) keeps a
+ * finished setup's state for the process, as on a device, and the Smart Sock 2 run would start from it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SockV3SetupTest : DeviceSetupRun() {
+    @Test
+    fun `the Smart Sock 3's base joins home Wi-Fi, registers, goes through safety, its child, the firmware step and the education to the end`() {
+        openDeviceChoiceNearBase("Owlet-3-AB12", "BASE3", DeviceTypeStrings.SOCK_V3)
+        tap(R.id.sockV3Layout)
+        repeat(3) { tapWhenShown(R.id.nextBar) }
+        pickBaseAndHome()
+        activity.type(R.id.wifiPassword, "a long passphrase")
+        tap(R.id.connectButton)
+        assertTrue(until { shown() is SockSetupConnectingToWifiV3Fragment && store.state.sock.aylaState.aylaSetupState is SetupState.DeviceConnectedToNetwork })
+        tapWhenShown(R.id.nextBar)
+        agreeToSafety()
+        assignToLeo("BASE3")
+        // The registered sock reaches the app through the cloud's device list; with no update
+        // pending, the firmware step goes on to the education.
+        assertTrue(until { store.state.sock.smartSocks.findByDsn("BASE3") != null })
+        tap(R.id.nextButton)
+        assertTrue(until { shown() is SockV3SetupEducationPlacement })
+        listOf(SockV3SetupEducationPlacement::class, SockV3SetupEducationNotifications::class, SockV3SetupEducationReadings::class).forEach {
+            assertEquals(it, shown()::class)
+            tap(R.id.nextButton)
+        }
+        assertEquals(0, activity.supportFragmentManager.backStackEntryCount)
+    }
+}
+
+/** C8 (camera 2) in a JVM of its own, as the flag it turns on in the drawer stays in the app's store for the process. */
+@RunWith(RobolectricTestRunner::class)
+class CameraV2SetupTest : DeviceSetupRun() {
     @Test
     fun `camera 2 turned on in the debug drawer shows its row, and its setup goes through the QR code its camera scans, registering, the firmware check and the warnings to its child`() {
         DrawerFlags.useSplitsFile()
