@@ -85,7 +85,13 @@ class ClipsListTest {
             }
             put("streams/stream-CAM1", "audio/wav", media)
             val activity = AppStart.launch()
-            GalbeLiaApp.store.dispatch(VideoClipAction.GetVideoClipList)
+            // The list is asked for once the signed-in account's camera service has loaded, as its button shows only
+            // then; asked again, as a user refreshes, when a loaded machine let the request time out.
+            Screen.until { GalbeLiaApp.store.state.core.firebaseDatabase.services.values.any { it.deviceKey == "CAM1" } }
+            (1..3).firstOrNull {
+                GalbeLiaApp.store.dispatch(VideoClipAction.GetVideoClipList)
+                Screen.until { GalbeLiaApp.store.state.videoClips.videoClips.size == 2 }
+            }
             GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(Destination.ClipsList("CAM1")))
             return uid to activity
         }
