@@ -41,8 +41,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import android.content.Intent
+import android.net.Uri
+import android.os.Environment
+import java.io.File
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertNull
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
-/** G1: the camera's clips list shows the clips on the account with their thumbnails; the filter narrows it; a deleted clip goes. */
+/** G1: the camera's clips list shows the clips on the account with their thumbnails; the filter narrows it; a deleted clip goes. G2: a clip opened from the list plays, downloads and is shared. */
 @RunWith(RobolectricTestRunner::class)
 class ClipsListTest {
     companion object {
@@ -105,7 +113,7 @@ class ClipsListTest {
     }
 
     @Test
-    fun `two clips show with thumbnails, the filter keeps the cry, deleting the motion leaves the cry`() {
+    fun `two clips show with thumbnails, the filter keeps the cry, deleting the motion leaves the cry, which plays, downloads and is shared`() {
         val (uid, activity) = openCameraClips()
         val labels = { clipRows(activity).map(::label) }
         val thumbnails = { clipRows(activity).map { it.findViewById<ImageView>(R.id.clipThumbnail).drawable } }
@@ -128,5 +136,24 @@ class ClipsListTest {
         Screen.until { labels() == listOf("Cry detected") }
         assertEquals(listOf("Cry detected"), labels())
         assertTrue(AppStart.backend("v2/accounts/$uid/clips").let { it.contains("clips/c1") && !it.contains("clips/c2") })
+
+        // G2 (one JVM with G1): the cry clip left plays the media its camera put in the stream, and its share button downloads and shares it.
+        Screen.until { clipRows(activity).any { label(it) == "Cry detected" } }
+        clipRows(activity).first { label(it) == "Cry detected" }.performClick()
+        val play = { AppStart.fragments(activity).filterIsInstance<ClipPlayFragment>().singleOrNull() }
+        val player = { play()?.binding?.playerView?.player }
+        Screen.until { player()?.duration == 1000L }
+        assertEquals(1000L, player()!!.duration)
+        assertNull(player()!!.playerError)
+        assertEquals("Clip cry detected", AppStart.texts(activity).last())
+
+        activity.findViewById<android.view.View>(R.id.exo_share)!!.performClick()
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        var chooser: Intent? = null
+        Screen.until { chooser = generateSequence { app.nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_CHOOSER }; chooser != null }
+        val shared = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, shared.action)
+        val file = File(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), shared.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.lastPathSegment!!)
+        assertArrayEquals(media, file.readBytes())
     }
 }
