@@ -18,6 +18,7 @@ import com.galbelia.galbelia.R
 import com.galbelia.galbelia.fragments.Screen
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.start.AppStart
+import com.galbelia.galbelia.start.DrawerFlags
 import com.galbelia.videoclips.redux.VideoClipAction
 import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
@@ -56,7 +57,8 @@ class ClipsListTest {
     companion object {
         @JvmStatic
         @BeforeClass
-        fun backend() { LoopbackBackend.use() }
+        /** As the start example: the loopback backend, and the flag SDK in its local mode (its server mode needs WorkManager, which fails the SDK's start on a worker thread). */
+        fun backend() { LoopbackBackend.use(); DrawerFlags.useSplitsFile() }
 
         /** One second of silence, the media the camera put in its video stream. */
         val media: ByteArray = ByteArrayOutputStream().also {
