@@ -14,6 +14,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.R
 import com.galbelia.galbelia.fragments.OwletFragment
+import com.galbelia.galbelia.fragments.calendar.CalendarViewPagerFragment
 import com.galbelia.galbelia.fragments.notifications.NotificationBlueFragment
 import com.galbelia.galbelia.fragments.notifications.NotificationRedFragment
 import com.galbelia.galbelia.fragments.notifications.NotificationYellowFragment
@@ -90,9 +91,10 @@ class HistoryFragment : OwletFragment(R.layout.fragment_history), StateSubscribe
 
 		/**
 		 * The screens the tab hands on to: a vital's history (its header dispatches Retry for heart
-		 * rate and Refresh for oxygen), a Dream session or sleep event, a graph tooltip, and in the
-		 * notifications tab a notification's detail or the all-red list. They go back with
-		 * SleepDetailAction.Empty or a notifications screen without a detail, which shows the tab again.
+		 * rate and Refresh for oxygen), the month (the day header's icon dispatches Success), a Dream
+		 * session or sleep event, a graph tooltip, and in the notifications tab a notification's
+		 * detail or the all-red list. They go back with SleepDetailAction.Empty or a notifications
+		 * screen without a detail, which shows the tab again.
 		 */
 		private fun setScreen(navigation: NavigationState) {
 				val history = navigation.historyTabScreen
@@ -105,6 +107,7 @@ class HistoryFragment : OwletFragment(R.layout.fragment_history), StateSubscribe
 						}
 						SleepDetailAction.Retry -> history to { HeartRateDetailFragment.newInstance() }
 						SleepDetailAction.Refresh -> history to { OxygenDetailFragment.newInstance() }
+						SleepDetailAction.Success -> history to { CalendarViewPagerFragment.newInstance() }
 						else -> when (notifications) {
 								is NotificationsTabScreen.DetailRed -> notifications to { NotificationRedFragment.newInstance(notifications.redNotif, notifications.date) }
 								is NotificationsTabScreen.DetailYellow -> notifications to { NotificationYellowFragment.newInstance(notifications.date, notifications.dsn) }

@@ -2,25 +2,34 @@ package com.galbelia.galbelia.fragments.history
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import app.network.toDayString
 import app.prilenix.DaysWithDataResponse
 import app.state.BackendStage
+import app.ui.widget.DateSelectorView
 import backend.LoopbackBackend
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.R
+import com.galbelia.galbelia.fragments.Screen.tap
+import com.galbelia.galbelia.fragments.Screen.until
+import com.galbelia.galbelia.fragments.calendar.CalendarViewPagerFragment
 import com.galbelia.galbelia.start.AppStart
 import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.FirebaseDatabase
 import java.util.Calendar
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** F1: the history tab shows the child's day from the sleep and vital data services. */
+/** F1: the history tab shows the child's day from the sleep and vital data services, moves by day and opens the month. */
 @RunWith(RobolectricTestRunner::class)
 class SleepHistoryTest {
     companion object {
@@ -30,7 +39,7 @@ class SleepHistoryTest {
     }
 
     @Test
-    fun `today's sleep session and vitals show, an older one does not`() {
+    fun `today's sleep session and vitals show, an older one does not, and the header moves by day and opens the month`() {
         AppStart.signInWithChildAndDevice()
         val firebase = FirebaseApp.getInstance(BackendStage.Prod.named)
         val db = FirebaseDatabase.getInstance(firebase).reference
@@ -47,7 +56,7 @@ class SleepHistoryTest {
             "lastReadingTimes":[${nap + 590},${night + 590}],"heartRate":{"avg":[120.0,131.0],"max":[130,140],"min":[110,120]},"oxygen":{"avg":[98.0,97.0],"max":[99,99],"min":[96,95]}}}""")
 
         // The child's row, then the history tab, as the user taps them.
-        val activity = AppStart.launch()
+        val activity = AppStart.launch() as FragmentActivity
         activity.findViewById<RecyclerView>(R.id.monitoreeList)!!.getChildAt(0).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         activity.findViewById<View>(R.id.history)!!.performClick()
@@ -61,5 +70,19 @@ class SleepHistoryTest {
         // The month's days with data: today alone.
         val today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH)
         assertEquals(listOf(today), days()!!.daysWithData.map { Calendar.getInstance().apply { time = it }.get(Calendar.DAY_OF_MONTH) })
+
+        // The day header's arrows move by a day; its icon opens the month, where today alone is marked.
+        val header = { activity.findViewById<TextView>(R.id.selectedDateTextView).text.toString() }
+        val day = { offset: Int -> Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, offset) }.toDayString() }
+        assertTrue(header(), until { header() == day(0) })
+        activity.tap(R.id.backArrow)
+        assertTrue(header(), until { header() == day(-1) })
+        activity.tap(R.id.forwardArrow)
+        assertTrue(header(), until { header() == day(0) })
+        activity.tap(R.id.calendarSelector)
+        fun cells(view: View): List<DateSelectorView> = if (view is DateSelectorView) listOf(view)
+            else (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { cells(group.getChildAt(it)) } }.orEmpty()
+        val marked = { cells(activity.window.decorView).filter { it.doesHaveData }.map { it.dayOfWeek }.distinct() }
+        assertTrue(marked().toString(), until { AppStart.fragments(activity).any { it is CalendarViewPagerFragment } && marked() == listOf("$today") })
     }
 }
