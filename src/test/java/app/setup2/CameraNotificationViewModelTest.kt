@@ -88,14 +88,16 @@ class CameraNotificationViewModelTest {
     /** The camera's sound alert settings (0x600FA): type 1, on or off, threshold 30, 60 s between alerts. */
     private fun soundAlert(on: Boolean) = CameraStart.bytes(32) { putInt(1); putInt(if (on) 1 else 0); putInt(30); putInt(0); putInt(0); putInt(60) }
 
-    /** H3 in the running app: a switched alert reaches the camera, the phone's preference is kept on the backend, reopening shows the alert on, and a time between alerts picked from its menu reaches the camera. */
+    /** H3 in the running app: a switched alert reaches the camera, the phone's preference is kept on the backend, reopening from the camera's profile after a back shows the alert on, and a time between alerts picked from its menu reaches the camera. */
     @Test
     fun aSwitchedAlertReachesTheCameraAndShowsAgainOnReopening() {
         CameraStart.signInWithCamera()
         Cameras.reply(CameraStart.UID, 0x600F9, 0x600FA, soundAlert(on = false))
         Cameras.reply(CameraStart.UID, 0x600F5, 0x600F6, CameraStart.bytes(4) { putInt(0) })
         val activity = CameraStart.openChildHome()
-        val open = { GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(Destination.CameraNotifications(CameraStart.DSN))) }
+        // Opened from the camera's profile, by its "Notification customization" row.
+        GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(Destination.DeviceCameraProfile(CameraStart.DSN)))
+        val open = { activity.tap(R.id.notificationsLayout) }
         val sound = { activity.findViewById<CompoundButton>(R.id.soundOnSwitch) }
         open()
         assertTrue(until { sound()?.isEnabled == true })
@@ -109,7 +111,8 @@ class CameraNotificationViewModelTest {
         assertTrue(until { AppStart.backend(client).contains("\"cameraSoundNotificationPreference\"") })
 
         activity.onBackPressedDispatcher.onBackPressed()
-        assertTrue(until { GalbeLiaApp.store.state.app.navigationState.fullScreen is Destination.PairingSuccess })
+        // The state follows the camera's profile that shows again, so its row opens the settings again.
+        assertTrue(until { GalbeLiaApp.store.state.app.navigationState.fullScreen == Destination.BackToNamedState("camera-profile-fragment") })
         open()
         assertTrue(until { sound()?.isChecked == true })
         // Time between sound alerts: the menu's five minutes reach the camera's alert settings (0x600F7, seconds at 20).

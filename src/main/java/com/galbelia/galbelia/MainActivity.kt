@@ -177,6 +177,7 @@ class MainActivity : BaseActivity(), DIAware, HomeDetailFragment.Listener {
     private var shownFullScreen: Destination = Destination.PairingSuccess
     private var shownSheet: Any? = null
     private var shownInfo: SleepStatusState = SleepStatusState.SleepStarted
+    private var backStackEntries = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -205,12 +206,18 @@ class MainActivity : BaseActivity(), DIAware, HomeDetailFragment.Listener {
         supportFragmentManager.addOnBackStackChangedListener {
             if (supportFragmentManager.backStackEntryCount == 0) binding.fullScreenContainer.visibility = View.GONE
             // Emptied by back or up as well: the state then names no full-screen destination, so the same one opens again.
+            // After any other back the state names the screen now on top, so the one closed opens again too.
             binding.root.post {
                 if (isDestroyed) return@post
                 supportFragmentManager.executePendingTransactions()
                 val fullScreen = GalbeLiaApp.store.state.app.navigationState.fullScreen
-                if (supportFragmentManager.backStackEntryCount == 0 && fullScreen == shownFullScreen && fullScreen != Destination.PairingSuccess) {
+                val entries = supportFragmentManager.backStackEntryCount
+                val popped = entries < backStackEntries.also { backStackEntries = entries }
+                if (entries == 0 && fullScreen == shownFullScreen && fullScreen != Destination.PairingSuccess) {
                     GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(Destination.PairingSuccess))
+                } else if (entries > 0 && popped && fullScreen == shownFullScreen) {
+                    val top = supportFragmentManager.getBackStackEntryAt(entries - 1).name.orEmpty()
+                    GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(Destination.BackToNamedState(top)))
                 }
             }
         }
