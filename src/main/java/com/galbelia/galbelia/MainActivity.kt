@@ -497,6 +497,13 @@ class MainActivity : BaseActivity(), DIAware, HomeDetailFragment.Listener {
         GalbeLiaApp.store.dispatch(NavigationAction.MonitoreeNavigationAction(null))
     }
 
+    /** Each touch goes on as the "motion_event" broadcast too, for the clip player's pinch zoom (ClipPlayFragment). */
+    override fun dispatchTouchEvent(ev: android.view.MotionEvent): Boolean {
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this)
+            .sendBroadcastSync(Intent("motion_event").putExtra("motion_extra", ev))
+        return super.dispatchTouchEvent(ev)
+    }
+
     companion object {
         fun createIntent(context: Context): Intent = Intent(context, MainActivity::class.java)
 

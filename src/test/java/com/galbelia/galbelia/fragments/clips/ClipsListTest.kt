@@ -4,6 +4,8 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.graphics.drawable.BitmapDrawable
+import android.view.InputDevice
+import android.view.MotionEvent
 import android.view.View
 import android.widget.CheckBox
 import android.widget.ImageView
@@ -20,6 +22,7 @@ import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.start.AppStart
 import com.galbelia.galbelia.start.DrawerFlags
 import com.galbelia.videoclips.redux.VideoClipAction
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.FirebaseDatabase
@@ -51,7 +54,7 @@ import org.junit.Assert.assertNull
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** G1: the camera's clips list shows the clips on the account with their thumbnails; the filter narrows it; a deleted clip goes. G2: a clip opened from the list plays, downloads and is shared. */
+/** G1: the camera's clips list shows the clips on the account with their thumbnails; the filter narrows it; a deleted clip goes. G2: a clip opened from the list plays, zooms on a pinch, downloads and is shared. */
 @RunWith(RobolectricTestRunner::class)
 class ClipsListTest {
     companion object {
@@ -115,7 +118,7 @@ class ClipsListTest {
     }
 
     @Test
-    fun `two clips show with thumbnails, the filter keeps the cry, deleting the motion leaves the cry, which plays, downloads and is shared`() {
+    fun `two clips show with thumbnails, the filter keeps the cry, deleting the motion leaves the cry, which plays, zooms on a pinch, downloads and is shared`() {
         val (uid, activity) = openCameraClips()
         val labels = { clipRows(activity).map(::label) }
         val thumbnails = { clipRows(activity).map { it.findViewById<ImageView>(R.id.clipThumbnail).drawable } }
@@ -148,6 +151,15 @@ class ClipsListTest {
         assertEquals(1000L, player()!!.duration)
         assertNull(player()!!.playerError)
         assertEquals("Clip cry detected", AppStart.texts(activity).last())
+        // Two fingers spread apart on the screen (as the window hands its touches to the activity) zoom the clip.
+        fun touch(action: Int, vararg xs: Float) = activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, xs.size,
+            Array(xs.size) { i -> MotionEvent.PointerProperties().apply { id = i; toolType = MotionEvent.TOOL_TYPE_FINGER } },
+            Array(xs.size) { i -> MotionEvent.PointerCoords().apply { x = xs[i]; y = 400f; pressure = 1f; size = 1f } }, 0, 0, 1f, 1f, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0))
+        val second = 1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT
+        touch(MotionEvent.ACTION_DOWN, 100f); touch(MotionEvent.ACTION_POINTER_DOWN or second, 100f, 300f)
+        touch(MotionEvent.ACTION_MOVE, 50f, 450f); touch(MotionEvent.ACTION_MOVE, 0f, 600f)
+        touch(MotionEvent.ACTION_POINTER_UP or second, 0f, 600f); touch(MotionEvent.ACTION_UP, 0f)
+        assertEquals(AspectRatioFrameLayout.RESIZE_MODE_ZOOM, play()!!.binding.playerView.resizeMode)
 
         activity.findViewById<android.view.View>(R.id.exo_share)!!.performClick()
         val app = shadowOf(RuntimeEnvironment.getApplication())
