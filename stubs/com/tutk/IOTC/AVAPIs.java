@@ -1,4 +1,4 @@
-// Stand-in for the TUTK SDK's AV (audio/video channel) API, native library not available here: channels open on a session to a camera a run put in (Cameras), IO control commands reach it and its queued replies come back; no audio or video frames.
+// Stand-in for the TUTK SDK's AV (audio/video channel) API, native library not available here: channels open on a session to a camera a run put in (Cameras), IO control commands reach it and its queued replies come back, and it takes talk audio; no audio or video frames come from it.
 package com.tutk.IOTC;
 
 public class AVAPIs {
@@ -63,6 +63,6 @@ public class AVAPIs {
 
     /** The camera takes the talk audio it is sent. */
     public static int avSendAudioData(int avIndex, byte[] data, int size, byte[] frameInfo, int frameInfoSize) {
-        return Cameras.isOpen(avIndex) ? AV_ER_NoERROR : AV_ER_INVALID_SID;
+        return Cameras.sendAudio(avIndex, size);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the cameras a TUTK P2P session reaches (no device here): the cameras a run puts in, their open sessions and AV channels, the IO control commands sent to them (a credential change sets the camera's password) and the replies a run queues for them.
+// Stand-in for the cameras a TUTK P2P session reaches (no device here): the cameras a run puts in, their open sessions and AV channels, the IO control commands sent to them (a credential change sets the camera's password), the replies a run queues for them and the bytes of talk audio sent to them.
 package com.tutk.IOTC;
 
 import java.util.ArrayDeque;
@@ -26,6 +26,8 @@ public final class Cameras {
         final Map<Integer, List<Command>> replies = new HashMap<>();
         /** Request types whose last reply has been given and now stands until a new one is queued. */
         final java.util.Set<Integer> standing = new java.util.HashSet<>();
+        /** Bytes of talk audio the app sent. */
+        long audio;
 
         Camera(String password) {
             this.password = password;
@@ -67,6 +69,19 @@ public final class Cameras {
     /** The IO control commands the app sent to the camera, in order. */
     public static synchronized List<Command> sent(String uid) {
         return new ArrayList<>(cameras.get(uid).sent);
+    }
+
+    /** The bytes of talk audio the app sent to the camera. */
+    public static synchronized long audio(String uid) {
+        return cameras.get(uid).audio;
+    }
+
+    /** The camera takes a talk audio frame on an open channel. */
+    static synchronized int sendAudio(int avIndex, int size) {
+        Camera camera = cameraOf(avIndex);
+        if (camera == null) return AVAPIs.AV_ER_INVALID_SID;
+        camera.audio += size;
+        return 0;
     }
 
     static synchronized boolean online(String uid) {

@@ -43,6 +43,8 @@ class AudioSpeaker(
             val format = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, SAMPLE_RATE, 1)
             format.setInteger(MediaFormat.KEY_AAC_PROFILE, MediaCodecInfo.CodecProfileLevel.AACObjectLC)
             format.setInteger(MediaFormat.KEY_BIT_RATE, BIT_RATE)
+            // Input buffers that hold a whole PCM chunk.
+            format.setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, PCM_CHUNK)
             encoder = MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_AUDIO_AAC).apply {
                 configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE)
                 start()

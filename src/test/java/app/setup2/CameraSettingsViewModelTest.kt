@@ -1,7 +1,10 @@
 package app.setup2
 
 import android.Manifest
+import android.media.MediaCrypto
+import android.media.MediaFormat
 import android.os.Looper
+import android.view.Surface
 import android.view.View
 import app.camera.setup.CamState
 import app.state2.Action
@@ -34,7 +37,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaCodec
 import org.robolectric.shadows.ShadowPopupMenu
+import java.nio.ByteBuffer
 import sock.state.SockState
 
 /** D6 and the camera settings screen: the notification master switch and the hidden HD toggle. */
@@ -84,7 +89,7 @@ class CameraSettingsViewModelTest {
         assertEquals(!hd, viewModel.hdEnabled.value)
     }
 
-    /** D6: sound, talk and picture quality chosen on the live camera reach the camera. */
+    /** D6: sound, talk (and its audio) and picture quality chosen on the live camera reach the camera. */
     @Test
     fun `sound talk and quality reach the camera`() {
         CameraStart.signInWithCamera()
@@ -96,6 +101,12 @@ class CameraSettingsViewModelTest {
         activity.findViewById<View>(R.id.audioButton).performClick()
         assertTrue(until { activity.findViewById<VideoToolbar>(R.id.videoToolbar).audioState == PowerMode.BackgroundOn })
         activity.findViewById<View>(R.id.audioButton).performClick()
+        // The phone's AAC encoder: its input buffers hold what the format asks (2048 bytes here); asked for less, it refuses.
+        ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_AUDIO_AAC, ShadowMediaCodec.CodecConfig(2048, 2048, object : ShadowMediaCodec.CodecConfig.Codec {
+            override fun process(input: ByteBuffer, output: ByteBuffer) { output.put(input) }
+            override fun onConfigured(format: MediaFormat, surface: Surface?, crypto: MediaCrypto?, flags: Int) =
+                require(format.getInteger(MediaFormat.KEY_MAX_INPUT_SIZE, 0) >= 2048)
+        }))
         activity.findViewById<View>(R.id.microphone).performClick()
         activity.findViewById<View>(R.id.videoQualityState).performClick()
         ShadowPopupMenu.getLatestPopupMenu().let { shadowOf(it).onMenuItemClickListener.onMenuItemClick(it.menu.findItem(R.id.low_def)) }
@@ -103,5 +114,7 @@ class CameraSettingsViewModelTest {
         // Audio stop (0x301), a talk channel (0x350) and the low resolution preset (0x600F1).
         val sent = { Cameras.sent(CameraStart.UID).map { it.type } }
         assertTrue(sent().map(Integer::toHexString).toString(), until { sent().containsAll(listOf(0x301, 0x350, 0x600F1)) })
+        // Talk: the microphone's audio reaches the camera.
+        assertTrue(until { Cameras.audio(CameraStart.UID) > 0 })
     }
 }
