@@ -30,6 +30,7 @@ import com.galbelia.galbelia.fragments.Screen.until
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.start.AppStart
 import com.galbelia.galbelia.start.CameraStart
+import com.galbelia.galbelia.start.DrawerFlags
 import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
 import com.tutk.IOTC.Cameras
@@ -51,7 +52,8 @@ import sock.state.SockState
 @RunWith(RobolectricTestRunner::class)
 class CameraNotificationViewModelTest {
     companion object {
-        @JvmStatic @BeforeClass fun backend() { LoopbackBackend.use() }
+        /** As the start example: the flag SDK reads the splits file, so camera commands go through the queued control service. */
+        @JvmStatic @BeforeClass fun backend() { LoopbackBackend.use(); DrawerFlags.useSplitsFile() }
     }
 
     private fun alert(type: EventType, on: PowerState, threshold: Int) =

@@ -29,6 +29,9 @@ object CameraStart {
         Cameras.put(UID, "pw-1")
         // Device info (0x330): firmware 2.0.0, unified room readings (capability 1), its DSN at 56.
         Cameras.reply(UID, 0x330, 0x331, bytes(140) { putInt(32, 0x020000); put(48, 1); position(56); put(DSN.toByteArray()) })
+        // Its answers to what the app asks on its own (the queued control service waits for each in turn): status
+        // light (0x40084, all off), start of live video (0x1FF), of its sound (0x300) and of a talk channel (0x350).
+        for ((request, reply) in listOf(0x40084 to 0x40085, 0x1FF to 0x600B4, 0x300 to 0x600B5, 0x350 to 0x600B6)) Cameras.reply(UID, request, reply, ByteArray(4))
         // Room readings (0x3C0): 22 °C, 45 %, noise, light, Wi-Fi RSSI.
         Cameras.reply(UID, 0x3C0, 0x3C1, bytes(17) { putInt(22); putInt(45); putInt(30); putInt(100); put((-50).toByte()) })
     }
