@@ -64,6 +64,7 @@ class OtaFlowsTest {
         activity.findViewById<RecyclerView>(R.id.monitoreeList)!!.getChildAt(0).performClick()
 
         assertTrue(until { activity.findViewById<View>(R.id.cameraUpdateView)?.isShown == true })
+        assertTrue(activity.getString(R.string.update_available) in AppStart.texts(activity))
         activity.tap(R.id.cameraUpdateView)
         activity.tap(R.id.beginButton)
 

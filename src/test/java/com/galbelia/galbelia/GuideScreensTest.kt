@@ -90,6 +90,8 @@ class GuideScreensTest {
             HowToCard.SockReadings to SockReadingsFragment::class,
             HowToCard.CamPositioning to CameraPositioningFragment::class,
         ).forEach { (card, screen) -> open(card.action); assertEquals(screen, shown()!!::class) }
+        // The positioning tutorial tells its steps.
+        assertTrue(activity.getString(R.string.cam_positioning_mount) in AppStart.texts(activity))
         // The positioning tutorial's skip closes it.
         shown()!!.requireView().findViewById<View>(R.id.skipCamPositioning)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()

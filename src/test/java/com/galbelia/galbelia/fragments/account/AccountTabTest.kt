@@ -122,6 +122,7 @@ class AccountTabTest {
         val devices = activity.findViewById<RecyclerView>(R.id.deviceList)!!
         (0 until devices.childCount).map(devices::getChildAt).first { it.findViewById<TextView>(R.id.deviceName).text == "Nursery cam" }.performClick()
         assertTrue(until { AppStart.fragments(activity).any { it is CameraProfileFragment } })
+        assertTrue(activity.getString(R.string.device_information_title) in AppStart.texts(activity))
         activity.tap(R.id.cameraWifiLayout)
         assertTrue(until { AppStart.fragments(activity).any { it is CameraWifiManagementFragment } })
         activity.tap(R.id.upNavigation)

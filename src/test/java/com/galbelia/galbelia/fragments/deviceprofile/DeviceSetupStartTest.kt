@@ -158,6 +158,9 @@ class DeviceSetupStartTest : DeviceSetupRun() {
         listOf(R.id.smartSockImageView, R.id.sockV3Image, R.id.cameraImageView).forEach { assertTrue(shown().requireView().findViewById<View>(it).width > 0) }
         tap(R.id.learnMoreBtn)
         assertTrue(shown() is WhatDeviceDoIHaveFragment)
+        // Its title, and the camera row above the sock row, each picture with its word.
+        assertTrue(AppStart.texts(activity).containsAll(listOf(activity.getString(R.string.what_device_do_i_have_title), activity.getString(R.string.device_type_camera), activity.getString(R.string.device_type_smart_sock_v3))))
+        assertTrue(shown().requireView().findViewById<View>(R.id.camsRow).bottom <= shown().requireView().findViewById<View>(R.id.socksRow).top)
         activity.supportFragmentManager.popBackStack()
         shadowOf(Looper.getMainLooper()).idle()
         tap(R.id.sockV3Layout)
@@ -278,6 +281,7 @@ class CameraV2SetupTest : DeviceSetupRun() {
         store.dispatch(NavigationAction.ShowFullScreen(Destination.WhichDeviceDoYouHave(EntryPoint.ACCOUNT_TAB)))
         shadowOf(Looper.getMainLooper()).idle()
         tapWhenShown(R.id.camera2SelectionLayout)
+        assertTrue(activity.getString(R.string.camera_2_setup_what_you_need) in AppStart.texts(activity))
         tap(R.id.button)
         tapWhenShown(R.id.nextBar)
         assertTrue(shown() is CameraSetupPairingFragment)
