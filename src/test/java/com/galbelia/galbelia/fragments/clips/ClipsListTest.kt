@@ -121,6 +121,7 @@ class ClipsListTest {
         val thumbnails = { clipRows(activity).map { it.findViewById<ImageView>(R.id.clipThumbnail).drawable } }
         Screen.until { labels().size == 2 && thumbnails().all { it is BitmapDrawable } }
         assertEquals(listOf("Motion detected", "Cry detected"), labels())
+        assertTrue(activity.getString(R.string.cam_video_clips) in AppStart.texts(activity))
         assertTrue(thumbnails().toString(), thumbnails().all { it is BitmapDrawable })
 
         val filter = activity.findViewById<Spinner>(R.id.filterSpinner)!!

@@ -155,6 +155,7 @@ class DeviceSetupStartTest : DeviceSetupRun() {
     fun `learn more tells the devices apart, and choosing the Smart Sock 3 begins its setup on its first screen`() {
         openDeviceChoice()
         assertEquals(activity.getString(R.string.device_type_smart_sock_v3), shown().requireView().findViewById<TextView>(R.id.sockV3Text).text)
+        assertTrue(activity.getString(R.string.which_device_do_you_have_title) in AppStart.texts(activity))
         listOf(R.id.smartSockImageView, R.id.sockV3Image, R.id.cameraImageView).forEach { assertTrue(shown().requireView().findViewById<View>(it).width > 0) }
         tap(R.id.learnMoreBtn)
         assertTrue(shown() is WhatDeviceDoIHaveFragment)
@@ -221,6 +222,8 @@ class DeviceSetupStartTest : DeviceSetupRun() {
         openDeviceChoice()
         tap(R.id.cameraSelectionLayout)
         tap(R.id.next)
+        // The plug-in step's words, camera 1's.
+        assertTrue(until { activity.getString(R.string.turn_on_camera) in AppStart.texts(activity) })
         tapWhenShown(R.id.nextBar)
         assertTrue(shown() is CameraSetupPairingFragment)
         // The light flashes once it has its size (its radial glow's radius is half its width).
