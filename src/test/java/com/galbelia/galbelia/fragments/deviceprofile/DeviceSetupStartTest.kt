@@ -161,7 +161,8 @@ class DeviceSetupStartTest : DeviceSetupRun() {
         assertTrue(shown() is WhatDeviceDoIHaveFragment)
         // Its title, and the camera row above the sock row, each picture with its word.
         assertTrue(AppStart.texts(activity).containsAll(listOf(activity.getString(R.string.what_device_do_i_have_title), activity.getString(R.string.device_type_camera), activity.getString(R.string.device_type_smart_sock_v3))))
-        assertTrue(shown().requireView().findViewById<View>(R.id.camsRow).bottom <= shown().requireView().findViewById<View>(R.id.socksRow).top)
+        val socks = shown().requireView().findViewById<View>(R.id.socksRow)
+        assertTrue(shown().requireView().findViewById<View>(R.id.camsRow).bottom <= socks.top && socks.height > 0)
         activity.supportFragmentManager.popBackStack()
         shadowOf(Looper.getMainLooper()).idle()
         tap(R.id.sockV3Layout)
