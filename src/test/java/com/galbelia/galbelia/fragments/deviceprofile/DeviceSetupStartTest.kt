@@ -155,9 +155,14 @@ class DeviceSetupStartTest : DeviceSetupRun() {
     fun `learn more tells the devices apart, and choosing the Smart Sock 3 begins its setup on its first screen`() {
         openDeviceChoice()
         assertEquals(activity.getString(R.string.device_type_smart_sock_v3), shown().requireView().findViewById<TextView>(R.id.sockV3Text).text)
+        assertTrue(activity.getString(R.string.which_device_do_you_have_title) in AppStart.texts(activity))
         listOf(R.id.smartSockImageView, R.id.sockV3Image, R.id.cameraImageView).forEach { assertTrue(shown().requireView().findViewById<View>(it).width > 0) }
         tap(R.id.learnMoreBtn)
         assertTrue(shown() is WhatDeviceDoIHaveFragment)
+        // Its title, and the camera row above the sock row, each picture with its word.
+        assertTrue(AppStart.texts(activity).containsAll(listOf(activity.getString(R.string.what_device_do_i_have_title), activity.getString(R.string.device_type_camera), activity.getString(R.string.device_type_smart_sock_v3))))
+        val socks = shown().requireView().findViewById<View>(R.id.socksRow)
+        assertTrue(shown().requireView().findViewById<View>(R.id.camsRow).bottom <= socks.top && socks.height > 0)
         activity.supportFragmentManager.popBackStack()
         shadowOf(Looper.getMainLooper()).idle()
         tap(R.id.sockV3Layout)
@@ -218,6 +223,8 @@ class DeviceSetupStartTest : DeviceSetupRun() {
         openDeviceChoice()
         tap(R.id.cameraSelectionLayout)
         tap(R.id.next)
+        // The plug-in step's words, camera 1's.
+        assertTrue(until { activity.getString(R.string.turn_on_camera) in AppStart.texts(activity) })
         tapWhenShown(R.id.nextBar)
         assertTrue(shown() is CameraSetupPairingFragment)
         // The light flashes once it has its size (its radial glow's radius is half its width).
@@ -278,6 +285,7 @@ class CameraV2SetupTest : DeviceSetupRun() {
         store.dispatch(NavigationAction.ShowFullScreen(Destination.WhichDeviceDoYouHave(EntryPoint.ACCOUNT_TAB)))
         shadowOf(Looper.getMainLooper()).idle()
         tapWhenShown(R.id.camera2SelectionLayout)
+        assertTrue(activity.getString(R.string.camera_2_setup_what_you_need) in AppStart.texts(activity))
         tap(R.id.button)
         tapWhenShown(R.id.nextBar)
         assertTrue(shown() is CameraSetupPairingFragment)
