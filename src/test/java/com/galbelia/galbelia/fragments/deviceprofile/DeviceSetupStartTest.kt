@@ -12,6 +12,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowWifiInfo
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
 import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -127,9 +129,19 @@ abstract class DeviceSetupRun {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** The safety screen (after registration): agreeing goes on to B5. */
+    /** The ids of the labels shown under [id] on the screen showing that have no words (a check box has its label beside it). */
+    protected fun blankLabels(id: Int): List<String> = mutableListOf<String>().also { blank ->
+        fun walk(v: View) {
+            if (v is TextView && v !is CompoundButton && v.isShown && v.text.isBlank()) blank += if (v.id == View.NO_ID) "$v" else v.resources.getResourceEntryName(v.id)
+            (v as? ViewGroup)?.children?.forEach(::walk)
+        }
+        walk(shown().requireView().findViewById(id))
+    }
+
+    /** The safety screen (after registration), each of its labels with its words: agreeing goes on to B5. */
     protected fun agreeToSafety() {
         assertTrue(until { shown().view?.findViewById<CompoundButton>(R.id.agreed)?.isShown == true })
+        assertEquals(emptyList<String>(), blankLabels(R.id.sockSafteyScrollView))
         shown().requireView().findViewById<CompoundButton>(R.id.agreed).isChecked = true
         tap(R.id.nextBar)
         assertTrue(shown() is AssignChildToSockFragment)
@@ -259,8 +271,10 @@ class SockV3SetupTest : DeviceSetupRun() {
         assertTrue(until { store.state.sock.smartSocks.findByDsn("BASE3") != null })
         tap(R.id.nextButton)
         assertTrue(until { shown() is SockV3SetupEducationPlacement })
-        listOf(SockV3SetupEducationPlacement::class, SockV3SetupEducationNotifications::class, SockV3SetupEducationReadings::class).forEach {
-            assertEquals(it, shown()::class)
+        mapOf(SockV3SetupEducationPlacement::class to R.id.sockV3EducationPlacementScrollView, SockV3SetupEducationNotifications::class to R.id.sockV3EducationNotificationsView,
+            SockV3SetupEducationReadings::class to R.id.sockV3EducationReadingsScrollView).forEach { (page, scroll) ->
+            assertEquals(page, shown()::class)
+            assertEquals(emptyList<String>(), blankLabels(scroll))
             tap(R.id.nextButton)
         }
         assertEquals(0, activity.supportFragmentManager.backStackEntryCount)
