@@ -1,4 +1,5 @@
-// Stand-in for Firebase Remote Config: in-memory, one per FirebaseApp; the values are the defaults set with setDefaultsAsync, and fetches bring nothing new.
+// Stand-in for Firebase Remote Config: in-memory, one per FirebaseApp; the values are the defaults set with setDefaultsAsync,
+// over which the app's next fetchAndActivate brings the values a run publishes as the console does (putValue).
 package com.google.firebase.remoteconfig;
 
 import androidx.annotation.NonNull;
@@ -16,8 +17,19 @@ public class FirebaseRemoteConfig {
     private static final Map<FirebaseApp, FirebaseRemoteConfig> INSTANCES = new IdentityHashMap<>();
     private static final List<String> TRUE_VALUES = Arrays.asList("1", "true", "t", "yes", "y", "on");
 
+    /** What a run published, as the console holds it for every app; a fetch hands it out. */
+    private static final Map<String, String> PUBLISHED = new HashMap<>();
+
     /** Values are kept as strings, as the service hands them out. */
     private final Map<String, String> values = new HashMap<>();
+    private final Map<String, String> activated = new HashMap<>();
+
+    /** The run's part: publishes a value under [key], as the console does; apps take it at their next fetchAndActivate. */
+    public static void putValue(@NonNull String key, @NonNull Object value) {
+        synchronized (PUBLISHED) {
+            PUBLISHED.put(key, String.valueOf(value));
+        }
+    }
 
     @NonNull
     public static FirebaseRemoteConfig getInstance(@NonNull FirebaseApp app) {
@@ -45,15 +57,22 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
-    /** True when fetched values were activated; nothing is ever fetched here. */
+    /** Fetches the published values and makes them the active ones; true when that changed them. */
     @NonNull
-    public Task<Boolean> fetchAndActivate() {
-        return Tasks.forResult(false);
+    public synchronized Task<Boolean> fetchAndActivate() {
+        Map<String, String> fetched;
+        synchronized (PUBLISHED) {
+            fetched = new HashMap<>(PUBLISHED);
+        }
+        boolean changed = !fetched.equals(activated);
+        activated.clear();
+        activated.putAll(fetched);
+        return Tasks.forResult(changed);
     }
 
     @NonNull
     public synchronized String getString(@NonNull String key) {
-        String value = values.get(key);
+        String value = activated.containsKey(key) ? activated.get(key) : values.get(key);
         return value == null ? "" : value;
     }
 
