@@ -2,6 +2,8 @@
 package com.leanplum;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import androidx.annotation.Nullable;
 import com.leanplum.callbacks.ActionCallback;
 import java.util.HashMap;
@@ -46,6 +48,21 @@ public class Leanplum {
 
     /** No server to ask: the content stays as it is. */
     public static void forceContentUpdate() {
+    }
+
+    /**
+     * The run's part: shows a message as a campaign does, on the main thread: the template named [templateName] with
+     * these argument values over its defaults (a file argument's value is the path of the file, as the SDK keeps a
+     * message's downloaded files); false when no template has that name.
+     */
+    public static boolean showMessage(String templateName, Map<String, ?> values) {
+        ActionDefinition definition;
+        synchronized (Leanplum.class) {
+            definition = ACTIONS.get(templateName);
+        }
+        if (definition == null) return false;
+        new Handler(Looper.getMainLooper()).post(() -> definition.callback.onResponse(new ActionContext(templateName, definition.args, values)));
+        return true;
     }
 
     /** Runs a defined action with its default arguments; false when none has that name. */
