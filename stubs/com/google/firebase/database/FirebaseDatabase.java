@@ -1,4 +1,5 @@
 // Stand-in for Firebase Realtime Database: one in-memory tree per FirebaseApp; value listeners are told on the main looper.
+// As from the server, a listener's first value comes after a round trip, unless an answered listener already holds its path.
 // It also does the server's linking the app leaves to it: a child record serviceUsers/{id} is listed under its
 // accountKey's accounts/{accountKey}/serviceUserKeys/{id} while it exists, and unlisted when it is deleted; a service
 // the REST backend stand-in deletes (removeService) leaves the database with its device and its account's serviceKeys entry;
@@ -16,11 +17,21 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 public class FirebaseDatabase {
     private static final Map<FirebaseApp, FirebaseDatabase> INSTANCES = new IdentityHashMap<>();
     private static final String PUSH_CHARS = "-0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ_abcdefghijklmnopqrstuvwxyz";
     private static final SecureRandom RANDOM = new SecureRandom();
+    /** The server's connection: it answers a listen after a round trip. */
+    private static final long ROUND_TRIP_MS = 150;
+    private static final ScheduledExecutorService SERVER = Executors.newSingleThreadScheduledExecutor(task -> {
+        Thread thread = new Thread(task, "database-server");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<Registration> registrations = new ArrayList<>();
@@ -31,6 +42,8 @@ public class FirebaseDatabase {
         final List<String> path;
         final ValueEventListener listener;
         final boolean once;
+        /** The server has answered it; until then no value is told. */
+        boolean answered;
 
         Registration(List<String> path, ValueEventListener listener, boolean once) {
             this.path = path;
@@ -146,7 +159,7 @@ public class FirebaseDatabase {
         List<Registration> affected = new ArrayList<>();
         List<Object> before = new ArrayList<>();
         for (Registration registration : registrations) {
-            if (!registration.once && related(registration.path, path)) {
+            if (!registration.once && registration.answered && related(registration.path, path)) {
                 affected.add(registration);
                 before.add(valueAt(registration.path));
             }
@@ -162,7 +175,18 @@ public class FirebaseDatabase {
     synchronized void listen(List<String> path, ValueEventListener listener, boolean once) {
         Registration registration = new Registration(path, listener, once);
         registrations.add(registration);
-        deliver(registration, valueAt(path));
+        for (Registration held : registrations) {
+            if (held.answered && !held.once && held.path.size() <= path.size() && held.path.equals(path.subList(0, held.path.size()))) {
+                answer(registration);
+                return;
+            }
+        }
+        SERVER.schedule(() -> answer(registration), ROUND_TRIP_MS, TimeUnit.MILLISECONDS);
+    }
+
+    private synchronized void answer(Registration registration) {
+        registration.answered = true;
+        deliver(registration, valueAt(registration.path));
     }
 
     synchronized void unlisten(List<String> path, ValueEventListener listener) {

@@ -65,12 +65,14 @@ class AccountTabTest {
         activity.tap(R.id.account)
         assertTrue(until { "Mia" in AppStart.texts(activity).map { it.trim() } })
         activity.tap(R.id.myProfile)
-        // The profile form (its email may still be blank: the sign-in's user lookup and the
-        // database's user record reach the store in either order).
+        // The profile form opens filled with the database's user record.
         assertTrue(until { activity.findViewById<EditText>(R.id.firstName)?.isShown == true })
+        assertEquals("parent@example.com", activity.findViewById<TextView>(R.id.email)!!.text.toString())
+        assertEquals("Ana", activity.findViewById<EditText>(R.id.firstName)!!.text.toString())
         activity.findViewById<EditText>(R.id.firstName)!!.setText("Anna")
         activity.tap(R.id.upNavigation)
         assertTrue(until { GalbeLiaApp.store.state.core.currentUser?.firstName == "Anna" })
+        assertEquals("parent@example.com", GalbeLiaApp.store.state.core.currentUser?.email)
         activity.tap(R.id.myProfile)
         activity.tap(R.id.logout)
         assertTrue(until { ShadowAlertDialog.getLatestAlertDialog() != null })
