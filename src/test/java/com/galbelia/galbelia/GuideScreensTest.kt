@@ -3,6 +3,9 @@ package com.galbelia.galbelia
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import app.navigation.Destination
@@ -81,6 +84,13 @@ class GuideScreensTest {
         // The cleaning guide drew its text, down to the "learn more" link.
         val link = activity.getString(R.string.sock_dream_guide_this_article_clickable_text)
         assertTrue(AppStart.texts(activity).any { it.contains(link) })
+        // The sock how-to pages (I3) show a word on every label and a picture in every image.
+        fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+        HowToCard.SockHowTos.forEach { card ->
+            open(card.action)
+            val blank = views(shown()!!.requireView()).filter { (it is TextView && it.text.isBlank()) || (it is ImageView && it.drawable == null) }
+            assertEquals(card.name, emptyList<String>(), blank.map { activity.resources.getResourceEntryName(it.id) })
+        }
         // The how-to cards (VideoListAdapter's and HomeMenuAdapter's rows dispatch the card's action).
         mapOf(
             HowToCard.SockSizing to SockSizingBasicFragment::class,
