@@ -90,6 +90,10 @@ class GuideScreensTest {
             open(card.action)
             val blank = views(shown()!!.requireView()).filter { (it is TextView && it.text.isBlank()) || (it is ImageView && it.drawable == null) }
             assertEquals(card.name, emptyList<String>(), blank.map { activity.resources.getResourceEntryName(it.id) })
+            // One tap on back closes the page (the full-screen video frame starts hidden).
+            shown()!!.requireView().findViewById<View>(R.id.backNavigation)!!.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertNull(card.name, shown())
         }
         // The how-to cards (VideoListAdapter's and HomeMenuAdapter's rows dispatch the card's action).
         mapOf(
