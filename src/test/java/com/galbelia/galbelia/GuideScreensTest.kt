@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.navigation.Destination
 import app.state.AppReducer
@@ -55,9 +56,13 @@ class GuideScreensTest {
         LoopbackBackend.use()
         DrawerFlags.useSplitsFile()
         AppStart.signInWithChildAndDevice()
+        val uid = FirebaseAuth.getInstance(FirebaseApp.getInstance(BackendStage.Prod.named)).currentUser!!.uid
         FirebaseDatabase.getInstance(FirebaseApp.getInstance(BackendStage.Prod.named)).reference.apply {
             child("services").child("service-1").child("type").setValue("smartSock3")
             child("devices").child("SOCK1").child("type").setValue("smartSock3")
+            // A second child, so the guide tab shows its child switcher.
+            child("accounts").child(uid).child("serviceUserKeys").child("child-2").setValue(true)
+            child("serviceUsers").child("child-2").setValue(mapOf("firstName" to "Leo", "type" to "child", "accountKey" to uid))
         }
         val activity = DrawerFlags.override(AppStart.launch() as MainActivity, "SaMD feature flag", "enabled")
         fun shown() = activity.supportFragmentManager.findFragmentById(R.id.fullScreenContainer)
@@ -70,6 +75,9 @@ class GuideScreensTest {
         assertTrue(until { activity.getString(R.string.learn_how_to_put_the_sock_on) in AppStart.texts(activity) })
         val feed = activity.findViewById<RecyclerView>(R.id.guide_recyclerView)!!
         assertEquals(feed.adapter!!.itemCount, feed.childCount)
+        // The child switcher (two children): its rows, each as wide as it needs, stand side by side.
+        val switcher = activity.findViewById<RecyclerView>(R.id.guide_babySwitcher)!!
+        assertTrue(until { switcher.adapter!!.itemCount == 3 && switcher.childCount == 3 })
         open(NavigationAction.TabNavigationAction(BottomNavTab.HOME))
         // The care guide rows after "finding home" (InboxAdapter.buildGuides).
         mapOf(
@@ -102,7 +110,7 @@ class GuideScreensTest {
         val rows = listOf(R.id.visitHelpCenterLayout, R.id.troublshootingLayout, R.id.owletSockV2Layout, R.id.owletCamLayout, R.id.termsAndConditionsLayout)
             .map { help.requireView().findViewById<View>(it)!! }
         assertTrue(rows.zipWithNext().all { (above, below) -> above.bottom <= below.top })
-        assertTrue(AppStart.texts(activity).containsAll(listOf(activity.getString(R.string.chat_customer_support), activity.getString(R.string.owlet_cam))))
+        assertTrue(AppStart.texts(activity).containsAll(listOf(activity.getString(R.string.chat_customer_support), activity.getString(R.string.owlet_cam), activity.getString(R.string.help_customer_service_header))))
         assertFalse(help.requireView().findViewById<View>(R.id.loggingLayout)!!.isShown)
         help.requireView().findViewById<View>(R.id.visitHelpCenterLayout)!!.performClick()
         val opened = shadowOf(activity).nextStartedActivity
@@ -116,6 +124,8 @@ class GuideScreensTest {
         shown()!!.requireView().findViewById<View>(R.id.medicalDeviceInfoLayout)!!.apply { assertTrue(isShown) }.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(shown() is MedicalDeviceInformationFragment)
+        // Its marks and icons each show a picture.
+        assertTrue(listOf(R.id.ceCertifiedIcon, R.id.udiIcon, R.id.warningIcon).all { shown()!!.requireView().findViewById<ImageView>(it)!!.drawable != null })
     }
 
     /** J3: the guide tab's survey, answered, is kept by the backend under the parent's account. */
@@ -129,7 +139,10 @@ class GuideScreensTest {
         val activity = AppStart.launch()
         activity.findViewById<View>(R.id.guide)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        // The card asks its question; a digit tapped, its feedback takes the ratings' place.
+        assertTrue(activity.getString(R.string.nps_survey_question) in AppStart.texts(activity))
         activity.findViewById<View>(R.id.rating9)!!.performClick()
+        assertTrue(activity.findViewById<View>(R.id.nps_survey_feedback_field)!!.isShown && !activity.findViewById<View>(R.id.rating9)!!.isShown)
         activity.findViewById<EditText>(R.id.nps_survey_feedback_field)!!.setText("works well")
         activity.findViewById<View>(R.id.nps_survey_send_button)!!.performClick()
 

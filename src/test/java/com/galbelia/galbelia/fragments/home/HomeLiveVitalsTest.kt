@@ -80,6 +80,12 @@ class HomeLiveVitalsTest {
         sock.putProperty("HEART_RATE", 142)
         waitFor { false }
         assertEquals("142", dials.findViewById<TextView>(R.id.bpm)!!.text.toString())
+        assertTrue(activity.getString(R.string.heart_rate_bpm_label) in AppStart.texts(activity))
+        // The sock taken off: no reading, so a dash stands in for the numbers and no "-1" shows.
+        sock.putProperty("SOCK_OFF", 1)
+        waitFor { false }
+        assertEquals("-1", dials.findViewById<TextView>(R.id.bpm)!!.text.toString())
+        assertTrue(AppStart.texts(activity).none { it.startsWith("-1") })
     }
 
     /** D2: the base station switched off, then on again, from Home; the sock's property follows, and so does the switch. */
