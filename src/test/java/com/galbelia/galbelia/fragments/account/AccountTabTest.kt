@@ -64,6 +64,7 @@ class AccountTabTest {
         assertTrue(until { GalbeLiaApp.store.state.app.navigationState.selectedMonitoree != null })
         activity.tap(R.id.account)
         assertTrue(until { "Mia" in AppStart.texts(activity).map { it.trim() } })
+        assertTrue(activity.getString(R.string.account_my_profile_header) in AppStart.texts(activity))
         activity.tap(R.id.myProfile)
         // The profile form (its email may still be blank: the sign-in's user lookup and the
         // database's user record reach the store in either order).
