@@ -14,6 +14,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.FirebaseDatabase
 import java.util.Calendar
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,6 +59,7 @@ class SleepHistoryTest {
         val texts = AppStart.texts(activity)
         assertEquals(texts.toString(), 1, texts.count { it.startsWith("1:00 AM-1:20 AM") })
         assertEquals(1, texts.count { it.contains("131") })
+        assertTrue(activity.getString(R.string.history_todays_totals) in texts)
         // The month's days with data: today alone.
         val today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH)
         assertEquals(listOf(today), days()!!.daysWithData.map { Calendar.getInstance().apply { time = it }.get(Calendar.DAY_OF_MONTH) })

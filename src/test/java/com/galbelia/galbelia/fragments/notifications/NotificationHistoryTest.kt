@@ -15,6 +15,7 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.FirebaseDatabase
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
@@ -60,5 +61,9 @@ class NotificationHistoryTest {
 
         val list = AppStart.fragments(activity).filterIsInstance<NotificationsFragment>().single().requireView().findViewById<RecyclerView>(R.id.sockNotificationList)!!
         assertEquals(1, (list.adapter as SockNotificationAdapter).items.size)
+        // Its row opens the red notification's details, which list what causes one.
+        list.getChildAt(0)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.getString(R.string.red_notification_cause_illness) in AppStart.texts(activity))
     }
 }
