@@ -40,6 +40,7 @@ class AddChildTest {
         activity.tap(R.id.account)
         activity.tap(R.id.addChildLayout)
         assertTrue(shows(ChildProfileBornYetFragment::class.java))
+        assertTrue(activity.getString(R.string.child_profile_born_yet_title) in AppStart.texts(activity))
         activity.tap(R.id.submitButtonNo)
         assertTrue(shows(ChildProfileDueDateFragment::class.java))
         val dueDate = activity.findViewById<TextInputLayoutView>(R.id.dueDateView)!!

@@ -79,5 +79,6 @@ class SignInTest {
         activity.tap(R.id.sendButton)
         assertTrue(until { GalbeLiaApp.store.state.core.authentication == AuthState.EmailVerificationRequested("parent@example.com") })
         assertEquals("parent@example.com", activity.findViewById<TextView>(R.id.emailSentTo)!!.text.toString())
+        assertTrue(activity.getString(R.string.forgot_password_email_sent) in AppStart.texts(activity))
     }
 }

@@ -46,6 +46,7 @@ class SignUpTest {
         activity.tap(R.id.joinOwlet)
         activity.tap(R.id.next)
         assertTrue(until { activity.shown() is CreateAccountFragment })
+        assertTrue(activity.getString(R.string.create_account_greeting) in AppStart.texts(activity))
         activity.type(R.id.email, "new.parent@example.com")
         activity.type(R.id.password, "Correct-Horse-Battery-Staple-91")
         activity.type(R.id.reenterPassword, "Correct-Horse-Battery-Staple-91")
