@@ -59,7 +59,7 @@ class SleepHistoryTest {
         val texts = AppStart.texts(activity)
         assertEquals(texts.toString(), 1, texts.count { it.startsWith("1:00 AM-1:20 AM") })
         assertEquals(1, texts.count { it.contains("131") })
-        assertTrue(activity.getString(R.string.history_todays_totals) in texts)
+        assertTrue(texts.containsAll(listOf(activity.getString(R.string.history_todays_totals), activity.getString(R.string.history_switcher_overview))))
         // The month's days with data: today alone.
         val today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH)
         assertEquals(listOf(today), days()!!.daysWithData.map { Calendar.getInstance().apply { time = it }.get(Calendar.DAY_OF_MONTH) })
