@@ -3,6 +3,7 @@ package com.galbelia.galbelia.fragments.history
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -76,6 +77,9 @@ class SleepHistoryTest {
         val header = { activity.findViewById<TextView>(R.id.selectedDateTextView).text.toString() }
         val day = { offset: Int -> Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, offset) }.toDayString() }
         assertTrue(header(), until { header() == day(0) })
+        // The header shows its pictures above the tab's content.
+        assertTrue(listOf(R.id.backArrow, R.id.forwardArrow, R.id.calendarSelector).all { activity.findViewById<ImageView>(it).drawable != null })
+        assertTrue(activity.findViewById<View>(R.id.historyToolbar).bottom <= activity.findViewById<View>(R.id.historyContainer).top)
         activity.tap(R.id.backArrow)
         assertTrue(header(), until { header() == day(-1) })
         activity.tap(R.id.forwardArrow)
