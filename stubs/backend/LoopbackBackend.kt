@@ -194,7 +194,7 @@ object LoopbackBackend {
 
     /**
      * A sock is known once the device cloud registered its base (its model is the type); a camera
-     * registers as a camera. The account gets a new service for the device, keyed by its dsn.
+     * registers as a camera. The account gets a new service of that type for the device, keyed by its dsn.
      */
     private fun register(account: String, kind: String, dsn: String): MockResponse {
         val type = (if (kind == "sock") BaseStations.registeredModel(dsn) else DeviceTypeStrings.CAMERA_V1) ?: return notFound()
@@ -202,7 +202,7 @@ object LoopbackBackend {
         val created = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date())
         val written = FirebaseDatabase.serverWrite(account, mapOf(
             "devices/$dsn" to mapOf("dsn" to dsn, "accountKey" to account, "type" to type),
-            "services/$service" to mapOf("deviceKey" to dsn, "accountKey" to account, "status" to "active", "createdAt" to created),
+            "services/$service" to mapOf("deviceKey" to dsn, "accountKey" to account, "status" to "active", "createdAt" to created, "type" to type),
             "accounts/$account/serviceKeys/$service" to true,
         ))
         return if (written) ok(json.toJson(mapOf("device" to mapOf("dsn" to dsn, "deviceType" to (registrationTypes[type] ?: type))))) else notFound()

@@ -15,6 +15,7 @@ import backend.LoopbackBackend
 import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.FirebaseDatabase
+import com.mitenia.aylasdk.AylaDeviceManager
 import java.time.Duration
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -85,7 +86,18 @@ object AppStart {
         OkHttpClient().newCall(Request.Builder().url(LoopbackBackend.url + path).apply { json?.let { put(it.toRequestBody("application/json".toMediaType())) } }.build())
             .execute().use { it.body!!.string() }
 
-    /** A signed-in parent with one child and a sock in the database, as after a sign-up on a phone. */
+    /** The sock (Mia's unless named) reports its readings again, as a sock on a foot does every few seconds once the app is active (APP_ACTIVE); the app takes them in. */
+    fun sockReports(dsn: String = "SOCK1") {
+        AylaDeviceManager.putDevice(dsn, SOCK_READINGS - "APP_ACTIVE")
+        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(30) }
+    }
+
+    /** The properties a Smart Sock 2 on its child's foot reports to the sock cloud: charged off, base on, readings steady. */
+    val SOCK_READINGS: Map<String, Any> = mapOf("CHARGE_STATUS" to 0, "BASE_STATION_ON" to 1, "APP_ACTIVE" to 1,
+        "SOCK_DISCON_ALRT" to 0, "SOCK_OFF" to 0, "LOW_INTEG_READ" to 0, "LOW_OX_ALRT" to 0, "LOW_HR_ALRT" to 0, "HIGH_HR_ALRT" to 0,
+        "SOCK_CONNECTION" to 1, "MOVEMENT" to 0, "HEART_RATE" to 131, "OXYGEN_LEVEL" to 97, "SOCK_REC_PLACED" to 0)
+
+    /** A signed-in parent with one child and her Smart Sock 2 in the database and the sock cloud, as after a sign-up and setup on a phone. */
     fun signInWithChildAndDevice() {
         val firebase = FirebaseApp.getInstance(BackendStage.Prod.named)
         val auth = FirebaseAuth.getInstance(firebase)
@@ -102,8 +114,9 @@ object AppStart {
         )
         db.child("serviceUsers").child("child-1").setValue(mapOf("firstName" to "Mia", "type" to "child", "accountKey" to uid))
         db.child("services").child("service-1").setValue(
-            mapOf("deviceKey" to "SOCK1", "serviceUserKeys" to mapOf("child-1" to true), "accountKey" to uid, "status" to "active")
+            mapOf("deviceKey" to "SOCK1", "serviceUserKeys" to mapOf("child-1" to true), "accountKey" to uid, "status" to "active", "type" to "smartSock")
         )
-        db.child("devices").child("SOCK1").setValue(mapOf("dsn" to "SOCK1", "accountKey" to uid))
+        db.child("devices").child("SOCK1").setValue(mapOf("dsn" to "SOCK1", "accountKey" to uid, "type" to "smartSock"))
+        AylaDeviceManager.putDevice("SOCK1", SOCK_READINGS)
     }
 }

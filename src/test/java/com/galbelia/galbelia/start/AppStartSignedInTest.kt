@@ -28,15 +28,17 @@ class AppStartSignedInTest {
     }
 
     @Test
-    fun `signed in with a child and a device, the app reaches the home tab`() {
+    fun `signed in with a child and a device, the app reaches the home tab, where the child's sock shows its readings`() {
         AppStart.signInWithChildAndDevice()
 
         val activity = AppStart.launch()
+        AppStart.sockReports()
 
         assertTrue(activity is MainActivity)
         assertEquals(BottomNavTab.HOME, GalbeLiaApp.store.state.app.navigationState.selectedTab)
         val shown = (activity as MainActivity).supportFragmentManager.findFragmentById(R.id.container)
         assertEquals("home-tab", shown?.tag)
+        assertTrue(Screen.until { AppStart.texts(activity).containsAll(listOf(activity.getString(R.string.bpm_with_reading, 131), activity.getString(R.string.o2_with_reading, "97%"))) })
     }
 
     /** D4: the child's camera, keyed by the key service, goes live on the child's home and shows its room readings. */

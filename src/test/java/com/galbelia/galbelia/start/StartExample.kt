@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Starts the app as a device would and prints what shows: `mvn -q test -Dtest=StartExample`.
- * With `-DsignedIn=true`, a parent with a child and a sock is signed in first.
+ * With `-DsignedIn=true`, a parent with a child and a sock is signed in first, and the sock reports once the app is up.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartExample {
@@ -29,6 +29,7 @@ class StartExample {
     fun main() {
         if (System.getProperty("signedIn") == "true") AppStart.signInWithChildAndDevice()
         val activity = AppStart.launch()
+        if (System.getProperty("signedIn") == "true") AppStart.sockReports()
         println("Activity: " + activity.javaClass.simpleName)
         println("Fragments: " + AppStart.fragments(activity).joinToString { it.javaClass.simpleName })
         println("Texts: " + AppStart.texts(activity).joinToString(" | "))

@@ -7,7 +7,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
-import app.state.BackendStage
 import backend.LoopbackBackend
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.MainActivity
@@ -17,8 +16,6 @@ import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.start.AppStart
 import com.galbelia.owletcore.core.AuthenticationAction
 import com.galbelia.galbelia.ui.BottomNavTab
-import com.google.firebase.FirebaseApp
-import com.google.firebase.database.FirebaseDatabase
 import com.mitenia.aylasdk.AylaDevice
 import com.mitenia.aylasdk.AylaDeviceManager
 import org.junit.Assert.assertEquals
@@ -51,18 +48,13 @@ class HomeLiveVitalsTest {
         GalbeLiaApp.store.dispatch(AuthenticationAction.DidSignOut)
     }
 
-    /** Signed in with a child whose v2 sock, with its base, the sock cloud lists with the given readings (the app's own device path takes them to the store). */
+    /** Signed in with a child whose v2 sock, with its base, the sock cloud lists (then with the given changes) (the app's own device path takes them to the store). */
     private fun startWithSock(vararg changes: Pair<String, Any>): Pair<Activity, AylaDevice> {
         // The store outlives each test's app; the home tab is where this starts.
         GalbeLiaApp.store.dispatch(NavigationAction.TabNavigationAction(BottomNavTab.HOME))
         AppStart.signInWithChildAndDevice()
-        val db = FirebaseDatabase.getInstance(FirebaseApp.getInstance(BackendStage.Prod.named)).reference
-        db.child("services").child("service-1").child("type").setValue("smartSock")
-        db.child("devices").child("SOCK1").child("type").setValue("smartSock")
         activity = AppStart.launch()
-        val sock = AylaDeviceManager.putDevice("SOCK1", mapOf("CHARGE_STATUS" to 0, "BASE_STATION_ON" to 1, "APP_ACTIVE" to 1,
-            "SOCK_DISCON_ALRT" to 0, "SOCK_OFF" to 0, "LOW_INTEG_READ" to 0, "LOW_OX_ALRT" to 0, "LOW_HR_ALRT" to 0, "HIGH_HR_ALRT" to 0,
-            "SOCK_CONNECTION" to 1, "MOVEMENT" to 0, "HEART_RATE" to 131, "OXYGEN_LEVEL" to 97, "SOCK_REC_PLACED" to 0) + changes)
+        val sock = AylaDeviceManager.putDevice("SOCK1", AppStart.SOCK_READINGS + changes)
         GalbeLiaApp.store.dispatch(NavigationAction.MonitoreeNavigationAction(GalbeLiaApp.store.state.core.monitorees.monitorees.getValue("child-1")))
         waitFor { false }
         return activity to sock
