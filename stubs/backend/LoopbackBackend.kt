@@ -1,4 +1,4 @@
-// Stand-in for the app's REST backend (and the video cloud's token, data endpoint and clip archive): an in-memory resource store served by MockWebServer on loopback, with the device registration (camera 2's by QR token), conversion and user-mapper services tied to the database and device-cloud stand-ins.
+// Stand-in for the app's REST backend (and the video cloud's token, data endpoint and clip archive): an in-memory resource store served by MockWebServer on loopback, with the device registration (camera 2's by QR token, camera 1's by its service's device), conversion and user-mapper services tied to the database and device-cloud stand-ins.
 package backend
 
 import com.galbelia.owletcore.firebase.objects.DeviceTypeStrings
@@ -105,7 +105,8 @@ object LoopbackBackend {
      * device's type and puts its service and device in the signed-in account's database; a device
      * conversion (`v1/accounts/{a}/dsns/{dsn}`) gives the account's device the new type; the user
      * mapper (`suid/{child}`) keeps the child's sock and answers the mapping; a camera 2's service
-     * (`v2/accounts/{a}/services` with a registration token) joins the camera that presented the token.
+     * (`v2/accounts/{a}/services` with a registration token) joins the camera that presented the token;
+     * one naming its device (camera 1's) puts that device in the account's database.
      * A camera's firmware check (`updates/camera/{dsn}/latest`)
      * answers the update put there, or none, and its update status (`.../status`) is kept; a
      * push client's camera notification preferences (`v1/accounts/{a}/services/{s}/clients/{c}`)
@@ -170,7 +171,26 @@ object LoopbackBackend {
         }
         method == "POST" && path.matches(Regex("v2/accounts/[^/]+/services")) && parse(body)["registrationToken"] != null ->
             registerCameraV2(path.split('/')[2], parse(body))
+        method == "POST" && path.matches(Regex("v2/accounts/[^/]+/services")) -> createDeviceService(path.split('/')[2], parse(body))
         else -> null
+    }
+
+    /**
+     * A service created for a device the body names (`service.device`: its dsn and a known device
+     * type, as camera 1 setup sends it): the service and device, of that type, go in the account's
+     * database and the service is answered. Null for any other body (kept as a plain resource).
+     */
+    private fun createDeviceService(account: String, sent: Map<String, Any?>): MockResponse? {
+        val device = ((sent["service"] as? Map<*, *>)?.get("device") as? Map<*, *>) ?: return null
+        val dsn = device["dsn"] as? String ?: return null
+        val type = registrationTypes.entries.firstOrNull { it.value == device["deviceType"] }?.key ?: return null
+        val service = UUID.randomUUID().toString()
+        FirebaseDatabase.serverWrite(account, mapOf(
+            "devices/$dsn" to mapOf("dsn" to dsn, "accountKey" to account, "type" to type),
+            "services/$service" to mapOf("deviceKey" to dsn, "accountKey" to account, "status" to "active", "type" to type),
+            "accounts/$account/serviceKeys/$service" to true,
+        ))
+        return ok(json.toJson(mapOf("serviceType" to (sent["service"] as Map<*, *>)["serviceType"], "name" to "accounts/$account/services/$service", "device" to device)))
     }
 
     /** The security token service's answer to a web-identity sign-in: fresh session keys for an hour. */

@@ -1,4 +1,4 @@
-// Stand-in for the cameras a TUTK P2P session reaches (no device here): the cameras a run puts in, their open sessions and AV channels, the IO control commands sent to them (a credential change sets the camera's password) and the replies a run queues for them.
+// Stand-in for the cameras a TUTK P2P session reaches (no device here): the cameras a run puts in (on the phone's network, answering a LAN search with the name of the setup QR code they scanned), their open sessions and AV channels, the IO control commands sent to them (a credential change sets the camera's password) and the replies a run queues for them.
 package com.tutk.IOTC;
 
 import java.util.ArrayDeque;
@@ -21,6 +21,8 @@ public final class Cameras {
 
     private static final class Camera {
         String password;
+        /** The pairing name of the setup QR code it scanned, which it answers a LAN search with. */
+        String name = "";
         final List<Command> sent = new ArrayList<>();
         /** Replies by the request type they answer, in the order queued. */
         final Map<Integer, List<Command>> replies = new HashMap<>();
@@ -49,6 +51,27 @@ public final class Cameras {
     /** A run puts a camera in (UID and password as the key service gives them); it is then online. */
     public static synchronized void put(String uid, String password) {
         cameras.put(uid, new Camera(password));
+    }
+
+    /** A run's camera scans the setup QR code the phone shows: it joins that Wi-Fi and takes the pairing name ("n") it carries. */
+    public static synchronized void scan(String uid, String qrCode) {
+        java.util.regex.Matcher name = java.util.regex.Pattern.compile("\"n\":\"([^\"]*)\"").matcher(qrCode);
+        if (name.find()) cameras.get(uid).name = name.group(1);
+    }
+
+    /** The cameras on the phone's network, as a LAN search finds them: UID, address (this machine), LAN search port and name. */
+    static synchronized st_SearchDeviceInfo[] onNetwork(int port) {
+        List<st_SearchDeviceInfo> found = new ArrayList<>();
+        cameras.forEach((uid, camera) -> {
+            st_SearchDeviceInfo info = new st_SearchDeviceInfo();
+            info.UID = uid.getBytes();
+            info.IP = java.net.InetAddress.getLoopbackAddress().getHostAddress().getBytes();
+            info.DeviceName = camera.name.getBytes();
+            info.port = port;
+            info.nNew = 1;
+            found.add(info);
+        });
+        return found.toArray(new st_SearchDeviceInfo[0]);
     }
 
     /**

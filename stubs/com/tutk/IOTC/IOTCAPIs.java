@@ -1,4 +1,4 @@
-// Stand-in for the TUTK SDK's IOTC (P2P session) API, native library not available here: a camera a run puts in (Cameras) accepts a session; any other UID is offline.
+// Stand-in for the TUTK SDK's IOTC (P2P session) API, native library not available here: a camera a run puts in (Cameras) answers the LAN search and accepts a session; any other UID is offline.
 package com.tutk.IOTC;
 
 public class IOTCAPIs {
@@ -84,10 +84,11 @@ public class IOTCAPIs {
         return initialized ? IOTC_ER_NoERROR : IOTC_ER_NOT_INITIALIZED;
     }
 
-    /** No camera answers a LAN search here: an empty result. */
+    /** Each camera a run put in is on the phone's network and answers: its UID, address and name (result[0] counts them). */
     public static st_SearchDeviceInfo[] IOTC_Search_Device_Result(int[] result, int newDevicesOnly) {
-        result[0] = 0;
-        return new st_SearchDeviceInfo[0];
+        st_SearchDeviceInfo[] found = Cameras.onNetwork(lanSearchPort);
+        result[0] = found.length;
+        return found;
     }
 
     public static int IOTC_Search_Device_Stop() {

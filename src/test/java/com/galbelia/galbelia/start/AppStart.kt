@@ -92,10 +92,10 @@ object AppStart {
         repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(30) }
     }
 
-    /** The properties a Smart Sock 2 on its child's foot reports to the sock cloud: charged off, base on, readings steady. */
+    /** The properties a Smart Sock 2 on its child's foot reports to the sock cloud: charged off, base on, readings steady, alert sensitivities at their first step. */
     val SOCK_READINGS: Map<String, Any> = mapOf("CHARGE_STATUS" to 0, "BASE_STATION_ON" to 1, "APP_ACTIVE" to 1,
         "SOCK_DISCON_ALRT" to 0, "SOCK_OFF" to 0, "LOW_INTEG_READ" to 0, "LOW_OX_ALRT" to 0, "LOW_HR_ALRT" to 0, "HIGH_HR_ALRT" to 0,
-        "SOCK_CONNECTION" to 1, "MOVEMENT" to 0, "HEART_RATE" to 131, "OXYGEN_LEVEL" to 97, "SOCK_REC_PLACED" to 0)
+        "SOCK_CONNECTION" to 1, "MOVEMENT" to 0, "HEART_RATE" to 131, "OXYGEN_LEVEL" to 97, "SOCK_REC_PLACED" to 0, "ALRT_SNS_YLW" to 0, "ALRT_SNS_BLE" to 0)
 
     /** A signed-in parent with one child and her Smart Sock 2 in the database and the sock cloud, as after a sign-up and setup on a phone. */
     fun signInWithChildAndDevice() {

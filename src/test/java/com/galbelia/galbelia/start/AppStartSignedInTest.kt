@@ -13,11 +13,15 @@ import com.galbelia.galbelia.ui.BottomNavTab
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
+import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
 import org.robolectric.RobolectricTestRunner
 
+/** In name order: the sock's home list first, before the camera test opens its child's home in the store that outlives each test's app. */
 @RunWith(RobolectricTestRunner::class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class AppStartSignedInTest {
     companion object {
         @JvmStatic

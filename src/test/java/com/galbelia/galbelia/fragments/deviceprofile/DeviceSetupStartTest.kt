@@ -56,8 +56,10 @@ import com.galbelia.owletcore.feature_flag.FeatureFlagAction
 import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.FirebaseDatabase
+import com.mitenia.aylasdk.AylaDeviceManager
 import com.tutk.IOTC.Cameras
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -200,6 +202,12 @@ class DeviceSetupStartTest : DeviceSetupRun() {
         assertTrue(shown() is OwlSetFragment)
         store.dispatch(NavigationAction.TabNavigationAction(BottomNavTab.ACCOUNT))
         assertTrue(until { activity.getString(R.string.device_type_smart_sock_v2) + " (Leo)" in AppStart.texts(activity) })
+        // On Leo's foot, the new sock reports; Home shows its readings, and no child without a device.
+        AylaDeviceManager.putDevice("BASE2", AppStart.SOCK_READINGS)
+        store.dispatch(NavigationAction.TabNavigationAction(BottomNavTab.HOME))
+        AppStart.sockReports("BASE2")
+        assertTrue(until { activity.getString(R.string.bpm_with_reading, 131) in AppStart.texts(activity) })
+        assertFalse(activity.getString(R.string.no_device) in AppStart.texts(activity))
     }
 
     @Test
@@ -214,7 +222,7 @@ class DeviceSetupStartTest : DeviceSetupRun() {
     }
 
     @Test
-    fun `camera 1 setup goes through the flashing pairing light and the QR code to the registering screen`() {
+    fun `camera 1 setup goes through the flashing pairing light, the QR code its camera scans, registering, the firmware check and the warnings to its child and the end`() {
         openDeviceChoice()
         tap(R.id.cameraSelectionLayout)
         tap(R.id.next)
@@ -229,10 +237,33 @@ class DeviceSetupStartTest : DeviceSetupRun() {
         assertTrue(until { shown().requireView().findViewById<View>(R.id.nextButton).isEnabled })
         tap(R.id.nextButton)
         tapWhenShown(R.id.button)
+        // The run's camera scans the code, joins home Wi-Fi and answers the LAN search; it tells its
+        // DSN and firmware, registers, and takes the key service's password.
+        AppStart.backend("kms/CAM7", """{"password":"pw-7","tutkid":"UID-CAM7","authKey":"ak-7"}""")
+        Cameras.put("UID-CAM7", "admin")
+        Cameras.scan("UID-CAM7", store.state.cam.cameraServiceState.getSetupCamera()!!.wifiPairingParameters.qrString)
+        Cameras.reply("UID-CAM7", 0x330, 0x331, CameraStart.bytes(140) { putInt(32, 0x020000); position(56); put("CAM7".toByteArray()) })
+        Cameras.reply("UID-CAM7", 393431, 393432, CameraStart.bytes(8) { putInt(5) })
+        Cameras.reply("UID-CAM7", 818, 819, ByteArray(4))
         tap(R.id.heardAChime)
         assertTrue(shown() is CameraSetupWhileRegisteringFragment)
-        // Its next waits for the camera, which can't be reached here.
-        assertEquals(false, shown().requireView().findViewById<View>(R.id.next).isShown)
+        // Registration puts the camera 1 service, by its DSN, in the database; the setup takes it
+        // (the camera's steps take a while on a loaded machine: up to three waits).
+        val registered = { store.state.core.firebaseDatabase.services[store.state.app.navigationState.deviceSetupState.serviceKey]?.deviceKey == "CAM7" }
+        assertTrue((1..3).any { until(registered) })
+        tapWhenShown(R.id.next)
+        // No firmware update is put for it.
+        assertTrue(shown() is CameraSetupCheckUpdatesFragment)
+        assertTrue(until { shown().view?.findViewById<View>(R.id.nextNavigation)?.isShown == true })
+        tap(R.id.bottomNextBar)
+        shown().requireView().findViewById<CompoundButton>(R.id.agreed).isChecked = true
+        tap(R.id.nextBar)
+        assertTrue(shown() is AssignChildToCameraFragment)
+        assertTrue(until { shown().requireView().findViewById<RecyclerView>(R.id.childSelectionList).getChildAt(0)?.isShown == true })
+        shown().requireView().findViewById<RecyclerView>(R.id.childSelectionList).getChildAt(0).performClick()
+        assertTrue(until { shown().requireView().findViewById<View>(R.id.nav_next).isEnabled })
+        tap(R.id.nav_next)
+        assertTrue(shown() is OwlSetFragment)
     }
 }
 
@@ -264,6 +295,10 @@ class SockV3SetupTest : DeviceSetupRun() {
             tap(R.id.nextButton)
         }
         assertEquals(0, activity.supportFragmentManager.backStackEntryCount)
+        // Home lists Leo with the new sock, not "No device".
+        store.dispatch(NavigationAction.TabNavigationAction(BottomNavTab.HOME))
+        assertTrue(until { (activity.findViewById<RecyclerView>(R.id.monitoreeList)?.childCount ?: 0) == 2 })
+        assertFalse(activity.getString(R.string.no_device) in AppStart.texts(activity))
     }
 }
 
@@ -301,6 +336,10 @@ class CameraV2SetupTest : DeviceSetupRun() {
         Cameras.reply("UID-CAM2", 818, 819, ByteArray(4))
         tap(R.id.heardAChime)
         assertTrue(shown() is CameraSetupWhileRegisteringFragment)
+        // Registration puts the camera 1 service, by its DSN, in the database; the setup takes it
+        // (the camera's steps take a while on a loaded machine: up to three waits).
+        val registered = { store.state.core.firebaseDatabase.services[store.state.app.navigationState.deviceSetupState.serviceKey]?.deviceKey == "CAM7" }
+        assertTrue((1..3).any { until(registered) })
         tapWhenShown(R.id.next)
         // No firmware update is put for it: the check finds it up to date.
         assertTrue(shown() is CameraSetupCheckUpdatesFragment)
