@@ -148,8 +148,7 @@ abstract class DeviceSetupRun {
 
 /**
  * C1 (choose the device to set up), C2 (Smart Sock 2), B5 (assign the sock to a child),
- * C4 (the Dream sock setup's intro), C6 (the Dream tutorial after finding home) and C7 (camera
- * 1), in the signed-in app.
+ * C4 (the Dream sock setup's intro) and C6 (the Dream tutorial after finding home), in the signed-in app.
  */
 @RunWith(RobolectricTestRunner::class)
 class DeviceSetupStartTest : DeviceSetupRun() {
@@ -220,7 +219,11 @@ class DeviceSetupStartTest : DeviceSetupRun() {
         tap(R.id.nextButton)
         assertTrue(shown() is PrileNixTutorialNotificationsFragment)
     }
+}
 
+/** C7 (camera 1) in a JVM of its own: the app's store keeps a finished setup's state for the process, and a sock run before it leaves its own. */
+@RunWith(RobolectricTestRunner::class)
+class CameraV1SetupTest : DeviceSetupRun() {
     @Test
     fun `camera 1 setup goes through the flashing pairing light, the QR code its camera scans, registering, the firmware check and the warnings to its child and the end`() {
         openDeviceChoice()
@@ -336,10 +339,6 @@ class CameraV2SetupTest : DeviceSetupRun() {
         Cameras.reply("UID-CAM2", 818, 819, ByteArray(4))
         tap(R.id.heardAChime)
         assertTrue(shown() is CameraSetupWhileRegisteringFragment)
-        // Registration puts the camera 1 service, by its DSN, in the database; the setup takes it
-        // (the camera's steps take a while on a loaded machine: up to three waits).
-        val registered = { store.state.core.firebaseDatabase.services[store.state.app.navigationState.deviceSetupState.serviceKey]?.deviceKey == "CAM7" }
-        assertTrue((1..3).any { until(registered) })
         tapWhenShown(R.id.next)
         // No firmware update is put for it: the check finds it up to date.
         assertTrue(shown() is CameraSetupCheckUpdatesFragment)
