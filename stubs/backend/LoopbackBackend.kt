@@ -171,16 +171,18 @@ object LoopbackBackend {
         }
         method == "POST" && path.matches(Regex("v2/accounts/[^/]+/services")) && parse(body)["registrationToken"] != null ->
             registerCameraV2(path.split('/')[2], parse(body))
-        method == "POST" && path.matches(Regex("v2/accounts/[^/]+/services")) -> createDeviceService(path.split('/')[2], parse(body))
+        method == "POST" && path.matches(Regex("v2/accounts/[^/]+/services")) -> createDeviceService(path, parse(body))
         else -> null
     }
 
     /**
      * A service created for a device the body names (`service.device`: its dsn and a known device
      * type, as camera 1 setup sends it): the service and device, of that type, go in the account's
-     * database and the service is answered. Null for any other body (kept as a plain resource).
+     * database and the service is kept and answered as a plain resource is. Null for any other body (kept as a plain resource).
      */
-    private fun createDeviceService(account: String, sent: Map<String, Any?>): MockResponse? {
+    @Suppress("UNCHECKED_CAST")
+    private fun createDeviceService(path: String, sent: Map<String, Any?>): MockResponse? {
+        val account = path.split('/')[2]
         val device = ((sent["service"] as? Map<*, *>)?.get("device") as? Map<*, *>) ?: return null
         val dsn = device["dsn"] as? String ?: return null
         val type = registrationTypes.entries.firstOrNull { it.value == device["deviceType"] }?.key ?: return null
@@ -190,7 +192,7 @@ object LoopbackBackend {
             "services/$service" to mapOf("deviceKey" to dsn, "accountKey" to account, "status" to "active", "type" to type),
             "accounts/$account/serviceKeys/$service" to true,
         ))
-        return ok(json.toJson(mapOf("serviceType" to (sent["service"] as Map<*, *>)["serviceType"], "name" to "accounts/$account/services/$service", "device" to device)))
+        return store("$path/$service", (sent["service"] as Map<String, Any?>) + ("name" to "${resourceName(path)}/$service"))
     }
 
     /** The security token service's answer to a web-identity sign-in: fresh session keys for an hour. */
