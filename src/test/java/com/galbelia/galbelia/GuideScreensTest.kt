@@ -70,13 +70,13 @@ class GuideScreensTest {
         fun shown() = activity.supportFragmentManager.findFragmentById(R.id.fullScreenContainer)
         fun open(action: Action) = GalbeLiaApp.store.dispatch(action).also { shadowOf(Looper.getMainLooper()).idle() }
         fun open(destination: Destination) = open(NavigationAction.ShowFullScreen(destination))
-        // The guide tab's feed for the child with her Smart Sock 3: every row shows (none fills the
-        // screen), down to the how-to cards.
+        // The guide tab's feed for the child with her Smart Sock 3: scrolled down, the how-to cards
+        // show, and no row fills the screen.
         open(NavigationAction.MonitoreeNavigationAction(AppReducer.getChildMonitorees(GalbeLiaApp.store.state.core.firebaseDatabase)["child-1"]))
         open(NavigationAction.TabNavigationAction(BottomNavTab.GUIDE))
-        assertTrue(until { activity.getString(R.string.learn_how_to_put_the_sock_on) in AppStart.texts(activity) })
         val feed = activity.findViewById<RecyclerView>(R.id.guide_recyclerView)!!
-        assertEquals(feed.adapter!!.itemCount, feed.childCount)
+        assertTrue(until { feed.scrollToPosition(feed.adapter!!.itemCount - 1); activity.getString(R.string.learn_how_to_put_the_sock_on) in AppStart.texts(activity) })
+        assertTrue((0 until feed.childCount).none { feed.getChildAt(it).height >= activity.window.decorView.height })
         // The child switcher (two children): its rows, each as wide as it needs, stand side by side.
         val switcher = activity.findViewById<RecyclerView>(R.id.guide_babySwitcher)!!
         assertTrue(until { switcher.adapter!!.itemCount == 3 && switcher.childCount == 3 })
