@@ -140,6 +140,21 @@ abstract class DeviceSetupRun {
         walk(shown().requireView().findViewById(id))
     }
 
+    /** A registered camera's last steps: the firmware check finds it up to date, the warnings are agreed, the first child is chosen and the end shows. */
+    protected fun finishCameraSetup() {
+        assertTrue(shown() is CameraSetupCheckUpdatesFragment)
+        assertTrue(until { shown().view?.findViewById<View>(R.id.nextNavigation)?.isShown == true })
+        tap(R.id.bottomNextBar)
+        shown().requireView().findViewById<CompoundButton>(R.id.agreed).isChecked = true
+        tap(R.id.nextBar)
+        assertTrue(shown() is AssignChildToCameraFragment)
+        assertTrue(until { shown().requireView().findViewById<RecyclerView>(R.id.childSelectionList).getChildAt(0)?.isShown == true })
+        shown().requireView().findViewById<RecyclerView>(R.id.childSelectionList).getChildAt(0).performClick()
+        assertTrue(until { shown().requireView().findViewById<View>(R.id.nav_next).isEnabled })
+        tap(R.id.nav_next)
+        assertTrue(shown() is OwlSetFragment)
+    }
+
     /** The safety screen (after registration), each of its labels with its words: agreeing goes on to B5. */
     protected fun agreeToSafety() {
         assertTrue(until { shown().view?.findViewById<CompoundButton>(R.id.agreed)?.isShown == true })
@@ -275,17 +290,7 @@ class CameraV1SetupTest : DeviceSetupRun() {
         assertTrue((1..3).any { until(registered) })
         tapWhenShown(R.id.next)
         // No firmware update is put for it.
-        assertTrue(shown() is CameraSetupCheckUpdatesFragment)
-        assertTrue(until { shown().view?.findViewById<View>(R.id.nextNavigation)?.isShown == true })
-        tap(R.id.bottomNextBar)
-        shown().requireView().findViewById<CompoundButton>(R.id.agreed).isChecked = true
-        tap(R.id.nextBar)
-        assertTrue(shown() is AssignChildToCameraFragment)
-        assertTrue(until { shown().requireView().findViewById<RecyclerView>(R.id.childSelectionList).getChildAt(0)?.isShown == true })
-        shown().requireView().findViewById<RecyclerView>(R.id.childSelectionList).getChildAt(0).performClick()
-        assertTrue(until { shown().requireView().findViewById<View>(R.id.nav_next).isEnabled })
-        tap(R.id.nav_next)
-        assertTrue(shown() is OwlSetFragment)
+        finishCameraSetup()
     }
 }
 
@@ -363,16 +368,6 @@ class CameraV2SetupTest : DeviceSetupRun() {
         assertTrue(shown() is CameraSetupWhileRegisteringFragment)
         tapWhenShown(R.id.next)
         // No firmware update is put for it: the check finds it up to date.
-        assertTrue(shown() is CameraSetupCheckUpdatesFragment)
-        assertTrue(until { shown().view?.findViewById<View>(R.id.nextNavigation)?.isShown == true })
-        tap(R.id.bottomNextBar)
-        shown().requireView().findViewById<CompoundButton>(R.id.agreed).isChecked = true
-        tap(R.id.nextBar)
-        assertTrue(shown() is AssignChildToCameraFragment)
-        assertTrue(until { shown().requireView().findViewById<RecyclerView>(R.id.childSelectionList).getChildAt(0)?.isShown == true })
-        shown().requireView().findViewById<RecyclerView>(R.id.childSelectionList).getChildAt(0).performClick()
-        assertTrue(until { shown().requireView().findViewById<View>(R.id.nav_next).isEnabled })
-        tap(R.id.nav_next)
-        assertTrue(shown() is OwlSetFragment)
+        finishCameraSetup()
     }
 }
