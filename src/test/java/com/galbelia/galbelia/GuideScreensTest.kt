@@ -113,6 +113,8 @@ class GuideScreensTest {
         ).forEach { (card, screen) -> open(card.action); assertEquals(screen, shown()!!::class) }
         // The positioning tutorial tells its steps.
         assertTrue(activity.getString(R.string.cam_positioning_mount) in AppStart.texts(activity))
+        // Its bar, with Done alone in it, stands at the foot of the page, after the last step.
+        shown()!!.requireView().let { page -> val bar = page.findViewById<View>(R.id.nextButton)!!; assertTrue(bar.bottom == page.height && bar.findViewById<View>(R.id.button)!!.isShown && listOf(R.id.primaryButton, R.id.nextText).none { bar.findViewById<View>(it)!!.isShown }) }
         // The positioning tutorial's skip closes it.
         shown()!!.requireView().findViewById<View>(R.id.skipCamPositioning)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()

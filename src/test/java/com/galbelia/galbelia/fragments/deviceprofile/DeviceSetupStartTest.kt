@@ -185,6 +185,8 @@ class DeviceSetupStartTest : DeviceSetupRun() {
         assertEquals(activity.getString(R.string.device_type_smart_sock_v3), shown().requireView().findViewById<TextView>(R.id.sockV3Text).text)
         assertTrue(activity.getString(R.string.which_device_do_you_have_title) in AppStart.texts(activity))
         listOf(R.id.smartSockImageView, R.id.sockV3Image, R.id.cameraImageView).forEach { assertTrue(shown().requireView().findViewById<View>(it).width > 0) }
+        // Up stands on top, above the title and the rows.
+        assertTrue(shown().requireView().findViewById<View>(R.id.upNavigation).bottom <= shown().requireView().findViewById<View>(R.id.addPictureTitle).top)
         tap(R.id.learnMoreBtn)
         assertTrue(shown() is WhatDeviceDoIHaveFragment)
         // Its title, and the camera row above the sock row, each picture with its word.
@@ -226,6 +228,8 @@ class DeviceSetupStartTest : DeviceSetupRun() {
         assertTrue(until { store.state.sock.aylaState.aylaSetupState is SetupState.DeviceConnectedToNetwork })
         tapWhenShown(R.id.nextBar)
         assertTrue(until { shown() is RegistrationWasSuccessfulV2Fragment })
+        // Its next bar shows its one part, Next with its arrow, not the buttons other screens use.
+        assertEquals(listOf(R.id.nextText, R.id.nextIcon), listOf(R.id.button, R.id.nextButton, R.id.primaryButton, R.id.nextText, R.id.nextIcon).filter { shown().requireView().findViewById<View>(R.id.nextBar).findViewById<View>(it).isShown })
         tap(R.id.nextBar)
         agreeToSafety()
         assignToLeo("BASE2")

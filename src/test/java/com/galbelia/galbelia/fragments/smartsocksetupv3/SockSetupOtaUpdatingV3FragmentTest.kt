@@ -45,4 +45,16 @@ class SockSetupOtaUpdatingV3FragmentTest {
         assertEquals(false, store.state.app.navigationState.deviceSetupState.otaUpdateInSetupNeedsFollowup)
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fullScreenContainer) is SockV3SetupEducationPlacement)
     }
+
+    @Test
+    fun `the firmware page stands its words one under another, with Continue setup alone in its bar and gone until the code shows it`() {
+        val context = android.view.ContextThemeWrapper(org.robolectric.RuntimeEnvironment.getApplication(), R.style.AppTheme)
+        val page = android.view.LayoutInflater.from(context).inflate(R.layout.fragment_sock_setup_ota_updating_v3, null)
+        page.measure(android.view.View.MeasureSpec.makeMeasureSpec(784, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(1700, android.view.View.MeasureSpec.EXACTLY))
+        page.layout(0, 0, 784, 1700)
+        val (title, message) = listOf(R.id.title, R.id.message).map { page.findViewById<android.view.View>(it)!! }
+        assertTrue(message.width > 0 && message.height > 0 && title.bottom <= message.top)
+        val bar = page.findViewById<android.view.View>(R.id.continueButton)!!
+        assertTrue(listOf(R.id.button, R.id.buttonText, R.id.nextButton, R.id.primaryButton, R.id.title, R.id.nextText, R.id.nextIcon).all { bar.findViewById<android.view.View>(it)!!.visibility == android.view.View.GONE })
+    }
 }
