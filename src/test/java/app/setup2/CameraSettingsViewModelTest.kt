@@ -1,10 +1,7 @@
 package app.setup2
 
 import android.Manifest
-import android.media.MediaCrypto
-import android.media.MediaFormat
 import android.os.Looper
-import android.view.Surface
 import android.view.View
 import app.camera.setup.CamState
 import app.state2.Action
@@ -37,9 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowMediaCodec
 import org.robolectric.shadows.ShadowPopupMenu
-import java.nio.ByteBuffer
 import sock.state.SockState
 
 /** D6 and the camera settings screen: the notification master switch and the hidden HD toggle. */
@@ -101,12 +96,7 @@ class CameraSettingsViewModelTest {
         activity.findViewById<View>(R.id.audioButton).performClick()
         assertTrue(until { activity.findViewById<VideoToolbar>(R.id.videoToolbar).audioState == PowerMode.BackgroundOn })
         activity.findViewById<View>(R.id.audioButton).performClick()
-        // The phone's AAC encoder: its input buffers hold what the format asks (2048 bytes here); asked for less, it refuses.
-        ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_AUDIO_AAC, ShadowMediaCodec.CodecConfig(2048, 2048, object : ShadowMediaCodec.CodecConfig.Codec {
-            override fun process(input: ByteBuffer, output: ByteBuffer) { output.put(input) }
-            override fun onConfigured(format: MediaFormat, surface: Surface?, crypto: MediaCrypto?, flags: Int) =
-                require(format.getInteger(MediaFormat.KEY_MAX_INPUT_SIZE, 0) >= 2048)
-        }))
+        // Talk, through the phone's AAC encoder that the start sets up (AppStart.launch).
         activity.findViewById<View>(R.id.microphone).performClick()
         activity.findViewById<View>(R.id.videoQualityState).performClick()
         ShadowPopupMenu.getLatestPopupMenu().let { shadowOf(it).onMenuItemClickListener.onMenuItemClick(it.menu.findItem(R.id.low_def)) }

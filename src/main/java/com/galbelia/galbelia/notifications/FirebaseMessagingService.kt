@@ -10,6 +10,7 @@ import com.google.firebase.messaging.RemoteMessage
 import com.leanplum.LeanplumPushFirebaseMessagingService
 import com.galbelia.galbelia.MainActivity
 import com.galbelia.galbelia.GalbeLiaApp
+import com.galbelia.galbelia.redux.InAppNotificationsAction
 import app.logging3.LogRouter
 import app.state3.AppState2 as AppState
 import kotlin.math.abs
@@ -71,9 +72,11 @@ class FirebaseMessagingService : LeanplumPushFirebaseMessagingService() {
             EVENT_TYPE to getEventType(remoteMessage).toString()))
 
         val appState = GalbeLiaApp.store.state as AppState
-        // The result is unused; the notification is posted either way.
-        if (appState.app.notificationsState.isEnabled) {
-            isAlertable(getEventType(remoteMessage))
+        // With notifications on, an alertable event puts its camera in the alert state, from which
+        // FullScreenAlertManager opens the room alert; the notification is posted either way.
+        val eventType = getEventType(remoteMessage)
+        if (appState.app.notificationsState.isEnabled && isAlertable(eventType)) {
+            getServiceId(remoteMessage)?.let { GalbeLiaApp.store.dispatch(InAppNotificationsAction.EnterCamAlertState(it, eventType!!)) }
         }
 
         NotificationPoster.showNotification(

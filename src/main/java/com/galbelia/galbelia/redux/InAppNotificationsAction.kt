@@ -73,14 +73,10 @@ sealed class InAppNotificationsAction: AppAction() {
         }
     }
     /**
-     * Both fields are lateinit and are read by equals, hashCode and toString, so both must be set
-     * first. Otherwise UninitializedPropertyAccessException is thrown.
+     * A camera's alertable event (a camera push's service id and event type): the reducer makes
+     * that camera the alerting one, from which FullScreenAlertManager opens its room alert.
      */
-    class EnterCamAlertState protected constructor(): InAppNotificationsAction() {
-        lateinit var serviceId: String
-            private set
-        lateinit var eventType: CameraEventType
-            private set
+    class EnterCamAlertState(val serviceId: String, val eventType: CameraEventType): InAppNotificationsAction() {
 
         override fun equals(other: Any?): Boolean {
             if (this === other) return true

@@ -1,7 +1,11 @@
 package com.galbelia.galbelia.fragments
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import app.state.BackendStage
 import backend.LoopbackBackend
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.R
@@ -9,6 +13,9 @@ import com.galbelia.galbelia.fragments.Screen.close
 import com.galbelia.galbelia.fragments.Screen.until
 import com.galbelia.galbelia.fragments.home.HomeDetailFragment
 import com.galbelia.galbelia.start.AppStart
+import com.google.firebase.FirebaseApp
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.database.FirebaseDatabase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -39,5 +46,27 @@ class SwitchChildTest {
         val state = GalbeLiaApp.store.state
         assertEquals("child-1", state.app.navigationState.selectedMonitoree?.id)
         assertEquals("child-1", state.sock.smartSockHistoryState.currentMonitoreeId)
+    }
+
+    /** D1: with two children (Mia with her sock, Leo with none yet), each row's status names its own child. */
+    @Test
+    fun `each child's row on the home tab names that child`() {
+        AppStart.signInWithChildAndDevice()
+        val firebase = FirebaseApp.getInstance(BackendStage.Prod.named)
+        val uid = FirebaseAuth.getInstance(firebase).currentUser!!.uid
+        FirebaseDatabase.getInstance(firebase).reference.child("serviceUsers").child("child-2")
+            .setValue(mapOf("firstName" to "Leo", "type" to "child", "accountKey" to uid))
+        activity = AppStart.launch() as FragmentActivity
+        AppStart.sockReports()
+        val rows = { activity.findViewById<RecyclerView>(R.id.monitoreeList)?.let { list -> (0 until list.childCount).map { texts(list.getChildAt(it)) } }.orEmpty() }
+        val eachNamed = { rows().size == 2 && rows().all { row -> row.any { "Mia" in it } != row.any { "Leo" in it } } }
+        until(eachNamed)
+        assertTrue(rows().toString(), eachNamed())
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 }

@@ -3,12 +3,22 @@ package com.galbelia.galbelia.notifications
 import android.app.Notification
 import android.app.NotificationManager
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import alerts.AlertType
+import alerts.CameraEventType
 import app.di3.SessionSignOutListener
 import app.navigation.extractRoutingUrl
 import app.state.BackendStage
 import backend.LoopbackBackend
 import com.galbelia.galbelia.GalbeLiaApp
+import com.galbelia.galbelia.R
+import com.galbelia.galbelia.fragments.Screen.close
+import com.galbelia.galbelia.fragments.Screen.until
+import com.galbelia.galbelia.fragments.notifications.DreamRoomDiscomfortNotificationFragment
 import com.galbelia.galbelia.start.AppStart
+import com.galbelia.galbelia.start.CameraStart
 import com.google.firebase.FirebaseApp
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.messaging.RemoteMessage
@@ -46,6 +56,25 @@ class PushNotificationTest {
         assertEquals("system", camera.channelId)
         // Tapping it opens the main screen on the camera's child (the app's own link, as MainActivity reads it).
         assertEquals("galbelia://home/service/s1", shadowOf(camera.contentIntent).savedIntent.extractRoutingUrl())
+    }
+
+    /** E1: a camera push of an alertable event (the room too hot), with notifications on, opens the room alert for that camera's child; dismissed, it goes. */
+    @Test
+    fun `a camera push with an alertable event opens the child's room alert until it is dismissed`() {
+        CameraStart.signInWithCamera()
+        val activity = AppStart.launch() as FragmentActivity
+        receive("title" to "Nursery", "message" to "The room is too hot", "eventId" to "e2", "serviceId" to "service-1",
+            "eventType" to CameraEventType.V2_TEMPERATURE_HIGH.eventTypeCode)
+        val shown = { activity.supportFragmentManager.findFragmentById(R.id.fullScreenContainer) }
+        assertTrue(until { shown() is DreamRoomDiscomfortNotificationFragment })
+        assertEquals(AlertType.HighRoomTemperature, GalbeLiaApp.store.state.app.pausedAlertState.displayedFullScreenAlert?.type)
+        val card = shown()!!.requireView()
+        assertTrue(card.findViewById<TextView>(R.id.notificationDescription)!!.text.contains("Mia"))
+
+        card.findViewById<View>(R.id.notificationButton)!!.performClick()
+        assertTrue(until { shown() == null })
+        assertEquals(null, GalbeLiaApp.store.state.app.pausedAlertState.displayedFullScreenAlert)
+        activity.close()
     }
 
     /** E3: a new FCM token while signed in registers this phone (client id, token, locale) and its sock's pushes; sign-out lets them go. */

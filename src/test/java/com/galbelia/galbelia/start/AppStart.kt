@@ -3,7 +3,10 @@ package com.galbelia.galbelia.start
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.media.MediaCrypto
+import android.media.MediaFormat
 import android.os.Looper
+import android.view.Surface
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -16,6 +19,7 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.FirebaseDatabase
 import com.mitenia.aylasdk.AylaDeviceManager
+import java.nio.ByteBuffer
 import java.time.Duration
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -24,6 +28,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaCodec
 
 /**
  * The host's part of a start, as a launcher does it: the application exists (Robolectric made
@@ -32,6 +37,7 @@ import org.robolectric.Shadows.shadowOf
  */
 object AppStart {
     fun launch(): Activity {
+        phoneAudioEncoder()
         val app = RuntimeEnvironment.getApplication()
         Robolectric.setupContentProvider(InitializationProvider::class.java, app.packageName + ".androidx-startup")
         var intent = requireNotNull(app.packageManager.getLaunchIntentForPackage(app.packageName)) { "no launcher activity" }
@@ -47,6 +53,19 @@ object AppStart {
         } while (true)
         return activity
     }
+
+    /**
+     * The phone's AAC encoder, as a phone has it (talk-back, AudioSpeaker): its input buffers hold
+     * what the format asks (KEY_MAX_INPUT_SIZE, the 2048-byte PCM chunk); asked for less, it
+     * refuses. Robolectric's default codec hands out 512-byte buffers whatever the format asks, and
+     * forgets the encoders a run added when the run ends, so each start sets it up once.
+     */
+    private fun phoneAudioEncoder() =
+        ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_AUDIO_AAC, ShadowMediaCodec.CodecConfig(2048, 2048, object : ShadowMediaCodec.CodecConfig.Codec {
+            override fun process(input: ByteBuffer, output: ByteBuffer) { output.put(input) }
+            override fun onConfigured(format: MediaFormat, surface: Surface?, crypto: MediaCrypto?, flags: Int) =
+                require(format.getInteger(MediaFormat.KEY_MAX_INPUT_SIZE, 0) >= 2048)
+        }))
 
     /**
      * Runs the main looper in steps of 100 ms of the app's clock, long enough for the splash

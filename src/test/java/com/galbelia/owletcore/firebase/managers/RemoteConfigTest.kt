@@ -1,17 +1,21 @@
 package com.galbelia.owletcore.firebase.managers
 
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.featureflag.FeatureFlagPersistence
 import backend.LoopbackBackend
 import com.galbelia.owletcore.feature_flag.FeatureFlagAction
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.R
+import com.galbelia.galbelia.fragments.Screen.close
 import com.galbelia.galbelia.fragments.Screen.until
+import com.galbelia.galbelia.fragments.home.HomeDetailFragment
 import com.galbelia.galbelia.start.AppStart
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,14 +30,33 @@ class RemoteConfigTest {
         @JvmStatic @BeforeClass fun backend() { LoopbackBackend.use() }
     }
 
+    private var activity: FragmentActivity? = null
+
+    @After fun close() { activity?.close() }
+
+    /** The console publishes [build] as the lowest build to run; the app starts signed in and opens the child's home. */
+    private fun startWithPublishedBuild(build: String): FragmentActivity {
+        FirebaseRemoteConfig.putValue("android_app_min_version", build)
+        AppStart.signInWithChildAndDevice()
+        return (AppStart.launch() as FragmentActivity).also { activity = it }
+    }
+
+    private fun openChildHome(activity: FragmentActivity) {
+        assertTrue(until { (activity.findViewById<RecyclerView>(R.id.monitoreeList)?.childCount ?: 0) > 0 })
+        activity.findViewById<RecyclerView>(R.id.monitoreeList)!!.getChildAt(0).performClick()
+    }
+
     @Test
     fun `the started app holds remote config's values, and a published build above the app's asks for the update on home`() {
-        FirebaseRemoteConfig.putValue("android_app_min_version", "120")
-        AppStart.signInWithChildAndDevice()
-        val activity = AppStart.launch()
+        // The app's own build, which the manifest gives (PackageInfo) as the help screen shows it.
+        val app = RuntimeEnvironment.getApplication()
+        val own = app.packageManager.getPackageInfo(app.packageName, 0)
+        assertEquals(41947, own.versionCode)
+        assertEquals("2.23.2", own.versionName)
+        val activity = startWithPublishedBuild("41948")
 
         val config = GalbeLiaApp.store.state.core.remoteConfigState
-        assertEquals("120", config.versioningAppBuild)
+        assertEquals("41948", config.versioningAppBuild)
         assertEquals("1.7.0", config.soundMotionVersion)
         assertFalse(config.amazonRatingEnabled)
         assertEquals(
@@ -41,10 +64,18 @@ class RemoteConfigTest {
             config.helpLinks.sock_product_guide,
         )
         // The child's home (HomeDetailFragment) asks for the update as it starts.
-        assertTrue(until { (activity.findViewById<RecyclerView>(R.id.monitoreeList)?.childCount ?: 0) > 0 })
-        activity.findViewById<RecyclerView>(R.id.monitoreeList)!!.getChildAt(0).performClick()
+        openChildHome(activity)
         assertTrue(until { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true })
         assertEquals(activity.getString(R.string.update_available), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title)
+    }
+
+    @Test
+    fun `the app's own build published asks for no update`() {
+        val activity = startWithPublishedBuild("41947")
+        assertTrue(until { GalbeLiaApp.store.state.core.remoteConfigState.versioningAppBuild == "41947" })
+        openChildHome(activity)
+        assertTrue(until { AppStart.fragments(activity).any { it is HomeDetailFragment } })
+        assertFalse(until { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true })
     }
 
     @Test
