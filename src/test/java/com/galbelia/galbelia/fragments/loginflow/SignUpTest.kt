@@ -79,6 +79,8 @@ class SignUpTest {
         activity.tap(R.id.resendEmail)
         assertTrue(until { ShadowAlertDialog.getLatestAlertDialog() != null })
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.contains("parent@example.com"))
+        // No title: empty_string is empty (it held the words "Empty string").
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title.isNullOrEmpty())
         assertTrue(until { activity.shown() is WelcomeToTheFamilyFragment })
     }
 }
