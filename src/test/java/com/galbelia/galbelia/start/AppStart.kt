@@ -37,9 +37,9 @@ import org.robolectric.shadows.ShadowMediaCodec
  */
 object AppStart {
     fun launch(): Activity {
-        phoneAudioEncoder()
         val app = RuntimeEnvironment.getApplication()
         Robolectric.setupContentProvider(InitializationProvider::class.java, app.packageName + ".androidx-startup")
+        phoneAudioEncoder()
         var intent = requireNotNull(app.packageManager.getLaunchIntentForPackage(app.packageName)) { "no launcher activity" }
         var activity: Activity
         do {
