@@ -1,6 +1,7 @@
 package com.galbelia.galbelia.fragments.history
 
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -89,5 +90,23 @@ class SleepHistoryTest {
             else (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { cells(group.getChildAt(it)) } }.orEmpty()
         val marked = { cells(activity.window.decorView).filter { it.doesHaveData }.map { it.dayOfWeek }.distinct() }
         assertTrue(marked().toString(), until { AppStart.fragments(activity).any { it is CalendarViewPagerFragment } && marked() == listOf("$today") })
+
+        // A finger drawn down the month reaches the pull-to-refresh that holds the pager, without a throw.
+        val pager = activity.findViewById<View>(R.id.calendarPager)
+        assertTrue(pager.parent === activity.findViewById<View>(R.id.swipeRefresh) && pager.height > 0)
+        fun touch(view: View, vararg moves: Pair<Int, Float>) {
+            val at = IntArray(2).also { view.getLocationInWindow(it) }
+            moves.forEach { (action, dy) -> activity.window.decorView.dispatchTouchEvent(
+                MotionEvent.obtain(0, 0, action, at[0] + view.width / 2f, at[1] + view.height / 2f + dy, 0)) }
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        touch(pager, MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to 300f, MotionEvent.ACTION_UP to 300f)
+
+        // F2: the graphs' heart rate header has its place; a tap on its arrow opens the heart rate page.
+        activity.tap(R.id.historySwitcher_graphs)
+        val arrow = { activity.findViewById<View>(R.id.heartRateHeader)?.findViewById<View>(R.id.forwardButton) }
+        assertTrue(until { arrow()?.isShown == true && arrow()!!.width > 0 && arrow()!!.height > 0 })
+        touch(arrow()!!, MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_UP to 0f)
+        assertTrue(until { AppStart.fragments(activity).any { it is HeartRateDetailFragment } })
     }
 }
