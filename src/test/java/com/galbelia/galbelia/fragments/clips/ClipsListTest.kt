@@ -151,7 +151,7 @@ class ClipsListTest {
         Screen.until { player()?.duration == 1000L }
         assertEquals(1000L, player()!!.duration)
         assertNull(player()!!.playerError)
-        assertEquals("Clip cry detected", AppStart.texts(activity).last())
+        assertEquals(activity.getString(R.string.clip_cry_detected), AppStart.texts(activity).last())
         // Two fingers spread apart on the screen (as the window hands its touches to the activity) zoom the clip.
         fun touch(action: Int, vararg xs: Float) = activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, xs.size,
             Array(xs.size) { i -> MotionEvent.PointerProperties().apply { id = i; toolType = MotionEvent.TOOL_TYPE_FINGER } },

@@ -59,6 +59,7 @@ class SleepHistoryTest {
 
         // The child's row, then the history tab, as the user taps them.
         val activity = AppStart.launch() as FragmentActivity
+        until { (activity.findViewById<RecyclerView>(R.id.monitoreeList)?.childCount ?: 0) > 0 }
         activity.findViewById<RecyclerView>(R.id.monitoreeList)!!.getChildAt(0).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         activity.findViewById<View>(R.id.history)!!.performClick()
