@@ -2,6 +2,7 @@ package com.galbelia.galbelia.fragments.childprofile
 
 import android.app.DatePickerDialog
 import android.content.DialogInterface
+import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import backend.LoopbackBackend
@@ -44,7 +45,16 @@ class ChildProfileTest {
         AppStart.signInWithChildAndDevice()
         activity = AppStart.launch() as FragmentActivity
         activity.tap(R.id.account)
+        assertTrue(until { (activity.findViewById<RecyclerView>(R.id.childProfileList)?.childCount ?: 0) > 0 })
+        // The account list's row puts the child's name beside the avatar, not over it.
+        val row = activity.findViewById<RecyclerView>(R.id.childProfileList)!!.getChildAt(0)
+        assertTrue(row.findViewById<View>(R.id.childProfileName).left >= row.findViewById<View>(R.id.childProfileImage).right)
         openMia()
+        // The profile's fields stand one under another (a wrap_content divider took the whole screen).
+        val views = listOf(R.id.upNavigation, R.id.childProfilePicture, R.id.firstNameView, R.id.birthDateView, R.id.removeButton)
+            .map { activity.findViewById<View>(it)!! }
+        assertTrue(until { views.zipWithNext().all { (a, b) ->
+            a.height > 0 && IntArray(2).also(b::getLocationInWindow)[1] >= IntArray(2).also(a::getLocationInWindow)[1] + a.height } })
         field(R.id.firstNameView).setText("Maya")
         field(R.id.birthDateView).editText.performClick()
         assertTrue(until { ShadowDialog.getLatestDialog() is DatePickerDialog })

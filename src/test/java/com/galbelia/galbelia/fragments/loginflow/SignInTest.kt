@@ -1,6 +1,7 @@
 package com.galbelia.galbelia.fragments.loginflow
 
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.state.AuthState
@@ -44,6 +45,21 @@ class SignInTest {
         activity = AppStart.launch() as FragmentActivity
         activity.tap(R.id.login)
         assertTrue(until { activity.shown() is LoginFragment })
+    }
+
+    /** Each view has height and stands under the one before it (they all sat at the top-left, one over another). */
+    private fun stacked(vararg ids: Int) = ids.map { activity.findViewById<View>(it)!! }.zipWithNext().all { (a, b) ->
+        val ya = IntArray(2).also(a::getLocationInWindow)[1]; val yb = IntArray(2).also(b::getLocationInWindow)[1]
+        a.height > 0 && b.height > 0 && yb >= ya + a.height
+    }
+
+    @Test
+    fun `the login and reset forms read top to bottom`() {
+        openLoginForm()
+        assertTrue(until { stacked(R.id.backButton, R.id.email, R.id.password, R.id.forgotPassword, R.id.regionView, R.id.next) })
+        activity.tap(R.id.forgotPassword)
+        assertTrue(until { activity.shown() is ForgotPasswordFragment })
+        assertTrue(until { stacked(R.id.exitButton, R.id.enterEmailAssociated, R.id.email, R.id.sendButton) })
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.galbelia.galbelia.fragments.loginflow
 
+import android.view.View
 import android.widget.CheckBox
 import androidx.fragment.app.FragmentActivity
 import app.state.BackendStage
@@ -40,6 +41,12 @@ class SignUpTest {
     private val auth = FirebaseAuth.getInstance(firebase)
     private lateinit var activity: FragmentActivity
 
+    /** Each view has height and stands under the one before it (they all sat at the top-left, one over another). */
+    private fun stacked(vararg ids: Int) = ids.map { activity.findViewById<View>(it)!! }.zipWithNext().all { (a, b) ->
+        val ya = IntArray(2).also(a::getLocationInWindow)[1]; val yb = IntArray(2).also(b::getLocationInWindow)[1]
+        a.height > 0 && b.height > 0 && yb >= ya + a.height
+    }
+
     @Test
     fun `a new parent signs up, says who they are, verifies the email and enters the app`() {
         activity = AppStart.launch() as FragmentActivity
@@ -47,6 +54,8 @@ class SignUpTest {
         activity.tap(R.id.next)
         assertTrue(until { activity.shown() is CreateAccountFragment })
         assertTrue(activity.getString(R.string.create_account_greeting) in AppStart.texts(activity))
+        assertTrue(stacked(R.id.backButton, R.id.greeting, R.id.email, R.id.password, R.id.reenterPassword,
+            R.id.termsConditionsAndPrivacy, R.id.agreeLayout, R.id.next))
         activity.type(R.id.email, "new.parent@example.com")
         activity.type(R.id.password, "Correct-Horse-Battery-Staple-91")
         activity.type(R.id.reenterPassword, "Correct-Horse-Battery-Staple-91")
@@ -76,6 +85,7 @@ class SignUpTest {
         activity.type(R.id.password, "a long passphrase 42")
         activity.tap(R.id.next)
         assertTrue(until { activity.shown() is ConfirmationEmailSentFragment })
+        assertTrue(until { stacked(R.id.backButton, R.id.title, R.id.email, R.id.resendEmail) })
         activity.tap(R.id.resendEmail)
         assertTrue(until { ShadowAlertDialog.getLatestAlertDialog() != null })
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.contains("parent@example.com"))

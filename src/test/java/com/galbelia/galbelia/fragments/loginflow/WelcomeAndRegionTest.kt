@@ -1,5 +1,6 @@
 package com.galbelia.galbelia.fragments.loginflow
 
+import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import app.network.Region2
@@ -36,6 +37,9 @@ class WelcomeAndRegionTest {
     fun `sign up asks for the region, saves it and applies its backend, then opens the account form`() {
         activity.tap(R.id.joinOwlet)
         assertTrue(until { activity.shown() is RegionSelectFragment })
+        // The region field stands under the back button and over the next bar (all three sat at the top-left).
+        val (back, region, next) = listOf(R.id.backButton, R.id.regionView, R.id.next).map { activity.findViewById<View>(it)!! }
+        assertTrue(until { back.bottom <= region.top && region.bottom <= next.top && region.height > 0 })
         activity.tap(R.id.editText)
         assertTrue(until { ShadowDialog.getLatestDialog() is AlertDialog })
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0)
