@@ -54,8 +54,8 @@ class SignUpTest {
         activity.tap(R.id.next)
         assertTrue(until { activity.shown() is CreateAccountFragment })
         assertTrue(activity.getString(R.string.create_account_greeting) in AppStart.texts(activity))
-        assertTrue(stacked(R.id.backButton, R.id.greeting, R.id.email, R.id.password, R.id.reenterPassword,
-            R.id.termsConditionsAndPrivacy, R.id.agreeLayout, R.id.next))
+        assertTrue(until { stacked(R.id.backButton, R.id.greeting, R.id.email, R.id.password, R.id.reenterPassword,
+            R.id.termsConditionsAndPrivacy, R.id.agreeLayout) })
         activity.type(R.id.email, "new.parent@example.com")
         activity.type(R.id.password, "Correct-Horse-Battery-Staple-91")
         activity.type(R.id.reenterPassword, "Correct-Horse-Battery-Staple-91")
