@@ -98,6 +98,28 @@ class HomeLiveVitalsTest {
         assertTrue(switch.isChecked)
     }
 
+    /** D1/D2: the page scrolls in its scrollView, and the dials leave the sock status, with its base switch, room on it. */
+    @Test
+    fun `the dials leave room for the sock status on the scrolling page`() {
+        val (activity, _) = startWithSock()
+        val scroll = activity.findViewById<android.view.ViewGroup>(R.id.scrollView)!!
+        val switch = activity.findViewById<View>(R.id.baseOnSwitch)!!
+        assertEquals(1, scroll.childCount)
+        assertTrue(generateSequence(switch.parent) { it.parent }.contains(scroll))
+        assertTrue(activity.findViewById<View>(R.id.smartSockStatusView)!!.height > 0)
+        assertTrue(activity.findViewById<View>(R.id.smartSockLiveDials)!!.height < scroll.height)
+    }
+
+    /** The dials' values: the needle dot is no wider than the arc's stroke, and the range labels turn to where the needle stands for them. */
+    @Test
+    fun `the dial's dot sits on its arc and its range labels at the arc's ends`() {
+        val res = org.robolectric.RuntimeEnvironment.getApplication().resources
+        assertTrue(res.getDimension(R.dimen.animated_dial_size) <= res.getDimension(R.dimen.animated_dial_stroke_width))
+        val labelTurn = 90f - res.getInteger(R.integer.animated_dial_text_rotation_offset)
+        assertEquals(com.galbelia.galbelia.ui.AnimatedHeartRateDial.toSweepAngle(60, 220, 220) - 90f, labelTurn, 1f)
+        assertEquals(com.galbelia.galbelia.ui.AnimatedOxygenDial.calculateSweepAngle(80, 80f) - 90f, -labelTurn, 1f)
+    }
+
     /** The alert manager watches the store on a background dispatcher: runs the main looper until [done]. */
     private fun waitFor(done: () -> Boolean) {
         repeat(100) { if (!done()) Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
