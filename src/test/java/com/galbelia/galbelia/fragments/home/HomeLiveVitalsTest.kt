@@ -113,7 +113,8 @@ class HomeLiveVitalsTest {
     /** The dials' values: the needle dot is no wider than the arc's stroke, and the range labels turn to where the needle stands for them. */
     @Test
     fun `the dial's dot sits on its arc and its range labels at the arc's ends`() {
-        val res = org.robolectric.RuntimeEnvironment.getApplication().resources
+        val (activity, _) = startWithSock()
+        val res = activity.findViewById<View>(R.id.animatedDial)!!.resources
         assertTrue(res.getDimension(R.dimen.animated_dial_size) <= res.getDimension(R.dimen.animated_dial_stroke_width))
         val labelTurn = 90f - res.getInteger(R.integer.animated_dial_text_rotation_offset)
         assertEquals(com.galbelia.galbelia.ui.AnimatedHeartRateDial.toSweepAngle(60, 220, 220) - 90f, labelTurn, 1f)
