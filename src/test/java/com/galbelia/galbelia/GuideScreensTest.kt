@@ -1,6 +1,19 @@
 package com.galbelia.galbelia
 
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.Rect
+import android.view.ContextThemeWrapper
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import org.robolectric.RuntimeEnvironment
+import app.databinding.FeaturedViewHolderBinding
+import app.databinding.PromoImageBinding
+import app.databinding.PromoViewHolderBinding
+import app.inbox.ArticleViewHolder
+import app.inbox.InboxViewHolder
+import com.leanplum.appinbox.InboxMessage
+import java.util.Date
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -97,6 +110,10 @@ class GuideScreensTest {
             open(card.action)
             val blank = views(shown()!!.requireView()).filter { (it is TextView && it.text.isBlank()) || (it is ImageView && it.drawable == null) }
             assertEquals(card.name, emptyList<String>(), blank.map { activity.resources.getResourceEntryName(it.id) })
+            // The page's words stand in its scrolling column, one apart from another (they all lay at the top-left).
+            val page = shown()!!.requireView()
+            assertEquals(card.name, 1, page.findViewById<ViewGroup>(com.tutk.IOTC.R.id.scrollView)!!.childCount)
+            assertEquals(card.name, emptyList<String>(), piled(page).map { (a, b) -> "${activity.resources.getResourceEntryName(a.id)}/${activity.resources.getResourceEntryName(b.id)}" })
             // One tap on back closes the page (the full-screen video frame starts hidden).
             shown()!!.requireView().findViewById<View>(R.id.backNavigation)!!.performClick()
             shadowOf(Looper.getMainLooper()).idle()
@@ -141,6 +158,38 @@ class GuideScreensTest {
         assertTrue(shown() is MedicalDeviceInformationFragment)
         // Its marks and icons each show a picture.
         assertTrue(listOf(R.id.ceCertifiedIcon, R.id.udiIcon, R.id.warningIcon).all { shown()!!.requireView().findViewById<ImageView>(it)!!.drawable != null })
+    }
+
+    /** I7: the feed's cards (a promo, a promo with a picture, a featured article, an article) set their words beside or under their picture, none on another. */
+    @Test
+    fun `the guide feed's cards keep their words apart`() {
+        val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)
+        val parent = FrameLayout(context)
+        val inflater = LayoutInflater.from(context)
+        val now = Date()
+        val promo = PromoViewHolderBinding.inflate(inflater, parent, false).also {
+            InboxViewHolder.PromoHolder(it).bind(InboxMessage.Promo("p1", now, "Save on a second sock", "Twins? Get a second sock.", Color.WHITE, "left", "Shop now", Color.WHITE, Color.BLACK, Color.WHITE, Color.BLUE, Color.BLACK))
+        }.root
+        val image = PromoImageBinding.inflate(inflater, parent, false).also {
+            InboxViewHolder.PromoWithImageHolder(it).bind(InboxMessage.PromoWithImage("i1", now, "", "Sleep better", "Five ways to settle at bedtime."))
+        }.root
+        val featured = FeaturedViewHolderBinding.inflate(inflater, parent, false).also {
+            InboxViewHolder.FeaturedHolder(it).bind(InboxMessage.Featured("f1", now, "", "What the readings tell you", null, false))
+        }.root
+        val article = ArticleViewHolder.createListItem(parent).also { it.bind(InboxMessage.Article("a1", now, "", "Bath time for a newborn", null, false)) }.itemView
+        listOf(promo, image, featured, article).forEach { card ->
+            card.measure(View.MeasureSpec.makeMeasureSpec(784, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+            card.layout(0, 0, card.measuredWidth, card.measuredHeight)
+            assertEquals(emptyList<Any>(), piled(card).map { (a, b) -> a.id to b.id })
+        }
+    }
+
+    /** Pairs of shown texts and pictures of [root] that lie on one another. */
+    private fun piled(root: View): List<Pair<View, View>> {
+        fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+        val shown = views(root).filter { (it is TextView || it is ImageView) && it.isShown && it.width > 0 && it.height > 0 && it.id != View.NO_ID }
+        fun rect(view: View) = Rect(0, 0, view.width, view.height).also { (root as ViewGroup).offsetDescendantRectToMyCoords(view, it) }
+        return shown.flatMapIndexed { i, a -> shown.drop(i + 1).filter { b -> (a is TextView || b is TextView) && Rect.intersects(rect(a), rect(b)) }.map { a to it } }
     }
 
     /** J3: the guide tab's survey, answered, is kept by the backend under the parent's account. */

@@ -21,6 +21,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -68,7 +69,9 @@ class TipsAndMilestonesViewTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Tummy time helps.", card.findViewById<TextView>(R.id.tipDescription)!!.text.toString())
         // The age line is formatted with the child's name and age (40 days: a month and a week).
-        assertEquals("Tip two dates format: Mia, 1 Month, 1 Week", card.findViewById<TextView>(R.id.tipTitle)!!.text.toString())
+        assertEquals("Mia, 1 Month, 1 Week", card.findViewById<TextView>(R.id.tipTitle)!!.text.toString())
+        // The age line stands above the tip, not on it.
+        assertTrue(card.findViewById<TextView>(R.id.tipTitle)!!.bottom <= card.findViewById<TextView>(R.id.tipDescription)!!.top)
     }
 
     @After
