@@ -54,7 +54,7 @@ class CleanSockReminderTest {
         activity = AppStart.launch() as MainActivity
 
         val sheet = activity.supportFragmentManager.findFragmentByTag("sheet") as CleanSockReminderBottomSheetFragment
-        assertEquals(activity.getString(R.string.i27c_clean_sock_title), sheet.requireView().findViewById<TextView>(R.id.cleanSockTitle).text)
+        assertEquals(activity.getString(R.string.clean_sock_title), sheet.requireView().findViewById<TextView>(R.id.cleanSockTitle).text)
         assertFalse(GalbeLiaApp.store.state.core.sharedPreferencesState.isNpsEnabled)
         GalbeLiaApp.store.dispatch(NavigationAction.DismissReminderBottomSheet)
     }
