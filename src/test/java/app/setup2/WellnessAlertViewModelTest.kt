@@ -44,6 +44,11 @@ class WellnessAlertViewModelTest {
         activity.findViewById<View>(R.id.navBar)!!.performClick()
         waitFor { false }
 
+        // The sound test's title and its two buttons stand one under another, each with its words.
+        val column = listOf(R.id.contentTitle, R.id.practiceAlarmButton, R.id.enableHealthNotificationButton).map { activity.findViewById<View>(it)!! }
+        assertTrue(column.all { it.isShown && it.height > 0 } && column.zipWithNext().all { (above, below) -> above.bottom <= below.top })
+        assertTrue(activity.getString(R.string.wellness_alert_test_preview_initial) in AppStart.texts(activity))
+
         activity.findViewById<View>(R.id.practiceAlarmButton)!!.performClick()
         waitFor { sock.getProperty("APP_CMD_REQUEST").value != "" }
         val request = JSONObject(sock.getProperty("APP_CMD_REQUEST").value as String)

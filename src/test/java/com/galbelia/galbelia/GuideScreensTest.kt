@@ -141,6 +141,11 @@ class GuideScreensTest {
         assertTrue(shown() is MedicalDeviceInformationFragment)
         // Its marks and icons each show a picture.
         assertTrue(listOf(R.id.ceCertifiedIcon, R.id.udiIcon, R.id.warningIcon).all { shown()!!.requireView().findViewById<ImageView>(it)!!.drawable != null })
+        // Its rows stand one under another, parted by thin dividers.
+        val page = shown()!!.requireView()
+        assertTrue(listOf(R.id.view3, R.id.view4, R.id.view5, R.id.view10).map { page.findViewById<View>(it)!! }.all { it.height in 1..4 })
+        assertTrue(listOf(R.id.udiIcon, R.id.manufactureFilledIcon, R.id.cautionIcon, R.id.supportIcon).map { page.findViewById<View>(it)!! }
+            .zipWithNext().all { (above, below) -> (above.parent as View).bottom <= (below.parent as View).top })
     }
 
     /** J3: the guide tab's survey, answered, is kept by the backend under the parent's account. */

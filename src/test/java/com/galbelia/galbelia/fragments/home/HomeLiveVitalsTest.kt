@@ -6,6 +6,7 @@ import android.app.AlertDialog
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import app.navigation.Destination
 import androidx.appcompat.widget.SwitchCompat
 import backend.LoopbackBackend
 import com.galbelia.galbelia.GalbeLiaApp
@@ -132,5 +133,25 @@ class HomeLiveVitalsTest {
         waitFor { false }
         assertEquals(null, alerts().displayedFullScreenAlert)
         assertEquals(null, activity.supportFragmentManager.findFragmentById(R.id.fullScreenContainer))
+    }
+
+    /** E1: the medical alert stands its title, instructions, steps and dismiss button one under another. */
+    @Test
+    fun `the medical alert reads top to bottom`() {
+        val activity = startWithSock().first
+        GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(Destination.MedicalNotification(AlertType.LowOxygen, "child-1", "SOCK1")))
+        waitFor { false }
+        val alert = (activity as MainActivity).supportFragmentManager.findFragmentById(R.id.fullScreenContainer)!!.requireView()
+        // The words scroll above the dismiss button, which stays at the foot.
+        val column = listOf(R.id.title, R.id.instructions, R.id.notificationCard).map { alert.findViewById<View>(it)!! }
+        val top = { v: View -> IntArray(2).also { v.getLocationInWindow(it) }[1] }
+        assertTrue(column.all { it.height > 0 } && column.zipWithNext().all { (above, below) -> top(above) + above.height <= top(below) })
+        val dismiss = alert.findViewById<View>(R.id.dismissButton)!!
+        assertTrue(dismiss.isShown && top(dismiss) > top(column[1]) && top(dismiss) + dismiss.height <= alert.height)
+        assertEquals(activity.getString(R.string.alert_medical_low_o2_title), alert.findViewById<TextView>(R.id.title)!!.text.toString())
+        assertEquals(activity.getString(R.string.dismiss), alert.findViewById<TextView>(R.id.dismissButton)!!.text.toString())
+        // Dismissed, it leaves Home as it was for the next test.
+        alert.findViewById<View>(R.id.dismissButton)!!.performClick()
+        waitFor { false }
     }
 }

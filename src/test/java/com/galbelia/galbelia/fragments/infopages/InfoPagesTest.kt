@@ -64,4 +64,20 @@ class InfoPagesTest {
         assertEquals(null, GalbeLiaApp.store.state.app.navigationState.selectedMonitoree)
         assertFalse(activity.isFinishing)
     }
+
+    /** D7: the graph info page (behind a history graph) stands its words one under another, each with its words. */
+    @Test
+    fun `the graph info page reads top to bottom`() {
+        AppStart.signInWithChildAndDevice()
+        activity = AppStart.launch() as MainActivity
+        GalbeLiaApp.store.dispatch(NavigationAction.ShowInfoNavigationAction(SleepStatusState.Idle))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fullScreenContainer) is HistoryOxygenHeartRateInfoFragment)
+        val column = listOf(R.id.headerStatus, R.id.gradientIcon, R.id.thresholdText, R.id.greenRangeText, R.id.yellowRangeText, R.id.redRangeText, R.id.linksContainer)
+            .map { activity.findViewById<android.view.View>(it)!! }
+        assertTrue(column.zipWithNext().all { (above, below) -> above.bottom <= below.top && above.height > 0 })
+        assertTrue(AppStart.texts(activity).containsAll(listOf(activity.getString(R.string.graph_info_header), activity.getString(R.string.graph_info_red_range))))
+        activity.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 }
