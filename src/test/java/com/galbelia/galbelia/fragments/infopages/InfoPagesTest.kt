@@ -44,7 +44,7 @@ class InfoPagesTest {
         GalbeLiaApp.store.dispatch(NavigationAction.ShowInfoNavigationAction(SleepStatusState.Napping))
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fullScreenContainer) is BatteryFragment)
-        assertTrue("Battery level description" in AppStart.texts(activity))
+        assertTrue(activity.getString(R.string.battery_info_description) in AppStart.texts(activity))
 
         activity.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
@@ -54,7 +54,7 @@ class InfoPagesTest {
         // The device status page has its words too.
         GalbeLiaApp.store.dispatch(NavigationAction.ShowInfoNavigationAction(SleepStatusState.Restless))
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue("Device status description" in AppStart.texts(activity))
+        assertTrue(activity.getString(R.string.device_status_info_description) in AppStart.texts(activity))
         activity.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
 
