@@ -44,7 +44,7 @@ class InfoPagesTest {
         GalbeLiaApp.store.dispatch(NavigationAction.ShowInfoNavigationAction(SleepStatusState.Napping))
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fullScreenContainer) is BatteryFragment)
-        assertTrue("Sock battery" in AppStart.texts(activity))
+        assertTrue(activity.getString(R.string.battery_info_description) in AppStart.texts(activity))
 
         activity.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
@@ -54,7 +54,7 @@ class InfoPagesTest {
         // The device status page has its words too.
         GalbeLiaApp.store.dispatch(NavigationAction.ShowInfoNavigationAction(SleepStatusState.Restless))
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue("Device status" in AppStart.texts(activity))
+        assertTrue(activity.getString(R.string.device_status_info_description) in AppStart.texts(activity))
         activity.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
 
@@ -63,5 +63,21 @@ class InfoPagesTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(null, GalbeLiaApp.store.state.app.navigationState.selectedMonitoree)
         assertFalse(activity.isFinishing)
+    }
+
+    /** D7: the graph info page (behind a history graph) stands its words one under another, each with its words. */
+    @Test
+    fun `the graph info page reads top to bottom`() {
+        AppStart.signInWithChildAndDevice()
+        activity = AppStart.launch() as MainActivity
+        GalbeLiaApp.store.dispatch(NavigationAction.ShowInfoNavigationAction(SleepStatusState.Idle))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fullScreenContainer) is HistoryOxygenHeartRateInfoFragment)
+        val column = listOf(R.id.headerStatus, R.id.gradientIcon, R.id.thresholdText, R.id.greenRangeText, R.id.yellowRangeText, R.id.redRangeText, R.id.linksContainer)
+            .map { activity.findViewById<android.view.View>(it)!! }
+        assertTrue(column.zipWithNext().all { (above, below) -> above.bottom <= below.top && above.height > 0 })
+        assertTrue(AppStart.texts(activity).containsAll(listOf(activity.getString(R.string.graph_info_header), activity.getString(R.string.graph_info_red_range))))
+        activity.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }
