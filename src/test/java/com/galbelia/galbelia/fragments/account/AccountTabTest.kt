@@ -75,6 +75,8 @@ class AccountTabTest {
         assertTrue(until { GalbeLiaApp.store.state.core.currentUser?.firstName == "Anna" })
         assertEquals("parent@example.com", GalbeLiaApp.store.state.core.currentUser?.email)
         activity.tap(R.id.myProfile)
+        // The log-out row has its own word (it showed the confirmation's).
+        assertTrue(until { activity.findViewById<TextView>(R.id.logoutLabel)?.text == activity.getString(R.string.log_out) })
         activity.tap(R.id.logout)
         assertTrue(until { ShadowAlertDialog.getLatestAlertDialog() != null })
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()

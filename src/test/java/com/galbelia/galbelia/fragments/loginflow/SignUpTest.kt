@@ -66,6 +66,8 @@ class SignUpTest {
         FirebaseDatabase.getInstance(firebase).reference.child("accountUsers").child(auth.currentUser!!.uid)
             .setValue(mapOf("email" to "new.parent@example.com"))
         assertTrue(until { activity.shown() is HooAreYouFragment })
+        // The page's title, then its fields one under another (they sat squeezed at the left, piled under the back button).
+        assertTrue(until { stacked(R.id.backButton, R.id.title, R.id.firstName, R.id.lastName, R.id.birthday, R.id.phoneInputView) })
         activity.type(R.id.firstName, "Ana")
         activity.tap(R.id.next)
         assertTrue(until { activity.shown() is WelcomeToTheFamilyFragment })
