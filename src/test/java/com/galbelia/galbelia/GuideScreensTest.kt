@@ -90,6 +90,8 @@ class GuideScreensTest {
         val feed = activity.findViewById<RecyclerView>(R.id.guide_recyclerView)!!
         assertTrue(until { feed.scrollToPosition(feed.adapter!!.itemCount - 1); activity.getString(R.string.learn_how_to_put_the_sock_on) in AppStart.texts(activity) })
         assertTrue((0 until feed.childCount).none { feed.getChildAt(it).height >= activity.window.decorView.height })
+        // No side-scroll row shows an empty heading band (nothing gives the rows a heading).
+        assertTrue((0 until feed.childCount).mapNotNull { feed.getChildAt(it).findViewById<TextView>(R.id.sideScroll_title) }.none { it.isShown && it.text.isBlank() })
         // The child switcher (two children): its rows, each as wide as it needs, stand side by side.
         val switcher = activity.findViewById<RecyclerView>(R.id.guide_babySwitcher)!!
         assertTrue(until { switcher.adapter!!.itemCount == 3 && switcher.childCount == 3 })
