@@ -1,6 +1,7 @@
 package app.debugdrawer
 
 import android.os.Looper
+import android.view.View
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.RadioButton
@@ -34,6 +35,10 @@ class FeatureFlagsModuleTest {
         val drawer = FrameLayout(activity).also { activity.setContentView(it) }
         drawer.addView(module.onCreateView(activity.layoutInflater, drawer))
         module.onStart()
+        // The module starts collapsed under its title; the first tap on its header opens it.
+        drawer.requireViewById<View>(R.id.contentHeader).performClick()
+        assertEquals(View.VISIBLE, drawer.requireViewById<View>(R.id.content).visibility)
+        assertEquals("Feature flags", drawer.requireViewById<TextView>(R.id.contentLabel).text)
         shadowOf(Looper.getMainLooper()).idle()
 
         val list = drawer.requireViewById<RecyclerView>(R.id.recyclerView)

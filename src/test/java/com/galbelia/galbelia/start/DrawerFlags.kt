@@ -46,6 +46,9 @@ object DrawerFlags {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val drawer = main.requireViewById<DrawerLayout>(io.palaima.debugdrawer.R.id.dd_drawer_layout)
         drawer.openDrawer(Gravity.END, false)
+        // The flag module starts collapsed: a tap on its title opens it.
+        fun views(view: View): List<View> = listOf(view) + (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } }.orEmpty()
+        views(drawer).first { it.id == R.id.contentHeader && it.findViewById<TextView>(R.id.contentLabel).text == main.getString(R.string.dbg_title_feature_flags) }.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         // The flag list shows the rows that fit; it is scrolled to each row in turn until the flag's.
         fun lists(view: View): List<RecyclerView> = if (view is RecyclerView) listOf(view)
