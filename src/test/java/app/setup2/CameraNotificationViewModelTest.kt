@@ -3,6 +3,7 @@ package app.setup2
 import android.os.Looper
 import android.view.View
 import android.widget.CompoundButton
+import android.widget.TextView
 import app.camera.debug.ConfigurationLocales
 import app.navigation.Destination
 import app.state.BackendStage
@@ -117,6 +118,9 @@ class CameraNotificationViewModelTest {
         assertTrue(until { GalbeLiaApp.store.state.app.navigationState.fullScreen == Destination.BackToNamedState("camera-profile-fragment") })
         open()
         assertTrue(until { sound()?.isChecked == true })
+        // The sound slider shows its own title, and not LabeledSeekbar's bar that shares its layout.
+        val slider = activity.findViewById<View>(R.id.soundSeekBar)
+        assertTrue(slider.findViewById<TextView>(R.id.title).run { isShown && text.toString() == activity.getString(R.string.notification_sensitivity) } && !slider.findViewById<View>(R.id.sb).isShown)
         // Time between sound alerts: the menu's five minutes reach the camera's alert settings (0x600F7, seconds at 20).
         activity.tap(R.id.soundTimeButton)
         val times = ShadowPopupMenu.getLatestPopupMenu()

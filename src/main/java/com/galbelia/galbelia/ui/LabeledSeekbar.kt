@@ -3,6 +3,7 @@ package com.galbelia.galbelia.ui
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.LinearLayout
 import android.widget.SeekBar
 import com.galbelia.galbelia.R
@@ -30,6 +31,9 @@ class LabeledSeekbar @JvmOverloads constructor(
     init {
         (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
             .inflate(R.layout.labeled_seekbar, this, true)
+        // The layout is shared with LabeledSeekbarView and shows its parts; this view shows its own.
+        listOf(R.id.title, R.id.smallestValue, R.id.largestValue, R.id.slider).forEach { findViewById<View>(it).visibility = GONE }
+        listOf(leftLabel, centerLabel, rightLabel, sb).forEach { it.visibility = VISIBLE }
 
         attrs?.let {
             val styles = context.obtainStyledAttributes(it, R.styleable.LabeledSeekbar, 0, 0)
