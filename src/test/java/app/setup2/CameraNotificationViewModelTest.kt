@@ -120,6 +120,8 @@ class CameraNotificationViewModelTest {
         // Time between sound alerts: the menu's five minutes reach the camera's alert settings (0x600F7, seconds at 20).
         activity.tap(R.id.soundTimeButton)
         val times = ShadowPopupMenu.getLatestPopupMenu()
+        // The menu names each time with its number and unit.
+        assertEquals("5 min", times.menu.findItem(R.id.fiveMin).title.toString())
         shadowOf(times).onMenuItemClickListener.onMenuItemClick(times.menu.findItem(R.id.fiveMin))
         assertTrue(until { Cameras.sent(CameraStart.UID).any { it.type == 0x600F7 && ByteBuffer.wrap(it.data).order(ByteOrder.LITTLE_ENDIAN).getInt(20) == 300 } })
     }
