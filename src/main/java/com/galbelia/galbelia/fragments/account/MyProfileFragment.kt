@@ -35,7 +35,7 @@ class MyProfileFragment : OwletFragment(R.layout.account_settings) {
             upNavigation.setOnClickListener { onBackPressed2() }
             logout.setOnClickListener { viewModel.showLogoutPrompt() }
             deleteAccount.setOnClickListener {
-                requireContext().showConfirmDialog(getString(R.string.delete), null, onPositive = { viewModel.signOutRemotely() })
+                requireContext().showConfirmDialog(getString(R.string.delete), getString(R.string.delete_account_message), onPositive = { viewModel.signOutRemotely() })
             }
             birthday.setOnClickListener { birthday.showDatePicker(birthdate?.toDouble() ?: 0.0) { birthdate = it.toLong() } }
         }

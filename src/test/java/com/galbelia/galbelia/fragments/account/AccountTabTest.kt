@@ -75,8 +75,13 @@ class AccountTabTest {
         assertTrue(until { GalbeLiaApp.store.state.core.currentUser?.firstName == "Anna" })
         assertEquals("parent@example.com", GalbeLiaApp.store.state.core.currentUser?.email)
         activity.tap(R.id.myProfile)
+        // Deleting the account asks first and says what is deleted; No keeps it.
+        activity.tap(R.id.deleteAccount)
+        assertTrue(until { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true })
+        assertEquals(activity.getString(R.string.delete_account_message), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         activity.tap(R.id.logout)
-        assertTrue(until { ShadowAlertDialog.getLatestAlertDialog() != null })
+        assertTrue(until { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true })
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         var started: String? = null
         assertTrue(until { shadowOf(activity).nextStartedActivity?.also { started = it.component?.className } != null })

@@ -84,6 +84,8 @@ class SignInTest {
         assertTrue(until { shown() > 0 })
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, shown())
+        val dialog = ShadowDialog.getShownDialogs().first { it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text == message }
+        assertEquals("Wrong email or password", dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text?.toString())
     }
 
     @Test
