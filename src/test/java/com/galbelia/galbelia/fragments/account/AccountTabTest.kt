@@ -77,8 +77,13 @@ class AccountTabTest {
         activity.tap(R.id.myProfile)
         // The log-out row has its own word (it showed the confirmation's).
         assertTrue(until { activity.findViewById<TextView>(R.id.logoutLabel)?.text == activity.getString(R.string.log_out) })
+        // Deleting the account asks first and says what is deleted; No keeps it.
+        activity.tap(R.id.deleteAccount)
+        assertTrue(until { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true })
+        assertEquals(activity.getString(R.string.delete_account_message), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         activity.tap(R.id.logout)
-        assertTrue(until { ShadowAlertDialog.getLatestAlertDialog() != null })
+        assertTrue(until { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true })
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         var started: String? = null
         assertTrue(until { shadowOf(activity).nextStartedActivity?.also { started = it.component?.className } != null })
