@@ -109,7 +109,10 @@ class LiveCamera(
         listener?.cameraPropertyUpdate(this)
     }
 
-    fun lockResolution() {
+    /** Records the user's own [choice] (the lock is lifted for it), then holds back the camera's reports. */
+    fun lockResolution(choice: CameraEvent.VideoResolutionEvent) {
+        resolutionLockedUntil = 0L
+        propertyUpdated(choice)
         resolutionLockedUntil = System.currentTimeMillis() + RESOLUTION_LOCK_MS
     }
 

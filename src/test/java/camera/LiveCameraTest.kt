@@ -40,8 +40,7 @@ class LiveCameraTest {
     @Test
     fun frameReportsDoNotUndoAResolutionJustChosen() {
         val camera = addCamera()
-        camera.propertyUpdated(CameraEvent.VideoResolutionEvent(UpdateMode.Manual, VideoQuality.High))
-        camera.lockResolution()
+        camera.lockResolution(CameraEvent.VideoResolutionEvent(UpdateMode.Manual, VideoQuality.High))
         camera.propertyUpdated(CameraEvent.VideoResolutionEvent(UpdateMode.Auto, VideoQuality.Low))
         assertEquals(VideoQuality.High, camera.property<CameraEvent.VideoResolutionEvent>()?.resolution)
     }

@@ -421,8 +421,7 @@ internal class CameraChannelImpl(
         }
         // The property is updated and the resolution locked as soon as the requests are sent,
         // without waiting for a device response.
-        camera.propertyUpdated(VideoResolutionEvent(dasaMode, resolution))
-        camera.lockResolution()
+        camera.lockResolution(VideoResolutionEvent(dasaMode, resolution))
     }
 
 

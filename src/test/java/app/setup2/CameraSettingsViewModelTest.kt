@@ -3,6 +3,7 @@ package app.setup2
 import android.Manifest
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import app.camera.setup.CamState
 import app.state2.Action
 import app.state2.AppPreferences
@@ -14,10 +15,12 @@ import app.state3.AppState
 import app.state3.AppState2
 import app.videoclips.VideoClipState
 import backend.LoopbackBackend
+import camera.CameraEvent
 import camera.CameraManager
 import camera.PowerMode
 import camera.PowerState
 import camera.StreamingState
+import camera.VideoQuality
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.R
 import com.galbelia.galbelia.fragments.Screen.until
@@ -104,6 +107,11 @@ class CameraSettingsViewModelTest {
         // Audio stop (0x301), a talk channel (0x350) and the low resolution preset (0x600F1).
         val sent = { Cameras.sent(CameraStart.UID).map { it.type } }
         assertTrue(sent().map(Integer::toHexString).toString(), until { sent().containsAll(listOf(0x301, 0x350, 0x600F1)) })
+        // A second choice soon after the first reaches the camera's record and the label too.
+        activity.findViewById<View>(R.id.videoQualityState).performClick()
+        ShadowPopupMenu.getLatestPopupMenu().let { shadowOf(it).onMenuItemClickListener.onMenuItemClick(it.menu.findItem(R.id.standard_def)) }
+        assertTrue(until { camera()?.property<CameraEvent.VideoResolutionEvent>()?.resolution == VideoQuality.Standard
+            && activity.findViewById<TextView>(R.id.videoQualityState).text.toString() == activity.getString(R.string.sd_title) + "▾" })
         // Talk: the microphone's audio reaches the camera.
         assertTrue(until { Cameras.audio(CameraStart.UID) > 0 })
     }

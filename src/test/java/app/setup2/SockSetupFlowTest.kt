@@ -1,6 +1,7 @@
 package app.setup2
 
 import android.os.Looper
+import android.provider.Settings
 import app.camera.debug.NetworkState
 import app.camera.debug.WifiStateProvider
 import app.camera.setup.CamState
@@ -26,18 +27,23 @@ import app.state3.AppState
 import app.state3.AppState2
 import app.state3.SockSetupState
 import app.videoclips.VideoClipState
+import backend.LoopbackBackend
 import camera.CameraManager
+import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.R
+import com.galbelia.galbelia.fragments.smartsocksetupv2.OpenWifiSettingsAction
 import com.galbelia.galbelia.navigation.DeviceSetupAction
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.notifications.NotificationsAction
 import com.galbelia.owletcore.firebase.AccountManagementAction
 import com.galbelia.galbelia.redux.SockSetupAction
+import com.galbelia.galbelia.start.AppStart
 import com.galbelia.owletcore.firebase.Reference
 import com.galbelia.smartsock.ayla.state.AylaSetupAction
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -48,6 +54,9 @@ import app.state.AppState as FirebaseDatabase
 /** The Smart Sock setup screens' view models (C2 Wi-Fi steps, C3 registration) and the sock profile (H1): what each shows and dispatches. */
 @RunWith(RobolectricTestRunner::class)
 class SockSetupFlowTest {
+    companion object {
+        @JvmStatic @BeforeClass fun backend() { LoopbackBackend.use() }
+    }
 
     private val dispatched = mutableListOf<Action>()
 
@@ -180,5 +189,18 @@ class SockSetupFlowTest {
         vm.removeDeviceFromAccount()
         assertTrue(NotificationsAction.Remove("svc1") in dispatched)
         assertTrue(AccountManagementAction.RemoveDeviceFromAccount("acct1", "svc1", v3, "dev1", "S1") in dispatched)
+    }
+
+    /** On the main screen, where setup runs: "Go to Wi-Fi settings" opens the phone's Wi-Fi settings, and a setup link its address. */
+    @Test
+    fun wifiSettingsAndSetupLinksOpenFromTheMainScreen() {
+        AppStart.signInWithChildAndDevice()
+        val activity = AppStart.launch()
+        val started = { idle(); generateSequence { shadowOf(activity).nextStartedActivity }.toList() }
+        started()
+        OpenWifiSettingsAction()
+        assertEquals(listOf(Settings.ACTION_WIFI_SETTINGS), started().map { it.action })
+        SockPairingViewModel(GalbeLiaApp.store).openIntent()
+        assertEquals(listOf(GalbeLiaApp.store.state.core.remoteConfigState.helpLinks.dream_sock_pairing_help), started().map { it.dataString })
     }
 }

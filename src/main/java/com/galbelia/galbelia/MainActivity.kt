@@ -11,6 +11,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.setup2.TipViewModel
+import app.util.openIntentAction
 import org.kodein.di.DIAware
 import org.kodein.di.android.closestDI
 import org.kodein.di.direct
@@ -31,6 +32,7 @@ import io.palaima.debugdrawer.DebugDrawer
 import app.databinding.ActivityMainBinding
 import app.glide.BaseActivity
 import app.logging3.LogRouter
+import app.navigation.DeepLinkAction
 import app.navigation.Destination
 import app.navigation.ProfileSetupEvent
 import app.navigation.SleepSheetState
@@ -276,6 +278,8 @@ class MainActivity : BaseActivity(), DIAware, HomeDetailFragment.Listener {
             shownSheet = sheet
             sheetRoute(sheet, navigation.selectedMonitoree?.id.orEmpty())?.show(supportFragmentManager, "sheet")
         }
+        // A setup flow's OpenIntent (Wi-Fi settings, a help link), opened as LoginActivity does; it then clears itself.
+        if (navigation.intentAction != DeepLinkAction.Dismiss) openIntentAction(navigation.intentAction)
     }
 
     /**

@@ -79,10 +79,10 @@ class CalendarViewPagerFragment : OwletFragment(R.layout.fragment_calendar_view_
             setPageMarginDrawable(R.color.divider_line)
             addOnPageChangeListener(pageChangeListener)
 
-            // Opens on the page that is the month distance from the first calendar day to the
-            // selected day.
+            // Opens on the selected day's month: monthsBetween counts both end months (the page
+            // count), so that month's index is one less.
             currentItem = GalbeLiaApp.store.state.app.historyState.let {
-                it.selectedCalendarDay.monthsBetween(it.firstCalendarDay)
+                it.selectedCalendarDay.monthsBetween(it.firstCalendarDay) - 1
             }
 
             binding.swipeRefresh.setOnRefreshListener { onRefresh() }
@@ -96,9 +96,10 @@ class CalendarViewPagerFragment : OwletFragment(R.layout.fragment_calendar_view_
     }
 
     private fun onRefresh() {
-        GalbeLiaApp.store.dispatch(SmartSockHistoryAction.RefreshSmartSockHistory)
-        // The flag lets newState stop the spinner once history is no longer refreshing.
+        // The flag lets newState stop the spinner once history is no longer refreshing; it is set
+        // first, as the answer can come within the dispatch.
         refreshPending = true
+        GalbeLiaApp.store.dispatch(SmartSockHistoryAction.RefreshSmartSockHistory)
     }
 
     override fun newState(state: AppState) {

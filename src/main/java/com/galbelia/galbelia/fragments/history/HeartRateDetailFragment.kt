@@ -82,12 +82,12 @@ StateSubscriber<AppState2> {
     private var refreshPending = false
 
     private fun refreshHistory() {
-        GalbeLiaApp.store.dispatch(
-            SmartSockHistoryAction.RefreshSmartSockHistory
-        )
         // The spinner stays on until a state arrives, while this is set, in which the history no
         // longer needs a refresh.
         refreshPending = true
+        GalbeLiaApp.store.dispatch(
+            SmartSockHistoryAction.RefreshSmartSockHistory
+        )
     }
 
     private fun onInfoClicked(view: View) {

@@ -357,8 +357,8 @@ class HistoryGraphsFragment : OwletFragment(R.layout.fragment_history_graphs), S
     }
 
     private fun refreshHistory() {
-        GalbeLiaApp.store.dispatch(SmartSockHistoryAction.RefreshSmartSockHistory)
         refreshRequested = true
+        GalbeLiaApp.store.dispatch(SmartSockHistoryAction.RefreshSmartSockHistory)
     }
 
     /**

@@ -209,8 +209,8 @@ class HistoryOverviewFragment : OwletFragment(R.layout.fragment_history_overview
     }
 
     private fun requestRefresh() {
-        GalbeLiaApp.store.dispatch(SmartSockHistoryAction.RefreshSmartSockHistory)
         refreshPending = true
+        GalbeLiaApp.store.dispatch(SmartSockHistoryAction.RefreshSmartSockHistory)
     }
 
     private fun setSelectedDate(value: Date) {

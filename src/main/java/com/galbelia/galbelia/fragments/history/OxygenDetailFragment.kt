@@ -251,8 +251,8 @@ class OxygenDetailFragment : OwletFragment(R.layout.fragment_oxygen_detail), Sta
             dispatch(HistoryAction.RetrieveHistory()) as AppState2
             // set up refresh
             binding.swipeRefresh.setOnRefreshListener {
-                dispatch(SmartSockHistoryAction.RefreshSmartSockHistory)
                 refreshRequested = true
+                dispatch(SmartSockHistoryAction.RefreshSmartSockHistory)
             }
             binding.swipeRefresh.setColorSchemeColors(ContextCompat.getColor(requireContext(), R.color.mint_dark))
             binding.swipeRefresh.setProgressBackgroundColorSchemeColor(ContextCompat.getColor(requireContext(), R.color.primary_background))

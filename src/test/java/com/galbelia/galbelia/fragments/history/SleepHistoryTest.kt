@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.network.toDayString
 import app.prilenix.DaysWithDataResponse
 import app.state.BackendStage
@@ -19,11 +20,13 @@ import com.galbelia.galbelia.fragments.Screen.tap
 import com.galbelia.galbelia.fragments.Screen.until
 import com.galbelia.galbelia.fragments.calendar.CalendarViewPagerFragment
 import com.galbelia.galbelia.start.AppStart
+import com.galbelia.galbelia.ui.calendar.CalendarMonthViewGroup
 import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.FirebaseDatabase
 import java.util.Calendar
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -86,14 +89,17 @@ class SleepHistoryTest {
         assertTrue(header(), until { header() == day(-1) })
         activity.tap(R.id.forwardArrow)
         assertTrue(header(), until { header() == day(0) })
+        // A day of the month before, reached by the arrows: the month view opens on that month.
+        val back = Calendar.getInstance().get(Calendar.DAY_OF_MONTH)
+        repeat(back) { activity.tap(R.id.backArrow); assertTrue(header(), until { header() == day(-it - 1) }) }
         activity.tap(R.id.calendarSelector)
-        fun cells(view: View): List<DateSelectorView> = if (view is DateSelectorView) listOf(view)
-            else (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { cells(group.getChildAt(it)) } }.orEmpty()
-        val marked = { cells(activity.window.decorView).filter { it.doesHaveData }.map { it.dayOfWeek }.distinct() }
-        assertTrue(marked().toString(), until { AppStart.fragments(activity).any { it is CalendarViewPagerFragment } && marked() == listOf("$today") })
-
-        // A finger drawn down the month reaches the pull-to-refresh that holds the pager, without a throw.
-        val pager = activity.findViewById<View>(R.id.calendarPager)
+        until { activity.findViewById<View>(R.id.calendarPager) != null }
+        val pager = activity.findViewById<ViewGroup>(R.id.calendarPager)
+        val month = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, -back) }.get(Calendar.MONTH)
+        val shown = { (0 until pager.childCount).map(pager::getChildAt).firstOrNull { it.left == pager.scrollX }
+            ?.findViewById<CalendarMonthViewGroup>(R.id.calendarDateWeek)?.calendar?.get(Calendar.MONTH) }
+        assertTrue("${shown()}", until { shown() == month })
+        // A finger drawn down the month reaches the pull-to-refresh that holds the pager, without a throw,
         assertTrue(pager.parent === activity.findViewById<View>(R.id.swipeRefresh) && pager.height > 0)
         fun touch(view: View, vararg moves: Pair<Int, Float>) {
             val at = IntArray(2).also { view.getLocationInWindow(it) }
@@ -102,6 +108,13 @@ class SleepHistoryTest {
             shadowOf(Looper.getMainLooper()).idle()
         }
         touch(pager, MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to 300f, MotionEvent.ACTION_UP to 300f)
+        // and the spinner, once down (Robolectric never ends its view animation, which hands the pull on: end it), stops as history answers.
+        View::class.java.getDeclaredMethod("onAnimationEnd").apply { isAccessible = true }.invoke((pager.parent as ViewGroup).run { (0 until childCount).map(::getChildAt).single { it !== pager } })
+        assertFalse((pager.parent as SwipeRefreshLayout).isRefreshing)
+        fun cells(view: View): List<DateSelectorView> = if (view is DateSelectorView) listOf(view)
+            else (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { cells(group.getChildAt(it)) } }.orEmpty()
+        val marked = { cells(activity.window.decorView).filter { it.doesHaveData }.map { it.dayOfWeek }.distinct() }
+        assertTrue(marked().toString(), until { AppStart.fragments(activity).any { it is CalendarViewPagerFragment } && marked() == listOf("$today") })
 
         // F2: the graphs' heart rate header has its place; a tap on its arrow opens the heart rate page.
         activity.tap(R.id.historySwitcher_graphs)
