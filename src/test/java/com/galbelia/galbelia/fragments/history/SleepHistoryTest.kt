@@ -68,7 +68,7 @@ class SleepHistoryTest {
         activity.findViewById<View>(R.id.history)!!.performClick()
         val history = { GalbeLiaApp.store.state.sock.smartSockHistoryState }
         val days = { history().daysWithDataResults["child-1"]?.values?.singleOrNull() as? DaysWithDataResponse.DaysWithDataSuccess }
-        repeat(250) { if (days() == null || AppStart.texts(activity).none { it.startsWith("1:00 AM") } || AppStart.texts(activity).none { it.contains("131") }) Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
+        until { days() != null && AppStart.texts(activity).any { it.startsWith("1:00 AM") } && AppStart.texts(activity).any { it.contains("131") } }
 
         val texts = AppStart.texts(activity)
         assertEquals(texts.toString(), 1, texts.count { it.startsWith("1:00 AM-1:20 AM") })
