@@ -115,6 +115,7 @@ class HistoryOverviewFragment : OwletFragment(R.layout.fragment_history_overview
     private var refreshPending: Boolean = false
 
     private var sleepHistory: SleepResult? = null
+    private var vitalsHistory: VitalsResult? = null
     private var selectedDate: Date = Date()
     private var isToday: Boolean = false
     private val dataHolder = SleepSessionAdapter2()
@@ -367,10 +368,11 @@ class HistoryOverviewFragment : OwletFragment(R.layout.fragment_history_overview
 
         val sleepHistory = state.sock.smartSockHistoryState.sleepHistoryResults[selectedMonitoree?.id]?.get(calendarDate)
         val vitalsHistory = state.sock.smartSockHistoryState.vitalsHistoryResults[selectedMonitoree?.id]?.get(calendarDate)
-        // Vitals, totals and the clip bar message are re-rendered only when the cached sleep
-        // result differs from the one in state.
-        if (sleepHistory != this@HistoryOverviewFragment.sleepHistory) {
+        // Vitals, totals and the clip bar message are re-rendered when the cached sleep or vitals
+        // result differs from the one in state (the two are fetched apart, in either order).
+        if (sleepHistory != this@HistoryOverviewFragment.sleepHistory || vitalsHistory != this@HistoryOverviewFragment.vitalsHistory) {
             this@HistoryOverviewFragment.sleepHistory = sleepHistory
+            this@HistoryOverviewFragment.vitalsHistory = vitalsHistory
 
             when (vitalsHistory) {
                 is VitalsResult.Success -> {
