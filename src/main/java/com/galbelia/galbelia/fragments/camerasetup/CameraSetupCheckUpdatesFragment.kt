@@ -69,6 +69,7 @@ class CameraSetupCheckUpdatesFragment : OwletFragment(R.layout.fragment_camera_s
                 subText.text = resources.getText(it.subTitle.textResource)
                 subText.isVisible = it.subTitle.isVisible
                 camRebootInfo.isVisible = it.camRebootInfo.isVisible
+                failureNote.isVisible = it.failureNotes.isVisible
             }.launchIn(lifecycleScope)
             viewModel.scanResults.onEach {
                 doneButton.isVisible = it.isVisible

@@ -144,6 +144,8 @@ abstract class DeviceSetupRun {
     protected fun finishCameraSetup() {
         assertTrue(shown() is CameraSetupCheckUpdatesFragment)
         assertTrue(until { shown().view?.findViewById<View>(R.id.nextNavigation)?.isShown == true })
+        // Up to date: no note on an update that did not finish.
+        assertFalse(shown().requireView().findViewById<View>(R.id.failureNote).isShown)
         tap(R.id.bottomNextBar)
         shown().requireView().findViewById<CompoundButton>(R.id.agreed).isChecked = true
         tap(R.id.nextBar)
