@@ -213,6 +213,22 @@ class DeviceSetupStartTest : DeviceSetupRun() {
     @Test
     fun `the Smart Sock 2's base joins home Wi-Fi (a wrong password shows its error first), registers, goes to the chosen child and shows in the account tab`() {
         openDeviceChoiceNearBase("Owlet-AB12", "BASE2", DeviceTypeStrings.SOCK_V2)
+        // The manual Wi-Fi page (the time-out dialog's "Connect manually"): its one Next, the word the code colours, greys on home
+        // Wi-Fi and is mint when the page starts again (back from Wi-Fi settings) with the phone on the base's network.
+        store.dispatch(NavigationAction.ShowFullScreen(Destination.ReviewPrompt))
+        shadowOf(Looper.getMainLooper()).idle()
+        val next = shown().requireView().findViewById<TextView>(R.id.nextTextView)
+        assertEquals(listOf(next.text.toString()), AppStart.texts(activity).filter { it == activity.getString(R.string.navigate_next) })
+        assertEquals(activity.getColor(R.color.primary_disabled_text), next.currentTextColor)
+        val wifi = activity.getSystemService(Context.WIFI_SERVICE) as WifiManager
+        val home = wifi.connectionInfo
+        shadowOf(wifi).setConnectionInfo(ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID("Owlet-AB12"); shadowOf(it).setSupplicantState(SupplicantState.COMPLETED) })
+        shown().let { page -> listOf(activity.supportFragmentManager.beginTransaction().detach(page), activity.supportFragmentManager.beginTransaction().attach(page)).forEach { it.commitNow() } }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(activity.getColor(R.color.navigation_text_mint), shown().requireView().findViewById<TextView>(R.id.nextTextView).currentTextColor)
+        shadowOf(wifi).setConnectionInfo(home)
+        activity.supportFragmentManager.popBackStack()
+        shadowOf(Looper.getMainLooper()).idle()
         tap(R.id.smartSockSelectionLayout)
         repeat(4) { tapWhenShown(R.id.nextBar) }
         pickBaseAndHome()
