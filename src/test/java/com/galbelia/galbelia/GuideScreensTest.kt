@@ -41,6 +41,7 @@ import com.galbelia.galbelia.fragments.infopages.MedicalDeviceInformationFragmen
 import com.galbelia.galbelia.fragments.guide.CareSockGuideReplacingSensorsFragment
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.fragments.Screen.until
+import com.galbelia.galbelia.fragments.Screen.views
 import com.galbelia.galbelia.start.AppStart
 import com.galbelia.galbelia.start.DrawerFlags
 import com.galbelia.galbelia.ui.BottomNavTab
@@ -107,7 +108,6 @@ class GuideScreensTest {
         val link = activity.getString(R.string.sock_dream_guide_this_article_clickable_text)
         assertTrue(AppStart.texts(activity).any { it.contains(link) })
         // The sock how-to pages (I3) show a word on every label and a picture in every image.
-        fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
         HowToCard.SockHowTos.forEach { card ->
             open(card.action)
             val blank = views(shown()!!.requireView()).filter { (it is TextView && it.text.isBlank()) || (it is ImageView && it.drawable == null) }
@@ -195,7 +195,6 @@ class GuideScreensTest {
 
     /** Pairs of shown texts and pictures of [root] that lie on one another. */
     private fun piled(root: View): List<Pair<View, View>> {
-        fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
         val shown = views(root).filter { (it is TextView || it is ImageView) && it.isShown && it.width > 0 && it.height > 0 && it.id != View.NO_ID }
         fun rect(view: View) = Rect(0, 0, view.width, view.height).also { (root as ViewGroup).offsetDescendantRectToMyCoords(view, it) }
         return shown.flatMapIndexed { i, a -> shown.drop(i + 1).filter { b -> (a is TextView || b is TextView) && Rect.intersects(rect(a), rect(b)) }.map { a to it } }

@@ -2,6 +2,7 @@ package com.galbelia.galbelia.fragments
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.navigation.NavigationAction
@@ -40,6 +41,9 @@ object Screen {
         GalbeLiaApp.store.dispatch(NavigationAction.TabNavigationAction(BottomNavTab.HOME))
         GalbeLiaApp.store.dispatch(AuthenticationAction.DidSignOut)
     }
+
+    /** The view and every view under it. */
+    fun views(view: View): List<View> = listOf(view) + (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } }.orEmpty()
 
     /** The fragment showing in the activity's container. */
     fun FragmentActivity.shown() = supportFragmentManager.findFragmentById(com.galbelia.galbelia.R.id.container)

@@ -3,7 +3,6 @@ package com.galbelia.galbelia.start
 import android.os.Looper
 import android.view.Gravity
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.RadioGroup
@@ -16,6 +15,7 @@ import com.galbelia.galbelia.DrawerEntryActivity
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.MainActivity
 import com.galbelia.galbelia.R
+import com.galbelia.galbelia.fragments.Screen.views
 import com.galbelia.galbelia.navigation.NavigationAction
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -47,13 +47,10 @@ object DrawerFlags {
         val drawer = main.requireViewById<DrawerLayout>(io.palaima.debugdrawer.R.id.dd_drawer_layout)
         drawer.openDrawer(Gravity.END, false)
         // The flag module starts collapsed: a tap on its title opens it.
-        fun views(view: View): List<View> = listOf(view) + (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } }.orEmpty()
         views(drawer).first { it.id == R.id.contentHeader && it.findViewById<TextView>(R.id.contentLabel).text == main.getString(R.string.dbg_title_feature_flags) }.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         // The flag list shows the rows that fit; it is scrolled to each row in turn until the flag's.
-        fun lists(view: View): List<RecyclerView> = if (view is RecyclerView) listOf(view)
-            else (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { lists(group.getChildAt(it)) } }.orEmpty()
-        val flags = lists(drawer).first { it.getChildAt(0)?.findViewById<View>(R.id.name) != null }
+        val flags = views(drawer).filterIsInstance<RecyclerView>().first { it.getChildAt(0)?.findViewById<View>(R.id.name) != null }
         (0 until flags.adapter!!.itemCount).firstNotNullOf { position ->
             flags.scrollToPosition(position)
             shadowOf(Looper.getMainLooper()).idle()

@@ -18,6 +18,7 @@ import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.R
 import com.galbelia.galbelia.fragments.Screen.tap
 import com.galbelia.galbelia.fragments.Screen.until
+import com.galbelia.galbelia.fragments.Screen.views
 import com.galbelia.galbelia.fragments.calendar.CalendarViewPagerFragment
 import com.galbelia.galbelia.start.AppStart
 import com.galbelia.galbelia.ui.calendar.CalendarMonthViewGroup
@@ -111,9 +112,7 @@ class SleepHistoryTest {
         // and the spinner, once down (Robolectric never ends its view animation, which hands the pull on: end it), stops as history answers.
         View::class.java.getDeclaredMethod("onAnimationEnd").apply { isAccessible = true }.invoke((pager.parent as ViewGroup).run { (0 until childCount).map(::getChildAt).single { it !== pager } })
         assertFalse((pager.parent as SwipeRefreshLayout).isRefreshing)
-        fun cells(view: View): List<DateSelectorView> = if (view is DateSelectorView) listOf(view)
-            else (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { cells(group.getChildAt(it)) } }.orEmpty()
-        val marked = { cells(activity.window.decorView).filter { it.doesHaveData }.map { it.dayOfWeek }.distinct() }
+        val marked = { views(activity.window.decorView).filterIsInstance<DateSelectorView>().filter { it.doesHaveData }.map { it.dayOfWeek }.distinct() }
         assertTrue(marked().toString(), until { AppStart.fragments(activity).any { it is CalendarViewPagerFragment } && marked() == listOf("$today") })
 
         // F2: the graphs' heart rate header has its place; a tap on its arrow opens the heart rate page.
