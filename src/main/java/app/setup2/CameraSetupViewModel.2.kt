@@ -513,6 +513,7 @@ class CameraSetupViewModel(
             store.dispatch(SetupCameraAction.StartCameraUpdate())
         } else {
             cameraSerial = dsn
+            observeOtaState()
             store.dispatch(CameraAction.StartCameraUpdate(dsn))
         }
     }

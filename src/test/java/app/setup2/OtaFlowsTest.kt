@@ -59,6 +59,8 @@ class OtaFlowsTest {
         AppStart.backend("updates/camera/${CameraStart.DSN}/latest", """{"remaining_updates":1,"url":"https://fw.example/2.1.0","version":"2.1.0"}""")
         // The camera takes the update request (0x6008E) and reports it ready to install (0).
         Cameras.reply(CameraStart.UID, 0x6008E, 0x6008F, CameraStart.bytes(4) { putInt(0) })
+        // Asked its progress (0x60090), it reports 15 %.
+        Cameras.reply(CameraStart.UID, 0x60090, 0x40091, CameraStart.bytes(4) { putInt(15) })
         val activity = DrawerFlags.override(AppStart.launch() as MainActivity, "Cam V1 is using Memfault", "notEnabled")
         until { activity.findViewById<RecyclerView>(R.id.monitoreeList)?.childCount ?: 0 > 0 }
         activity.findViewById<RecyclerView>(R.id.monitoreeList)!!.getChildAt(0).performClick()
@@ -69,5 +71,11 @@ class OtaFlowsTest {
         activity.tap(R.id.beginButton)
 
         assertTrue(until { AppStart.backend("updates/camera/${CameraStart.DSN}/status") == """{"status":"pending","version":"2.1.0"}""" })
+
+        // Then it fails (-1): the backend is told, and the page shows the lost connection and the failure note.
+        Cameras.reply(CameraStart.UID, 0x60090, 0x40091, CameraStart.bytes(4) { putInt(-1) })
+        assertTrue(until { AppStart.backend("updates/camera/${CameraStart.DSN}/status") == """{"status":"failed","version":"2.1.0"}""" })
+        assertTrue(until { activity.getString(R.string.cam_lost_connection) in AppStart.texts(activity) })
+        assertTrue(activity.findViewById<View>(R.id.failureNote).isShown)
     }
 }
