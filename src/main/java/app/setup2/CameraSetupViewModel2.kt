@@ -504,6 +504,7 @@ class CameraSetupViewModel2(
             store.dispatch(
                 CameraV2SetupAction.StartOTA(dsn)
             )
+            observeOtaState()
         }
     }
 
