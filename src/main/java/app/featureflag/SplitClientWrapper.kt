@@ -18,8 +18,10 @@ class SplitClientWrapper(
         val client = client!!
         val readyTask = SplitReadyTask(flags, onResult)
         // Each fetch registers its own task, so its callback runs once the SDK reports ready. The SDK
-        // runs no task added after SDK_READY has fired, so a client already ready is read at once.
-        if (client.isReady) readyTask.onPostExecution(client) else client.on(SplitEvent.SDK_READY, readyTask)
+        // runs no task added after SDK_READY has fired, and can miss one added while it fires, so a
+        // client that is ready once the task is added is read at once (the task runs only once).
+        client.on(SplitEvent.SDK_READY, readyTask)
+        if (client.isReady) readyTask.onPostExecution(client)
     }
 
     /**
