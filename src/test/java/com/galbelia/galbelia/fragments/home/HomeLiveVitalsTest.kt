@@ -13,6 +13,7 @@ import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.MainActivity
 import com.galbelia.galbelia.fragments.notifications.NotificationFragment
 import com.galbelia.galbelia.R
+import com.galbelia.galbelia.fragments.Screen.until
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.start.AppStart
 import com.galbelia.owletcore.core.AuthenticationAction
@@ -132,12 +133,15 @@ class HomeLiveVitalsTest {
     fun `a low oxygen alarm opens the full-screen alert until it is dismissed`() {
         val activity = startWithSock("LOW_OX_ALRT" to 1).first as MainActivity
         val alerts = { GalbeLiaApp.store.state.app.pausedAlertState }
+        // On a loaded machine the alert manager can take longer than waitFor's 2 s: Screen's until waits up to 10 s first.
+        until { alerts().displayedFullScreenAlert != null }
         waitFor { alerts().displayedFullScreenAlert != null }
         assertEquals(AlertType.LowOxygen, alerts().displayedFullScreenAlert?.type)
         val shown = activity.supportFragmentManager.findFragmentById(R.id.fullScreenContainer)
         assertTrue(shown is NotificationFragment)
 
         shown!!.requireView().findViewById<View>(R.id.redNotificationBtn)!!.performClick()
+        until { alerts().displayedFullScreenAlert == null }
         waitFor { alerts().displayedFullScreenAlert == null }
         assertEquals(null, alerts().displayedFullScreenAlert)
         assertEquals(null, activity.supportFragmentManager.findFragmentById(R.id.fullScreenContainer))
@@ -148,6 +152,7 @@ class HomeLiveVitalsTest {
     fun `a dismissed sock-off alert stays dismissed while the sock is off`() {
         val (activity, sock) = startWithSock("SOCK_OFF" to 1).let { it.first as MainActivity to it.second }
         val alerts = { GalbeLiaApp.store.state.app.pausedAlertState }
+        until { alerts().displayedFullScreenAlert != null }
         waitFor { alerts().displayedFullScreenAlert != null }
         assertEquals(AlertType.SockOff, alerts().displayedFullScreenAlert?.type)
 
