@@ -32,16 +32,15 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowInstrumentation
 
-/** D1, D2 and E1: a child's home screen with the child's Smart Sock: its live readings, its base station switch, and its alarms. */
-@RunWith(RobolectricTestRunner::class)
-class HomeLiveVitalsTest {
+/** A child's home screen with the child's Smart Sock, as the tests below start it. */
+abstract class HomeSockRun {
     companion object {
         @JvmStatic
         @BeforeClass
         fun backend() { LoopbackBackend.use() }
     }
 
-    private lateinit var activity: Activity
+    protected lateinit var activity: Activity
 
     /** The store outlives each test's app: the screen closes (its views stop listening), and the sock goes as at a sign-out. */
     @After
@@ -51,7 +50,7 @@ class HomeLiveVitalsTest {
     }
 
     /** Signed in with a child whose v2 sock, with its base, the sock cloud lists (then with the given changes) (the app's own device path takes them to the store). */
-    private fun startWithSock(vararg changes: Pair<String, Any>): Pair<Activity, AylaDevice> {
+    protected fun startWithSock(vararg changes: Pair<String, Any>): Pair<Activity, AylaDevice> {
         // The store outlives each test's app; the home tab is where this starts.
         GalbeLiaApp.store.dispatch(NavigationAction.TabNavigationAction(BottomNavTab.HOME))
         AppStart.signInWithChildAndDevice()
@@ -61,6 +60,16 @@ class HomeLiveVitalsTest {
         waitFor { false }
         return activity to sock
     }
+
+    /** The alert manager watches the store on a background dispatcher: runs the main looper until [done]. */
+    protected fun waitFor(done: () -> Boolean) {
+        repeat(100) { if (!done()) Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
+    }
+}
+
+/** D1, D2 and E1: a child's home screen with the child's Smart Sock: its live readings, its base station switch, and its medical alert. */
+@RunWith(RobolectricTestRunner::class)
+class HomeLiveVitalsTest : HomeSockRun() {
 
     @Test
     fun `the sock's readings show on the live dials`() {
@@ -123,46 +132,6 @@ class HomeLiveVitalsTest {
         assertEquals(com.galbelia.galbelia.ui.AnimatedOxygenDial.calculateSweepAngle(80, 80f) - 90f, -labelTurn, 1f)
     }
 
-    /** The alert manager watches the store on a background dispatcher: runs the main looper until [done]. */
-    private fun waitFor(done: () -> Boolean) {
-        repeat(100) { if (!done()) Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
-    }
-
-    /** E1: a low oxygen alarm from the sock opens the full-screen alert over Home, and dismissing it takes it away. */
-    @Test
-    fun `a low oxygen alarm opens the full-screen alert until it is dismissed`() {
-        val activity = startWithSock("LOW_OX_ALRT" to 1).first as MainActivity
-        val alerts = { GalbeLiaApp.store.state.app.pausedAlertState }
-        // On a loaded machine the alert manager can take longer than waitFor's 2 s: Screen's until waits up to 10 s first.
-        until { alerts().displayedFullScreenAlert != null }
-        waitFor { alerts().displayedFullScreenAlert != null }
-        assertEquals(AlertType.LowOxygen, alerts().displayedFullScreenAlert?.type)
-        val shown = activity.supportFragmentManager.findFragmentById(R.id.fullScreenContainer)
-        assertTrue(shown is NotificationFragment)
-
-        shown!!.requireView().findViewById<View>(R.id.redNotificationBtn)!!.performClick()
-        until { alerts().displayedFullScreenAlert == null }
-        waitFor { alerts().displayedFullScreenAlert == null }
-        assertEquals(null, alerts().displayedFullScreenAlert)
-        assertEquals(null, activity.supportFragmentManager.findFragmentById(R.id.fullScreenContainer))
-    }
-
-    /** E1: a dismissed yellow alert (sock off) stays away while the sock stays off, as new readings come in. */
-    @Test
-    fun `a dismissed sock-off alert stays dismissed while the sock is off`() {
-        val (activity, sock) = startWithSock("SOCK_OFF" to 1).let { it.first as MainActivity to it.second }
-        val alerts = { GalbeLiaApp.store.state.app.pausedAlertState }
-        until { alerts().displayedFullScreenAlert != null }
-        waitFor { alerts().displayedFullScreenAlert != null }
-        assertEquals(AlertType.SockOff, alerts().displayedFullScreenAlert?.type)
-
-        activity.supportFragmentManager.findFragmentById(R.id.fullScreenContainer)!!.requireView().findViewById<View>(R.id.yellowNotificationBtn)!!.performClick()
-        sock.putProperty("HEART_RATE", 120)
-        waitFor { false }
-        assertEquals(null, alerts().displayedFullScreenAlert)
-        assertEquals(null, activity.supportFragmentManager.findFragmentById(R.id.fullScreenContainer))
-    }
-
     /** E1: the medical alert stands its title, instructions, steps and dismiss button one under another. */
     @Test
     fun `the medical alert reads top to bottom`() {
@@ -181,5 +150,51 @@ class HomeLiveVitalsTest {
         // Dismissed, it leaves Home as it was for the next test.
         alert.findViewById<View>(R.id.dismissButton)!!.performClick()
         waitFor { false }
+    }
+}
+
+/**
+ * E1's low oxygen alarm in a JVM of its own: each earlier test's app leaves its alert manager watching
+ * the store for the process, and one that missed the dismissal shows the alarm again.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LowOxygenAlertTest : HomeSockRun() {
+    /** E1: a low oxygen alarm from the sock opens the full-screen alert over Home, and dismissing it takes it away. */
+    @Test
+    fun `a low oxygen alarm opens the full-screen alert until it is dismissed`() {
+        val activity = startWithSock("LOW_OX_ALRT" to 1).first as MainActivity
+        val alerts = { GalbeLiaApp.store.state.app.pausedAlertState }
+        // On a loaded machine the alert manager can take longer than waitFor's 2 s: Screen's until waits up to 10 s first.
+        until { alerts().displayedFullScreenAlert != null }
+        waitFor { alerts().displayedFullScreenAlert != null }
+        assertEquals(AlertType.LowOxygen, alerts().displayedFullScreenAlert?.type)
+        val shown = activity.supportFragmentManager.findFragmentById(R.id.fullScreenContainer)
+        assertTrue(shown is NotificationFragment)
+
+        shown!!.requireView().findViewById<View>(R.id.redNotificationBtn)!!.performClick()
+        until { alerts().displayedFullScreenAlert == null }
+        waitFor { alerts().displayedFullScreenAlert == null }
+        assertEquals(null, alerts().displayedFullScreenAlert)
+        assertEquals(null, activity.supportFragmentManager.findFragmentById(R.id.fullScreenContainer))
+    }
+}
+
+/** E1's sock-off alert in a JVM of its own, as the low oxygen alarm's. */
+@RunWith(RobolectricTestRunner::class)
+class SockOffAlertTest : HomeSockRun() {
+    /** E1: a dismissed yellow alert (sock off) stays away while the sock stays off, as new readings come in. */
+    @Test
+    fun `a dismissed sock-off alert stays dismissed while the sock is off`() {
+        val (activity, sock) = startWithSock("SOCK_OFF" to 1).let { it.first as MainActivity to it.second }
+        val alerts = { GalbeLiaApp.store.state.app.pausedAlertState }
+        until { alerts().displayedFullScreenAlert != null }
+        waitFor { alerts().displayedFullScreenAlert != null }
+        assertEquals(AlertType.SockOff, alerts().displayedFullScreenAlert?.type)
+
+        activity.supportFragmentManager.findFragmentById(R.id.fullScreenContainer)!!.requireView().findViewById<View>(R.id.yellowNotificationBtn)!!.performClick()
+        sock.putProperty("HEART_RATE", 120)
+        waitFor { false }
+        assertEquals(null, alerts().displayedFullScreenAlert)
+        assertEquals(null, activity.supportFragmentManager.findFragmentById(R.id.fullScreenContainer))
     }
 }
