@@ -41,8 +41,9 @@ class AlertSoundPlayer(private val context: Context) : AudioManager2 {
     }
 
     private fun stopPlayback() {
-        // Jumps ahead of queued play requests; those still run afterwards.
-        handler.postAtFrontOfQueue { releasePlayer() }
+        // Drops queued play requests so none of them starts after this stop.
+        handler.removeCallbacksAndMessages(null)
+        handler.post { releasePlayer() }
     }
 
     private fun releasePlayer() {
