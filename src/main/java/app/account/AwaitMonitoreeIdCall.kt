@@ -13,6 +13,7 @@ import com.galbelia.owletcore.firebase.WriteAction
 import com.galbelia.owletcore.firebase.WriteReference
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -32,6 +33,8 @@ class AwaitMonitoreeIdCall(
      */
     private val scope = CoroutineScope(dispatchers.ioDispatcher)
 
+    private var writtenDueDate = profile.dueDate
+
     override suspend fun performCall(): ApiResult<Reference.Monitoree> {
 
         when (profile) {
@@ -42,7 +45,7 @@ class AwaitMonitoreeIdCall(
                     WriteAction.NewDueMonitoree(
                         accountId,
                         profile.firstName.trim(),
-                        dueDate = profile.dueDate ?: nowSeconds()
+                        dueDate = (profile.dueDate ?: nowSeconds()).also { writtenDueDate = it }
                     )
                 )
             }
@@ -62,6 +65,8 @@ class AwaitMonitoreeIdCall(
 
         // Suspends until a collector sees a matching successful write; cancelling the caller
         // cancels this wait.
+        var job: Job? = null
+        try {
         return suspendCancellableCoroutine { continuation ->
                 val flow = MonitoreeIdFlow(
                     flow = store.stateFlow,
@@ -71,7 +76,10 @@ class AwaitMonitoreeIdCall(
 
                 // Starts collecting store state in the background; the mapped lists exist only to
                 // run the matching side effect.
-                flow.distinctUntilChanged().launchIn(scope)
+                job = flow.distinctUntilChanged().launchIn(scope)
+        }
+        } finally {
+            job?.cancel()
         }
     }
 
@@ -107,7 +115,7 @@ class AwaitMonitoreeIdCall(
                     if (it.write is WriteReference.NewMonitoree) {
                         // The isActive check lets only the first matching success resume; later
                         // matches are ignored. Matching compares dueDate only.
-                        if ((it.write as WriteReference.NewMonitoree).dueDate == outer.profile.dueDate && continuation.isActive) {
+                        if ((it.write as WriteReference.NewMonitoree).dueDate == outer.writtenDueDate && continuation.isActive) {
                             val monitoree = outer.profile
                             // Sets the id on the profile passed to the constructor, so the
                             // caller's object is changed too.
