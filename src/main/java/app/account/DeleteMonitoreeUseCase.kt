@@ -9,6 +9,7 @@ import com.galbelia.owletcore.firebase.WriteAction
 import com.galbelia.owletcore.firebase.WriteReference
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -29,8 +30,10 @@ class DeleteMonitoreeUseCase(
             WriteAction.DeleteMonitoree(profileId),
         )
         // Resumes once the write results report this monitoree's deletion as succeeded or failed
-        return suspendCancellableCoroutine { continuation  ->
-            store.stateFlow.map { appState ->
+        var job: Job? = null
+        return try {
+            suspendCancellableCoroutine<ApiResult<Unit>> { continuation  ->
+            job = store.stateFlow.map { appState ->
                 appState.core
                     .firebase
                     .writes.successes.map { success ->
@@ -58,6 +61,9 @@ class DeleteMonitoreeUseCase(
                         }
                     }
             }.launchIn(scope)
+            }
+        } finally {
+            job?.cancel()
         }
     }
 
