@@ -80,7 +80,7 @@ class SaveMonitoreeAction(
                     val write = it.write as? WriteReference.NewMonitoree
                     // The isActive check stops a second resume when later states still contain the
                     // same matching success.
-                    if (write?.firstName == profile.firstName && continuation.isActive) {
+                    if (write?.firstName == profile.firstName.trim() && continuation.isActive) {
                         // The caller's profile object is changed in place, taking the id of the
                         // successful write.
                         profile.id = it.id
