@@ -69,6 +69,11 @@ class RetrofitApiFactory(
         environment: String,
         otherInterceptors: List<Interceptor>
     ): ApiBundle {
+        // Each API gets its own Retrofit instance on the same base URL, with the environment
+        // spliced into the host name. The trailing slash is required by Retrofit so the relative
+        // v2/ paths resolve beneath it. The galbelia.backend.url setting, when set, replaces the host.
+        val baseUrl = backendUrl("https://accounts$environment.sensorcloud.example/")
+        val retrofitBuilder = synchronized(this) { this.retrofitBuilder.baseUrl(baseUrl).build() }.newBuilder()
         // Extra interceptors go on a copy of the shared client. They run after the auth, locale,
         // user agent and Accept interceptors, so they see the request those have built.
         if (otherInterceptors.isNotEmpty()) {
@@ -76,10 +81,6 @@ class RetrofitApiFactory(
             otherInterceptors.forEach { localClientBuilder.addInterceptor(it) }
             retrofitBuilder.client(localClientBuilder.build())
         }
-        // Each API gets its own Retrofit instance on the same base URL, with the environment
-        // spliced into the host name. The trailing slash is required by Retrofit so the relative
-        // v2/ paths resolve beneath it. The galbelia.backend.url setting, when set, replaces the host.
-        val baseUrl = backendUrl("https://accounts$environment.sensorcloud.example/")
         return ApiBundleImpl(
             retrofitBuilder
                 .baseUrl(baseUrl)
