@@ -71,6 +71,10 @@ public class AylaDevice {
         MAIN.post(() -> listener.deviceChanged(this, null));
     }
 
+    public void removeListener(DeviceChangeListener listener) {
+        listeners.remove(listener);
+    }
+
     /** A run's entry, as the device reports: the property (added if new) takes the value, and the listeners hear it. */
     public void putProperty(String propertyName, Object value) {
         AylaProperty<Object> property;

@@ -233,15 +233,18 @@ class AylaDeviceObserverV2<StateImplementation>(
             // failure the store is reset to the device's current value.
             alertProp.createDatapoint(mode.value, emptyMap(), {}, {
                 if (prop == "ALRT_SNS_BLE") {
-                    sockStore.dispatch(UpdateSockSettings(dsn, BlueSensitiveNotification(aylaDevice.getProperty(prop).value as DisplayMode)))
+                    sockStore.dispatch(UpdateSockSettings(dsn, BlueSensitiveNotification(toDisplayMode(aylaDevice.getProperty(prop).value))))
                 } else if (prop == "ALRT_SNS_YLW") {
-                    sockStore.dispatch(UpdateSockSettings(dsn, YellowSensitiveNotification(aylaDevice.getProperty(prop).value  as DisplayMode)))
+                    sockStore.dispatch(UpdateSockSettings(dsn, YellowSensitiveNotification(toDisplayMode(aylaDevice.getProperty(prop).value))))
                 } else {
                     Unit
                 }
             })
         }
     }
+
+    private fun toDisplayMode(raw: Any?): DisplayMode =
+        DisplayMode.values().firstOrNull { it.value == raw } ?: DisplayMode.Default
 
     private fun onAppForegroundChanged(newIsAppInForeground: Boolean) {
         // This acts only on a change. The module state is reset, and polling and the SDK are
@@ -374,7 +377,7 @@ class AylaDeviceObserverV2<StateImplementation>(
                         // Do not reflect loading state back to local store; instead, reflect the current state of the property
                         // But if the property state is also null, it should reflect the current default value
                         val v = alertNotificationSensitivity.value ?: DisplayMode.Default.value
-                        sockStore.dispatch(UpdateSockSettings(dsn, BlueSensitiveNotification(v as DisplayMode)))
+                        sockStore.dispatch(UpdateSockSettings(dsn, BlueSensitiveNotification(toDisplayMode(v))))
                     } else {
                         pushAlertSensitivity("ALRT_SNS_BLE", newDeviceState.notificationValue)
                     }
@@ -389,7 +392,7 @@ class AylaDeviceObserverV2<StateImplementation>(
                         // Do not reflect loading state back to local store; instead, reflect the current state of the property
                         // But if the property state is also null, it should reflect the current default value
                         val v = alertNotificationSensitivity.value ?: DisplayMode.Default.value
-                        sockStore.dispatch(UpdateSockSettings(dsn, YellowSensitiveNotification(v as DisplayMode)))
+                        sockStore.dispatch(UpdateSockSettings(dsn, YellowSensitiveNotification(toDisplayMode(v))))
                     } else {
                         pushAlertSensitivity("ALRT_SNS_YLW", newDeviceState.notificationValue)
                     }
@@ -458,6 +461,7 @@ class AylaDeviceObserverV2<StateImplementation>(
 
     override fun cleanUp() {
         stopPolling()
+        aylaDevice.removeListener(this)
         sockStore.unsubscribe(this as StateSubscriber<StateImplementation>)
     }
 
