@@ -235,7 +235,7 @@ class AylaSessionController<StateImplementation : Any>(
     }
 
     private fun runAfterDelay(callback: () -> Unit) {
-        GlobalScope.launch {
+        scope.launch {
             // 1000 * 60 ms = 60,000 ms, one minute.
             delay(1000 * 60)
             callback()
