@@ -39,7 +39,7 @@ class AylaSettingsConfig(
     config["serviceType"]?.let {
       when (it) {
         "Field" -> settings.serviceType = AylaSystemSettings.ServiceType.Field
-        else -> AylaSystemSettings.ServiceType.Development
+        else -> settings.serviceType = AylaSystemSettings.ServiceType.Development
       }
     }
 
