@@ -179,6 +179,10 @@ class AylaSmartSockObserver<StateImplementation>(
         commandInFlight = true // Outgoing Ayla Networks command in progress.
 
         val aylaProperty = aylaDevice.getProperty("BASE_STATION_ON_CMD")
+        if (aylaProperty == null) {
+            commandInFlight = false
+            return
+        }
 
         // ts is epoch seconds and val is the boolean as a string. For example, Date().time =
         // 1234567890 gives {"ts":1234567, "val":"true"}.
@@ -400,6 +404,10 @@ class AylaSmartSockObserver<StateImplementation>(
         pausePending = true
 
         val aylaProperty = aylaDevice.getProperty("ALRT_PAUSE_CMD")
+        if (aylaProperty == null) {
+            pausePending = false
+            return
+        }
 
         val jsonTime = "{\"ts\":" + Date().time / 1000 + "}"
         aylaProperty?.createDatapoint(
@@ -432,6 +440,7 @@ class AylaSmartSockObserver<StateImplementation>(
     override fun cleanUp() {
         stopObserving()
         appStore.unsubscribe(this)
+        aylaDevice.removeListener(this)
     }
 
     // Refreshes the Firebase token on authentication errors, otherwise retries reporting app activity.
