@@ -28,7 +28,7 @@ class GifUrlResolver(private val store: Store<AppState2>) : MediaUrlResolver {
                         continuation.resume(null)
                     }
                 }
-                ?: return@suspendCoroutine
+                ?: continuation.resume(null)
         }
     }
 
