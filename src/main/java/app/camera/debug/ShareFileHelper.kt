@@ -33,6 +33,7 @@ object ShareFileHelper {
         stream.copyTo(it)
       } catch (exception: Exception) {
         failure(exception)
+        return
       }
     }
     // FileProvider throws IllegalArgumentException if the temp file's directory is not covered by
