@@ -51,7 +51,10 @@ class ControlAuthenticator(
             val result = connection.authenticate(username, password, sessionID, channelNumber, AUTH_TIMEOUT_SECONDS)
             // Closed while waiting: the result is dropped.
             if (state != ControlState.AuthenticatingState) {
-                if (result >= 0) connection.deauthenticate(result)
+                if (result >= 0) {
+                    connection.deauthenticate(result)
+                    connection.exit(sessionID, channelNumber)
+                }
                 return@launch
             }
             if (result >= 0) {
