@@ -16,6 +16,8 @@ import camera.isTimeout
 import camera.toTUTKError
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.job
+import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
@@ -67,14 +69,17 @@ class ControlRequestQueue(
   }
 
   override fun start(authID: Int) {
-    // Cancelling first keeps a single collector, so requests run one at a time and in order.
+    // Cancelling first, and having the new collector wait for the old one to finish, keeps a
+    // single collector, so requests run one at a time and in order.
     queueJob?.cancel()
     startQueue(authID)
     logger.logQueueStarted(authID)
   }
 
   private fun startQueue(authID: Int) {
+    val previousJobs = queueScope.coroutineContext.job.children.toList()
     queueJob = queueScope.launch {
+      previousJobs.joinAll()
       queueFlow.collect {
         executeSend(authID, it)
       }
