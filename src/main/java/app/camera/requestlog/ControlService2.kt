@@ -77,6 +77,7 @@ internal class ControlService2(private val listener: ErrorLogger) : ControlServi
             controlResponseMonitor.close()
             publishJob.cancel()
         }
+        publishDispatcher.close()
     }
 
     override fun handleEvent(event: ControlEvent) {
