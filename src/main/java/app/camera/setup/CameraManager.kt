@@ -391,6 +391,15 @@ class CameraManager<StateImplementation>(
                         "error" to errorMessage
                     )
                 )
+                camerasNeedPasswords.remove(dsn)
+                if (cameraFromNewWifiNetworkFlow == dsn) {
+                    cameraFromNewWifiNetworkFlow = null
+                    coreMapper.dispatch(
+                        SetupCameraAction.CameraRegistrationFailed(
+                            SetupError.FailureToGeneratePassword
+                        )
+                    )
+                }
             }
         )
     }
