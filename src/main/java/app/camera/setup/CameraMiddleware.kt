@@ -22,6 +22,7 @@ import com.galbelia.owletcore.core.RemoteConfigAction
 import com.galbelia.owletcore.firebase.managers.getFirebaseApp
 import com.galbelia.owletcore.firebase.managers.getFirebaseAuth
 import com.galbelia.owletcore.firebase.pushnotifications.PushNotificationNetworker
+import java.net.HttpURLConnection
 
 /**
  * Middleware that intercepts camera actions.
@@ -249,7 +250,7 @@ class CameraMiddleware<S>(
                                     )
                             }
                             else {
-                                action.onFailure
+                                action.onFailure(HttpURLConnection.HTTP_UNAUTHORIZED)
                             }
                         }
                     }
