@@ -255,7 +255,7 @@ class CameraSetupMiddleware<S>(
                             } else {
                                 // The cast holds because callNextUpdateRequest resumes only with
                                 // FirmwareSuccess or Failure.NetworkError.
-                                next.dispatch(
+                                store.dispatch(
                                     CameraV2SetupAction.FailureSetupV2Setup(
                                         result as DeviceSetupResult.ApiError,
                                     )
@@ -523,7 +523,10 @@ class CameraSetupMiddleware<S>(
      * token values quoted. u is the only unquoted, numeric field.
      */
     private fun getQrString(networkSSID: String, password: String, environment: Int) =
-        "{\"s\":\"$networkSSID\",\"p\":\"$password\",\"l\":\"$token\",\"a\":\"$authKey\",\"r\":\"$registrationToken\",\"u\":$environment}"
+        "{\"s\":\"${jsonEscape(networkSSID)}\",\"p\":\"${jsonEscape(password)}\",\"l\":\"$token\",\"a\":\"$authKey\",\"r\":\"$registrationToken\",\"u\":$environment}"
+
+    private fun jsonEscape(value: String) =
+        value.replace("\\", "\\\\").replace("\"", "\\\"")
 
     private suspend fun registerV2CameraWithRetry(
         accountId: String,
