@@ -48,10 +48,10 @@ class ClipRepository(
 
                 val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ")
 
-                val parsedExpirationDate = dateFormat.parse(expirationTime)
-                val parsedStartDate = dateFormat.parse(startDateTime)
-                val parsedEndDate = dateFormat.parse(endDateTime)
-                val parsedEventDate = dateFormat.parse(eventDetails.startTime)
+                val parsedExpirationDate = runCatching { dateFormat.parse(expirationTime) }.getOrNull()
+                val parsedStartDate = runCatching { dateFormat.parse(startDateTime) }.getOrNull()
+                val parsedEndDate = runCatching { dateFormat.parse(endDateTime) }.getOrNull()
+                val parsedEventDate = runCatching { dateFormat.parse(eventDetails.startTime) }.getOrNull()
 
                 // A clip is kept only when all four of its dates parse; any other clip is skipped.
                 if (parsedExpirationDate != null &&
