@@ -99,6 +99,7 @@ class AwsConnectService(
         autoReconnect = enabled
         createScope().launch {
             if (state.value is ConnectionState.Disconnected) {
+                disconnectRequested = false
                 connectClient()
             } else if (state.value is ConnectionState.Connected && enabled) {
                 disconnect()
