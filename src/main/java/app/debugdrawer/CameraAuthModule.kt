@@ -111,12 +111,12 @@ class CameraAuthModule(
             return null
         }
 
-        // Bridges the callback API into a suspend call. Failure resumes with an exception carrying
-        // the status message and ignores the response, so callers get null only when there is no
+        // Bridges the callback API into a suspend call. Failure resumes with null and ignores the
+        // response and status message, so callers get null when the request fails or there is no
         // user or token.
         return suspendCoroutine { cont ->
             cameraNetworker.retrievePassword(token, environment, cameraDsn, cont::resume) { response, statusMessage ->
-                cont.resumeWithException(Throwable(statusMessage))
+                cont.resume(null)
             }
         }
     }
@@ -241,6 +241,7 @@ class CameraAuthModule(
             // Spinner adapters have to be set on the main thread, so the fetch runs on IO and only
             // this step switches back.
             withContext(dispatchers.mainDispatcher) {
+                if (cameraDsn != selectedDsn) return@withContext
                 getBinding.tutkid.adapter =
                     ArrayAdapter(getBinding.root.context, android.R.layout.simple_list_item_1, tutkids)
                 getBinding.password.adapter =
