@@ -18,6 +18,7 @@ import io.palaima.debugdrawer.base.DebugModuleAdapter
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import java.util.TimeZone
 
 /**
  * Debug controls for each sleep-window phase: loading begins real polling, the other three
@@ -28,10 +29,12 @@ class SleepWindowDebugModule(
     private val store: Store<AppState2>
 ) : DebugModuleAdapter() {
     /**
-     * 'Z' is quoted literal text, not a zone pattern, and no time zone is set, so times are
-     * formatted in the device default zone. Locale.US keeps the digits ASCII.
+     * 'Z' is quoted literal text, not a zone pattern, so the time zone is set to UTC to match
+     * it. Locale.US keeps the digits ASCII.
      */
-    private val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US)
+    private val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).apply {
+        timeZone = TimeZone.getTimeZone("UTC")
+    }
     private var binding: SleepWindowDrawerBinding? = null
     private val requireBinding get() = binding!!
     private val cardStore = SleepWindowCardStore(callingActivity)
