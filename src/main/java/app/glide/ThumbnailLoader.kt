@@ -17,8 +17,8 @@ fun loadThumbnail(
     token: String?,
     endpoint: String?
 ) {
-    // Endpoint is inserted into the host name as given.
-    val thumbnailUrl = "${backendUrl("https://accounts${endpoint}.service.example/")}v2/$eventName/thumbnail"
+    // Endpoint is inserted into the host name; a null endpoint adds nothing.
+    val thumbnailUrl = "${backendUrl("https://accounts${endpoint.orEmpty()}.service.example/")}v2/$eventName/thumbnail"
 
     // The header lambda runs when the request is made, so the token is read at load time.
     val glideUrl = GlideUrl(thumbnailUrl) { authHeaders(token) }
