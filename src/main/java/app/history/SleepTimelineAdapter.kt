@@ -110,7 +110,13 @@ abstract class SleepTimelineAdapter<VH : RecyclerView.ViewHolder, B : ViewBindin
   @Suppress("UNCHECKED_CAST")
   override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
     when (ItemType.values()[getItemViewType(position)]) {
-      ItemType.Content -> bindContent(holder as? VH ?: return)
+      ItemType.Content -> {
+        holder.itemView.layoutParams?.let { params ->
+          params.width = DateRangeUtils.countSamples(firstSleepStateDate, lastSleepStateDate)
+          holder.itemView.layoutParams = params
+        }
+        bindContent(holder as? VH ?: return)
+      }
       else -> { }
     }
   }
