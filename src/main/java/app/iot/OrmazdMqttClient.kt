@@ -54,6 +54,14 @@ class OrmazdMqttClient(
     val connectionState: StateFlow<ConnectionState> = connectionService.observeState()
 
     /**
+     * With no replay and no buffer, emit() waits for every current collector and drops the value
+     * when none is collecting. A caller that starts collecting late misses events already sent.
+     */
+    private val _eventFlow = MutableSharedFlow<MqttSubscriptionEvent>()
+
+    val events: SharedFlow<MqttSubscriptionEvent> = _eventFlow
+
+    /**
      * Both collectors start during construction, before any caller calls subscribe(), and run for
      * the life of their own scopes.
      */
@@ -61,14 +69,6 @@ class OrmazdMqttClient(
         startCollectingStatus()
         startForwardingEvents()
     }
-
-    /**
-     * With no replay and no buffer, emit() waits for every current collector and drops the value
-     * when none is collecting. A caller that starts collecting late misses events already sent.
-     */
-    private val _eventFlow = MutableSharedFlow<MqttSubscriptionEvent>()
-
-    val events: SharedFlow<MqttSubscriptionEvent> = _eventFlow
 
     /**
      * Each call builds a fresh SupervisorJob, so every launched coroutine stands alone. A failure
@@ -228,16 +228,14 @@ class OrmazdMqttClient(
      * An empty argument list still calls subscribeToTopics, with an empty list.
      */
     fun subscribeAll(vararg topics: String): Flow<MqttSubscriptionEvent> {
-        // markSubscribing resets states in its own coroutine, so the filter below may read states
-        // from before or after that reset.
+        // markSubscribing resets states before the filter below reads them.
         markSubscribing(*topics)
 
         val unSubscribedTopics = mutableListOf<String>()
         topics.forEach { topic ->
             val topicState = subscriptions.getState(topic)
-            // Only Requested or Active topics are sent to the driver. None and Failed topics are
-            // left out.
-            if (topicState == SubscriptionState.Requested ||  topicState == SubscriptionState.Active) {
+            // Only topics that are neither Requested nor Active are sent to the driver.
+            if (topicState != SubscriptionState.Requested &&  topicState != SubscriptionState.Active) {
                 unSubscribedTopics.add(topic)
             }
         }
@@ -252,21 +250,23 @@ class OrmazdMqttClient(
      * and emits an Unsubscribed event for each of them.
      */
     fun markSubscribing(vararg topics: String) {
-        CoroutineScope(createContext()).launch {
-            val unsubscribedList = mutableListOf<String>()
+        val unsubscribedList = mutableListOf<String>()
 
-            for (topic in topics) {
-               if( subscriptions.getState(topic) == SubscriptionState.Failed) {
-                   unsubscribedList.add(topic)
-               }
+        for (topic in topics) {
+           if( subscriptions.getState(topic) == SubscriptionState.Failed) {
+               unsubscribedList.add(topic)
+           }
+        }
+        for (topic in  unsubscribedList) {
+            subscriptions.setState(topic, SubscriptionState.None)
+            subscriptions.findWildcardFor(topic)?.let {
+                // The topic is detached from its wildcard, so a later Unsubscribed event for
+                // the wildcard does not subscribe it again.
+                subscriptions.getEntry(it)?.wildcardTopics?.remove(topic)
             }
-            for (topic in  unsubscribedList) {
-                subscriptions.setState(topic, SubscriptionState.None)
-                subscriptions.findWildcardFor(topic)?.let {
-                    // The topic is detached from its wildcard, so a later Unsubscribed event for
-                    // the wildcard does not subscribe it again.
-                    subscriptions.getEntry(it)?.wildcardTopics?.remove(topic)
-                }
+        }
+        CoroutineScope(createContext()).launch {
+            for (topic in unsubscribedList) {
                 _eventFlow.emit(MqttSubscriptionEvent.Unsubscribed(topic))
             }
         }
