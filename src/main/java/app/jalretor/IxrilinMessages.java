@@ -386,9 +386,10 @@ public class IxrilinMessages {
     public static class AccountIdRequest {
         public static byte[] parseContent(String nickname) {
             byte[] result = new byte[MAX_ACCOUNT_ID_LEN + 4];
-            // Copies as many bytes as the nickname has chars. A nickname longer than
-            // MAX_ACCOUNT_ID_LEN + 4 throws ArrayIndexOutOfBoundsException.
-            System.arraycopy(nickname.getBytes(), 0, result, 0, nickname.length());
+            // Copies every encoded byte of the nickname. A nickname encoding to more than
+            // MAX_ACCOUNT_ID_LEN + 4 bytes throws ArrayIndexOutOfBoundsException.
+            byte[] buf_nickname = nickname.getBytes();
+            System.arraycopy(buf_nickname, 0, result, 0, buf_nickname.length);
             return result;
         }
     }
