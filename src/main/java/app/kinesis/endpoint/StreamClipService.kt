@@ -18,6 +18,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 
@@ -45,9 +46,6 @@ class StreamClipService(
         endpoint: String
     ): ClipFileState {
         return withContext(Dispatchers.IO){
-            // Sets the endpoint on the shared client, so it also applies to every later request
-            // made with it.
-            client.setEndpoint(endpoint)
             val clipTimeStampRanges = ClipTimestampRange().apply {
                 startTimestamp = clipInfo.startTime
                 endTimestamp = clipInfo.endTime
@@ -63,10 +61,22 @@ class StreamClipService(
             try {
                 // Runs getClip in the service scope on its single-thread executor, so cancel() can
                 // reach it and clip downloads run one at a time.
-                val deferred = scope.async { client.getClip(getVideoClipRequest) }
+                val deferred = scope.async {
+                    // Sets the endpoint on the shared client and sends the request under one lock,
+                    // so a request for another endpoint cannot change it in between.
+                    synchronized(client) {
+                        client.setEndpoint(endpoint)
+                        client.getClip(getVideoClipRequest).also { if (!isActive) it.payload?.close() }
+                    }
+                }
                 // Waits at most 30 s. The timeout exception is an Exception, so the catch below
                 // turns a timeout into ClipFileEmpty, just like a request failure.
-                val getHlsClipResponse = withTimeout(30000) { deferred.await() }
+                val getHlsClipResponse = try {
+                    withTimeout(30000) { deferred.await() }
+                } catch (exception: Exception) {
+                    deferred.cancel()
+                    throw exception
+                }
                 ClipFileState.FileStreamRetrieved(getHlsClipResponse)
             }catch (exception: Exception){
                 ClipFileState.ClipFileEmpty
@@ -79,7 +89,6 @@ class StreamClipService(
         endpoint: String
     ): ClipUrlResult {
         return withContext(Dispatchers.IO){
-            client.setEndpoint(endpoint)
             val hlsFragmentSelector = HLSFragmentSelector().apply {
                 fragmentSelectorType = "PRODUCER_TIMESTAMP"
                 timestampRange = HLSTimestampRange().apply {
@@ -95,7 +104,10 @@ class StreamClipService(
                 this.hlsFragmentSelector = hlsFragmentSelector
             }
             try{
-                val getHlsUrlResult = client.getHLSStreamingSessionURL(getHlsUrlRequest)
+                val getHlsUrlResult = synchronized(client) {
+                    client.setEndpoint(endpoint)
+                    client.getHLSStreamingSessionURL(getHlsUrlRequest)
+                }
                 ClipUrlResult.Found(getHlsUrlResult.hlsStreamingSessionURL)
             }catch (exception: Exception){
                 // An invalid argument maps to Empty. Any other failure maps to Unavailable.
