@@ -145,12 +145,12 @@ object OtaEventLogger {
 
     // Compares x.y.z versions part by part; false if either one is not in that form.
     private fun String.versionStringLessThan(versionTwo: String): Boolean {
-        // Each part may have zero to two digits, so a part such as "100" fails the match and the
-        // method returns false.
-        if (!Regex("[0-9]{0,2}\\.[0-9]{0,2}\\.[0-9]{0,2}").matches(this)) {
+        // Each part must have one or two digits, so a part such as "100" or an empty part fails the
+        // match and the method returns false.
+        if (!Regex("[0-9]{1,2}\\.[0-9]{1,2}\\.[0-9]{1,2}").matches(this)) {
             return false
         }
-        if (!Regex("[0-9]{0,2}\\.[0-9]{0,2}\\.[0-9]{0,2}").matches(versionTwo)) {
+        if (!Regex("[0-9]{1,2}\\.[0-9]{1,2}\\.[0-9]{1,2}").matches(versionTwo)) {
             return false
         }
         val parts = split(".")
