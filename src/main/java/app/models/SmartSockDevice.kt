@@ -188,8 +188,8 @@ open class SmartSockDevice(
                     device.commandResponse
                         ?.takeIf { response ->
                             val delta =
-                                (response.ts - sentSeconds).coerceAtLeast(0)
-                            delta <= windowSeconds && response.cmd == command
+                                response.ts - sentSeconds
+                            delta >= 0 && delta <= windowSeconds && response.cmd == command
                         }
                         ?.let {
                             continuation.resume(true)
