@@ -58,7 +58,7 @@ abstract class SockDeviceModule(type: CloudBackend, protected val propertyWriter
      * after it. A missing timestamp gives false.
      */
     fun isSockConnectedAfterBaseStation(): Boolean {
-        val intValue = baseStationOn?.value as Int
+        val intValue = baseStationOn?.value as Int? ?: return false
         if (intValue == 0) {
             return false
         }
