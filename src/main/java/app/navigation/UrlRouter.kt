@@ -145,14 +145,14 @@ internal class UrlRouter(
     private fun routeHome(store: Store<AppState2>, path: String): Boolean {
         // Drops the first character, taken to be a leading slash. "/service/X" splits into
         // ["service", "X"].
-        val parts = path.subSequence(1, path.length).split("/")
-        if (parts.isEmpty()) {
+        val parts = path.drop(1).split("/")
+        if (parts.isEmpty() || parts[0].isEmpty()) {
             store.dispatch(NavigationAction.MonitoreeNavigationAction(null))
             store.dispatch(NavigationAction.TabNavigationAction(BottomNavTab.HOME))
         } else if (parts[0] == "service") {
             // The service is mapped to a child through its service user key. Home still opens with
             // no monitoree when none matches, and the result reports whether one was found.
-            val serviceObject = store.state.core.reference.services[parts[1]]
+            val serviceObject = parts.getOrNull(1)?.let { store.state.core.reference.services[it] }
             val serviceUserKey = serviceObject?.let { getServiceUserKey(serviceObject) }
             val monitoree =
                 serviceUserKey?.let {
