@@ -164,7 +164,7 @@ object AuthStateLogger {
                     val uidJson = jwt.split(".").firstNotNullOfOrNull {
                         // Each dot-separated part is decoded as Base64. A part that fails to
                         // decode throws, and the catch below reports it.
-                        Base64.decode(it, Base64.DEFAULT).toString(Charsets.UTF_8)
+                        Base64.decode(it, Base64.URL_SAFE).toString(Charsets.UTF_8)
                             .takeIf { json -> json.contains(uidPrefix) }
                     }
                     // When no part contains "user_id", the uid is logged as empty rather than as
