@@ -14,7 +14,7 @@ data class MonthAndYearDate(val year: Int, val month: Int) {
 
     val isCurrentMonth: Boolean
         get() {
-            val dateMonthAndYear = date.toYearMonth()
+            val dateMonthAndYear = Date().toYearMonth()
             // Equal only when both year and month match.
             return this == dateMonthAndYear
         }
