@@ -190,7 +190,7 @@ private val latinAmericaCaribbeanCodes = arrayOf(
 
 fun Locale.isMetric(): Boolean =
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-        val ulocale = ULocale.getDefault()
+        val ulocale = ULocale.forLocale(this)
         when (LocaleData.getMeasurementSystem(ulocale)) {
             LocaleData.MeasurementSystem.SI, LocaleData.MeasurementSystem.UK -> true
             else -> false
