@@ -393,9 +393,9 @@ class AylaSetupManager(
     }
 
     private fun requestAccessPoints(onAylaSetupAction: (AylaSetupAction) -> Unit, setupDevice: SetupDevice, retry: Int) {
-        // Requires aylaSetup to be non-null. searchAccessPoints checks this before the first call,
-        // but not before the delayed retries.
-        accessPointsRequest = aylaSetup!!.fetchDeviceAccessPoints(
+        // If aylaSetup is null, as after abort() during a retry delay, nothing is sent and no
+        // action is reported.
+        accessPointsRequest = aylaSetup?.fetchDeviceAccessPoints(
             accessPointFilter,
             { results ->
                 accessPointsRequest?.cancel()
