@@ -77,6 +77,7 @@ class AlertViewModel(
     private var alertHandler: AlertHandler? = null
 
     private var job: Job? = null
+    private var avatarJob: Job? = null
 
     /**
      * Starts as an empty string, but showAlert sets it to null. After a successful avatar load it
@@ -297,9 +298,10 @@ class AlertViewModel(
 
     // Loads the avatar URL in the background and patches it into the shown content.
     private fun launchBabyAvatarLoad() {
+        avatarJob?.cancel()
         // Without a monitoree, no load is started and the photo URL stays null.
         monitoree?.let {
-            viewModelScope.launch(dispatchers.ioDispatcher) {
+            avatarJob = viewModelScope.launch(dispatchers.ioDispatcher) {
                 val deviceUrl = imageReferenceLoader.getMonitoreeUrl(it)
                 // A null URL leaves the shown content unchanged.
                 deviceUrl?.let {
