@@ -11,6 +11,7 @@ import app.util.ServiceQueries
 import app.util.findSmartSockService
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.owletcore.firebase.Reference
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -26,6 +27,7 @@ class AvatarViewModel(
     private val dispatchers: DispatcherProvider
 ) : ViewModel() {
     private val state = MutableStateFlow<AvatarState>(AvatarState.Loading)
+    private var avatarJob: Job? = null
     fun openDeviceDetail(selectedMonitoree: Reference.Monitoree.ChildMonitoree?) {
         // Each step may yield null: no child, no sock service, no device or no service for that
         // device. In any of those cases nothing is dispatched and no navigation happens.
@@ -47,11 +49,12 @@ class AvatarViewModel(
     }
 
     fun loadAvatar(child: Reference.Monitoree.ChildMonitoree?) {
+        avatarJob?.cancel()
         if (child != null) {
             // Reset to Loading first so observers drop the previous child's avatar while the new
             // one is fetched.
             state.value = AvatarState.Loading
-            viewModelScope.launch(dispatchers.ioDispatcher) {
+            avatarJob = viewModelScope.launch(dispatchers.ioDispatcher) {
                 // A null URL leaves the state at Loading. It never falls back to Empty.
                 imageReferenceLoader.getMonitoreeUrl(child)?.let { profile ->
                     withContext(dispatchers.mainDispatcher) { state.value = AvatarState.Avatar(profile) }
