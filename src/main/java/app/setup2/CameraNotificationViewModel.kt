@@ -46,6 +46,7 @@ class CameraNotificationViewModel(
     private val scope: CoroutineScope = CoroutineScope(viewModelScope.coroutineContext + dispatcher)
     private val mutableState = MutableStateFlow<ScreenState>(ScreenState.Loading)
     private val usesCelsius = usesMetric(localeProvider.getDefaultLocale())
+    private var shownError: CameraEvent? = null
     val state: StateFlow<ScreenState> = mutableState.asStateFlow()
 
     init {
@@ -57,11 +58,13 @@ class CameraNotificationViewModel(
             .onEach { camera ->
                 if(camera != null){
                     mutableState.value = when {
-                        // Empty is set only when the state is not already Empty; on the next
-                        // emission the later branches decide the state, even if the error property
-                        // is unchanged.
-                        camera.errorProperty is CameraEvent.EventNotificationEvent && state.value !is ScreenState.Empty ->
+                        // Empty is set once for each error the camera reports; later emissions
+                        // build the state again, even while that error property stays.
+                        camera.errorProperty is CameraEvent.EventNotificationEvent
+                                && camera.errorProperty !== shownError -> {
+                            shownError = camera.errorProperty
                             ScreenState.Empty
+                        }
                         camera.state is ConnectionState.NoInternetConnection ->
                             ScreenState.Failed
                         // Any connection state other than Connected or Streaming shows Loading, so
