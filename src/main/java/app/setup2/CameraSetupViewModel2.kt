@@ -778,13 +778,15 @@ class CameraSetupViewModel2(
         )
             .distinctUntilChanged()
             .onEach {
-                LogRouter.logInfo(
-                    "CameraSetupError",
-                    withEvent(AnalyticsEvent.CameraSetupError, hashMapOf<String, Any>("setup_error" to (it ?: "none")))
-                )
-                store.dispatch(
-                    NavigationAction.ShowFullScreen(Destination.ProfileSaved)
-                )
+                if (it != null) {
+                    LogRouter.logInfo(
+                        "CameraSetupError",
+                        withEvent(AnalyticsEvent.CameraSetupError, hashMapOf<String, Any>("setup_error" to it))
+                    )
+                    store.dispatch(
+                        NavigationAction.ShowFullScreen(Destination.ProfileSaved)
+                    )
+                }
                 setupErrorState.value = it
             }.launchIn(scope)
     }
