@@ -75,17 +75,6 @@ fun <F> F.diViewModel(): Lazy<SetupViewModelBase> where F : OwletFragment, F : D
                         val viewModel = factory.invoke(CameraState.DefaultState)
                         (viewModel as CameraDefaultSetupViewModel)
                     }
-
-                    // Resolves the view model for the current state once while building the factory.
-                    when {
-                        accountState is CameraState.PlanState.FreePlanState ->
-                            factory.invoke(accountState) as CameraV1SetupViewModel
-
-                        accountState is CameraState.PlanState.PaidPlanState ->
-                            factory.invoke(accountState) as CameraV2SetupViewModel
-
-                        else -> factory.invoke(CameraState.DefaultState) as CameraDefaultSetupViewModel
-                    }
                 }.build()
             },
         ).value
