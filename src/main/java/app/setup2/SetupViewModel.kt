@@ -78,7 +78,7 @@ class SetupViewModel(
                 val newSetupState = value.sock.aylaState.aylaSetupState
                 val apiVersionState = value.app.navigationState.deviceSetupState.deviceType as? AccountState.ApiVersionState
                 val smartSockV3 = apiVersionState?.isNotPrimaryFlavor() == true
-                // A store emission whose setup state equals the last one seen maps to Initial.
+                // A store emission whose setup state equals the last one seen keeps the current UI state.
                 // Only a change in setup state can produce the connected or error UI.
                 val shouldUpdate = viewModel.setupState != newSetupState
                 val previousUiState = viewModel.mutableUiState.value
@@ -94,7 +94,7 @@ class SetupViewModel(
                             ?: UiState.Initial(newUiContent)
                     }
 
-                    else -> UiState.Initial(newUiContent)
+                    else -> viewModel.withContent(previousUiState, newUiContent)
                 }
                 // Only the first setup device seen triggers a manual connection.
                 if (!viewModel.connectAttempted && setupDevice != null) {
@@ -193,6 +193,14 @@ class SetupViewModel(
     }
 
     private fun isDevBaseError(errorType: BaseSetupResult) = errorType in DEV_BASES
+
+    private fun withContent(state: UiState, uiContent: UiContent): UiState = when (state) {
+        is UiState.Initial -> state.copy(uiContent = uiContent)
+        is UiState.DisableContinueSetupState -> state.copy(uiContent = uiContent)
+        is UiState.EnableContinueSetupState -> state.copy(uiContent = uiContent)
+        is UiState.SetupConnectedState -> state.copy(uiContent = uiContent)
+        is UiState.SetupErrorState -> state.copy(uiContent = uiContent)
+    }
 
     private fun setUiState(state: UiState) {
         mutableUiState.value = state
