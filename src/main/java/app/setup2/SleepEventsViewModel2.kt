@@ -23,6 +23,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
 class SleepEventsViewModel2(
@@ -52,17 +53,18 @@ class SleepEventsViewModel2(
     private val state = mutableState.asStateFlow()
 
     init {
-        // Whenever the store's current user is SleepSaved, this pushes UpdateEventState with
+        // Whenever the store's bottom sheet state changes to SleepSaved, this pushes UpdateEventState with
         // shouldClearAlarm set. handleState does nothing for that action, so only the exposed
         // value changes.
         store.stateFlow.map { appState ->
-            val event = appState.app.navigationState.routineBuilderBottomSheet
+            appState.app.navigationState.routineBuilderBottomSheet
+        }.distinctUntilChanged().onEach { event ->
             if (event is SleepSheetState.SleepSaved) {
                 reduce {
                     EventsAction.UpdateEventState(event.event, shouldClearAlarm = true)
                 }
             }
-        }.distinctUntilChanged().launchIn(viewModelScope)
+        }.launchIn(viewModelScope)
     }
 
     private fun handleState(state: EventsAction) {
