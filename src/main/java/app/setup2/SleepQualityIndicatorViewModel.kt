@@ -98,6 +98,9 @@ class SleepQualityIndicatorViewModel(private val store: Store<AppState2>) : View
     // Whether the last sock update carried a heart rate or oxygen reading
     private var hasSockReading = true
 
+    // Latest camera values, kept so they can be applied when the view model becomes active
+    private var lastCamState: CameraSleepQualityIndicators? = null
+
     fun setActive(active: Boolean) {
         if (active != isActive) {
             // Visibility follows active only on a change. Later camera updates then overwrite
@@ -108,6 +111,9 @@ class SleepQualityIndicatorViewModel(private val store: Store<AppState2>) : View
                 camTempVisibility = active
             )
             isActive = active
+            if (active) {
+                lastCamState?.let(::newCamState)
+            }
         }
     }
 
@@ -116,6 +122,7 @@ class SleepQualityIndicatorViewModel(private val store: Store<AppState2>) : View
             // Set before collecting, because newSockState reads sockId on every emission rather
             // than capturing it.
             sockId = id
+            hasSockReading = false
             sockScope.cancelChildren()
             store.stateFlow
                 .map { it.sock }
@@ -128,6 +135,7 @@ class SleepQualityIndicatorViewModel(private val store: Store<AppState2>) : View
     fun setCameraId(id: String) {
         if (id != cameraId) {
             cameraScope.cancelChildren()
+            lastCamState = null
             // Each collector captures id in its lambda, so a new id needs a new collector. A
             // camera missing from the live list emits nothing and leaves the last values shown.
             store.stateFlow
@@ -151,8 +159,9 @@ class SleepQualityIndicatorViewModel(private val store: Store<AppState2>) : View
     }
 
     private fun newCamState(state: CameraSleepQualityIndicators) {
-        // Updates arriving while inactive are dropped. Since the flow is distinct, equal values
-        // are not re-sent after reactivation.
+        // Updates arriving while inactive are kept and applied on reactivation, since the flow is
+        // distinct and equal values are not re-sent.
+        lastCamState = state
         if (!isActive) {
             return
         }
@@ -189,8 +198,8 @@ class SleepQualityIndicatorViewModel(private val store: Store<AppState2>) : View
                 SockStatus.NORMAL,
                 SockStatus.DISCOMFORT -> {
                     // Returns before any update, so a KICKING update keeps the previous readings
-                    // and skips the visibility refresh. Because hasSockReading starts true, a
-                    // first update in KICKING state changes nothing.
+                    // and skips the visibility refresh. hasSockReading is reset when the sock
+                    // changes, so the first update for a sock applies even in KICKING state.
                     if (session.loadState == SockStatus.KICKING && hasSockReading) {
                         return
                     }
