@@ -89,7 +89,7 @@ class SockReminderViewModel(
     }
 
     private fun setUiState(newUiState: UiState) {
-        uiState.value = newUiState
+        uiState.update { it.copy(learnMoreAboutCleaningSockLink = newUiState.learnMoreAboutCleaningSockLink) }
     }
 
     private fun loadImageUrl() {
