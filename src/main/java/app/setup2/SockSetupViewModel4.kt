@@ -103,15 +103,16 @@ class SockSetupViewModel4(
     private fun buildUiState(appState: AppState2): UiState {
         val setupState = appState.sock.aylaState.aylaSetupState
 
-        // resolveDialog compares against lastSetupState and lastDialog, so it has to run before
-        // the next two lines overwrite them.
+        // resolveDialog and contentForSetupState compare against lastSetupState and lastDialog,
+        // so they have to run before the next two lines overwrite them.
         val dialog = resolveDialog(setupState)
+        val content = contentForSetupState(setupState, appState.app.sockSetupState.isChangeWifiFlow)
 
         lastSetupState = setupState
         lastDialog = dialog
 
         return UiState(
-            content = contentForSetupState(setupState, appState.app.sockSetupState.isChangeWifiFlow),
+            content = content,
             dialogToShow = dialog
         )
     }
@@ -119,16 +120,19 @@ class SockSetupViewModel4(
     private fun contentForSetupState(aylaSetupState: SetupState, isChangeFlow: Boolean): UiContent {
         return when {
             // map runs before distinctUntilChanged, so this branch runs on every store emission
-            // while the state stays ConnectedToDevice. Each run dispatches both actions again.
+            // while the state stays ConnectedToDevice. Both actions are dispatched only when the
+            // setup state has changed.
             aylaSetupState is SetupState.ConnectedToDevice -> {
-                val destination = if (store.stateFlow.value.sock.featureFlagState.dreamOnboarding.value) {
-                    Destination.TermsOfService
-                } else {
-                    Destination.AlertsOn
-                }
+                if (aylaSetupState != lastSetupState) {
+                    val destination = if (store.stateFlow.value.sock.featureFlagState.dreamOnboarding.value) {
+                        Destination.TermsOfService
+                    } else {
+                        Destination.AlertsOn
+                    }
 
-                store.dispatch(SockSetupAction.UpdateSetupState(aylaSetupState.device))
-                store.dispatch(NavigationAction.ShowFullScreen(destination))
+                    store.dispatch(SockSetupAction.UpdateSetupState(aylaSetupState.device))
+                    store.dispatch(NavigationAction.ShowFullScreen(destination))
+                }
 
                 UiContent.Idle
             }
