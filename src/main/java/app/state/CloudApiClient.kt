@@ -11,6 +11,7 @@ import com.galbelia.owletcore.core.DeviceConversionRequest
 import com.galbelia.owletcore.core.RegistrationRequest
 import com.galbelia.owletcore.core.RegistrationResponse
 import com.squareup.moshi.JsonDataException
+import com.squareup.moshi.JsonEncodingException
 import com.squareup.moshi.Moshi
 
 /**
@@ -81,10 +82,13 @@ class CloudApiClient private constructor() : DeviceApi {
                     ApiClient.HeaderKey.Authorization.key to "Bearer $firebaseToken"
                 ),
                 onSuccess = { result ->
-                    Moshi.Builder().build().adapter(ClipListResponse.Success::class.java).fromJson(result)
-                        ?.let { response ->
-                            onResponse(response)
-                        }
+                    val parsed = try {
+                        Moshi.Builder().build().adapter(ClipListResponse.Success::class.java).fromJson(result)
+                    } catch (ex: Exception) {
+                        if (ex !is JsonDataException && ex !is JsonEncodingException) throw ex
+                        null
+                    }
+                    onResponse(parsed ?: ClipListResponse.Failure(-1, result))
 
                 },
                 onFailure = { code, response ->
@@ -128,7 +132,8 @@ class CloudApiClient private constructor() : DeviceApi {
                             ?.let {
                                 onSuccess(it)
                             }
-                    } catch (ex: JsonDataException) { // Response body didn't match the RegistrationResponse shape.
+                    } catch (ex: Exception) { // Response body wasn't JSON or didn't match the RegistrationResponse shape.
+                        if (ex !is JsonDataException && ex !is JsonEncodingException) throw ex
                         LogRouter.logError(
                             "AddDeviceFailure",
                             hashMapOf(
