@@ -62,12 +62,24 @@ class SignalingClient(
     fun sendIceCandidate(candidate: Message) {
         LogRouter.logDebug("SignalingServiceWebSocketClient sendIceCandidate")
         // The send runs on the executor, so the calling thread never waits on the socket write.
-        executor.submit { sendIceCandidateTask(candidate, this) }
+        executor.submit {
+            try {
+                sendIceCandidateTask(candidate, this)
+            } catch (e: Exception) {
+                Log.e("SignalingServiceWebSocketClient", "Ice candidate send failed", e)
+            }
+        }
     }
 
     fun sendSdpOffer(offer: Message) {
         LogRouter.logDebug("SignalingServiceWebSocketClient sendSdpOffer")
-        executor.submit { sendSdpOfferTask(offer, this) }
+        executor.submit {
+            try {
+                sendSdpOfferTask(offer, this)
+            } catch (e: Exception) {
+                Log.e("SignalingServiceWebSocketClient", "Sdp offer send failed", e)
+            }
+        }
     }
 
     /**
