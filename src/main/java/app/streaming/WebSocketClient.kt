@@ -13,6 +13,7 @@ import javax.websocket.MessageHandler
 import javax.websocket.Session
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.seconds
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -30,7 +31,9 @@ class WebSocketClient(uri: String?, clientManager: ClientManager, val messageHan
      * from other threads.
      */
     @Volatile private var session: Session? = null
-    private val scope = CoroutineScope(Dispatchers.IO)
+    private val scope = CoroutineScope(Dispatchers.IO + CoroutineExceptionHandler { _, e ->
+        Log.e("WebSocketClient", "connect failed", e)
+    })
 
     init {
 
@@ -52,7 +55,7 @@ class WebSocketClient(uri: String?, clientManager: ClientManager, val messageHan
             }
 
             override fun onOpen(session: Session, endpointConfig: EndpointConfig) {
-                sessionState.value = ConnectionState.DisconnectedState
+                sessionState.value = ConnectionState.ReadyState
                 LogRouter.logDebug("WebSocketClient Registering message handler")
                 session.addMessageHandler(object : MessageHandler.Whole<Any> {
                     override fun onMessage(message: Any?) {
@@ -66,7 +69,7 @@ class WebSocketClient(uri: String?, clientManager: ClientManager, val messageHan
         scope.launch(Dispatchers.IO) {
             try {
                 Log.d("WebSocketClient", "connecting to $uri")
-                sessionState.value = ConnectionState.ReadyState
+                sessionState.value = ConnectionState.DisconnectedState
                 val u = URI(uri)
                 Log.d("WebSocketClient", "connecting to $u")
                 val future = clientManager.asyncConnectToServer(endpoint, cec, u)
