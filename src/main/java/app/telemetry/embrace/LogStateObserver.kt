@@ -77,7 +77,7 @@ class LogStateObserver<StateImplementation>(private val mapper: StoreMapper<Core
 
                 handlers.forEach { handler ->
                     if (handler is MetadataSink) {
-                        handler.removeMetadata(hashMapOf("Client ID" to state.sharedPreferencesState.clientId))
+                        handler.addMetadata(hashMapOf("Client ID" to state.sharedPreferencesState.clientId))
                     }
                 }
             }
