@@ -94,11 +94,12 @@ class BabySwitchAdapter : RecyclerView.Adapter<BabySwitchAdapter.BabySwitchViewH
         // row is marked selected.
         selectedPosition = newItems.indexOf(selectedMonitoree)
         if (monitoreesChanged) {
-            items = buildItems(newItems)
-            monitorees = newItems
-            // The notify runs on the main thread under uiJob, so it is dropped once the adapter is
-            // detached.
+            val builtItems = buildItems(newItems)
+            // The list swap and notify run on the main thread under uiJob, so both are dropped once
+            // the adapter is detached.
             uiScope().launch {
+                items = builtItems
+                monitorees = newItems
                 notifyDataSetChanged()
             }
         }
