@@ -157,12 +157,14 @@ class DeviceListAdapter(private var childId: String) :
             state: FirebaseDatabase2
     ) {
         // For each service flagged for childId, adds a bundle for every device whose id equals the
-        // service's deviceKey.
+        // service's deviceKey, or rebuilds the bundle of a device already listed in its place.
         for (service in services) {
             if (service.value.serviceUserKeys[childId] == true) {
                 for (device in devices) {
                     if (device != null && device.id == service.value.deviceKey) {
-                        this.devices.add(state.getDeviceBundle(device))
+                        val index = this.devices.indexOfFirst { it.device == device }
+                        if (index >= 0) this.devices[index] = state.getDeviceBundle(device)
+                        else this.devices.add(state.getDeviceBundle(device))
                         notifyDataSetChanged()
                     }
                 }
@@ -171,8 +173,8 @@ class DeviceListAdapter(private var childId: String) :
     }
 
     /**
-     * Devices are matched by equality. Each stale one is notified at its index in the current
-     * list, then all are removed in one pass.
+     * Devices are matched by equality. Each stale one is removed and notified at its index in the
+     * current list.
      */
     private fun removeStaleDevices(newDevices: List<Reference.Device?>) {
         val devices: List<Reference.Device?> = this.devices.map { it.device }
@@ -182,6 +184,7 @@ class DeviceListAdapter(private var childId: String) :
         for (device in stale) {
             val index = this.devices.indexOfFirst { it.device == device }
 
+            this.devices.removeAt(index)
             this.notifyItemRemoved(index)
         }
 
