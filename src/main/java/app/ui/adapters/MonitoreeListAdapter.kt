@@ -314,10 +314,12 @@ class MonitoreeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
                     toRemove.add(m)
                 }
             }
-            // Every indexOf here is taken while all items in toRemove are still in the list; the
-            // list itself shrinks only below.
+            // Each item leaves the list as it is reported, so every indexOf matches the positions
+            // RecyclerView currently holds.
             for (m in toRemove) {
-                notifyItemRemoved(this.monitorees.indexOf(m))
+                val index = this.monitorees.indexOf(m)
+                this.monitorees.removeAt(index)
+                notifyItemRemoved(index)
             }
 
             this.monitorees.removeAll { m ->
