@@ -168,6 +168,7 @@ fun Context.showCareRequiredDialog(onNegative: () -> Unit) {
 }
 
 fun Context?.showToast(message: String, length: Int) {
+    if (this == null) return
     Toast.makeText(this, message, length).show()
 }
 
