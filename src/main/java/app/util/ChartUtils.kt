@@ -54,7 +54,6 @@ fun Float.breakoutColor(graphTypeEnum: VitalType): AlertColor {
                     ?: Calendar.getInstance()).get(
                     Calendar.MONTH,
                 )
-                    .plus(1)
             // Counts only calendar year and month, so the day of the month never shifts the
             // result.
             val ageInMonths =
