@@ -387,5 +387,12 @@ class AudioPlayer(
     decoderAudio?.release()
     decoderAudio = null
     decoderAudioFormat = null
+    try {
+      // stop can throw when the track never initialized, and it is ignored so release still runs.
+      audioTrack?.stop()
+    } catch (_: Exception) {
+    }
+    audioTrack?.release()
+    audioTrack = null
   }
 }
