@@ -17,7 +17,7 @@ class P2PAudioController(
     private var audioVolume = 1f
     /**
      * A null result on the start request begins codec setup; a Success or Timeout result re-sends
-     * the start or stop request that produced it.
+     * the start or stop request that produced it while the audio state still asks for it.
      */
     private val audioCoroutineCompletion: (IxrilinRequest, ControlResult?) -> Unit = { request, error ->
         LogRouter.logDebug(
@@ -33,9 +33,9 @@ class P2PAudioController(
                 startAudioCoroutineSetup()
             }
         } else if (error is ControlResult.Success || error is ControlResult.Timeout) {
-            if (request is StatusRequest) {
+            if (request is StatusRequest && audioState == PowerState.On) {
                 sendStartAudioRequest()
-            } else if (request is FixedAckRequest) {
+            } else if (request is FixedAckRequest && audioState == PowerState.Off) {
                 sendStopAudioRequest()
             }
         } else if (error is ControlResult.CameraError) {
