@@ -3,6 +3,7 @@ package audio
 import android.media.MediaCodec
 import android.media.MediaFormat
 import app.logging3.LogRouter
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.trySendBlocking
 import kotlinx.coroutines.flow.first
@@ -44,10 +45,14 @@ internal class SuspendMediaCodec : MediaCodec.Callback() {
     }
 
     /**
-     * Errors are only logged. No waiter is woken, so a suspended caller keeps waiting.
+     * Errors are logged and both channels are closed with a cancellation carrying the error, so
+     * suspended callers end their loops without failing the player's scope.
      */
     override fun onError(codec: MediaCodec, e: MediaCodec.CodecException) {
         LogRouter.logError("CameraSDK.SuspendMediaCodec", hashMapOf("e" to e))
+        val cause = CancellationException("codec error", e)
+        inputBufferAvailable.close(cause)
+        outputBufferAvailable.close(cause)
     }
 
     override fun onOutputFormatChanged(codec: MediaCodec, format: MediaFormat) {
