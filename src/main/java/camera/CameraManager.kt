@@ -310,22 +310,24 @@ class CameraManager(private val controlServiceProvider: (dsn: String) -> Control
             // 1 when unmetered, 0 otherwise
             val isWifiInt = isWifi.compareTo(false)
             curNetwork[network] = isWifiInt
-            cameras.forEach{ it.value.networkGained(isWifiInt)}
+            val sessions = synchronized(this@CameraManager) { cameras.values.toList() }
+            sessions.forEach { it.networkGained(isWifiInt) }
         }
 
         override fun onLost(network: Network) {
             super.onLost(network)
             val removedNetwork = curNetwork.remove(network)
-            val setUpNetwork = cameras.values.any { it is SetupCamera }
+            val sessions = synchronized(this@CameraManager) { cameras.values.toList() }
+            val setUpNetwork = sessions.any { it is SetupCamera }
             // Example: Wi-Fi (1) and cellular (0) are tracked and Wi-Fi is lost. Cellular remains,
             // so sessions get 1. When the last network goes, or the lost one was untracked, they
             // get null.
             val networkInt = if (curNetwork.size > 0) removedNetwork else null
             // while a setup camera exists, only setup cameras are notified
             if (setUpNetwork) {
-                cameras.values.filter { it is SetupCamera }.forEach { it.networkLost(networkInt) }
+                sessions.filter { it is SetupCamera }.forEach { it.networkLost(networkInt) }
             } else {
-                cameras.values.forEach { it.networkLost(networkInt) }
+                sessions.forEach { it.networkLost(networkInt) }
             }
         }
     }
