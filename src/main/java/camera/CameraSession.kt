@@ -360,9 +360,7 @@ open class CameraSession(
     }
 
     override fun hashCode(): Int {
-        // The hash is 31 times the dsn hash plus the uid hash.
-        var result = dsn.hashCode()
-        result = 31 * result + uid.hashCode()
-        return result
+        // The hash uses uid only, matching equals.
+        return uid.hashCode()
     }
 }
