@@ -16,6 +16,7 @@ import app.logging3.LogRouter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import pairing.WifiPairingParameters
@@ -314,7 +315,7 @@ class SetupCamera(val wifiPairingParameters: WifiPairingParameters,
     private fun startTimer() {
         // The connection is started before the registration timeout is armed.
         connect()
-        timerScope.cancel()
+        timerScope.coroutineContext.cancelChildren()
         timerScope.launch {
             delay(registrationTimeout)
             // On expiry the channel stops registering, and the expired status maps to an error
