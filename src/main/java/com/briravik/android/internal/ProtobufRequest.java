@@ -91,7 +91,13 @@ public class ProtobufRequest<REQ extends l1, RES extends l1> {
           error = parseException;
         } catch (Throwable unexpected) {
           // Still notify the handler before propagating the failure
-          handler.handleResponse(responseCode, url, null, error);
+          handler.handleResponse(
+              responseCode,
+              url,
+              null,
+              unexpected instanceof Exception
+                  ? (Exception) unexpected
+                  : new RuntimeException(unexpected));
           // The handler has already been told, so the caller sees the original throwable.
           throw unexpected;
         }
