@@ -9,6 +9,9 @@ import com.galbelia.galbelia.OwletAppGlideModule;
 
 import app.glide.GlideRequests;
 
+import java.util.Collections;
+import java.util.Set;
+
 /**
  * What Glide's annotation processor makes from the app's @GlideModule OwletAppGlideModule. Glide
  * loads this class by name when it starts: the app module's options and components are applied,
@@ -36,6 +39,12 @@ final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {
   @Override
   public boolean isManifestParsingEnabled() {
     return appGlideModule.isManifestParsingEnabled();
+  }
+
+  @Override
+  @NonNull
+  public Set<Class<?>> getExcludedModuleClasses() {
+    return Collections.emptySet();
   }
 
   @Override
