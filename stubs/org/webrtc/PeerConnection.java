@@ -132,4 +132,9 @@ public class PeerConnection {
     public void getStats(RTCStatsCollectorCallback callback) {
         main.post(() -> callback.onStatsDelivered(new RTCStatsReport(new HashMap<>())));
     }
+
+    /** Drops the answers still queued for this connection. */
+    public void dispose() {
+        main.removeCallbacksAndMessages(null);
+    }
 }

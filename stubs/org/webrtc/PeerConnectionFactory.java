@@ -75,4 +75,8 @@ public class PeerConnectionFactory {
     public VideoSource createVideoSource(boolean isScreencast) {
         return new VideoSource(isScreencast);
     }
+
+    /** Holds no native engine here, so there is nothing to free. */
+    public void dispose() {
+    }
 }

@@ -97,6 +97,11 @@ class AmazonKinesisWrapper(
                 "AmznKinesisImpl LifecycleListener onDestroy"
             )
 
+            wrapper.peerConnection?.dispose()
+            wrapper.peerConnection = null
+            wrapper.peerConnectionFactory?.dispose()
+            wrapper.peerConnectionFactory = null
+
             wrapper.eglBase?.release()
 
             wrapper.eglBase = null
