@@ -34,8 +34,7 @@ class DrawerEntryActivity : BaseActivity() {
       GalbeLiaApp.store.state.core.sharedPreferencesState.setDrawerEnabled(true)
     } else {
       LogRouter.logDebug(
-          "Drawer not enabled ${binding.entryEditText.text} ${GalbeLiaApp.store.state.core.remoteConfigState
-              .drawerPin}",
+          "Drawer not enabled",
           null
       )
     }
