@@ -105,7 +105,7 @@ class LoginActivity : BaseActivity(), StateSubscriber<AppState2> {
         transaction.add(R.id.container, LoadingFragment.newInstance(null), "loading-fragment")
         transaction.addToBackStack("loading-fragment")
         super.onActivityResult(0, 0, null)
-        transaction.commit()
+        transaction.commitAllowingStateLoss()
     }
 
     private fun onCredentialsErrorConfirmed(dialog: DialogInterface, id: Int) {}
