@@ -228,6 +228,15 @@ class MainActivity : BaseActivity(), DIAware, HomeDetailFragment.Listener {
         }
         // A deep link, or the url of a Leanplum message ("_lpx", handed on by SplashActivity).
         if (savedInstanceState == null) GalbeLiaApp.store.dispatch(NavigationAction.RouteToAction(intent.extractRoutingUrl()))
+        // Recreated: the fragment manager has brought back the full-screen destination and the sheet the state names.
+        if (savedInstanceState != null) GalbeLiaApp.store.state.app.navigationState.let { restored ->
+            shownFullScreen = restored.fullScreen
+            shownSheet = restored.routineBuilderBottomSheet.takeIf {
+                it is SleepSheetState.ClosedSleepSheet || it is SleepSheetState.DismissedSleepSheet || it is SleepSheetState.EditSleep
+            } ?: restored.reminderBottomSheet.takeIf { it is ProfileSetupEvent.Skip }
+            backStackEntries = supportFragmentManager.backStackEntryCount
+            if (backStackEntries > 0) binding.fullScreenContainer.visibility = View.VISIBLE
+        }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Signed out (or the sign-in still loading): the splash screen routes again.
