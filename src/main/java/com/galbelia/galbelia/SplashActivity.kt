@@ -19,6 +19,7 @@ import app.state3.AppState2
 import app.util.hasActiveServices
 import com.galbelia.owletcore.core.AuthenticationAction
 import com.galbelia.owletcore.redux.SharedPreferencesAction
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -26,9 +27,10 @@ class SplashActivity : BaseActivity(), StateSubscriber<AppState2> {
     private var authState: AuthState? = null
     private lateinit var connectivityChecker: ConnectivityChecker
     private var navigationStarted: Boolean = false
+    private var connectivityJob: Job? = null
     /**
      * Reports every check, including the final connected one, and retries every 5 s until
-     * connected. lifecycleScope cancels the loop when the activity is destroyed.
+     * connected. The loop is cancelled when the activity stops and started again on start.
      */
     private suspend fun monitorConnectivity(onResult: (Boolean) -> Unit) {
         while (true) {
@@ -84,7 +86,7 @@ class SplashActivity : BaseActivity(), StateSubscriber<AppState2> {
 
         // This check runs for every auth state, including after the Success wait has started.
         when (configuration.environment) {
-            BackendStage.Unknown -> {
+            BackendStage.Unknown -> if (!isFinishing) {
                 startActivity(LoginActivity.newIntent(this))
                 finish()
                 GalbeLiaApp.store.unsubscribe(this)
@@ -108,9 +110,16 @@ class SplashActivity : BaseActivity(), StateSubscriber<AppState2> {
         super.onDestroy()
     }
 
+    override fun onStop() {
+        connectivityJob?.cancel()
+        connectivityJob = null
+        super.onStop()
+    }
+
     override fun onStart() {
         super.onStart()
-        lifecycleScope.launch {
+        connectivityJob?.cancel()
+        connectivityJob = lifecycleScope.launch {
             monitorConnectivity { isConnected -> reportConnectivity(isConnected) }
         }
         GalbeLiaApp.store.subscribe(this)
