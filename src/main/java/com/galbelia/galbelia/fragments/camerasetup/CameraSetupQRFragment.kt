@@ -97,11 +97,15 @@ class CameraSetupQRFragment() : OwletFragment(R.layout.fragment_camera_setup_qr)
     }
 
     private fun applyBrightness(brightness: Float) {
-        (activity as? AppCompatActivity)?.window?.attributes?.screenBrightness = brightness
+        (activity as? AppCompatActivity)?.window?.let { window ->
+            window.attributes = window.attributes.apply { screenBrightness = brightness }
+        }
     }
 
     private fun restoreBrightness(brightness: Float) {
-        (activity as? AppCompatActivity)?.window?.attributes?.screenBrightness = brightness
+        (activity as? AppCompatActivity)?.window?.let { window ->
+            window.attributes = window.attributes.apply { screenBrightness = brightness }
+        }
     }
 
 
