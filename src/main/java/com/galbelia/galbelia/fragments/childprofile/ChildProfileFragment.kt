@@ -173,7 +173,7 @@ class ChildProfileFragment : OwletFragment(R.layout.fragment_child_profile) {
         }
         // Keeping the child's current name is allowed; only a changed name that hasChildNamed
         // reports as taken is rejected.
-        if (firstName != currentFirstName && firstName.hasChildNamed()) {
+        if ((!::currentFirstName.isInitialized || firstName != currentFirstName) && firstName.hasChildNamed()) {
             runIfViewAttached {
                 firstNameView.textLayout.error = getString(R.string.name_cant_be_in_use)
             }
