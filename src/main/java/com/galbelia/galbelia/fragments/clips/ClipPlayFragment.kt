@@ -160,8 +160,8 @@ class ClipPlayFragment : OwletFragment(R.layout.fragment_clip_play) {
                 viewModel.uiState.onEach {
                     when (it) {
                         is PlayerState.ClipReady -> {
-                            // Every ClipReady with a url appends another media item, because
-                            // addMediaItem adds to the playlist rather than replacing it.
+                            // A ClipReady with a url appends a media item unless that url is
+                            // already the current item, because addMediaItem adds to the playlist.
                             it.url?.let(::loadAndPlay)
                             // A stream in the state opens the share sheet, which is how a click on
                             // the share button ends in sharing.
@@ -315,6 +315,7 @@ class ClipPlayFragment : OwletFragment(R.layout.fragment_clip_play) {
 
     private fun loadAndPlay(endpoint: String) {
         val mediaItem = MediaItem.fromUri(endpoint)
+        if (player.currentMediaItem == mediaItem) return
         player.addMediaItem(mediaItem)
         player.prepare()
         player.play()
