@@ -130,7 +130,7 @@ class ClipsListFragment : OwletFragment(R.layout.fragment_clips_list) {
             ContextCompat.getDrawable(requireContext(), R.drawable.clips_divider_item)?.also {
                 dividerItem.setDrawable(it)
             }
-            addItemDecoration(dividerItem)
+            if (itemDecorationCount == 0) addItemDecoration(dividerItem)
             val clipsAdapter =
                 ClipsListRecyclerViewAdapter(
                     { clipId, eventType ->
