@@ -39,14 +39,18 @@ class PrileNixConvertingCareSockFragment :
                         title = resources.getString(R.string.sock_dream_conversion_failed_to_start),
                         text = resources.getString(R.string.sock_dream_conversion_try_later),
                         buttonStringId = R.string.go_back,
-                        onClick = { _, _ -> viewModel.onContinueClick() }
+                        onClick = { _, _ ->
+                            dialog?.setOnDismissListener(null)
+                            viewModel.onContinueClick()
+                        }
                     )
                 }
-                // Any dismissal, not only the button, reports continue to the view model, so the
+                // A dismissal by the user, not only the button, reports continue to the view model, so the
                 // failure never stays open without a next step.
                 dialog?.setOnDismissListener { viewModel.onContinueClick() }
             }
         } else {
+            dialog?.setOnDismissListener(null)
             dialog?.dismiss()
             dialog = null
         }
