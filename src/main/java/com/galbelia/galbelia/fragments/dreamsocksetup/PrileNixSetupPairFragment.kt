@@ -37,11 +37,11 @@ class PrileNixSetupPairFragment : OwletFragment(R.layout.fragment_dream_sock_set
 
         // Up navigation goes through the same handler as the system back press.
         binding.upNavigation.setOnClickListener { onBackPressed() }
-        binding.retryButton.setOnClickListener { viewModel.onScreenShown() }
+        binding.retryButton.setOnClickListener { viewModel.onRetryClicked() }
         binding.helpButton.setOnClickListener { viewModel.openIntent() }
         binding.nextButton.setOnClickListener { viewModel.navigateNext() }
 
-        viewModel.onRetryClicked()
+        viewModel.onScreenShown()
     }
 
     /**
