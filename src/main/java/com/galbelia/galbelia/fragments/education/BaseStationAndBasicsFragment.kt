@@ -37,9 +37,8 @@ class BaseStationAndBasicsFragment : OwletFragment(R.layout.fragment_base_statio
             GalbeLiaApp.navigator().navigate(NavigationAction.ShowFullScreen(Destination.DefaultState()))
             return true
         }
-        // Closing full-screen returns false and leaving returns true; the caller decides what each
-        // value means.
-        return false
+        // Closing full-screen and leaving both handle the back press, so both return true.
+        return true
     }
 
     override fun onPause() {
