@@ -88,7 +88,7 @@ class CameraPositioningFragment : OwletFragment(R.layout.fragment_camera_positio
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.backNavigation.setOnClickListener {
-            onContinueClicked(it)
+            onBackClicked(it)
         }
         binding.skipCamPositioning.setOnClickListener {
             onBackClicked(it)
