@@ -991,6 +991,7 @@ class DreamSleepEventDetailFragment : OwletFragment(R.layout.fragment_dream_slee
                 graphSleepQualityRoomTemp.isVisible = false
                 graphSleepQualityHumidity.isVisible = false
                 graphSleepQualityNoise.isVisible = false
+                graphSleepQualityMovement.isVisible = false
                 // The "sticky" tag goes on whichever header belongs to the active mode.
                 stickyScrollableTimeAndSleepStateGraphHeader.tag = "sticky"
             } else {
@@ -1013,6 +1014,7 @@ class DreamSleepEventDetailFragment : OwletFragment(R.layout.fragment_dream_slee
                 graphSleepQualityRoomTemp.isVisible = hasRoomTemperatureData
                 graphSleepQualityHumidity.isVisible = hasHumidityData
                 graphSleepQualityNoise.isVisible = hasNoiseData
+                graphSleepQualityMovement.isVisible = hasMovementData
                 sleepQualityGraphView.tag = "sticky"
             }
         }
