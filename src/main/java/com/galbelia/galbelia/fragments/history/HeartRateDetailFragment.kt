@@ -242,8 +242,8 @@ StateSubscriber<AppState2> {
     }
 
     override fun onDestroy() {
-        // This cancels scope, which runs setupRecyclers. loadRangeData runs in lifecycleScope
-        // instead.
+        // This cancels scope, which runs setupRecyclers. loadRangeData runs in the view's
+        // lifecycleScope instead.
         job.cancel()
         super.onDestroy()
     }
@@ -252,7 +252,7 @@ StateSubscriber<AppState2> {
      * The store is read and the events are fetched on the IO dispatcher. All view updates stay
      * inside the Main block below.
      */
-    private fun loadRangeData() = lifecycleScope.launch(Dispatchers.IO) {
+    private fun loadRangeData() = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
 
         val range = getHeartRateStatus(
             user =  GalbeLiaApp.store.state.core.user,
@@ -284,7 +284,7 @@ StateSubscriber<AppState2> {
                     when (this) {
                         AlertType.HIGH -> {
                             GalbeLiaApp.store.state.sock.smartSockHistory
-                                .getVitalMinValue(
+                                .getVitalMaxValue(
                                     getCurrentCalendar(),
                                     vt,
                                     vi
@@ -297,7 +297,7 @@ StateSubscriber<AppState2> {
                         }
                         AlertType.LOW -> {
                             GalbeLiaApp.store.state.sock.smartSockHistory
-                                .getVitalMaxValue(
+                                .getVitalMinValue(
                                     getCurrentCalendar(),
                                     vt,
                                     vi
@@ -309,7 +309,7 @@ StateSubscriber<AppState2> {
                         }
                         AlertType.HIGH_AND_LOW -> {
                             GalbeLiaApp.store.state.sock.smartSockHistory
-                                .getVitalMinValue(
+                                .getVitalMaxValue(
                                     getCurrentCalendar(),
                                     vt,
                                     vi
@@ -318,7 +318,7 @@ StateSubscriber<AppState2> {
                                 }
 
                             GalbeLiaApp.store.state.sock.smartSockHistory
-                                .getVitalMaxValue(
+                                .getVitalMinValue(
                                     getCurrentCalendar(),
                                     vt,
                                     vi
