@@ -137,9 +137,9 @@ class HistoryGraphsFragment : OwletFragment(R.layout.fragment_history_graphs), S
         // Convert pixels into minutes using the visible child on the matching side of the screen's middle
         // and the duration of the item next to it
         if (firstChild.x >= midScreen) {
-            applyScrollDelta(dx, lastChild.measuredWidth, adapter.items[lastVis - 1].calendarDate.durationMinutes)
+            applyScrollDelta(dx, lastChild.measuredWidth, adapter.items[(lastVis - 1).coerceAtLeast(0)].calendarDate.durationMinutes)
         } else {
-            applyScrollDelta(dx, firstChild.measuredWidth, adapter.items[firstVis - 1].calendarDate.durationMinutes)
+            applyScrollDelta(dx, firstChild.measuredWidth, adapter.items[(firstVis - 1).coerceAtLeast(0)].calendarDate.durationMinutes)
         }
     }
 
@@ -228,9 +228,9 @@ class HistoryGraphsFragment : OwletFragment(R.layout.fragment_history_graphs), S
     }
 
     override fun newState(state: RootState) {
-        // The swipe is handled off the calling thread; only a change in picker selection has any
+        // The swipe is handled on the activity thread; only a change in picker selection has any
         // effect.
-        GlobalScope.launch {
+        runOnActivityThread {
             handleSwipeDirection(state.app.historyState.pickerState.pickerSelection)
         }
         // Both conditions are needed so a state update during an unrequested load does not stop a
