@@ -113,6 +113,7 @@ class HistoryOverviewFragment : OwletFragment(R.layout.fragment_history_overview
      * state arrives in which the history is no longer refreshing.
      */
     private var refreshPending: Boolean = false
+    private var sleepSheetOpen: Boolean = false
 
     private var sleepHistory: SleepResult? = null
     private var vitalsHistory: VitalsResult? = null
@@ -184,6 +185,7 @@ class HistoryOverviewFragment : OwletFragment(R.layout.fragment_history_overview
                 val ctx = this.context
                 layoutManager = LinearLayoutManager(ctx)
                 adapter = SleepSessionAdapter()
+                lastDisplayedSleepCount = 0
             }
 
             historyClipsBar.root.setOnClickListener { onClipBarClicked(this@HistoryOverviewFragment, it) }
@@ -418,19 +420,19 @@ class HistoryOverviewFragment : OwletFragment(R.layout.fragment_history_overview
                 val currentSleepCount = sleepHistory.sleepSessionDataPoints?.lastOrNull()?.endTime ?: 0
                 val hasChanged = currentSleepCount != lastDisplayedSleepCount
                 if (!hasChanged) return
-                // Rendering and recording the end time both happen only while notification
-                // settings are enabled. Otherwise the same result is checked again on the next
-                // state.
-                if (state.app.notificationsState.isEnabled) {
-                    val notificationsHistory = state.core.firebaseDatabase.notificationsHistory
-                    renderDailyTotal(sleepHistory.sleepSummaryDataPoint?.dailySessionsTotalSleepMinutes)
-                    renderSleepData(
-                        notificationsHistory,
-                        selectedMonitoree,
-                        sleepHistory,
-                    )
-                    lastDisplayedSleepCount = currentSleepCount
+                // Notification history is only included while notification settings are enabled.
+                val notificationsHistory = if (state.app.notificationsState.isEnabled) {
+                    state.core.firebaseDatabase.notificationsHistory
+                } else {
+                    HashMap<String, Reference.NotificationsHistory>()
                 }
+                renderDailyTotal(sleepHistory.sleepSummaryDataPoint?.dailySessionsTotalSleepMinutes)
+                renderSleepData(
+                    notificationsHistory,
+                    selectedMonitoree,
+                    sleepHistory,
+                )
+                lastDisplayedSleepCount = currentSleepCount
             }
 
             is SleepResult.SleepFailure,
@@ -459,10 +461,12 @@ class HistoryOverviewFragment : OwletFragment(R.layout.fragment_history_overview
             stopRefreshing()
         }
 
-        // Each state emitted while the sleep sheet is open dispatches another history refresh.
-        if (state.app.navigationState.routineBuilderBottomSheet is SleepSheetState.OpenedSleepSheet) {
+        // A history refresh is dispatched when the sleep sheet opens.
+        val sheetOpen = state.app.navigationState.routineBuilderBottomSheet is SleepSheetState.OpenedSleepSheet
+        if (sheetOpen && !sleepSheetOpen) {
             requestRefresh()
         }
+        sleepSheetOpen = sheetOpen
     }
 
     private fun updateTotalSleep(totalSleepMinutes: Int?) {
