@@ -83,7 +83,7 @@ class HistoryOverviewPagerFragment : OwletFragment(R.layout.fragment_history_ove
         val now = Calendar.getInstance()
         val calendar = Calendar.getInstance()
         calendar.time = selectedDate
-        calendar.set(Calendar.DAY_OF_YEAR, now.get(Calendar.DAY_OF_YEAR))
+        calendar.set(Calendar.DAY_OF_MONTH, now.get(Calendar.DAY_OF_MONTH))
         calendar.set(Calendar.MONTH, now.get(Calendar.MONTH))
         calendar.set(Calendar.YEAR, now.get(Calendar.YEAR))
 
