@@ -192,6 +192,15 @@ class SleepDetailFragment : OwletFragment(R.layout.fragment_sleep_detail) {
         }
     }
 
+    override fun onStart() {
+        super.onStart()
+        // A view kept across a stop has its layout manager but no adapter, so the timelines are
+        // built again from the current state.
+        if (binding.graphRecyclerView.layoutManager != null && binding.graphRecyclerView.adapter == null) {
+            setupTimelines(viewModel.getState.value.appState)
+        }
+    }
+
     override fun onStop() {
         viewModel.updateCurrentTime()
         with(binding.graphRecyclerView) {
