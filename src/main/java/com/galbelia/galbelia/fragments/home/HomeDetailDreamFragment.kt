@@ -130,7 +130,7 @@ class HomeDetailDreamFragment : OwletFragment(R.layout.fragment_home_detail_drea
     // Asks for the last 24 hours of dream sock data for the current monitoree.
     private val refreshDreamData: () -> Unit = {
         monitoree?.id?.let { id ->
-            GalbeLiaApp.store().dispatch(
+            GalbeLiaApp.store.dispatch(
                 PrileNixAction.RefreshPrileNixDataForPastTwentyFourHours(listOf(id))
             )
         }
@@ -398,6 +398,7 @@ class HomeDetailDreamFragment : OwletFragment(R.layout.fragment_home_detail_drea
     private fun setLiveLayoutVisible(isVisible: Boolean) {
         binding.apply {
             cameraView.isVisible = isVisible
+            monitoreeContentLayout.isVisible = true
             getStartedLayout.getStartedLayout.isVisible = false
             babyNameTitle.isVisible = false
             monitoreePhoto.isVisible = false
