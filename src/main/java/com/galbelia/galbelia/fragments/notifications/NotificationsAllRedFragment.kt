@@ -198,9 +198,9 @@ class NotificationsAllRedFragment : OwletFragment(R.layout.fragment_notification
 
             calendar.time = Date(item.notificationDateEpoch * 1000L)
 
-            val dayOfYear = calendar.month
+            val dayOfYear = calendar.get(Calendar.YEAR) * 100 + calendar.month
 
-            // A month header is added whenever calendar.month differs from the previous older
+            // A month header is added whenever the year and month differ from the previous older
             // alert.
             if (dayOfYear != lastDayOfYear) {
                 item.subtitle = format.format(Date(item.notificationDateEpoch * 1000L))
