@@ -226,6 +226,14 @@ class RoutineBuilderAddSleepBottomSheet : BottomSheetDialogFragment(), DIAware {
         return valid
     }
 
+    private fun isEndSet(): Boolean {
+        val dateSet = b.endDate.selectedDate >= 0
+        val timeSet = b.endTime.selectedHour >= 0 && b.endTime.selectedMinute >= 0
+        if (!dateSet) b.endDate.tintAlertText()
+        if (!timeSet) b.endTime.showAlertText()
+        return dateSet && timeSet
+    }
+
     private fun setupListeners() {
         // Each picker clears all error highlights before forwarding the value, so stale errors
         // vanish on any edit and reappear only on the next save.
@@ -294,10 +302,10 @@ class RoutineBuilderAddSleepBottomSheet : BottomSheetDialogFragment(), DIAware {
             }
         }
         b.saveButton.setOnClickListener {
-            // Start fields are checked before the calendars are built so unset values never reach
-            // getStartDateTime. Saving only posts AddManualEvent; the outcome comes back through
-            // the state collector.
-            if (isStartValid()) {
+            // Start and end fields are checked before the calendars are built so unset values never
+            // reach getStartDateTime or getEndDateTime. Saving only posts AddManualEvent; the outcome
+            // comes back through the state collector.
+            if (isStartValid() && isEndSet()) {
                 val startDateTime = getStartDateTime()
                 val endDateTime = getEndDateTime()
                 if (isRangeValid(startDateTime, endDateTime)) {
