@@ -158,6 +158,9 @@ class SockSetupConnectingToWifiV2Fragment(
 
     override fun onStop() {
         dialogJob?.cancel()
+        // scheduleWifiCheck shows the dialog again on the next state after onStart.
+        wifiDialog?.dismiss()
+        wifiDialog = null
         // This pairs with subscribeMapped in onStart, so each start has exactly one subscription.
         GalbeLiaApp.store.unsubscribe(this)
         super.onStop()
