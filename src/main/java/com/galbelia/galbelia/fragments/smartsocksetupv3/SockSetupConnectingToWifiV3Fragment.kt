@@ -75,7 +75,7 @@ class SockSetupConnectingToWifiV3Fragment : OwletFragment(R.layout.connecting_to
     }
 
     private fun onContinue() {
-        GalbeLiaApp.store.dispatch(SockSetupAction.UpdateInvalidCredentials(true))
+        GalbeLiaApp.store.dispatch(SockSetupAction.UpdateInvalidCredentials(false))
         if (fromProfile) {
             GalbeLiaApp.store.dispatch(
                 NavigationAction.ShowFullScreen(
