@@ -66,6 +66,11 @@ class SockSetupOtaUpToDateV3Fragment : OwletFragment(R.layout.fragment_sock_setu
         GalbeLiaApp.store.subscribe(this, SetupStateSelector)
     }
 
+    override fun onStop() {
+        GalbeLiaApp.store.unsubscribe(this)
+        super.onStop()
+    }
+
     private fun openConnectBase() {
         GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(Destination.OtaUpdateDone))
     }
