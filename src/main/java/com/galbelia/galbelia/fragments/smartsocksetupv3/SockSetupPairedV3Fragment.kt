@@ -53,6 +53,11 @@ class SockSetupPairedV3Fragment : OwletFragment(), StateListener<PairingState> {
     GalbeLiaApp.appHolder.store().subscribe(this, SetupStateSelector)
   }
 
+  override fun onStop() {
+    GalbeLiaApp.appHolder.store().unsubscribe(this)
+    super.onStop()
+  }
+
   private fun onBackClicked(view: View) {
     onBackPressed()
   }
