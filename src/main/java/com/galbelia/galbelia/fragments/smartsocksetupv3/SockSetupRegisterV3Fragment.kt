@@ -47,7 +47,7 @@ class SockSetupRegisterV3Fragment : OwletFragment(R.layout.fragment_sock_setup_r
             }
         }
 
-        retryButton.setOnClickListener { onSkipClicked(it) }
+        retryButton.setOnClickListener { viewModel.retryRegistration() }
     }
 
     private fun onContinueClicked(view: View) = onBackPressed2()
