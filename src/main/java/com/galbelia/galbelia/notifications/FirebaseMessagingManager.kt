@@ -69,7 +69,7 @@ class FirebaseMessagingManager @Inject constructor(
             userToken, dsn, title, message, type, value,
             onSuccess = {},
             onError = { errorCode ->
-                handleSockPushNotificationError(errorCode, userToken, dsn, title, message, type, retryCount + 1, value)
+                handleSockPushNotificationError(errorCode, userToken, dsn, title, message, type, retryCount, value)
             }
         )
     }
@@ -95,7 +95,8 @@ class FirebaseMessagingManager @Inject constructor(
             return
         }
 
-        // Retries with a refreshed token, falling back to the one already used.
+        // Retries once with a refreshed token, falling back to the one already used.
+        if (retryCount > 0) return
         user.getIdToken(true)
             .addOnSuccessListener { token ->
                 val newToken = token.token ?: userToken
