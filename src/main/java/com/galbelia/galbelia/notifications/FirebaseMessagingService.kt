@@ -131,7 +131,7 @@ class FirebaseMessagingService : LeanplumPushFirebaseMessagingService() {
 
         val pendingIntent = PendingIntent.getActivity(
                 this,
-                0,
+                abs(System.nanoTime().toInt()),
                 callIntent,
                 PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
 
