@@ -307,7 +307,7 @@ class AnimatedHeartRateDial @JvmOverloads constructor(
         val heightSize = MeasureSpec.getSize(heightMeasureSpec)
         val measuredWidth: Int
         val measuredHeight: Int
-        if (widthMode == MeasureSpec.EXACTLY && widthSize > 0) {
+        if (widthMode == MeasureSpec.EXACTLY && widthSize > 0 && !(heightMode == MeasureSpec.EXACTLY && heightSize > 0)) {
             measuredWidth = widthSize
             measuredHeight = widthSize / 2
         } else if (widthMode == MeasureSpec.EXACTLY && widthSize > 0 && heightMode == MeasureSpec.EXACTLY && heightSize > 0) {
