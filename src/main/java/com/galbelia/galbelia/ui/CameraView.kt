@@ -143,7 +143,7 @@ class CameraView @JvmOverloads constructor(
 
         binding.learnMoreButton.apply {
             setOnClickListener {
-                onCameraInfoClick(firebaseDatabase, context, it)
+                onCameraInfoClick(GalbeLiaApp.store.state.core.firebaseDatabase, context, it)
             }
         }
 
@@ -155,7 +155,7 @@ class CameraView @JvmOverloads constructor(
 
         binding.cameraViewCenterButton.apply {
             setOnClickListener {
-                onSetupClick(firebaseDatabase, it)
+                onSetupClick(GalbeLiaApp.store.state.core.firebaseDatabase, it)
             }
         }
     }
