@@ -18,4 +18,8 @@ class GlobalSleepStatusPulsingGlowView @JvmOverloads constructor(
     private val binding by lazy {
         SleepStatusGlowBinding.inflate(LayoutInflater.from(context), this, true)}
 
+    init {
+        binding
+    }
+
 }
