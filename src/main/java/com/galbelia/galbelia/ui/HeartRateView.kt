@@ -13,6 +13,7 @@ import com.galbelia.galbelia.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 class HeartRateView @JvmOverloads constructor(
@@ -68,9 +69,9 @@ class HeartRateView @JvmOverloads constructor(
     }
 
     override fun onDetachedFromWindow() {
-        // After cancellation, later launches in `scope` do not run, including colour changes made
-        // after a reattach.
-        job.cancel()
+        // Pending colour changes are cancelled; `scope` stays usable for launches made after a
+        // reattach.
+        job.cancelChildren()
         super.onDetachedFromWindow()
     }
 }
