@@ -20,6 +20,7 @@ import java.util.Calendar
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import app.network.isSameHour
 import sock.state.AlertType
@@ -163,9 +164,8 @@ class HourlyBreakoutView @JvmOverloads constructor(
         VitalType.SLEEP, VitalType.SLEEP_DETAIL -> return
         VitalType.TIME -> return
       }
-      // Returns from the whole function, so a null status drops this hour and every later hour of
-      // the day.
-      alertType ?: return
+      // A null status skips only this hour; later hours of the day are still collected.
+      alertType ?: continue
       val color = resolveColor(
         alertType,
         currentItem,
@@ -423,10 +423,11 @@ class HourlyBreakoutView @JvmOverloads constructor(
   }
 
   /**
-   * Job is never replaced, so coroutines launched after detach do not run.
+   * Running updates are cancelled, but the Job stays active, so coroutines launched after a later
+   * attach still run.
    */
   override fun onDetachedFromWindow() {
-    job.cancel()
+    job.cancelChildren()
     super.onDetachedFromWindow()
   }
 
