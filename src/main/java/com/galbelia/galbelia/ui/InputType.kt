@@ -4,6 +4,7 @@ import android.text.InputType.TYPE_CLASS_NUMBER
 import android.text.InputType.TYPE_CLASS_PHONE
 import android.text.InputType.TYPE_CLASS_TEXT
 import android.text.InputType.TYPE_NUMBER_FLAG_DECIMAL
+import android.text.InputType.TYPE_NUMBER_VARIATION_PASSWORD
 import android.text.InputType.TYPE_TEXT_FLAG_CAP_WORDS
 import android.text.InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
 import android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD
@@ -35,7 +36,7 @@ sealed class InputType(val textInputType: Int) {
      */
     class Password : InputType(TYPE_CLASS_TEXT or TYPE_TEXT_VARIATION_PASSWORD)
     class Number : InputType(TYPE_CLASS_NUMBER)
-    class NumberPassword : InputType(TYPE_TEXT_VARIATION_PERSON_NAME or TYPE_TEXT_FLAG_CAP_WORDS)
+    class NumberPassword : InputType(TYPE_CLASS_NUMBER or TYPE_NUMBER_VARIATION_PASSWORD)
     class Phone : InputType(TYPE_CLASS_PHONE)
     /**
      * Decimal is a flag on the number class, allowing a decimal point in numeric input.
