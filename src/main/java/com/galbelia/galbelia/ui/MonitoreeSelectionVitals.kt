@@ -155,8 +155,9 @@ class MonitoreeSelectionVitals @JvmOverloads constructor(
     }
 
     private fun setValues(sessionState: SockSessionState) {
-        setHeartRate(sessionState.batteryLevel as Int)
-        setOxygenLevel((sessionState.temperature as Int).toFloat())
+        // The sock getters batteryLevel and temperature read the heart rate and oxygen properties.
+        setHeartRate(sessionState.batteryLevel ?: -1)
+        setOxygenLevel(sessionState.temperature?.toFloat() ?: -1f)
         setHeartRateState(sessionState.toHeartRateAlarmLevel())
         setOxygenState(sessionState.toOxygenAlarmLevel())
         setWiggling(false)
