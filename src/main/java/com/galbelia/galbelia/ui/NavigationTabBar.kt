@@ -2,6 +2,8 @@ package com.galbelia.galbelia.ui
 
 import android.content.Context
 import android.content.res.ColorStateList
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.Gravity
@@ -62,7 +64,7 @@ class NavigationTabBar @JvmOverloads constructor(
     orientation = HORIZONTAL
     gravity = Gravity.CENTER_VERTICAL
     // The background seen at construction is kept so that newState can restore it.
-    defaultBackground = background
+    defaultBackground = background ?: ColorDrawable(Color.TRANSPARENT)
   }
 
   private val selectedTintList: ColorStateList
