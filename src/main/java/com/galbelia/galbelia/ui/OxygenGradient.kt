@@ -119,12 +119,13 @@ class OxygenGradient @JvmOverloads constructor(
                     }.toFloatArray()
                 }
                 ChartPalette.HeartRate -> {
+                    val rangeInterval = fromToRanges.map { abs(it[1] - it[0]) }.sum()
                     // One stop per range, plus the 1f appended below. LinearGradient throws unless
                     // this count equals the length of the color array.
                     fromToRanges.reversed().map {
                         val (from, to) = it
                         // width of the range as a fraction of the total range
-                        prev += abs(to - from).toFloat() / interval
+                        prev += abs(to - from).toFloat() / rangeInterval
                         prev
                     }.toMutableList().apply {
                         // Add the 100% stop as the last one
