@@ -12,6 +12,7 @@ import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import app.util.LungStatus as OxygenAlarmLevel
 import app.util.resolveColor
@@ -49,7 +50,7 @@ class OxygenView @JvmOverloads constructor(context: Context, attrs: AttributeSet
             // a real change.
             if (field == value) return
             // This is posted on Main, so the dial updates before the text colors. After detach,
-            // the cancelled job stops these updates.
+            // pending updates are cancelled.
             scope.launch {
                 binding.oxygenText.setTextColor(
                     context.resolveColor(value.textColor, context.theme)
@@ -73,7 +74,7 @@ class OxygenView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     }
 
     override fun onDetachedFromWindow() {
-        job.cancel()
+        job.cancelChildren()
         super.onDetachedFromWindow()
     }
 }
