@@ -53,9 +53,10 @@ class PhoneTextInputView @JvmOverloads constructor(
         binding.phone.addOnTextChanged { validateNumber() }
 
         // Show labels for the device's default country
-        val defaultCountryCode = Locale.getDefault().country
-        // Only the labels follow the locale. regionCode stays "US" until a country is picked or
+        val defaultCountryCode = Locale.getDefault().country.ifEmpty { "US" }
+        // The labels and regionCode follow the locale until a country is picked or
         // setPhoneNumber runs.
+        regionCode = defaultCountryCode
         setLabelsFor(defaultCountryCode)
     }
 
