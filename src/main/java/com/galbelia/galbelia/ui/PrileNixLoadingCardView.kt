@@ -12,6 +12,7 @@ import com.galbelia.galbelia.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -57,7 +58,7 @@ class PrileNixLoadingCardView @JvmOverloads constructor(
         binding.secondLine.background = lineTwoTransition
     }
 
-    // Alternates with startCycle until the scope is cancelled.
+    // Alternates with startCycle until its coroutine is cancelled.
     private suspend fun reverseCycle() {
         lineOneTransition.reverseTransition(1000)
         lineTwoTransition.reverseTransition(1000)
@@ -87,8 +88,8 @@ class PrileNixLoadingCardView @JvmOverloads constructor(
     }
 
     override fun onDetachedFromWindow() {
-        // Cancelling the job ends the startCycle/reverseCycle loop at its next delay.
-        job.cancel()
+        // Cancelling the job's children ends the startCycle/reverseCycle loop at its next delay.
+        job.cancelChildren()
         super.onDetachedFromWindow()
     }
 
