@@ -111,6 +111,9 @@ class PrileNixSleepGraphView @JvmOverloads constructor(
 
         // The first solid line is offset by its stroke width so it is not clipped at the left
         // edge.
+        gridPath.reset()
+        dashedPath.reset()
+        cursorPath.reset()
         gridPos = gridPaint.strokeWidth
         gridPath.moveTo(gridPos, 0f)
         gridPath.lineTo(gridPos, height.toFloat())
