@@ -150,9 +150,9 @@ class RoutineBuilderDatePickerView @JvmOverloads constructor(
         binding.root.setOnClickListener {
             val utcSelectedDate = when {
                 // When nothing is chosen, the picker opens on today's UTC midnight. Otherwise the
-                // stored local value is passed unchanged.
+                // stored local value is shifted by the zone offset back to UTC.
                 selectedDateInMillis < 0 -> MaterialDatePicker.todayInUtcMilliseconds()
-                else -> selectedDateInMillis
+                else -> selectedDateInMillis + TimeZone.getDefault().getOffset(selectedDateInMillis)
             }
             materialDatePickerViewListener.onDateSelected(utcSelectedDate)
         }
