@@ -36,6 +36,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 /**
@@ -137,10 +138,22 @@ constructor(
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (sockDsn != INVALID_SOCK_DSN) {
+            GalbeLiaApp.store.unsubscribe(this)
+            GalbeLiaApp.store.subscribeMapped(
+                subscriber = this,
+                map = SockStateMapper
+            )
+        }
+    }
+
     override fun onDetachedFromWindow() {
-        // Cancels pending UI updates from newState. The job is never recreated, so later launches
-        // in scope never run.
-        job.cancel()
+        // Cancels pending UI updates from newState. The job itself stays active, so launches
+        // in scope after a reattach still run.
+        job.cancelChildren()
+        GalbeLiaApp.store.unsubscribe(this)
         super.onDetachedFromWindow()
     }
 
