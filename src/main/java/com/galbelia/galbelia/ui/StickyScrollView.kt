@@ -194,7 +194,7 @@ class StickyScrollView @JvmOverloads constructor(context: Context, attrs: Attrib
                     }
                 }
             }
-        } else if ((v.tag as String).contains(STICKY_TAG)) {
+        } else if (getTagString(v).contains(STICKY_TAG)) {
             stickyViews.add(v)
         }
     }
