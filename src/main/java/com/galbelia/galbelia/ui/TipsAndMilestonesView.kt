@@ -256,13 +256,13 @@ class TipsAndMilestonesView @JvmOverloads constructor(
     }
 
     override fun newState(state: AppState2) {
+        val childChanged = (state.app.navigationState.selectedMonitoree as? ChildMonitoree) != child
         // A non-child monitoree sets child to null.
         if (state.app.navigationState.selectedMonitoree != child || state.core.firebaseDatabase.tipState != tipState) {
             child = state.app.navigationState.selectedMonitoree as? ChildMonitoree
         }
-        // Only a tip state change redraws. A change of child alone is picked up at the next tip
-        // state change.
-        if (tipState != state.core.firebaseDatabase.tipState) {
+        // A change of child or of tip state redraws.
+        if (childChanged || tipState != state.core.firebaseDatabase.tipState) {
             tipState = state.core.firebaseDatabase.tipState
             // Posting defers the redraw to the view's message queue on the main thread.
             post { refreshContent() }
