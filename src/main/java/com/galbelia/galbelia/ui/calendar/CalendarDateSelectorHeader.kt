@@ -178,7 +178,8 @@ class CalendarDateSelectorHeader @JvmOverloads constructor(
         selectedCalendar.set(selectedDate.getYearValue(), selectedDate.getMonthValue() - 1, selectedDate.getDayOfMonth())
         todayCalendar.set(Date().getYearValue(), Date().getMonthValue() - 1, Date().getDayOfMonth())
         // selectedDay starts null, so the first Day-mode state always sets the arrows.
-        if (selectedDay?.dayOfMonth == selectedCalendar.dayOfMonth) return
+        if (selectedDay?.get(Calendar.YEAR) == selectedCalendar.get(Calendar.YEAR) &&
+            selectedDay?.get(Calendar.DAY_OF_YEAR) == selectedCalendar.get(Calendar.DAY_OF_YEAR)) return
         resetArrows()
         // Forward is enabled only before today; back is enabled only after earliestCalendarDay.
         setPreviousRightPress(selectedCalendar < todayCalendar)
