@@ -171,8 +171,8 @@ class DreamSleepEventDetailViewModel(
     ): ValuePlotPoint {
         return ValuePlotPoint(
             valueToPlot = value,
-            firstReadingDate = vitalsDataPoint.timeWindowStartTime.epochToDate(),
-            timeWindowStartDate = vitalsDataPoint.firstReadingTime.epochToDate(),
+            firstReadingDate = vitalsDataPoint.firstReadingTime.epochToDate(),
+            timeWindowStartDate = vitalsDataPoint.timeWindowStartTime.epochToDate(),
             lastReadingDate = vitalsDataPoint.lastReadingTime.epochToDate())
     }
     private fun clampStartDate(uiContent: UiContent): UiContent {
