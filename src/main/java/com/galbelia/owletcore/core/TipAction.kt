@@ -8,6 +8,10 @@ sealed class TipAction: Action() {
     class RequestTipFor protected constructor(): TipAction() {
         lateinit var monitoree: Reference.Monitoree
             private set
+
+        constructor(monitoree: Reference.Monitoree): this() {
+            this.monitoree = monitoree
+        }
     }
 
     /**
