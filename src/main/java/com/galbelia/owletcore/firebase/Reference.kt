@@ -15,7 +15,7 @@ sealed class Reference {
     /**
      * Excluded so the listener is never written to or read from the database.
      */
-    @Exclude
+    @get:Exclude @set:Exclude
     var valueEventListener: ValueEventListener? = null
 
     /**
