@@ -362,13 +362,12 @@ sealed class WriteAction: Action() {
         private var type: String = ""
     ): WriteAction() {
         override fun reduce(state: WriteState): WriteState {
-            // Clears outcomes recorded for UpdateMonitoree references with this id; outcomes for
-            // Service references are kept.
+            // Clears outcomes recorded for Service references with this id.
             state.successes.removeAll {
-                it.write is WriteReference.UpdateMonitoree && it.write.id == id
+                it.write is WriteReference.Service && it.write.id == id
             }
             state.failures.removeAll {
-                it.write is WriteReference.UpdateMonitoree && it.write.id == id
+                it.write is WriteReference.Service && it.write.id == id
             }
 
             // The serviceUserKeys map holds a single entry, serviceUserKey mapped to true, and
