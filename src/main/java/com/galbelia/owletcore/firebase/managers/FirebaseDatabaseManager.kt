@@ -639,8 +639,8 @@ class FirebaseDatabaseManager<StateImplementation>(var mapper: StoreMapper<CoreS
                 removeEventListener(deleteReference, firebaseApp)
             }
 
-        // The filtered request list becomes the tracked set for the next comparison.
-        references = newReferences
+        // The tracked copies, in the filtered request order, become the set for the next comparison.
+        references = newReferences.mapTo(arrayListOf()) { newReference -> references.firstOrNull { it == newReference } ?: newReference }
     }
     @Synchronized
     private fun updateWriteReferences(state: CoreState) {
