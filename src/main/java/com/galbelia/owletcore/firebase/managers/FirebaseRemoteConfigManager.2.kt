@@ -139,8 +139,9 @@ internal class FirebaseRemoteConfigManager {
             // Values are pushed only on success. A failed fetch leaves the state unchanged.
             remoteConfig.fetch(remoteConfigFetchDuration).addOnSuccessListener {
                 // fetch() alone does not make new values visible to the getters; activation does.
-                remoteConfig.fetchAndActivate()
-                updateValues(mapper)
+                remoteConfig.fetchAndActivate().addOnSuccessListener {
+                    updateValues(mapper)
+                }
             }
         }
     }
