@@ -30,13 +30,15 @@ class OwletFirebaseAuth : OwletAuth {
             firebaseAuth.currentUser?.let { fireBaseUser ->
                 fireBaseUser.reload().addOnSuccessListener {
                     AuthStateLogger.logReloadUserSucceeded(fireBaseUser.uid)
-                    // onResult runs only on a successful reload. Failure and cancellation are
-                    // logged without calling it.
+                    // onResult gets the user on a successful reload. Failure and cancellation are
+                    // logged and answer with the user as last known, null once signed out.
                     onResult(firebaseAuth.currentUser)
                 }.addOnFailureListener { firebaseException ->
                     AuthStateLogger.logReloadUserFailed(firebaseAuth.currentUser, firebaseException)
+                    onResult(firebaseAuth.currentUser)
                 }.addOnCanceledListener {
                     AuthStateLogger.logReloadUserCanceled(firebaseAuth.currentUser)
+                    onResult(firebaseAuth.currentUser)
                 }
             } ?: run {
                 AuthStateLogger.logReloadUserDidNotRun(firebaseAuth.currentUser)
