@@ -17,10 +17,12 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import java.util.TimeZone
 
 @Throws(ParseException::class)
 fun firebaseDateParser(date: String): Calendar {
     val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm'Z'", Locale.US)
+    format.timeZone = TimeZone.getTimeZone("UTC")
     val s = date.replace("Z$", "+0000")
     val d  = format.parse(s)
     val cal: Calendar = Calendar.getInstance()
@@ -30,6 +32,7 @@ fun firebaseDateParser(date: String): Calendar {
 
 fun firebaseDateParser(seconds: Double): String {
     val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm'Z'", Locale.US)
+    format.timeZone = TimeZone.getTimeZone("UTC")
     // Seconds are scaled to milliseconds. DateFormat takes a Number's long value, so any fraction
     // of a millisecond is dropped.
     return format.format(1000.0 * seconds)
@@ -37,6 +40,7 @@ fun firebaseDateParser(seconds: Double): String {
 
 fun firebaseDateParser(date: Calendar): String {
     val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm'Z'", Locale.US)
+    format.timeZone = TimeZone.getTimeZone("UTC")
     return format.format(date.time)
 }
 
