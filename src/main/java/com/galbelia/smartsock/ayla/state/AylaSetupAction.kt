@@ -93,6 +93,10 @@ sealed class AylaSetupAction : Action() {
         lateinit var device: SetupDevice
             private set
 
+        constructor(device: SetupDevice) : this() {
+            this.device = device
+        }
+
         // Equality and hashCode rest only on device, matching what a data class would give.
         override fun equals(other: Any?): Boolean {
             if (this === other) {
