@@ -205,7 +205,12 @@ sealed class VideoClipAction : Action() {
                                 eventType = it.eventType,
                                 eventStartTime = it.eventStartTime,
                                 clipInfo = it.clipInfo,
-                                clipSettings = ClipSettings(isPortraitMode = !it.clipSettings.isPortraitMode),
+                                clipUrl = it.clipUrl,
+                                clipSettings = ClipSettings(
+                                    isPortraitMode = !it.clipSettings.isPortraitMode,
+                                    isChecked = it.clipSettings.isChecked
+                                ),
+                                clipFileStream = it.clipFileStream,
                                 clipStatus = ClipStatus.DEFAULT
                             )
                         )
@@ -229,7 +234,12 @@ sealed class VideoClipAction : Action() {
                             eventType = clip.eventType,
                             eventStartTime = clip.eventStartTime,
                             clipInfo = clip.clipInfo,
-                            clipSettings = ClipSettings(isChecked = !clip.clipSettings.isChecked),
+                            clipUrl = clip.clipUrl,
+                            clipSettings = ClipSettings(
+                                isPortraitMode = clip.clipSettings.isPortraitMode,
+                                isChecked = !clip.clipSettings.isChecked
+                            ),
+                            clipFileStream = clip.clipFileStream,
                             clipStatus = ClipStatus.DEFAULT
                         ))
                     }
@@ -258,6 +268,7 @@ sealed class VideoClipAction : Action() {
             VideoClipState(
                 videoClips = videoClips,
                 lastKnownStartTime = lastKnownStartTime,
+                playerSettings = playerSettings,
                 clipsListSettings = ClipsListSettings().apply {
                     filterType = clipsListSettings.filterType
                     isSelecting = !clipsListSettings.isSelecting
