@@ -35,7 +35,9 @@ class LeanplumOwletSubImageMessage internal constructor(
     init {
         setupView()
         setContentView(binding.root)
-        show()
+        if (activity.isFinishing.not()) {
+            show()
+        }
     }
 
     companion object {
