@@ -1,5 +1,6 @@
 package com.leanplum.owlettemplates
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -140,11 +141,16 @@ class OwletMessageTemplates : MessageTemplates() {
                 openURLIntent.putExtra(OwletMessageTemplates.URLArgument, openURL)
                 // Started from the activity LeanplumActivityHelper reports as current, not from
                 // the Context passed to register.
-                ContextCompat.startActivity(
-                    LeanplumActivityHelper.getCurrentActivity(),
-                    openURLIntent,
-                    null
-                )
+                val currentActivity = LeanplumActivityHelper.getCurrentActivity() ?: return
+                try {
+                    ContextCompat.startActivity(
+                        currentActivity,
+                        openURLIntent,
+                        null
+                    )
+                } catch (e: ActivityNotFoundException) {
+                    // No installed app can handle this URL.
+                }
             }
         }
     }
