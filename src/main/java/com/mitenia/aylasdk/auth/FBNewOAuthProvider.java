@@ -171,9 +171,10 @@ public class FBNewOAuthProvider extends AylaOAuthProvider{
 
     public static class FBOAuthCustomTab {
         /**
-         * Weak so a pending Facebook login does not keep the provider alive.
+         * Read by the Facebook callbacks; _aylaOAuth keeps the provider alive until the login result arrives.
          */
         private final WeakReference<AylaOAuthProvider> _aylaOAuthRef;
+        private final AylaOAuthProvider _aylaOAuth;
         private final AuthProviderListener _authListener;
         private final AylaAPIRequest _originalRequest;
         private final LoginButton _loginButton;
@@ -185,6 +186,7 @@ public class FBNewOAuthProvider extends AylaOAuthProvider{
                                 LoginButton loginButton,
                                 CallbackManager callbackManager){
             _aylaOAuthRef = new WeakReference<>(oAuthProvider);
+            _aylaOAuth = oAuthProvider;
             _authListener = authListener;
             _originalRequest = originalRequest;
             _loginButton = loginButton;
