@@ -113,7 +113,10 @@ public class AylaBleLcDevice extends AylaBLEDevice {
             notifyConnectionFailure(errorResponse);
 
             // Update the session state
-            getDevice().getBleModule().setSessionState(AylaBleModule.AylaBleSessionState.Disconnected, null);
+            AylaDevice device = getDevice();
+            if (device != null && device.getBleModule() != null) {
+                device.getBleModule().setSessionState(AylaBleModule.AylaBleSessionState.Disconnected, null);
+            }
         }
 
     }
