@@ -189,6 +189,9 @@ public class AylaBleModule {
                 // the response handler has already removed the command from
                 // _commandsPendingResponses.
                 if (finalCommand.needsAck()) {
+                    synchronized (_commandsPendingResponses) {
+                        _commandsPendingResponses.add(finalCommand);
+                    }
                     _ackTimeoutHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -214,6 +217,13 @@ public class AylaBleModule {
                                     datapointCommand.getErrorListener().onErrorResponse(error);
                                 }
                             }
+                            if (command != null) {
+                                synchronized (_pendingBleCommands) {
+                                    _pendingBleCommands.remove(command);
+                                }
+                                _processingCommand = false;
+                                sendNextCommandInQueue();
+                            }
                         }
                     }, finalCommand.getRequestTimeout() * 1000);
                 }
@@ -225,10 +235,14 @@ public class AylaBleModule {
                         AylaLog.d(LOG_TAG, getDsn()  + ": Command write success: " + response.getStringValue());
                         if (finalCommand instanceof AylaV2Command && !((AylaV2Command) finalCommand).expectsModuleResponse()) {
                             _pendingBleCommands.remove(finalCommand);
+                            synchronized (_commandsPendingResponses) {
+                                _commandsPendingResponses.remove(finalCommand);
+                            }
                             _processingCommand = false;
                             // To use same thread logic, we need to pass the parsed data to executingCommand
                             // to give the same indication with LanPipe success response that doesn't expectsModuleResponse
                             finalCommand.setModuleResponse("");
+                            sendNextCommandInQueue();
                         }
 
                     }
@@ -237,9 +251,13 @@ public class AylaBleModule {
                     public void onErrorResponse(AylaError error) {
                         AylaLog.e(LOG_TAG, getDsn()  + ": Write error: " + error.toString());
                         _pendingBleCommands.remove(finalCommand);
+                        synchronized (_commandsPendingResponses) {
+                            _commandsPendingResponses.remove(finalCommand);
+                        }
                         _processingCommand = false;
 
                         finalCommand.setErrorResponse(error);
+                        sendNextCommandInQueue();
                     }
                 });
             } else {
@@ -580,6 +598,7 @@ public class AylaBleModule {
             _commandsPendingResponses.clear();
 
         _ackTimeoutHandler.removeCallbacksAndMessages(null);
+        _processingCommand = false;
 
         if (_bleLcDevice == null) {
             return;
