@@ -286,6 +286,9 @@ public class AylaV2Message {
      * gives "1592343297".
      */
     protected AylaDeviceLogging.LogMessage[] toDeviceLogsJson(AylaV2LogMessage logMessage) {
+        if (logMessage == null || logMessage.p == null) {
+            return null;
+        }
         AylaDeviceLogging.LogMessage[] messages = new AylaDeviceLogging.LogMessage[logMessage.p.length];
         for (int i = 0; i < logMessage.p.length; i++) {
              AylaV2LogMessage.Payload payload = logMessage.p[i];
