@@ -197,6 +197,10 @@ public class ActionBar implements View.OnClickListener {
 			if (this.onClickListener != null) {
 				this.onClickListener.onClick(FLAG.TITLE_TEXT);
 			}
+		} else if (v == this.middleImage) {
+			if (this.onClickListener != null) {
+				this.onClickListener.onClick(FLAG.MIDDLE_IMAGE);
+			}
 		}
 	}
 
