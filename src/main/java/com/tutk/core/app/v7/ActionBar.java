@@ -130,7 +130,7 @@ public class ActionBar implements View.OnClickListener {
         if (drawable == null || layoutResID == 0) return null;
         rightMenuImage.setImageDrawable(drawable);
         if (slideMenu == null) slideMenu = new SlideMenu(activity);
-        return slideMenu.setLeftBehindContentView(layoutResID);
+        return slideMenu.setRightBehindContentView(layoutResID);
     }
 
     @Override
