@@ -44,8 +44,14 @@ public class ExpandableLayoutItem extends RelativeLayout {
     }
 
     public void hide() {
+        hide(false);
+    }
+
+    private void hide(boolean byUser) {
+        // Records who closed the item before the listener is notified.
+        closeByUser = byUser;
         // animating blocks a new animation for duration ms after one starts. Calls during that
-        // window are ignored, but closeByUser is still cleared.
+        // window are ignored, but closeByUser is still set.
         if (!animating) {
             collapseContent(contentLayout);
             animating = true;
@@ -56,10 +62,6 @@ public class ExpandableLayoutItem extends RelativeLayout {
                 }
             }, duration);
         }
-
-        // Marks the close as programmatic. The header touch handler sets it back to true after
-        // calling hide.
-        closeByUser = false;
     }
 
     /**
@@ -149,7 +151,7 @@ public class ExpandableLayoutItem extends RelativeLayout {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
                 if (isOpened() && event.getAction() == MotionEvent.ACTION_UP) {
-                    hide();
+                    hide(true);
                     closeByUser = true;
                 }
                 // The down press is consumed only while the item is open, which is what delivers
