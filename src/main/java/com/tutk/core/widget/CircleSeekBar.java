@@ -298,6 +298,7 @@ public class CircleSeekBar extends View {
                     lastTouchAngle = calculateAngle(event.getX(), event.getY());
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 if (isDraggingStart && isEnabled())
                     isDraggingStart = false;
@@ -313,7 +314,7 @@ public class CircleSeekBar extends View {
                     if (lastTouchAngle > Math.toRadians(270) && touchAngle < Math.toRadians(90))
                         lastTouchAngle -= Math.PI * 2;
                     else if (lastTouchAngle < Math.toRadians(90) && touchAngle > Math.toRadians(270))
-                        lastTouchAngle = (float) (touchAngle + (touchAngle - Math.PI * 2) - lastTouchAngle);
+                        lastTouchAngle += Math.PI * 2;
                     radian += (touchAngle - lastTouchAngle);
                     lastTouchAngle = touchAngle;
 
