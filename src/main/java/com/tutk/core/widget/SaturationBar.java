@@ -233,7 +233,15 @@ public class SaturationBar extends View {
             }
 
         } else {                   // Vertical
+        	xy = (int)event.getY();
         	dimension = event.getY();
+
+            // Constrain dimension to min/max
+            if (xy < minPosition) {
+            	xy = (int) minPosition;
+            } else if (xy > maxPosition) {
+            	xy = (int) maxPosition;
+            }
         }
         
         switch (event.getAction()) {
@@ -246,12 +254,16 @@ public class SaturationBar extends View {
                 pointerPosition = Math.round(dimension);
                 
                 int pleft = (int) (xy - pointerRadius);
+                if (horizontal) {
                 pointerDrawable.setBounds(
                 		pleft, 
                 		pointerDrawable.getBounds().top, 
                 		pleft + pointerRadius*2, 
                 		pointerDrawable.getBounds().bottom
                 );
+                } else {
+                	pointerDrawable.setBounds(haloRadius - pointerRadius, pleft, haloRadius + pointerRadius, pleft + pointerRadius*2);
+                }
                 invalidate();
                 
                 break;
@@ -304,18 +316,18 @@ public class SaturationBar extends View {
     }
     
     /**
-     * percent is a 0..1 fraction, mapped with a per-quarter gripOffset correction; e.g. bar 300,
-     * 0.5, halo 20 give (300 + 10) * 0.5 + 20 + 40 = 215.
+     * percent is a 0..1 fraction, mapped linearly over the bar less gripOffset; e.g. bar 300,
+     * 0.5, halo 20 give (300 - 40) * 0.5 + 20 = 150.
      */
     public void setSaturation(float percent) {
     	if(percent <= 0.25f) {
-    		pointerPosition = Math.round((pixelsPerUnit * percent) + haloRadius) + (gripOffset/2);
+    		pointerPosition = Math.round((pixelsPerUnit - gripOffset) * percent + haloRadius);
     	} else if(percent <= 0.50f) {
-        	pointerPosition = Math.round((pixelsPerUnit + (gripOffset/4)) * percent + haloRadius) + gripOffset;
+        	pointerPosition = Math.round((pixelsPerUnit - gripOffset) * percent + haloRadius);
         } else if(percent <= 0.75f) {
-        	pointerPosition = Math.round((pixelsPerUnit - gripOffset) * percent + haloRadius) + (gripOffset/4);
+        	pointerPosition = Math.round((pixelsPerUnit - gripOffset) * percent + haloRadius);
         } else {
-        	pointerPosition = Math.round((pixelsPerUnit - gripOffset) * percent + haloRadius + (gripOffset*(1.0f - percent)));
+        	pointerPosition = Math.round((pixelsPerUnit - gripOffset) * percent + haloRadius);
         }
     	
     	// Constrain to min/max.
