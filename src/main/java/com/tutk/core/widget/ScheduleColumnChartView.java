@@ -33,7 +33,7 @@ public class ScheduleColumnChartView extends View implements GestureDetector.OnG
 	private float scrollY;
 	
 	private GestureDetector gestureDetector;
-	private String [] dayLabels ={"Sun","Mon","Wed","Thu","Fri","Sat","Sun"};
+	private String [] dayLabels ={"Sun","Mon","Tue","Wed","Thu","Fri","Sat"};
 	private String [] hourLabels = {"","01","02","03","04","05","06","07","08","09","10","11","12","13",
 									"14","15","16","17","18","19","20","21","22","23","24",
 	};
