@@ -64,7 +64,7 @@ class MqttSubscriptionManager(
     override fun subscribeToTopics(topics: List<String>, externalContext: CoroutineContext): Flow<MqttSubscriptionEvent> {
         scope.launch {
             topics.forEach { topic ->
-                eventFlow.emit(unsubscribeTopic(topic))
+                subscribe(topic, null, externalContext)
             }
         }
         return events
