@@ -55,14 +55,14 @@ class TopicRegistry {
 
     @VisibleForTesting
     fun findWildcardFor(topic: String): String? {
-        // Any single "+"-split piece found in the topic is enough; the first Requested wildcard
+        // Every "+"-split piece must be found in the topic; the first Requested wildcard
         // that matches wins.
         topicMap.values.filter {
             it.isWildCard && it.state == SubscriptionState.Requested
         }.also { wildCardTopics ->
             wildCardTopics.forEach {topicInfo ->
                 topicInfo.topic.split("+").also { topicSegments ->
-                    if (topicSegments.any { topic.contains(it) }) {
+                    if (topicSegments.all { topic.contains(it) }) {
                         LogRouter.leaveBreadcrumb("Ormazd-$TAG Found matching wildcard: ${topicInfo.topic}")
                         return topicInfo.topic
                     }
