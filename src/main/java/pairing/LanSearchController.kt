@@ -12,6 +12,7 @@ import camera.SdkOperation
 import camera.getToTUTKError
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -98,8 +99,8 @@ class LanSearchController(
             }
         }
 
-        // This ends the poll loop at its next delay; a cancelled Job stays cancelled.
-        lanSearchJob.cancel()
+        // This ends the poll loop at its next delay; the scope's Job stays active for later launches.
+        lanSearchJob.cancelChildren()
     }
 
     fun startLanSearch() {
