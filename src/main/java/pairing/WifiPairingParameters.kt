@@ -14,12 +14,16 @@ class WifiPairingParameters(
     /**
      * A device counts as found only when its name equals this token (see foundDevice).
      */
-    val qrString = "{\"s\":\"${networkSSID}\",\"p\":\"${password}\",\"n\":\"${token}\",\"u\":${environment.code}}"
+    val qrString = "{\"s\":\"${jsonEscape(networkSSID)}\",\"p\":\"${jsonEscape(password)}\",\"n\":\"${token}\",\"u\":${environment.code}}"
     val authKey: String
         get() = token.plus("00")
 
     fun foundDevice(deviceName: String): Boolean {
         return deviceName == token
+    }
+
+    private fun jsonEscape(value: String): String {
+        return value.replace("\\", "\\\\").replace("\"", "\\\"")
     }
 
     companion object
