@@ -601,7 +601,7 @@ data class SmartSockHistoryState(
         vitalType: VitalType,
         resolution: VitalsInterval
     ): Int? {
-        return getVitalStats(calendar, vitalType, resolution).max
+        return getVitalStats(calendar, vitalType, resolution).min
     }
 
     fun getVitalMaxValue(
