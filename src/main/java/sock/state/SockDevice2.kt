@@ -100,13 +100,13 @@ class SockDevice2(id: String, sockType: AccountState.ApiVersionState.V3State) : 
                     }
                 }
                 // Re-evaluate the state once a second while it stays in a polled state
-                if (!refreshing) {
+                val schedule = synchronized(this) { if (refreshing) false else { refreshing = true; true } }
+                if (schedule) {
                     // The refreshing flag keeps a new delayed re-read from being scheduled while
                     // one is pending.
                     GlobalScope.launch {
-                        refreshing = true
                         delay(1000)
-                        refreshing = false
+                        synchronized(this@SockDevice2) { refreshing = false }
                         // Reading the getter again re-runs this logic, so the loop continues only
                         // while the result stays in a polled state.
                         loadState
