@@ -136,10 +136,10 @@ fun CameraEvent.RssiEvent.wifiStrength(): WifiStrength {
 
 // True when this "x.y.z" version is lower than versionTwo; false if either is malformed.
 fun String.isVersionLowerThan(versionTwo: String): Boolean {
-    if (!Regex("[0-9]{0,2}\\.[0-9]{0,2}\\.[0-9]{0,2}").matches(this)) {
+    if (!Regex("[0-9]{1,2}\\.[0-9]{1,2}\\.[0-9]{1,2}").matches(this)) {
         return false
     }
-    if (!Regex("[0-9]{0,2}\\.[0-9]{0,2}\\.[0-9]{0,2}").matches(versionTwo)) {
+    if (!Regex("[0-9]{1,2}\\.[0-9]{1,2}\\.[0-9]{1,2}").matches(versionTwo)) {
         return false
     }
     // Parts are compared left to right. The first larger part ends the loop. Example: "1.2.3" vs
