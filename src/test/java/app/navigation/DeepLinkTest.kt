@@ -39,6 +39,17 @@ class DeepLinkTest {
     }
 
     @Test
+    fun `a home link with no path or only its service segment opens Home`() {
+        for (url in listOf("galbelia://home", "galbelia://home/service")) {
+            GalbeLiaApp.store.dispatch(NavigationAction.TabNavigationAction(BottomNavTab.HISTORY))
+
+            GalbeLiaApp.store.dispatch(NavigationAction.RouteToAction(url))
+
+            assertEquals(url, BottomNavTab.HOME, GalbeLiaApp.store.state.app.navigationState.selectedTab)
+        }
+    }
+
+    @Test
     fun `a how-to link opens its page over the main screen`() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
