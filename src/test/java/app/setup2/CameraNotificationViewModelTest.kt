@@ -32,6 +32,7 @@ import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.start.AppStart
 import com.galbelia.galbelia.start.CameraStart
 import com.galbelia.galbelia.start.DrawerFlags
+import com.galbelia.galbelia.ui.BottomNavTab
 import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
 import com.tutk.IOTC.Cameras
@@ -86,6 +87,31 @@ class CameraNotificationViewModelTest {
         model.setThreshold(AlertType.Sound, 80)
         val saved = dispatched.filterIsInstance<CameraAction.SaveNotificationThreshold>().single()
         assertEquals(Triple("CAM1", EventType.Sound, 20), Triple(saved.dsn, saved.type, saved.threshold))
+    }
+
+    @Test
+    fun aRefusedChangeShowsUnableToChangeOnceAndTheSettingsAgainAfterIt() {
+        val manager = CameraManager { error("no control channel in this test") }
+        manager.addCamera("CAM1", "2.0.0", "UID1", "pwd", null, CameraEvent.AudioStateEvent(PowerMode.On), null, false)
+        val camera = manager.getLiveCamera("CAM1")!!
+        camera.propertyUpdated(alert(EventType.Sound, PowerState.On, 30))
+        camera.state = ConnectionState.Connected
+        // Each tab change is a new app state, as any unrelated store update.
+        val store = Store<AppState2>({ action, s ->
+            if (action is NavigationAction.TabNavigationAction) s.copy(app = s.app.copy(navigationState = s.app.navigationState.copy(selectedTab = action.tabSelected))) else s
+        }, AppState2(AppState(), CoreState(), SockState(), CamState(cameraServiceState = manager), VideoClipState()))
+        val model = CameraNotificationViewModel("CAM1", store, ConfigurationLocales(RuntimeEnvironment.getApplication().resources.configuration))
+        val update = { tab: BottomNavTab -> store.dispatch(NavigationAction.TabNavigationAction(tab)); shadowOf(Looper.getMainLooper()).idle() }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        camera.setErrorProperty(alert(EventType.Sound, PowerState.Off, 30))
+        update(BottomNavTab.HISTORY)
+        assertEquals(ScreenState.Empty, model.state.value)
+
+        for (tab in listOf(BottomNavTab.HOME, BottomNavTab.HISTORY, BottomNavTab.HOME)) {
+            update(tab)
+            assertTrue(model.state.value is ScreenState.Content)
+        }
     }
 
     /** The camera's sound alert settings (0x600FA): type 1, on or off, threshold 30, 60 s between alerts. */
