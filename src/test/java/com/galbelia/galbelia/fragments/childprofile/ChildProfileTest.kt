@@ -2,9 +2,11 @@ package com.galbelia.galbelia.fragments.childprofile
 
 import android.app.DatePickerDialog
 import android.content.DialogInterface
+import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import app.state.BackendStage
 import backend.LoopbackBackend
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.R
@@ -14,12 +16,16 @@ import com.galbelia.galbelia.fragments.Screen.until
 import com.galbelia.galbelia.start.AppStart
 import com.galbelia.galbelia.ui.TextInputLayoutView
 import com.galbelia.owletcore.firebase.WriteReference
+import com.google.firebase.FirebaseApp
+import com.google.firebase.database.FirebaseDatabase
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 
@@ -55,6 +61,14 @@ class ChildProfileTest {
             .map { activity.findViewById<View>(it)!! }
         assertTrue(until { views.zipWithNext().all { (a, b) ->
             a.height > 0 && IntArray(2).also(b::getLocationInWindow)[1] >= IntArray(2).also(a::getLocationInWindow)[1] + a.height } })
+        // Renamed from another phone while the profile is open, the child keeps one row for her sock.
+        val deviceRows = { activity.findViewById<RecyclerView>(R.id.childProfileDeviceList)!!.adapter!!.itemCount }
+        assertTrue(until { deviceRows() == 1 })
+        FirebaseDatabase.getInstance(FirebaseApp.getInstance(BackendStage.Prod.named)).reference
+            .child("serviceUsers").child("child-1").child("firstName").setValue("Mila")
+        assertTrue(until { GalbeLiaApp.store.state.core.firebaseDatabase.monitorees["child-1"]?.firstName == "Mila" })
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, deviceRows())
         field(R.id.firstNameView).setText("Maya")
         field(R.id.birthDateView).editText.performClick()
         assertTrue(until { ShadowDialog.getLatestDialog() is DatePickerDialog })
