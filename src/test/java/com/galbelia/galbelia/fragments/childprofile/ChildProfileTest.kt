@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import app.navigation.Destination
 import app.state.BackendStage
 import backend.LoopbackBackend
 import com.galbelia.galbelia.GalbeLiaApp
@@ -13,6 +14,7 @@ import com.galbelia.galbelia.R
 import com.galbelia.galbelia.fragments.Screen.close
 import com.galbelia.galbelia.fragments.Screen.tap
 import com.galbelia.galbelia.fragments.Screen.until
+import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.start.AppStart
 import com.galbelia.galbelia.ui.TextInputLayoutView
 import com.galbelia.owletcore.firebase.WriteReference
@@ -78,6 +80,7 @@ class ChildProfileTest {
         assertTrue(until { GalbeLiaApp.store.state.core.firebaseDatabase.monitorees["child-1"]?.firstName == "Maya" })
         assertTrue(until { AppStart.fragments(activity).none { it is ChildProfileFragment } })
         assertTrue(until { (activity.findViewById<RecyclerView>(R.id.childProfileList)?.childCount ?: 0) > 0 })
+        val mia = GalbeLiaApp.store.state.core.firebaseDatabase.monitorees["child-1"]!!
         activity.findViewById<RecyclerView>(R.id.childProfileList)!!.getChildAt(0).performClick()
         activity.tap(R.id.removeButton)
         assertTrue(until { ShadowAlertDialog.getLatestAlertDialog() != null })
@@ -89,5 +92,12 @@ class ChildProfileTest {
         assertTrue(until { AppStart.fragments(activity).none { it is ChildProfileFragment } })
         assertTrue(until { "child-1" !in GalbeLiaApp.store.state.core.firebaseDatabase.monitorees })
         assertTrue(until { activity.findViewById<RecyclerView>(R.id.childProfileList)!!.childCount == 0 })
+        // A profile opened for the removed child has nothing to bind; Done then only flags the empty
+        // fields and the profile stays open.
+        GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(Destination.ChildProfile(mia)))
+        assertTrue(until { AppStart.fragments(activity).any { it is ChildProfileFragment } })
+        activity.tap(R.id.doneButton)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(AppStart.fragments(activity).any { it is ChildProfileFragment })
     }
 }
