@@ -67,8 +67,8 @@ class TipsAndTricksFragment : OwletFragment(R.layout.fragment_tips_and_tricks_ed
             GalbeLiaApp.navigator().navigate(NavigationAction.ShowFullScreen(ScreenState.DefaultState()))
             return true
         }
-        // False only when the back press just closed full-screen mode; true after navigating away.
-        return false
+        // Closing full-screen mode and navigating away both handle the back press.
+        return true
     }
 
     companion object {
