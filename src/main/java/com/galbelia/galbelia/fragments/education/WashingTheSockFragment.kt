@@ -67,8 +67,8 @@ class WashingTheSockFragment : OwletFragment(R.layout.fragment_washing_the_sock_
             GalbeLiaApp.navigator().navigate(NavigationAction.ShowFullScreen(ScreenState.DefaultState()))
             return true
         }
-        // False only when the back press just closed full-screen mode; true after navigating away.
-        return false
+        // Closing full-screen mode and navigating away both handle the back press.
+        return true
     }
 
     companion object {
