@@ -59,7 +59,7 @@ class SockSizingBasicFragment : OwletFragment(R.layout.fragment_sock_sizing_educ
             // Clearing the container means a later full-screen request starts with an empty view
             // group.
             binding.fullScreenMode.removeAllViews()
-            return false
+            return true
         }
 
         // Portrait is requested before leaving, so the next screen does not keep the current
