@@ -37,7 +37,7 @@ class CameraSetupWarningFragment : OwletFragment(R.layout.fragment_camera_setup_
             // The full-screen container is emptied after hiding it, so the next content shown
             // there starts with no leftover views.
             binding.fullScreenMode.removeAllViews()
-            return false
+            return true
         }
 
         activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
