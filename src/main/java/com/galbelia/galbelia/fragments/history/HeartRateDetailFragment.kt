@@ -176,11 +176,11 @@ StateSubscriber<AppState2> {
             if (firstChildView.x >= layoutManager.width / 2) {
                 val itemWidth = lastChildView.measuredWidth
                 // The adapter position n corresponds to items[n - 1] in the adapter's list.
-                val time = graphAdapter.items[lastVisibleIndex - 1].calendarDate.durationMinutes
+                val time = graphAdapter.items[(lastVisibleIndex - 1).coerceAtLeast(0)].calendarDate.durationMinutes
                 scrollByMinutes(dx, itemWidth, time)
             } else {
                 val itemWidth = firstChildView.measuredWidth
-                val time = graphAdapter.items[firstVisibleIndex - 1].calendarDate.durationMinutes
+                val time = graphAdapter.items[(firstVisibleIndex - 1).coerceAtLeast(0)].calendarDate.durationMinutes
                 scrollByMinutes(dx, itemWidth, time)
 
             }
