@@ -92,9 +92,9 @@ class SleepDetailFragment : OwletFragment(R.layout.fragment_sleep_detail) {
         // The layout is reversed. Once the first visible item sits at or past the middle, the last
         // visible item's width and span set the pixel-to-minute rate.
         if (firstItem.x >= linearLayoutManager.width / 2) {
-            advanceScrollOffset(dx, lastItem.measuredWidth, adapter.items[lastItemPos - 1].calendarDate.minutes)
+            advanceScrollOffset(dx, lastItem.measuredWidth, adapter.items[(lastItemPos - 1).coerceAtLeast(0)].calendarDate.minutes)
         } else {
-            advanceScrollOffset(dx, firstItem.measuredWidth, adapter.items[firstItemPos - 1].calendarDate.minutes)
+            advanceScrollOffset(dx, firstItem.measuredWidth, adapter.items[(firstItemPos - 1).coerceAtLeast(0)].calendarDate.minutes)
         }
     }
 
