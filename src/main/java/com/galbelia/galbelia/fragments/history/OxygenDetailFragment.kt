@@ -133,10 +133,10 @@ class OxygenDetailFragment : OwletFragment(R.layout.fragment_oxygen_detail), Sta
                 // from its own width and the minutes of its entry.
                 if (startView.x >= width / 2) {
                     val totalWidth = endView.measuredWidth
-                    advanceOffset(offset, totalWidth, items[lastVisibleItemPosition - 1].calendarDate.minutes)
+                    advanceOffset(offset, totalWidth, items[(lastVisibleItemPosition - 1).coerceAtLeast(0)].calendarDate.minutes)
                 } else {
                     val totalWidth = startView.measuredWidth
-                    advanceOffset(offset, totalWidth, items[firstVisibleItemPosition - 1].calendarDate.minutes)
+                    advanceOffset(offset, totalWidth, items[(firstVisibleItemPosition - 1).coerceAtLeast(0)].calendarDate.minutes)
                 }
             }
         }
