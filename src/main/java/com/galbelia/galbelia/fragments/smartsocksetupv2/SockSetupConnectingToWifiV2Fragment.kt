@@ -86,7 +86,7 @@ class SockSetupConnectingToWifiV2Fragment(
 
     private fun navigateOnSetupFailure() {
         val store = GalbeLiaApp.store
-        store.dispatch(UpdateInvalidCredentials(true))
+        store.dispatch(UpdateInvalidCredentials(false))
 
         if (isSockProfileFlow) {
             store.dispatch(ShowFullScreen(BackToNamedState("sock-profile-fragment")))
