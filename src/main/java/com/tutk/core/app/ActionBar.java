@@ -153,7 +153,7 @@ public class ActionBar implements View.OnClickListener {
 		if (this.slideMenu == null) {
 			this.slideMenu = new SlideMenu(this.activity);
 		}
-		return this.slideMenu.setLeftBehindContentView(viewLayout);
+		return this.slideMenu.setRightBehindContentView(viewLayout);
 	}
 
 	@Override
