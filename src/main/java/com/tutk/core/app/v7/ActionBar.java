@@ -137,7 +137,6 @@ public class ActionBar implements View.OnClickListener {
     public void onClick(View v) {
         // This hook runs for every click, including clicks that match no branch below.
         ViewSwazzledHooks.OnClickListener._preOnClick(this, v);
-        // Clicks on middleImage match no branch and are not forwarded.
         if (v == leftMenuImage) {
 
             if (slideMenu == null) return;
@@ -176,6 +175,10 @@ public class ActionBar implements View.OnClickListener {
         } else if (v == titleText) {
 
             if (clickListener != null) clickListener.onClick(FLAG.TITLE_TEXT);
+
+        } else if (v == middleImage) {
+
+            if (clickListener != null) clickListener.onClick(FLAG.MIDDLE_IMAGE);
 
         }
     }
