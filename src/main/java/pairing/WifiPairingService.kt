@@ -9,6 +9,7 @@ import camera.CameraErrorType
 import camera.SetupCallback
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.util.concurrent.Executors
@@ -56,7 +57,7 @@ class WifiPairingService constructor(
     }
 
     private fun stopLanSearch() {
-        timerJob.cancel()
+        timerJob.cancelChildren()
 
         lanSearch.stopLanSearch()
     }
