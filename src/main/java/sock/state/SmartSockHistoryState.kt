@@ -609,7 +609,7 @@ data class SmartSockHistoryState(
         vitalType: VitalType,
         resolution: VitalsInterval
     ): Int? {
-        return getVitalStats(calendar, vitalType, resolution).min
+        return getVitalStats(calendar, vitalType, resolution).max
     }
 
 
