@@ -282,6 +282,7 @@ sealed class VideoClipAction : Action() {
             VideoClipState(
                 videoClips = videoClips,
                 lastKnownStartTime = lastKnownStartTime,
+                playerSettings = playerSettings,
                 clipsListSettings = ClipsListSettings().apply {
                     filterType = selectedFilter
                     isSelecting = state.clipsListSettings.isSelecting
