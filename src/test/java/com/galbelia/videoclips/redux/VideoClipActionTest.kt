@@ -3,6 +3,7 @@ package com.galbelia.videoclips.redux
 import app.clip.ClipInfo
 import app.clip.ClipSettings
 import app.clip.ClipStatus
+import app.clip.ClipUrlState
 import app.clip.EventName
 import app.clip.EventType
 import app.clip.ProfileId
@@ -72,5 +73,23 @@ class VideoClipActionTest {
 
         val childGone = reduce(VideoClipAction.DeleteChildVideoClips("child1"), deleted)
         assertEquals(listOf("c"), childGone.videoClips.map { it.eventName.eventName })
+    }
+
+    @Test
+    fun checkingTurningAndSelectingKeepTheClipsUrlOrientationCheckAndTheSoundChoice() {
+        val url = ClipUrlState.UrlRetrieved("https://clips/a.mp4")
+        val state = reduce(VideoClipAction.ToggleSound, VideoClipState(videoClips = listOf(clip("a").copy(clipUrl = url))))
+
+        val turned = reduce(VideoClipAction.SwitchOrientation(EventName("a")), state)
+        val checked = reduce(VideoClipAction.ToggleClipCheck(EventName("a")), turned).videoClips.single()
+        assertEquals(url, checked.clipUrl)
+        assertFalse(checked.clipSettings.isPortraitMode)
+        assertTrue(checked.clipSettings.isChecked)
+
+        val turnedBack = reduce(VideoClipAction.SwitchOrientation(EventName("a")), reduce(VideoClipAction.ToggleClipCheck(EventName("a")), state)).videoClips.single()
+        assertEquals(url, turnedBack.clipUrl)
+        assertTrue(turnedBack.clipSettings.isChecked)
+
+        assertFalse(reduce(VideoClipAction.ToggleSelecting, state).playerSettings.enabled)
     }
 }
