@@ -9,7 +9,12 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.network.toCalendarDate
 import app.network.toDayString
+import app.prilenix.VitalType
+import app.prilenix.VitalsInterval
+import app.prilenix.VitalsResult
+import app.prilenix.VitalsSummary
 import app.prilenix.DaysWithDataResponse
 import app.state.BackendStage
 import app.ui.widget.DateSelectorView
@@ -26,6 +31,7 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.FirebaseDatabase
 import java.util.Calendar
+import sock.state.SmartSockHistoryState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -121,5 +127,17 @@ class SleepHistoryTest {
         assertTrue(until { arrow()?.isShown == true && arrow()!!.width > 0 && arrow()!!.height > 0 })
         touch(arrow()!!, MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_UP to 0f)
         assertTrue(until { AppStart.fragments(activity).any { it is HeartRateDetailFragment } })
+    }
+
+    @Test
+    fun `the heart rate page's bounds read the day's lowest and highest vitals`() {
+        val today = Calendar.getInstance()
+        val day = VitalsResult.Success(listOf(), listOf(), VitalsSummary(max = 140, min = 110), VitalsSummary(max = 99, min = 95), null, null)
+        val history = SmartSockHistoryState(currentMonitoreeId = "child-1", vitalsHistoryResults = mapOf("child-1" to mapOf(today.toCalendarDate() to day)))
+
+        assertEquals(110, history.getVitalMinValue(today, VitalType.HeartRate, VitalsInterval.TenMinuteVitals))
+        assertEquals(140, history.getVitalMaxValue(today, VitalType.HeartRate, VitalsInterval.TenMinuteVitals))
+        assertEquals(95, history.getVitalMinValue(today, VitalType.Oxygen, VitalsInterval.TenMinuteVitals))
+        assertEquals(99, history.getVitalMaxValue(today, VitalType.Oxygen, VitalsInterval.TenMinuteVitals))
     }
 }
