@@ -16,6 +16,7 @@ import com.galbelia.owletcore.firebase.objects.Race
 import com.galbelia.owletcore.firebase.objects.Relationship
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
@@ -33,8 +34,8 @@ class SaveMonitoreeAction(
 ) : SuspendCall<Reference.Monitoree>() {
 
     /**
-     * Nothing in this class cancels this scope, so the collection launched into it keeps running
-     * after performCall returns.
+     * The collection launched into this scope is cancelled when performCall returns or is
+     * cancelled.
      */
     private val scope = CoroutineScope(dispatchers.ioDispatcher)
 
@@ -71,8 +72,10 @@ class SaveMonitoreeAction(
             }
         }
         // Resumes once the store reports a successful write of a monitoree with the same first name.
-        return suspendCancellableCoroutine { continuation ->
-            store.stateFlow.map {
+        var job: Job? = null
+        return try {
+            suspendCancellableCoroutine<ApiResult<Reference.Monitoree>> { continuation ->
+            job = store.stateFlow.map {
 
                 // Every recorded success is scanned on each state emission. Successes that are not
                 // NewMonitoree writes cast to null and never match.
@@ -91,6 +94,9 @@ class SaveMonitoreeAction(
             }
                 .distinctUntilChanged()
                 .launchIn(scope)
+            }
+        } finally {
+            job?.cancel()
         }
     }
 }
