@@ -40,4 +40,19 @@ class SaveMonitoreeActionTest {
         val result = withTimeout(5000) { saving.await() }
         assertEquals("child-7", (result as ApiResult.Success).data.id)
     }
+
+    @Test
+    fun `a child named with surrounding spaces is saved once the database confirms the trimmed name`() = runBlocking {
+        val ada = Reference.Monitoree.ChildMonitoree().apply { firstName = " Ada "; birthDate = 1.7e9 }
+        val saving = async(Dispatchers.Default) { SaveMonitoreeAction(store, "acct-1", ada).execute() }
+        val queued = withTimeout(5000) {
+            store.stateFlow.map { state ->
+                state.core.firebaseDatabase.writeState.toWrite
+                    .filterIsInstance<WriteReference.NewMonitoree>().firstOrNull { it.firstName == "Ada" }
+            }.filterNotNull().first()
+        }
+        store.dispatch(WriteAction.Success(queued, "child-8"))
+        val result = withTimeout(5000) { saving.await() }
+        assertEquals("child-8", (result as ApiResult.Success).data.id)
+    }
 }
