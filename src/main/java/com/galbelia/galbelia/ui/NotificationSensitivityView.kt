@@ -20,6 +20,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import sock.state.CloudBackend
@@ -174,9 +175,9 @@ class NotificationSensitivityView @JvmOverloads constructor(
     }
 
     override fun onDetachedFromWindow() {
-        // Cancels pending newState updates. The job is not recreated, so later launches on scope
-        // do not run.
-        job.cancel()
+        // Cancels pending newState updates. The job stays active, so launches on scope after a
+        // reattach still run.
+        job.cancelChildren()
         super.onDetachedFromWindow()
     }
 
