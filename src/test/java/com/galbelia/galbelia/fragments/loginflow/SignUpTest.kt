@@ -2,6 +2,7 @@ package com.galbelia.galbelia.fragments.loginflow
 
 import android.view.View
 import android.widget.CheckBox
+import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import app.state.BackendStage
 import backend.LoopbackBackend
@@ -15,6 +16,7 @@ import com.galbelia.galbelia.fragments.Screen.type
 import com.galbelia.galbelia.fragments.Screen.until
 import com.galbelia.galbelia.start.AppStart
 import com.galbelia.galbelia.ui.BottomNavTab
+import com.galbelia.galbelia.ui.PhoneTextInputView
 import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.FirebaseDatabase
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import java.util.Locale
 
 /** A5 create an account, A7 tell who I am, A6 resend the verification mail, A9 welcome and enter the app. */
 @RunWith(RobolectricTestRunner::class)
@@ -94,5 +97,25 @@ class SignUpTest {
         // No title: empty_string is empty (it held the words "Empty string").
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title.isNullOrEmpty())
         assertTrue(until { activity.shown() is WelcomeToTheFamilyFragment })
+    }
+
+    @Test
+    fun `the phone field takes the calling code of the device's country, and opens on a locale with none`() {
+        activity = AppStart.launch() as FragmentActivity
+        val saved = Locale.getDefault()
+        try {
+            Locale.setDefault(Locale.GERMANY)
+            val german = PhoneTextInputView(activity)
+            german.findViewById<EditText>(R.id.phone)!!.setText("15123456789")
+            // The number stored with the account carries the code the label shows.
+            assertEquals("+4915123456789", german.fullNumber)
+            // A language with no country part (it threw while building the flag).
+            Locale.setDefault(Locale("en"))
+            val noCountry = PhoneTextInputView(activity)
+            noCountry.findViewById<EditText>(R.id.phone)!!.setText("5551234567")
+            assertEquals("+15551234567", noCountry.fullNumber)
+        } finally {
+            Locale.setDefault(saved)
+        }
     }
 }
