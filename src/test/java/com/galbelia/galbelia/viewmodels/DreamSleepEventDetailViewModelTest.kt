@@ -94,6 +94,26 @@ class DreamSleepEventDetailViewModelTest {
     }
 
     @Test
+    fun aChartPointKeepsItsFirstReadingApartFromItsWindowStart() {
+        val day = Date.from(java.time.Instant.parse("2026-03-10T22:00:30Z"))
+        val session = SleepSessionDataPoint(start, end, emptyMap(), 5, 0.8f, 1, 40, SleepSessionType.Night, 10, 30, 20)
+        val sleep = SleepResult.SleepSuccess(listOf(start, end).map { SleepStateDataPoint(it, 1) }, listOf(session), null)
+        // The window starts at the event start; its first reading came two minutes later.
+        val point = VitalsHistoryDataPoint(10, start, start + 120, start + 540, 100f, null, null, null, null, null, null)
+        val vitals = VitalsResult.Success(listOf(point), emptyList(), VitalsSummary(), VitalsSummary(), null, null)
+        val info = PrileNixSleepSessionInfo("M1", day.toStartOfDay(), day.toEndOfDay())
+        val model = viewModel(SockState(prileNixSessionState = PrileNixSessionState(
+            sleepAndVitalDataResultMap = mapOf(info to SleepSessionResult.SleepAndVitalData(sleep, vitals))
+        )))
+
+        model.onSleepEventSelected(event)
+
+        val plotted = model.uiState.value.uiContent.vitalsData.heartRateData.single()
+        assertEquals((start + 120) * 1000L, plotted.firstReadingDate.time)
+        assertEquals(start * 1000L, plotted.timeWindowStartDate.time)
+    }
+
+    @Test
     fun anEventWithoutDataAsksOnceForItsDays() {
         val dispatched = mutableListOf<Action>()
         val model = viewModel(SockState(), dispatched)
