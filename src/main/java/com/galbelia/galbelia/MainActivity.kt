@@ -433,7 +433,7 @@ class MainActivity : BaseActivity(), DIAware, HomeDetailFragment.Listener {
         Destination.ClipsEmpty -> SockSetupRegisterV2Navigator(SockSetupRegisterV2Fragment)
         Destination.SubscriptionActive -> WifiConnectionFailedV2Route(WifiConnectionFailedV2Fragment)
         Destination.SubscriptionCancel -> WifiConnectionFailedV3Route(WifiConnectionFailedV3Fragment)
-        // Smart Sock v2/v3 setup (C2/C3): each destination is the one its dispatch site sends to the
+        // Smart Sock v2/v3 setup: each destination is the one its dispatch site sends to the
         // next screen (SetupViewModel2 → lets set up; the "connect" screens → base list; the base,
         // router and password view models → router, password, connecting; register → success → safety;
         // skip/connected v3 → register; the OTA screen).
