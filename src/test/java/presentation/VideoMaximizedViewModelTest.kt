@@ -20,7 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import sock.state.SockState
 
-/** D5: the maximized camera screen's back and picture-in-picture requests go through the navigation state. */
+/** The maximized camera screen's back and picture-in-picture requests go through the navigation state. */
 class VideoMaximizedViewModelTest {
 
     private fun store(): Store<AppState2> {

@@ -20,7 +20,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** H2: renaming a camera through the services API, against the loopback backend. */
+/** Renaming a camera through the services API, against the loopback backend. */
 class RenameDeviceUseCaseTest {
     private val apis = RestApisTest.loopbackApis()
 

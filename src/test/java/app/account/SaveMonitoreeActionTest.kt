@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** B1, a child saved through the Firebase write queue (profiles not on the REST API): the app store queues the write and the save ends with the id the database gave it. */
+/** A child saved through the Firebase write queue (profiles not on the REST API): the app store queues the write and the save ends with the id the database gave it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SaveMonitoreeActionTest {

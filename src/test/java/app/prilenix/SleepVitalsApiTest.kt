@@ -4,7 +4,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 
-/** D3: the Dream dashboard's wellness vitals, summarised from the vital-data response. */
+/** The Dream dashboard's wellness vitals, summarised from the vital-data response. */
 class SleepVitalsApiTest {
 
     // Three 10-minute windows; the middle one has no valid samples and no oxygen values.

@@ -50,7 +50,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPopupMenu
 import sock.state.SockState
 
-/** H3: the camera's alert settings screen shows each alert's own settings and saves a change under that alert. */
+/** The camera's alert settings screen shows each alert's own settings and saves a change under that alert. */
 @RunWith(RobolectricTestRunner::class)
 class CameraNotificationViewModelTest {
     companion object {
@@ -117,7 +117,7 @@ class CameraNotificationViewModelTest {
     /** The camera's sound alert settings (0x600FA): type 1, on or off, threshold 30, 60 s between alerts. */
     private fun soundAlert(on: Boolean) = CameraStart.bytes(32) { putInt(1); putInt(if (on) 1 else 0); putInt(30); putInt(0); putInt(0); putInt(60) }
 
-    /** H3 in the running app: a switched alert reaches the camera, the phone's preference is kept on the backend, reopening from the camera's profile after a back shows the alert on, and a time between alerts picked from its menu reaches the camera. */
+    /** In the running app: a switched alert reaches the camera, the phone's preference is kept on the backend, reopening from the camera's profile after a back shows the alert on, and a time between alerts picked from its menu reaches the camera. */
     @Test
     fun aSwitchedAlertReachesTheCameraAndShowsAgainOnReopening() {
         CameraStart.signInWithCamera()

@@ -40,7 +40,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPopupMenu
 import sock.state.SockState
 
-/** D6 and the camera settings screen: the notification master switch and the hidden HD toggle. */
+/** The camera settings screen: the notification master switch and the hidden HD toggle. */
 @RunWith(RobolectricTestRunner::class)
 class CameraSettingsViewModelTest {
     companion object {
@@ -87,7 +87,7 @@ class CameraSettingsViewModelTest {
         assertEquals(!hd, viewModel.hdEnabled.value)
     }
 
-    /** D6: sound, talk (and its audio) and picture quality chosen on the live camera reach the camera. */
+    /** Sound, talk (and its audio) and picture quality chosen on the live camera reach the camera. */
     @Test
     fun `sound talk and quality reach the camera`() {
         CameraStart.signInWithCamera()

@@ -33,7 +33,7 @@ import sock.state.SockDevice2
 import sock.state.SockFeatureFlagState
 import sock.state.SockState
 
-/** The Dream sock education/tutorial screens (C4 step 5, C6): which layout they show and where they go next. */
+/** The Dream sock education/tutorial screens: which layout they show and where they go next. */
 @RunWith(RobolectricTestRunner::class)
 class DreamSockEducationTest {
 

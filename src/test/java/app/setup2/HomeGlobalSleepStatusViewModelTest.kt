@@ -31,7 +31,7 @@ import sock.state.SockDevice2
 import sock.state.SockState
 import app.state.AppState as FirebaseData
 
-/** The Dream home sleep status (job D3): the selected child's Dream sock, found through its service and device. */
+/** The Dream home sleep status: the selected child's Dream sock, found through its service and device. */
 @RunWith(RobolectricTestRunner::class)
 class HomeGlobalSleepStatusViewModelTest {
 

@@ -51,7 +51,7 @@ class OtaFlowsTest {
         assertEquals(listOf(true), ErrorFreeFlow(flowOf(ota)).toList())
     }
 
-    /** C9: a firmware update put for the v1 camera is offered on the child's home (its updates left to the user), and "begin" on the update screen reports the camera's stage to the firmware service; a failed update shows its failure on the page. */
+    /** A firmware update put for the v1 camera is offered on the child's home (its updates left to the user), and "begin" on the update screen reports the camera's stage to the firmware service; a failed update shows its failure on the page. */
     @Test
     fun aFirmwareUpdatePutForTheCameraIsOfferedAndBeginReportsItsStatus() {
         DrawerFlags.useSplitsFile()

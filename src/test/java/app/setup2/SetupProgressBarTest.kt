@@ -6,7 +6,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** The camera setup progress rows (C8): text by quarter, and the bar shown only while work is still going on. */
+/** The camera setup progress rows: text by quarter, and the bar shown only while work is still going on. */
 class SetupProgressBarTest {
 
     @Test

@@ -24,7 +24,7 @@ import sock.state.SleepTimes
 import sock.state.SockState
 import java.util.Calendar
 
-/** F2: the sleep graph shows the selected time's sleep state and the stages around it. */
+/** The sleep graph shows the selected time's sleep state and the stages around it. */
 @RunWith(RobolectricTestRunner::class)
 class SleepHistoryViewModelTest {
 

@@ -51,7 +51,7 @@ import org.robolectric.Shadows.shadowOf
 import sock.state.SockState
 import app.state.AppState as FirebaseDatabase
 
-/** The Smart Sock setup screens' view models (C2 Wi-Fi steps, C3 registration) and the sock profile (H1): what each shows and dispatches. */
+/** The Smart Sock setup screens' view models (Wi-Fi steps, registration) and the sock profile: what each shows and dispatches. */
 @RunWith(RobolectricTestRunner::class)
 class SockSetupFlowTest {
     companion object {

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** E6: from the sock's health notifications education, a practice alarm that the sock acknowledges and plays. */
+/** From the sock's health notifications education, a practice alarm that the sock acknowledges and plays. */
 @RunWith(RobolectricTestRunner::class)
 class WellnessAlertViewModelTest {
     private fun waitFor(done: () -> Boolean) {

@@ -31,7 +31,7 @@ import sock.state.SockState
 import java.time.OffsetDateTime
 import app.state.AppState as FirebaseData
 
-/** F5: polling fetches the child's predicted sleep window from the backend into the account state. */
+/** Polling fetches the child's predicted sleep window from the backend into the account state. */
 @RunWith(RobolectricTestRunner::class)
 class SleepWindowMiddlewareTest {
 

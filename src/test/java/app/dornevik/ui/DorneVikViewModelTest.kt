@@ -25,7 +25,7 @@ import sock.state.DeviceConversionState
 import sock.state.DeviceConversionStatus
 import sock.state.SockState
 
-/** C5: converting a Care (v3) sock to a Dream sock. */
+/** Converting a Care (v3) sock to a Dream sock. */
 @RunWith(RobolectricTestRunner::class)
 class DorneVikViewModelTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import java.util.Calendar
 import java.util.Date
 
-/** D3's clips list: clips are grouped under one date header per day, and the filter narrows the list. */
+/** The clips list: clips are grouped under one date header per day, and the filter narrows the list. */
 @RunWith(RobolectricTestRunner::class)
 class VideoClipAdapterTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import sock.state.SockState
 import app.state.AppState as FirebaseData
 
-/** Dream Lab web content (job I6): the start page for a signed-in user and the page states the web view reports. */
+/** Dream Lab web content: the start page for a signed-in user and the page states the web view reports. */
 @RunWith(RobolectricTestRunner::class)
 class DreamLabTest {
 

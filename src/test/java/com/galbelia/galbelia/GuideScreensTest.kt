@@ -59,10 +59,10 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The guide tab's feed rows, and the guide's and help's screens, opened over the tabs as their rows dispatch them: the Dream care
- * guides (I2), the sock how-to cards (I3), the camera positioning tutorial (I4) and help and
- * support (I5), whose rows show their words, whose help-center row opens the support link and whose back
+ * guides, the sock how-to cards, the camera positioning tutorial and help and
+ * support, whose rows show their words, whose help-center row opens the support link and whose back
  * closes it, and whose medical row (SaMD on in the debug drawer) opens the medical device information;
- * the survey on the guide tab (J3).
+ * the survey on the guide tab.
  */
 @RunWith(RobolectricTestRunner::class)
 class GuideScreensTest {
@@ -107,7 +107,7 @@ class GuideScreensTest {
         // The cleaning guide drew its text, down to the "learn more" link.
         val link = activity.getString(R.string.sock_dream_guide_this_article_clickable_text)
         assertTrue(AppStart.texts(activity).any { it.contains(link) })
-        // The sock how-to pages (I3) show a word on every label and a picture in every image.
+        // The sock how-to pages show a word on every label and a picture in every image.
         HowToCard.SockHowTos.forEach { card ->
             open(card.action)
             val blank = views(shown()!!.requireView()).filter { (it is TextView && it.text.isBlank()) || (it is ImageView && it.drawable == null) }
@@ -169,7 +169,7 @@ class GuideScreensTest {
             .zipWithNext().all { (above, below) -> (above.parent as View).bottom <= (below.parent as View).top })
     }
 
-    /** I7: the feed's cards (a promo, a promo with a picture, a featured article, an article) set their words beside or under their picture, none on another. */
+    /** The feed's cards (a promo, a promo with a picture, a featured article, an article) set their words beside or under their picture, none on another. */
     @Test
     fun `the guide feed's cards keep their words apart`() {
         val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)
@@ -200,7 +200,7 @@ class GuideScreensTest {
         return shown.flatMapIndexed { i, a -> shown.drop(i + 1).filter { b -> (a is TextView || b is TextView) && Rect.intersects(rect(a), rect(b)) }.map { a to it } }
     }
 
-    /** J3: the guide tab's survey, answered, is kept by the backend under the parent's account. */
+    /** The guide tab's survey, answered, is kept by the backend under the parent's account. */
     @Test
     fun `an answered survey reaches the backend`() {
         LoopbackBackend.use()

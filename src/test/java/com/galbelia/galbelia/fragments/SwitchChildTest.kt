@@ -24,7 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** B4 choose which child is monitored from the home tab's list of children. */
+/** Choose which child is monitored from the home tab's list of children. */
 @RunWith(RobolectricTestRunner::class)
 class SwitchChildTest {
     companion object {
@@ -48,7 +48,7 @@ class SwitchChildTest {
         assertEquals("child-1", state.sock.smartSockHistoryState.currentMonitoreeId)
     }
 
-    /** D1: with two children (Mia with her sock, Leo with none yet), each row's status names its own child. */
+    /** With two children (Mia with her sock, Leo with none yet), each row's status names its own child. */
     @Test
     fun `each child's row on the home tab names that child`() {
         AppStart.signInWithChildAndDevice()

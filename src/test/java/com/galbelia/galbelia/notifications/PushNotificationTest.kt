@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** E2: a push from the backend becomes a notification on the channel its kind and sound pick; E3: this phone registers for pushes. */
+/** A push from the backend becomes a notification on the channel its kind and sound pick; this phone registers for pushes. */
 @RunWith(RobolectricTestRunner::class)
 class PushNotificationTest {
     companion object {
@@ -58,7 +58,7 @@ class PushNotificationTest {
         assertEquals("galbelia://home/service/s1", shadowOf(camera.contentIntent).savedIntent.extractRoutingUrl())
     }
 
-    /** E1: a camera push of an alertable event (the room too hot), with notifications on, opens the room alert for that camera's child; dismissed, it goes. */
+    /** A camera push of an alertable event (the room too hot), with notifications on, opens the room alert for that camera's child; dismissed, it goes. */
     @Test
     fun `a camera push with an alertable event opens the child's room alert until it is dismissed`() {
         CameraStart.signInWithCamera()
@@ -77,7 +77,7 @@ class PushNotificationTest {
         activity.close()
     }
 
-    /** E3: a new FCM token while signed in registers this phone (client id, token, locale) and its sock's pushes; sign-out lets them go. */
+    /** A new FCM token while signed in registers this phone (client id, token, locale) and its sock's pushes; sign-out lets them go. */
     @Test
     fun `a new token while signed in reaches the backend`() {
         AppStart.signInWithChildAndDevice()

@@ -50,7 +50,7 @@ class AppStartSignedInTest {
         assertTrue(status.second.width > 0 && heart.second.width > 0 && status.first[1] + status.second.height <= heart.first[1])
     }
 
-    /** D4: the child's camera, keyed by the key service, goes live on the child's home and shows its room readings; D5: maximised, its sock readings lie over the video. */
+    /** The child's camera, keyed by the key service, goes live on the child's home and shows its room readings; maximised, its sock readings lie over the video. */
     @Test
     fun `the child's camera goes live with its room readings, and maximised it holds the sock's readings over the video`() {
         CameraStart.signInWithCamera()

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import sock.state.SockState
 import java.time.OffsetDateTime
 
-/** F5: the predicted sleep card offers adding a sleep once the wake window started, and handles the window's errors. */
+/** The predicted sleep card offers adding a sleep once the wake window started, and handles the window's errors. */
 @RunWith(RobolectricTestRunner::class)
 class PredictiveSleepCardViewTest {
     private val store = Store<AppState2>({ action, s -> GalbeLiaApp.reduce(s, action) },

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** I7: with a child selected, the app fetches the tip for the child's age and the tips card shows it with the age. */
+/** With a child selected, the app fetches the tip for the child's age and the tips card shows it with the age. */
 @RunWith(RobolectricTestRunner::class)
 class TipsAndMilestonesViewTest {
     companion object {

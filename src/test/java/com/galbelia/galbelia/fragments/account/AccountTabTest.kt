@@ -43,7 +43,7 @@ import java.util.Date
 import sock.state.CloudBackend
 import sock.state.SockDevice
 
-/** A11 the account tab lists my children and opens my profile; A10 edit my name, then log out; H1 a sock's sensitivity info and its removal; H2 a camera's Wi-Fi screen and its removal. */
+/** The account tab lists my children and opens my profile; edit my name, then log out; a sock's sensitivity info and its removal; a camera's Wi-Fi screen and its removal. */
 @RunWith(RobolectricTestRunner::class)
 class AccountTabTest {
     companion object {

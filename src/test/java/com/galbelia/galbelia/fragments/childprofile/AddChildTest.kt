@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** B1 add a child profile: from the account tab, an expected baby with its due date. */
+/** Add a child profile: from the account tab, an expected baby with its due date. */
 @RunWith(RobolectricTestRunner::class)
 class AddChildTest {
     companion object {

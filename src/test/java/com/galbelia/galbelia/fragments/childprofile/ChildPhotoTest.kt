@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowActivity.IntentForResult
 
-/** B2 add a child's photo: picked through the chooser, uploaded and set as the child's avatar. */
+/** Add a child's photo: picked through the chooser, uploaded and set as the child's avatar. */
 @RunWith(RobolectricTestRunner::class)
 class ChildPhotoTest {
     companion object {

@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 
-/** B3 view a child's profile from the account tab, rename the child, then delete the profile. */
+/** View a child's profile from the account tab, rename the child, then delete the profile. */
 @RunWith(RobolectricTestRunner::class)
 class ChildProfileTest {
     companion object {

@@ -54,7 +54,7 @@ import org.junit.Assert.assertNull
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** G1: the camera's clips list shows the clips on the account with their thumbnails; the filter narrows it; a deleted clip goes. G2: a clip opened from the list plays, zooms on a pinch, downloads and is shared. */
+/** The camera's clips list shows the clips on the account with their thumbnails; the filter narrows it; a deleted clip goes. A clip opened from the list plays, zooms on a pinch, downloads and is shared. */
 @RunWith(RobolectricTestRunner::class)
 class ClipsListTest {
     companion object {
@@ -143,7 +143,7 @@ class ClipsListTest {
         assertEquals(listOf("Cry detected"), labels())
         assertTrue(AppStart.backend("v2/accounts/$uid/clips").let { it.contains("clips/c1") && !it.contains("clips/c2") })
 
-        // G2 (one JVM with G1): the cry clip left plays the media its camera put in the stream, and its share button downloads and shares it.
+        // In the same JVM as the list: the cry clip left plays the media its camera put in the stream, and its share button downloads and shares it.
         Screen.until { clipRows(activity).any { label(it) == "Cry detected" } }
         clipRows(activity).first { label(it) == "Cry detected" }.performClick()
         val play = { AppStart.fragments(activity).filterIsInstance<ClipPlayFragment>().singleOrNull() }

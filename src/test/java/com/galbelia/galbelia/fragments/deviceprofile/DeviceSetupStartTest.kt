@@ -157,7 +157,7 @@ abstract class DeviceSetupRun {
         assertTrue(shown() is OwlSetFragment)
     }
 
-    /** The safety screen (after registration), each of its labels with its words: agreeing goes on to B5. */
+    /** The safety screen (after registration), each of its labels with its words: agreeing goes on to assigning the sock to a child. */
     protected fun agreeToSafety() {
         assertTrue(until { shown().view?.findViewById<CompoundButton>(R.id.agreed)?.isShown == true })
         assertEquals(emptyList<String>(), blankLabels(R.id.sockSafteyScrollView))
@@ -166,7 +166,7 @@ abstract class DeviceSetupRun {
         assertTrue(shown() is AssignChildToSockFragment)
     }
 
-    /** B5: choosing the first child listed (Leo, the one without a device) links it to the new sock's service. */
+    /** Choosing the first child listed (Leo, the one without a device) links it to the new sock's service. */
     protected fun assignToLeo(dsn: String) {
         assertTrue(until { (shown().requireView().findViewById<RecyclerView>(R.id.childSelectionList).getChildAt(0) as? View)?.isShown == true })
         shown().requireView().findViewById<RecyclerView>(R.id.childSelectionList).getChildAt(0).performClick()
@@ -176,8 +176,8 @@ abstract class DeviceSetupRun {
 }
 
 /**
- * C1 (choose the device to set up), C2 (Smart Sock 2), B5 (assign the sock to a child),
- * C4 (the Dream sock setup's intro) and C6 (the Dream tutorial after finding home), in the signed-in app.
+ * Choose the device to set up, Smart Sock 2, assign the sock to a child,
+ * the Dream sock setup's intro and the Dream tutorial after finding home, in the signed-in app.
  */
 @RunWith(RobolectricTestRunner::class)
 class DeviceSetupStartTest : DeviceSetupRun() {
@@ -275,7 +275,7 @@ class DeviceSetupStartTest : DeviceSetupRun() {
     }
 }
 
-/** C7 (camera 1) in a JVM of its own: the app's store keeps a finished setup's state for the process, and a sock run before it leaves its own. */
+/** Camera 1 in a JVM of its own: the app's store keeps a finished setup's state for the process, and a sock run before it leaves its own. */
 @RunWith(RobolectricTestRunner::class)
 class CameraV1SetupTest : DeviceSetupRun() {
     @Test
@@ -317,7 +317,7 @@ class CameraV1SetupTest : DeviceSetupRun() {
 }
 
 /**
- * C3 (Smart Sock 3) and B5 in a JVM of its own: the app's store (GalbeLiaApp's companion) keeps a
+ * Smart Sock 3 and assigning the sock to a child in a JVM of its own: the app's store (GalbeLiaApp's companion) keeps a
  * finished setup's state for the process, as on a device, and the Smart Sock 2 run would start from it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -353,7 +353,7 @@ class SockV3SetupTest : DeviceSetupRun() {
     }
 }
 
-/** C8 (camera 2) in a JVM of its own, as the flag it turns on in the drawer stays in the app's store for the process. */
+/** Camera 2 in a JVM of its own, as the flag it turns on in the drawer stays in the app's store for the process. */
 @RunWith(RobolectricTestRunner::class)
 class CameraV2SetupTest : DeviceSetupRun() {
     @Test

@@ -41,7 +41,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** F1: the history tab shows the child's day from the sleep and vital data services, moves by day and opens the month. */
+/** The history tab shows the child's day from the sleep and vital data services, moves by day and opens the month. */
 @RunWith(RobolectricTestRunner::class)
 class SleepHistoryTest {
     companion object {
@@ -121,7 +121,7 @@ class SleepHistoryTest {
         val marked = { views(activity.window.decorView).filterIsInstance<DateSelectorView>().filter { it.doesHaveData }.map { it.dayOfWeek }.distinct() }
         assertTrue(marked().toString(), until { AppStart.fragments(activity).any { it is CalendarViewPagerFragment } && marked() == listOf("$today") })
 
-        // F2: the graphs' heart rate header has its place; a tap on its arrow opens the heart rate page.
+        // The graphs' heart rate header has its place; a tap on its arrow opens the heart rate page.
         activity.tap(R.id.historySwitcher_graphs)
         val arrow = { activity.findViewById<View>(R.id.heartRateHeader)?.findViewById<View>(R.id.forwardButton) }
         assertTrue(until { arrow()?.isShown == true && arrow()!!.width > 0 && arrow()!!.height > 0 })

@@ -67,7 +67,7 @@ abstract class HomeSockRun {
     }
 }
 
-/** D1, D2 and E1: a child's home screen with the child's Smart Sock: its live readings, its base station switch, and its medical alert. */
+/** A child's home screen with the child's Smart Sock: its live readings, its base station switch, and its medical alert. */
 @RunWith(RobolectricTestRunner::class)
 class HomeLiveVitalsTest : HomeSockRun() {
 
@@ -91,7 +91,7 @@ class HomeLiveVitalsTest : HomeSockRun() {
         assertTrue(AppStart.texts(activity).none { it.startsWith("-1") })
     }
 
-    /** D2: the base station switched off, then on again, from Home; the sock's property follows, and so does the switch. */
+    /** The base station switched off, then on again, from Home; the sock's property follows, and so does the switch. */
     @Test
     fun `the base station turns off and on from Home`() {
         val (activity, sock) = startWithSock()
@@ -109,7 +109,7 @@ class HomeLiveVitalsTest : HomeSockRun() {
         assertTrue(switch.isChecked)
     }
 
-    /** D1/D2: the page scrolls in its scrollView, and the dials leave the sock status, with its base switch, room on it. */
+    /** The page scrolls in its scrollView, and the dials leave the sock status, with its base switch, room on it. */
     @Test
     fun `the dials leave room for the sock status on the scrolling page`() {
         val (activity, _) = startWithSock()
@@ -132,7 +132,7 @@ class HomeLiveVitalsTest : HomeSockRun() {
         assertEquals(com.galbelia.galbelia.ui.AnimatedOxygenDial.calculateSweepAngle(80, 80f) - 90f, -labelTurn, 1f)
     }
 
-    /** E1: the medical alert stands its title, instructions, steps and dismiss button one under another. */
+    /** The medical alert stands its title, instructions, steps and dismiss button one under another. */
     @Test
     fun `the medical alert reads top to bottom`() {
         val activity = startWithSock().first
@@ -154,12 +154,12 @@ class HomeLiveVitalsTest : HomeSockRun() {
 }
 
 /**
- * E1's low oxygen alarm in a JVM of its own: each earlier test's app leaves its alert manager watching
+ * The low oxygen alarm in a JVM of its own: each earlier test's app leaves its alert manager watching
  * the store for the process, and one that missed the dismissal shows the alarm again.
  */
 @RunWith(RobolectricTestRunner::class)
 class LowOxygenAlertTest : HomeSockRun() {
-    /** E1: a low oxygen alarm from the sock opens the full-screen alert over Home, and dismissing it takes it away. */
+    /** A low oxygen alarm from the sock opens the full-screen alert over Home, and dismissing it takes it away. */
     @Test
     fun `a low oxygen alarm opens the full-screen alert until it is dismissed`() {
         val activity = startWithSock("LOW_OX_ALRT" to 1).first as MainActivity
@@ -179,10 +179,10 @@ class LowOxygenAlertTest : HomeSockRun() {
     }
 }
 
-/** E1's sock-off alert in a JVM of its own, as the low oxygen alarm's. */
+/** The sock-off alert in a JVM of its own, as the low oxygen alarm's. */
 @RunWith(RobolectricTestRunner::class)
 class SockOffAlertTest : HomeSockRun() {
-    /** E1: a dismissed yellow alert (sock off) stays away while the sock stays off, as new readings come in. */
+    /** A dismissed yellow alert (sock off) stays away while the sock stays off, as new readings come in. */
     @Test
     fun `a dismissed sock-off alert stays dismissed while the sock is off`() {
         val (activity, sock) = startWithSock("SOCK_OFF" to 1).let { it.first as MainActivity to it.second }

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowInstrumentation
 
-/** D7: the info pages behind Home tiles open over the main screen with their words, and back closes them. */
+/** The info pages behind Home tiles open over the main screen with their words, and back closes them. */
 @RunWith(RobolectricTestRunner::class)
 class InfoPagesTest {
     companion object {
@@ -65,7 +65,7 @@ class InfoPagesTest {
         assertFalse(activity.isFinishing)
     }
 
-    /** D7: the graph info page (behind a history graph) stands its words one under another, each with its words. */
+    /** The graph info page (behind a history graph) stands its words one under another, each with its words. */
     @Test
     fun `the graph info page reads top to bottom`() {
         AppStart.signInWithChildAndDevice()

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** A4 sign in with email and password (a wrong one is told once); A8 ask for a password reset from the login form. */
+/** Sign in with email and password (a wrong one is told once); ask for a password reset from the login form. */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
     companion object {

@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import java.util.Locale
 
-/** A5 create an account, A7 tell who I am, A6 resend the verification mail, A9 welcome and enter the app. */
+/** Create an account, tell who I am, resend the verification mail, welcome and enter the app. */
 @RunWith(RobolectricTestRunner::class)
 class SignUpTest {
     companion object {

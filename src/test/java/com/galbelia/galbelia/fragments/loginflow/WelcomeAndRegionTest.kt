@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** A3 then A2: from the welcome carousel, sign up leads through the region choice to the account form; log in to the login form. */
+/** From the welcome carousel, sign up leads through the region choice to the account form; log in to the login form. */
 @RunWith(RobolectricTestRunner::class)
 class WelcomeAndRegionTest {
     companion object {

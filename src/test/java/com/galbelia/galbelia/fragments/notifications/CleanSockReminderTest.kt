@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowInstrumentation
 
-/** E5: two weeks after the reminder was last shown, the children list shows it again with its words, and the clock restarts. */
+/** Two weeks after the reminder was last shown, the children list shows it again with its words, and the clock restarts. */
 @RunWith(RobolectricTestRunner::class)
 class CleanSockReminderTest {
     companion object {

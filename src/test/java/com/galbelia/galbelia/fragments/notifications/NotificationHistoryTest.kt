@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowInstrumentation
 
-/** E4: History → Notifications lists the child's recent sock alerts from the database. */
+/** History → Notifications lists the child's recent sock alerts from the database. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationHistoryTest {
     companion object {

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import sock.state.SockDevice2
 
-/** C10: the Smart Sock 3's firmware step during a new setup, in the signed-in app. */
+/** The Smart Sock 3's firmware step during a new setup, in the signed-in app. */
 @RunWith(RobolectricTestRunner::class)
 class SockSetupOtaUpdatingV3FragmentTest {
     companion object {
