@@ -170,7 +170,7 @@ import kotlinx.coroutines.launch
  */
 class MainActivity : BaseActivity(), DIAware, HomeDetailFragment.Listener {
     override val di by closestDI()
-    private val binding: ActivityMainBinding by lazy { MainActivityC(layoutInflater) }
+    private val binding: ActivityMainBinding by lazy { ActivityMainInflater(layoutInflater) }
     // Loads the tip for the selected child (TipsAndMilestonesView shows it).
     private val tipViewModel by viewModels<TipViewModel>(factoryProducer = TipViewModelFactoryProvider(this, null))
     private var tipBabyId = ""
@@ -241,7 +241,7 @@ class MainActivity : BaseActivity(), DIAware, HomeDetailFragment.Listener {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Signed out (or the sign-in still loading): the splash screen routes again.
                 launch {
-                    MainActivityB0(MainActivityA0(GalbeLiaApp.store.stateFlow)).collect { signedOut ->
+                    SignedOutFlow(AuthStateFlow(GalbeLiaApp.store.stateFlow)).collect { signedOut ->
                         if (signedOut && !isFinishing) {
                             startActivity(SplashActivity.createIntent(this@MainActivity))
                             finish()
@@ -406,7 +406,7 @@ class MainActivity : BaseActivity(), DIAware, HomeDetailFragment.Listener {
         // The device choice's "learn more" (SetupViewModel2.openHelpScreen; both screens share that view model).
         Destination.SockDreamTutorialIntro -> WhatDeviceNavigator(WhatDeviceDoIHaveFragment)
         // The guide's how-to cards, and the same pages as UrlRouter opens them (galbelia://howTo/...).
-        Destination.LearnBaseStationBasics, Destination.CalibrationStart -> MainActivityC3(BaseStationAndBasicsFragment)
+        Destination.LearnBaseStationBasics, Destination.CalibrationStart -> BaseStationAndBasicsNavigation(BaseStationAndBasicsFragment)
         Destination.TipsAndTricks, Destination.MonitorPairing -> TipsAndTricksRoute(TipsAndTricksFragment)
         Destination.UnderstandingTheReadings, Destination.MonitorRemoved -> SockReadingsRoute(SockReadingsFragment)
         Destination.WashingTheSock, Destination.MonitorLinked -> WashingTheSockRoute(WashingTheSockFragment)
@@ -423,7 +423,7 @@ class MainActivity : BaseActivity(), DIAware, HomeDetailFragment.Listener {
         // born yet? yes → the born child's form, no → the due date.
         Destination.CameraSetupCancelled -> ChildProfileBornYetNavigation(ChildProfileBornYetFragment)
         Destination.WifiSetupComplete -> ChildProfileNewRoute(ChildProfileNewFragment)
-        Destination.CameraSetupDone -> MainActivityC2(ChildProfileDueDateFragment)
+        Destination.CameraSetupDone -> ChildProfileDueDateNavigation(ChildProfileDueDateFragment)
         // The sock setup steps whose dispatch sites show which screen comes next.
         Destination.ChildProfileStart -> SockSetupChargingV2Route(SockSetupChargingV2Fragment)
         Destination.ChildProfileCancel -> SockSetupPlugInV2Route(SockSetupPlugInBaseV2Fragment)
@@ -440,14 +440,14 @@ class MainActivity : BaseActivity(), DIAware, HomeDetailFragment.Listener {
         Destination.ChildProfileDone -> SockSetupLetsSetupV2Route(SockSetupLetsSetupV2Fragment)
         Destination.Tutorial1 -> SockSetupLetsSetupV3Navigation(SockSetupLetsSetupV3Fragment)
         Destination.Tutorial2 -> SockSetupPlugInBaseV3Navigation(SockSetupPlugInBaseV3Fragment)
-        Destination.PrivacyPolicy -> MainActivityA1(SockSetupSelectBaseAccessPointFragment)
-        Destination.ReviewPrompt -> MainActivityC1(SockSetupManualWifiConnectionInfoFragment)
-        Destination.TermsOfService -> MainActivityB1(SockSetupSelectWifiRouterFragment)
-        Destination.ReviewSent -> MainActivityD1(SockSetupEnterWifiPasswordFragment)
+        Destination.PrivacyPolicy -> SockSetupSelectBaseAccessPointNavigation(SockSetupSelectBaseAccessPointFragment)
+        Destination.ReviewPrompt -> SockSetupManualWifiConnectionInfoNavigation(SockSetupManualWifiConnectionInfoFragment)
+        Destination.TermsOfService -> SockSetupSelectWifiRouterNavigation(SockSetupSelectWifiRouterFragment)
+        Destination.ReviewSent -> SockSetupEnterWifiPasswordNavigation(SockSetupEnterWifiPasswordFragment)
         Destination.PrimarySetupStep -> SockSetupConnectingToWifiV2Route(SockSetupConnectingToWifiV2Fragment)
         Destination.SubscriptionPlans -> SockSetupConnectingToWifiV3Route(SockSetupConnectingToWifiV3Fragment)
-        Destination.ClipsLoading -> MainActivityA2(RegistrationWasSuccessfulV2Fragment)
-        Destination.OtaUpdateStart -> MainActivityD2(SockSafetyContentFragmentV2)
+        Destination.ClipsLoading -> RegistrationWasSuccessfulV2Navigation(RegistrationWasSuccessfulV2Fragment)
+        Destination.OtaUpdateStart -> SockSafetyContentV2Navigation(SockSafetyContentFragmentV2)
         Destination.Tutorial5 -> SockSetupRegisterV3Navigation(SockSetupRegisterV3Fragment)
         is Destination.SockSetupOtaUpdatingV3 -> "sock-setup-ota-updating-v3" to SockSetupOtaUpdatingV3Fragment.newInstance(d.text)
         // The end of Smart Sock setup: v2's registration failures show the v2 failure screen; a
@@ -475,7 +475,7 @@ class MainActivity : BaseActivity(), DIAware, HomeDetailFragment.Listener {
         // Wi-Fi password screen (SockSetupViewModel5; SockSetupViewModel2 goes back to its tag) and
         // the tutorial a converted sock opens (DorneVikViewModel).
         Destination.ProfileCreated -> PrileNixTutorialWifiCheckNavigator(PrileNixTutorialWifiCheckFragment)
-        Destination.HistoryLoaded -> MainActivityA4(PrileNixSetupWifiPasswordFragment)
+        Destination.HistoryLoaded -> PrileNixSetupWifiPasswordNavigation(PrileNixSetupWifiPasswordFragment)
         Destination.Tutorial4 -> PrileNixTutorialIntroNavigation(PrileNixTutorialIntroFragment)
         // The Dream sock chosen with the Dream onboarding flag on (SetupViewModel2.onSetupStarted).
         Destination.ProfileSelect -> PrileNixSetupIntroNavigator(PrileNixSetupIntroFragment)
@@ -486,11 +486,11 @@ class MainActivity : BaseActivity(), DIAware, HomeDetailFragment.Listener {
         // the Dream password's next is the Dream connect screen (WifiSetupViewModel2's Dream-onboarding
         // branch; its retry returns to the password tag); SockSetupViewModel4's base-connected branch
         // without the Dream onboarding flag is the router list.
-        Destination.ReportDetail -> MainActivityC4(PrileNixSetupRegisterFragment)
+        Destination.ReportDetail -> PrileNixSetupRegisterNavigation(PrileNixSetupRegisterFragment)
         Destination.ReportShare -> PrileNixSetupPairRoute(PrileNixSetupPairFragment)
         Destination.AlertsOff -> PrileNixSetupSelectBaseAccessPointNavigator(PrileNixSetupSelectBaseAccessPointFragment)
-        Destination.ReportsList -> MainActivityB4(PrileNixTutorialWifiConnectFragment)
-        Destination.AlertsOn -> MainActivityB1(SockSetupSelectWifiRouterFragment)
+        Destination.ReportsList -> PrileNixTutorialWifiConnectNavigation(PrileNixTutorialWifiConnectFragment)
+        Destination.AlertsOn -> SockSetupSelectWifiRouterNavigation(SockSetupSelectWifiRouterFragment)
         // Camera setup steps: the first screen of camera 1 / camera 2 setup (SetupViewModel2's
         // openSetupCameraFreePlan / openSetupCameraPaidPlan), the setup error screen (the camera 1 and
         // camera 2 setup view models' error observers), the registering screen after the QR code
@@ -503,7 +503,7 @@ class MainActivity : BaseActivity(), DIAware, HomeDetailFragment.Listener {
         Destination.ProfileEdit -> CameraSetupWhileRegisteringNavigation(CameraSetupWhileRegisteringFragment)
         Destination.LogoutConfirm -> CameraReadyRoute(CameraReadyToAssignFragment)
         // A camera given its child (assign-child next, or a child added during camera setup).
-        Destination.SettingsHome -> MainActivityB3(OwlSetFragment)
+        Destination.SettingsHome -> OwlSetNavigation(OwlSetFragment)
         Destination.CameraSetupError -> CameraSetupPluginNavigation(CameraSetupPluginFragment)
         // Camera 2's start of setup (its first screen's "get started", its error screen's retry).
         Destination.DeviceSetupStart ->

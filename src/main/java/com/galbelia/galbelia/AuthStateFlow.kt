@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Each collect call starts a fresh collection of the upstream flow.
  */
-class MainActivityA0(private val flow: Flow<AppState2>) : Flow<AuthState> {
+class AuthStateFlow(private val flow: Flow<AppState2>) : Flow<AuthState> {
     override suspend fun collect(collector: FlowCollector<AuthState>) {
-        flow.collect(MainActivityA0A(collector))
+        flow.collect(AuthStateCollector(collector))
     }
 }

@@ -3,7 +3,7 @@ package com.galbelia.galbelia
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.fragments.smartsocksetupshared.SockSetupCantFindDeviceFragment
 
-internal object MainActivityB2 : (SockSetupCantFindDeviceFragment.Companion) -> Pair<String, OwletFragment> {
+internal object SockSetupCantFindDeviceNavigation : (SockSetupCantFindDeviceFragment.Companion) -> Pair<String, OwletFragment> {
     /**
      * This companion is asked via create(), not newInstance() as most siblings are.
      */

@@ -3,7 +3,7 @@ package com.galbelia.galbelia
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.fragments.smartsocksetupshared.SockSetupEnterWifiPasswordFragment
 
-internal object MainActivityD1 : (SockSetupEnterWifiPasswordFragment.Companion) -> Pair<String, OwletFragment> {
+internal object SockSetupEnterWifiPasswordNavigation : (SockSetupEnterWifiPasswordFragment.Companion) -> Pair<String, OwletFragment> {
     /**
      * Each invoke yields a new fragment under the constant "enter-wifi-password" key.
      */

@@ -3,7 +3,7 @@ package com.galbelia.galbelia
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.fragments.smartsocksetupshared.SockSetupManualWifiConnectionInfoFragment
 
-internal object MainActivityC1 : (SockSetupManualWifiConnectionInfoFragment.Companion) -> Pair<String, OwletFragment> {
+internal object SockSetupManualWifiConnectionInfoNavigation : (SockSetupManualWifiConnectionInfoFragment.Companion) -> Pair<String, OwletFragment> {
     /**
      * The key string is fixed here, and every call gets a new fragment from the companion.
      */

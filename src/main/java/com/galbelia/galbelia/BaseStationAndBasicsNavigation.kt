@@ -3,7 +3,7 @@ package com.galbelia.galbelia
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.fragments.education.BaseStationAndBasicsFragment
 
-internal object MainActivityC3 : (BaseStationAndBasicsFragment.Companion) -> Pair<String, OwletFragment> {
+internal object BaseStationAndBasicsNavigation : (BaseStationAndBasicsFragment.Companion) -> Pair<String, OwletFragment> {
     /**
      * This companion is asked via create(); the key stays fixed.
      */

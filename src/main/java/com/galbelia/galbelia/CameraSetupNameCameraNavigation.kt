@@ -3,7 +3,7 @@ package com.galbelia.galbelia
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.fragments.camerasetup.CameraSetupNameCameraFragment
 
-internal object MainActivityA3 : (CameraSetupNameCameraFragment.Factory) -> Pair<String, OwletFragment> {
+internal object CameraSetupNameCameraNavigation : (CameraSetupNameCameraFragment.Factory) -> Pair<String, OwletFragment> {
     /**
      * Uses Factory2 rather than a companion; the key stays constant across calls.
      */

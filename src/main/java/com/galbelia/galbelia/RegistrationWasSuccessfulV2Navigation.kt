@@ -3,7 +3,7 @@ package com.galbelia.galbelia
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.fragments.smartsocksetupv2.RegistrationWasSuccessfulV2Fragment
 
-internal object MainActivityA2 : (RegistrationWasSuccessfulV2Fragment.Companion) -> Pair<String, OwletFragment> {
+internal object RegistrationWasSuccessfulV2Navigation : (RegistrationWasSuccessfulV2Fragment.Companion) -> Pair<String, OwletFragment> {
     /**
      * The key string is fixed here; every call returns a newly created fragment.
      */

@@ -4,7 +4,7 @@ import app.onboarding2.OnboardingStep
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.fragments.childprofile.OwlSetFragment
 
-internal object MainActivityB3 : (OwlSetFragment.Factory) -> Pair<String, OwletFragment> {
+internal object OwlSetNavigation : (OwlSetFragment.Factory) -> Pair<String, OwletFragment> {
     /**
      * The onboarding step is always CameraInstallation; callers cannot choose another step.
      */

@@ -3,7 +3,7 @@ package com.galbelia.galbelia
 import android.view.LayoutInflater
 import app.databinding.ActivityMainBinding
 
-internal object MainActivityC : (LayoutInflater) -> ActivityMainBinding {
+internal object ActivityMainInflater : (LayoutInflater) -> ActivityMainBinding {
     /**
      * View-binding inflate with only an inflater, so the root gets no parent.
      */

@@ -3,7 +3,7 @@ package com.galbelia.galbelia
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.fragments.dreamsocksetup.PrileNixSetupWifiPasswordFragment
 
-internal object MainActivityA4 : (PrileNixSetupWifiPasswordFragment.Companion) -> Pair<String, OwletFragment> {
+internal object PrileNixSetupWifiPasswordNavigation : (PrileNixSetupWifiPasswordFragment.Companion) -> Pair<String, OwletFragment> {
     /**
      * The key uses the class-name spelling, not the kebab-case of most sibling keys.
      */

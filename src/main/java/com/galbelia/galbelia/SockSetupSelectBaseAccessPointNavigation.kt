@@ -3,7 +3,7 @@ package com.galbelia.galbelia
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.fragments.smartsocksetupshared.SockSetupSelectBaseAccessPointFragment
 
-internal object MainActivityA1 : (SockSetupSelectBaseAccessPointFragment.Companion) -> Pair<String, OwletFragment> {
+internal object SockSetupSelectBaseAccessPointNavigation : (SockSetupSelectBaseAccessPointFragment.Companion) -> Pair<String, OwletFragment> {
     /**
      * Each call builds a new fragment paired with the fixed "select-sock-access-point" key.
      */

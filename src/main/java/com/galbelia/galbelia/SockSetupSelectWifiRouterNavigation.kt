@@ -3,7 +3,7 @@ package com.galbelia.galbelia
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.fragments.smartsocksetupshared.SockSetupSelectWifiRouterFragment
 
-internal object MainActivityB1 : (SockSetupSelectWifiRouterFragment.Companion) -> Pair<String, OwletFragment> {
+internal object SockSetupSelectWifiRouterNavigation : (SockSetupSelectWifiRouterFragment.Companion) -> Pair<String, OwletFragment> {
     /**
      * Invoking twice yields two distinct fragment instances under the same key.
      */

@@ -3,7 +3,7 @@ package com.galbelia.galbelia
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.fragments.dreamsocksetup.PrileNixSetupRegisterFragment
 
-internal object MainActivityC4 : (PrileNixSetupRegisterFragment.Companion) -> Pair<String, OwletFragment> {
+internal object PrileNixSetupRegisterNavigation : (PrileNixSetupRegisterFragment.Companion) -> Pair<String, OwletFragment> {
     /**
      * The key matches the fragment class name rather than a kebab-case form.
      */

@@ -3,7 +3,7 @@ package com.galbelia.galbelia
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.fragments.dreamsocktutorial.PrileNixTutorialWifiConnectFragment
 
-internal object MainActivityB4 : (PrileNixTutorialWifiConnectFragment.Companion) -> Pair<String, OwletFragment> {
+internal object PrileNixTutorialWifiConnectNavigation : (PrileNixTutorialWifiConnectFragment.Companion) -> Pair<String, OwletFragment> {
     /**
      * The factory's createFragment() is called fresh per invoke; the key is the class-name
      * spelling.

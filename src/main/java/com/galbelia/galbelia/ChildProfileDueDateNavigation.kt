@@ -3,7 +3,7 @@ package com.galbelia.galbelia
 import com.galbelia.galbelia.fragments.OwletFragment
 import com.galbelia.galbelia.fragments.childprofile.ChildProfileDueDateFragment
 
-internal object MainActivityC2 : (ChildProfileDueDateFragment.Companion) -> Pair<String, OwletFragment> {
+internal object ChildProfileDueDateNavigation : (ChildProfileDueDateFragment.Companion) -> Pair<String, OwletFragment> {
     /**
      * The returned key does not follow the fragment's class name; use it exactly as written.
      */
