@@ -21,6 +21,3 @@ interface AlertAudioPlayer {
     fun playNotificationSound() = playThreeToneChirp()
     fun stopAudio() = stopSound()
 }
-
-/** The presenters' name for the same player. */
-typealias AudioManager2 = AlertAudioPlayer

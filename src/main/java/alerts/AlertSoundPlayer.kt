@@ -9,7 +9,7 @@ import com.galbelia.galbelia.R
 /**
  * Plays one looping alert sound at a time; a new sound replaces the current one.
  */
-class AlertSoundPlayer(private val context: Context) : AudioManager2 {
+class AlertSoundPlayer(private val context: Context) : AlertAudioPlayer {
 
     /**
      * All MediaPlayer work runs on this single thread, so player and currentResId are changed only

@@ -15,7 +15,7 @@ import com.galbelia.galbelia.redux.InAppNotificationsAction
  */
 class CameraAlertPresenter(
   private val store: Store<AppState2>,
-  private val audioManager: AudioManager2
+  private val audioManager: AlertAudioPlayer
 ) : AlertPresenter {
 
   /**

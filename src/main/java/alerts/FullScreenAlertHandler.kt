@@ -19,7 +19,7 @@ import app.util.findServiceByDsn
  */
 class FullScreenAlertHandler(
     private val store: Store<AppState2>,
-    private val audioManager: AudioManager2
+    private val audioManager: AlertAudioPlayer
 ) : AlertPresenter {
 
     private fun showFullScreenAlert(

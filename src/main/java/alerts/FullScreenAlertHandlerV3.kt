@@ -20,7 +20,7 @@ import app.util.findServiceByDsn
  */
 class FullScreenAlertHandlerV3(
     private val store: Store<AppState2>,
-    private val audioManager: AudioManager2
+    private val audioManager: AlertAudioPlayer
 ) : AlertPresenter {
 
     private fun showFullScreenAlert(

@@ -15,7 +15,7 @@ import com.galbelia.owletcore.firebase.Reference
  */
 class SockV2AlertPresenter(
   private val store: Store<AppState2>,
-  private val audioManager: AudioManager2
+  private val audioManager: AlertAudioPlayer
 ) : AlertPresenter {
 
   /**
