@@ -115,7 +115,7 @@ class AwaitMonitoreeIdCall(
                     if (it.write is WriteReference.NewMonitoree) {
                         // The isActive check lets only the first matching success resume; later
                         // matches are ignored. Matching compares dueDate only.
-                        if ((it.write as WriteReference.NewMonitoree).dueDate == outer.writtenDueDate && continuation.isActive) {
+                        if (it.write.dueDate == outer.writtenDueDate && continuation.isActive) {
                             val monitoree = outer.profile
                             // Sets the id on the profile passed to the constructor, so the
                             // caller's object is changed too.

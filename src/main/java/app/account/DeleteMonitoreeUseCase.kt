@@ -38,7 +38,7 @@ class DeleteMonitoreeUseCase(
                     .firebase
                     .writes.successes.map { success ->
                         if(success.write is WriteReference.DeleteReference.DeleteMonitoree) {
-                            if ((success.write as WriteReference.DeleteReference.DeleteMonitoree).id == profileId) {
+                            if (success.write.id == profileId) {
                                 // The state flow keeps emitting after the first match, and a
                                 // continuation may resume only once, so later matches are ignored.
                                 if(continuation.isActive) {
@@ -53,7 +53,7 @@ class DeleteMonitoreeUseCase(
                     .firebase
                     .writes.failures.map { success ->
                         if(success.write is WriteReference.DeleteReference.DeleteMonitoree) {
-                            if ((success.write as WriteReference.DeleteReference.DeleteMonitoree).id == profileId) {
+                            if (success.write.id == profileId) {
                                 if(continuation.isActive) {
                                     continuation.resume(ApiResult.GeneralError(success.exception))
                                 }

@@ -20,7 +20,6 @@ import com.galbelia.owletcore.firebase.managers.getFirebaseAuth
 import com.galbelia.owletcore.redux.SharedPreferencesAction
 import io.palaima.debugdrawer.base.DebugModuleAdapter
 import kotlin.coroutines.resume
-import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job

@@ -181,7 +181,7 @@ class StickyScrollView @JvmOverloads constructor(context: Context, attrs: Attrib
     private fun collectStickyViews(v: View) {
 
         if (v is ViewGroup) {
-            val root: ViewGroup = v as ViewGroup
+            val root: ViewGroup = v
 
             for (i in 0 until root.childCount) {
                 // A tagged ViewGroup is added whole and its children are not searched, so sticky

@@ -27,8 +27,6 @@ import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.ui.HistoryRecyclerView
 import com.galbelia.galbelia.utils.viewBindingFragment
 import com.galbelia.smartsock.sock.SmartSockHistoryAction
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
 
 class HistoryGraphsFragment : OwletFragment(R.layout.fragment_history_graphs), StateSubscriber<RootState>,
     HistoryRecyclerView.OnTapListener {
