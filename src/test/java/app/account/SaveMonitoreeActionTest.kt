@@ -26,33 +26,23 @@ class SaveMonitoreeActionTest {
     private val store = GalbeLiaApp.store
 
     @Test
-    fun `a new child is saved once the database confirms the write under its name`() = runBlocking {
-        val max = Reference.Monitoree.ChildMonitoree().apply { firstName = "Max"; birthDate = 1.7e9 }
-        val saving = async(Dispatchers.Default) { SaveMonitoreeAction(store, "acct-1", max).execute() }
+    fun `a new child is saved once the database confirms the write under its name`() = savedOnceConfirmed("Max", "Max", "child-7")
+
+    @Test
+    fun `a child named with surrounding spaces is saved once the database confirms the trimmed name`() = savedOnceConfirmed(" Ada ", "Ada", "child-8")
+
+    private fun savedOnceConfirmed(typed: String, written: String, id: String) = runBlocking {
+        val child = Reference.Monitoree.ChildMonitoree().apply { firstName = typed; birthDate = 1.7e9 }
+        val saving = async(Dispatchers.Default) { SaveMonitoreeAction(store, "acct-1", child).execute() }
         val queued = withTimeout(5000) {
             store.stateFlow.map { state ->
                 state.core.firebaseDatabase.writeState.toWrite
-                    .filterIsInstance<WriteReference.NewMonitoree>().firstOrNull { it.firstName == "Max" }
+                    .filterIsInstance<WriteReference.NewMonitoree>().firstOrNull { it.firstName == written }
             }.filterNotNull().first()
         }
         // What FirebaseDatabaseManager dispatches once the database has written it.
-        store.dispatch(WriteAction.Success(queued, "child-7"))
+        store.dispatch(WriteAction.Success(queued, id))
         val result = withTimeout(5000) { saving.await() }
-        assertEquals("child-7", (result as ApiResult.Success).data.id)
-    }
-
-    @Test
-    fun `a child named with surrounding spaces is saved once the database confirms the trimmed name`() = runBlocking {
-        val ada = Reference.Monitoree.ChildMonitoree().apply { firstName = " Ada "; birthDate = 1.7e9 }
-        val saving = async(Dispatchers.Default) { SaveMonitoreeAction(store, "acct-1", ada).execute() }
-        val queued = withTimeout(5000) {
-            store.stateFlow.map { state ->
-                state.core.firebaseDatabase.writeState.toWrite
-                    .filterIsInstance<WriteReference.NewMonitoree>().firstOrNull { it.firstName == "Ada" }
-            }.filterNotNull().first()
-        }
-        store.dispatch(WriteAction.Success(queued, "child-8"))
-        val result = withTimeout(5000) { saving.await() }
-        assertEquals("child-8", (result as ApiResult.Success).data.id)
+        assertEquals(id, (result as ApiResult.Success).data.id)
     }
 }
