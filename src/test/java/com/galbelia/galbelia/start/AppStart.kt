@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment
 import androidx.startup.InitializationProvider
 import app.state.BackendStage
 import backend.LoopbackBackend
+import com.galbelia.galbelia.SplashActivity
 import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.FirebaseDatabase
@@ -36,7 +37,7 @@ import org.robolectric.shadows.ShadowMediaCodec
  * in turn is launched, until one starts nothing more.
  */
 object AppStart {
-    fun launch(): Activity {
+    fun launch(drawn: Boolean = false): Activity {
         val app = RuntimeEnvironment.getApplication()
         Robolectric.setupContentProvider(InitializationProvider::class.java, app.packageName + ".androidx-startup")
         phoneAudioEncoder()
@@ -44,7 +45,10 @@ object AppStart {
         var activity: Activity
         do {
             val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-            val controller = Robolectric.buildActivity(type, intent).setup()
+            val controller = Robolectric.buildActivity(type, intent)
+            // Drawn for real (NATIVE graphics), the splash stays out of a window: its pre-draw listener
+            // holds its frame back until the app is ready, and the looper would redraw it for ever.
+            if (drawn && type == SplashActivity::class.java) controller.create().start().postCreate(null).resume() else controller.setup()
             activity = controller.get()
             intent = settle(app) ?: break
             // A finished activity is destroyed, as on a device, so its coroutines stop (the splash's
