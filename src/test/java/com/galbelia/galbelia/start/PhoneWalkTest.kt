@@ -1,6 +1,7 @@
 package com.galbelia.galbelia.start
 
 import android.app.Activity
+import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -48,7 +49,7 @@ class PhoneWalkTest {
     }
 
     @Test
-    fun `from the welcome page through sign-in to each tab, every control has room on the screen and takes a touch`() {
+    fun `from the welcome page through sign-in to each tab and the care guides, every control has room on the screen and takes a touch`() {
         AppStart.signInWithChildAndDevice()
         FirebaseAuth.getInstance(FirebaseApp.getInstance(BackendStage.Prod.named)).signOut()
         val login = AppStart.launch(drawn = true) as FragmentActivity
@@ -72,6 +73,17 @@ class PhoneWalkTest {
         main.touch(list()!!.getChildAt(0)) { main.shown()?.javaClass?.simpleName?.startsWith("HomeDetail") == true }
         AppStart.sockReports()
         assertEquals(emptyList<String>(), misplaced(main))
+        // With the child picked, the guide lists the sock's care guides; each opens over the tabs.
+        main.touch(R.id.guide) { main.shown()?.tag == "guide-tab" && main.shown()?.view != null }
+        val guides = { views(main.findViewById<View>(R.id.guide_recyclerView)!!).firstOrNull { it.id == R.id.sideScroll_recyclerView } as RecyclerView? }
+        assertTrue(until { (guides()?.childCount ?: 0) > 0 })
+        val open = { main.supportFragmentManager.findFragmentById(R.id.fullScreenContainer)?.view != null }
+        for (row in 0 until guides()!!.childCount) {
+            main.touch(guides()!!.getChildAt(row), open)
+            assertEquals("guide $row: ", emptyList<String>(), misplaced(main, main.supportFragmentManager.findFragmentById(R.id.fullScreenContainer)!!.requireView()))
+            main.onBackPressedDispatcher.onBackPressed()
+            assertTrue(until { !open() })
+        }
     }
 
     /** A finger's tap at the middle of the view, through the window as a phone delivers it, then the wait for what it opens. */
@@ -91,19 +103,22 @@ class PhoneWalkTest {
         assertTrue("${runCatching { view.resources.getResourceEntryName(view.id) }.getOrDefault("a row")} took no touch", until(opened))
     }
 
-    /** The shown controls and texts with no width or height, or reaching past the window where nothing scrolls them in. */
-    private fun misplaced(activity: Activity): List<String> {
+    /** The page's shown controls and texts with no room, reaching past the window where nothing scrolls them in, or under another view that takes their touch. */
+    private fun misplaced(activity: Activity, page: View = activity.window.decorView): List<String> {
         activity.window.decorView.requestLayout()
         shadowOf(Looper.getMainLooper()).idle()
         val root = activity.window.decorView
-        return views(root).filter { it.isShown && (it.isClickable && it.id != View.NO_ID || it is TextView && !it.text.isNullOrBlank()) }.mapNotNull { v ->
+        return views(page).filter { it.isShown && (it.isClickable && it.id != View.NO_ID || it is TextView && !it.text.isNullOrBlank()) }.mapNotNull { v ->
             val at = IntArray(2).also(v::getLocationInWindow)
             var scrolled = false
             var parent = v.parent
             while (parent is View) { scrolled = scrolled || parent is ScrollView || parent is NestedScrollView || parent is RecyclerView || parent is ViewPager; parent = parent.parent }
             val off = at[0] < 0 || at[0] + v.width > root.width || at[1] < 0 || at[1] + v.height > root.height
             val name = if (v.id != View.NO_ID) v.resources.getResourceEntryName(v.id) else (v as TextView).text.toString()
-            val taken = !v.isClickable || generateSequence(touched(root, at[0] + v.width / 2, at[1] + v.height / 2)) { it.parent as? View }.any { it == v }
+            // Where a scroll has its middle out of sight, the touch waits for the scroll.
+            val (x, y) = at[0] + v.width / 2 to at[1] + v.height / 2
+            val taken = !v.isClickable || !(Rect().let { v.getGlobalVisibleRect(it) && it.contains(x, y) }) ||
+                generateSequence(touched(root, x, y)) { it.parent as? View }.any { it == v }
             if (generateSequence(v) { it.parent as? View }.any { it.width == 0 || it.height == 0 }) "$name has no room"
             else if (off && !scrolled) "$name is off the screen" else if (!taken) "$name is covered" else null
         }
