@@ -37,8 +37,8 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * The ways in from the start, walked by touch on a phone of 360 by 740 dp that draws for real: on
- * each screen every control and text has room (and so has each view around it) and lies on the screen (or in something that scrolls
- * it in), and a touch at a control's middle reaches it.
+ * each screen every control and text has room (and so has each view around it), lies on the
+ * screen (or in something that scrolls it in), and a touch at a control's middle reaches it.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
