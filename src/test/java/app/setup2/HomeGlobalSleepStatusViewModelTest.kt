@@ -2,6 +2,7 @@ package app.setup2
 
 import android.os.Looper
 import app.ayla.store.PropertySetter
+import app.camera.debug.ChildAlert
 import app.camera.debug.SockStatusProvider
 import app.camera.setup.CamState
 import app.models.DeviceProperty
@@ -35,7 +36,7 @@ import app.state.AppState as FirebaseData
 @RunWith(RobolectricTestRunner::class)
 class HomeGlobalSleepStatusViewModelTest {
 
-    private fun status(selected: Boolean, deviceType: String): HomeGlobalSleepStatusViewModel.SleepStatusUiState {
+    private fun status(selected: Boolean, deviceType: String, reported: SmartSockDevice.() -> Unit = {}): HomeGlobalSleepStatusViewModel.SleepStatusUiState {
         val child = Reference.Monitoree.ChildMonitoree().apply { id = "c1"; firstName = "Ada" }
         val service = Reference.Service(id = "s1", serviceUserKeys = hashMapOf("c1" to true), deviceKey = "d1")
         val device = Reference.Device(id = "d1", dsn = "D1", type = deviceType)
@@ -45,6 +46,7 @@ class HomeGlobalSleepStatusViewModelTest {
             object : SockListener { override fun onSockStarted(sockDsn: String, isColdStart: Boolean) {}
                 override fun onSockStopped(sockDsn: String) {}; override fun onAllSocksStopped() {} })
         module.updateProperty(DeviceProperty(PropertyType.HARDWARE_VERSION, "obs4", Date()))
+        module.reported()
         sock.resultsByKey[CloudBackend.Ayla] = module
         val state = AppState2(
             AppState(navigationState = NavigationState(selectedMonitoree = child.takeIf { selected })),
@@ -65,5 +67,18 @@ class HomeGlobalSleepStatusViewModelTest {
         assertEquals(HomeGlobalSleepStatusViewModel.SleepStatusUiState.IdleState, status(false, "smartSock3Sleep"))
         // A Smart Sock 3 (not Dream) shows no sleep status.
         assertEquals(HomeGlobalSleepStatusViewModel.SleepStatusUiState.IdleState, status(true, "smartSock3"))
+    }
+
+    @Test
+    fun aMonitoringDreamSockShowsTheSleepStageOfItsSleepState() {
+        val now = Date()
+        val state = status(true, "smartSock3Sleep") {
+            updateProperty(DeviceProperty(PropertyType.APP_ACTIVE, 1, Date(now.time - 30_000)))
+            updateProperty(DeviceProperty(PropertyType.CONNECTION_STATUS, "Online", now))
+            updateProperty(DeviceProperty(PropertyType.OTA_STATUS, 0, now))
+            // A normal reading in deep sleep (ss 12) with a smoothed movement bucket of 2.
+            updateProperty(DeviceProperty(PropertyType.REAL_TIME_VITALS, """{"bso":1,"btt":300,"hw":"obs4","mst":1,"ss":12,"mvb":2}""", now))
+        }
+        assertEquals(ChildAlert.DEEP_SLEEP, (state as HomeGlobalSleepStatusViewModel.SleepStatusUiState.Monitoring).monitoreeStatus)
     }
 }

@@ -102,9 +102,9 @@ enum class ChildAlert {
         SockStatus.OTA_IN_PROGRESS -> DEFAULT
 
         else -> {
-          // The oxygenLevel2 value is truncated to Int and classified as a sleep state. A null
-          // value gives DEFAULT.
-          sock.oxygenLevel2?.toInt()?.let { sleepState ->
+          // The sock's sleep state reading is truncated to Int and classified as a sleep stage. A
+          // null value gives DEFAULT.
+          sock.sleepState?.toInt()?.let { sleepState ->
             when {
               isAwakeState(sleepState) -> AWAKE
               isLightState(sleepState) -> LIGHT_SLEEP
