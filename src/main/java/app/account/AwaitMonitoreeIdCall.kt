@@ -54,12 +54,16 @@ class AwaitMonitoreeIdCall(
                 ApiCreateProfileRequest(
                     profile = ApiProfile.Pregnancy()
                 )
+                // Only a child is written here; no write would ever match another kind, so it
+                // fails at once instead of waiting forever.
+                return ApiResult.GeneralError()
             }
 
             else -> {
                 ApiCreateProfileRequest(
                     profile = ApiProfile.UnknownProfile
                 )
+                return ApiResult.GeneralError()
             }
         }
 

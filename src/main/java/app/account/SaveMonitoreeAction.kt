@@ -66,9 +66,13 @@ class SaveMonitoreeAction(
                 ApiCreateProfileRequest(
                     ApiProfile.Pregnancy()
                 )
+                // Only a child is written here; no write would ever match another kind, so it
+                // fails at once instead of waiting forever.
+                return ApiResult.GeneralError()
             }
             else -> {
                 ApiCreateProfileRequest(ApiProfile.UnknownProfile)
+                return ApiResult.GeneralError()
             }
         }
         // Resumes once the store reports a successful write of a monitoree with the same first name.

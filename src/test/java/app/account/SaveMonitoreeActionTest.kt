@@ -31,6 +31,13 @@ class SaveMonitoreeActionTest {
     @Test
     fun `a child named with surrounding spaces is saved once the database confirms the trimmed name`() = savedOnceConfirmed(" Ada ", "Ada", "child-8")
 
+    @Test
+    fun `saving an expecting mom through the write queue fails instead of waiting forever`() = runBlocking {
+        val mom = Reference.Monitoree.MomMonitoree()
+        assertEquals(ApiResult.GeneralError(), withTimeout(5000) { SaveMonitoreeAction(store, "acct-1", mom).execute() })
+        assertEquals(ApiResult.GeneralError(), withTimeout(5000) { AwaitMonitoreeIdCall(store, "acct-1", mom).execute() })
+    }
+
     private fun savedOnceConfirmed(typed: String, written: String, id: String) = runBlocking {
         val child = Reference.Monitoree.ChildMonitoree().apply { firstName = typed; birthDate = 1.7e9 }
         val saving = async(Dispatchers.Default) { SaveMonitoreeAction(store, "acct-1", child).execute() }
