@@ -23,8 +23,7 @@ fun reduce(action: Action, state: MonitoreeInfoState): MonitoreeInfoState {
                 }
 
                 is MonitoreeInfoAction.SetDevice -> {
-                    // deviceID is cleared here, as in UpdateMonitoreeAction.
-                    state.copy(deviceID = null)
+                    state.copy(deviceID = action.deviceID)
                 }
 
                 is MonitoreeInfoAction.ClearMonitoreeInfo -> {

@@ -5,6 +5,7 @@ import alerts.CameraEventType
 import app.state.AccountState
 import com.galbelia.galbelia.notifications.FullScreenAlert
 import com.galbelia.galbelia.redux.InAppNotificationsAction
+import com.galbelia.galbelia.redux.MonitoreeInfoAction
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -25,6 +26,11 @@ class InAppNotificationsReducerTest {
         val paused = reduce(InAppNotificationsAction.SetCurrentPausedAlerts(listOf(alert)), shown)
         assertEquals(listOf(alert), paused.pausedAlerts)
         assertTrue(reduce(InAppNotificationsAction.SetAppNotification(true), paused).appNotification)
+    }
+
+    @Test
+    fun settingTheDeviceRecordsIt() {
+        assertEquals("d1", reduce(MonitoreeInfoAction.SetDevice("d1"), MonitoreeInfoState()).deviceID)
     }
 
     @Test
