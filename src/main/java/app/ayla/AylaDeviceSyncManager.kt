@@ -42,6 +42,8 @@ class AylaDeviceSyncManager<StateImplementation>(
      */
     private var lastDeviceCount: Int = 0
     private var syncedDevices: ArrayList<AylaDeviceHandler> = ArrayList()
+    /** syncedDevices is replaced on every sync, so syncs lock this fixed object instead. */
+    private val syncLock = Any()
 
     init {
         LogRouter.logVerbose("Initializing a new AylaDeviceManagerListener", hashMapOf())
@@ -60,7 +62,7 @@ class AylaDeviceSyncManager<StateImplementation>(
      * Adds handlers for new DSNs and cleans up handlers whose DSN is gone. Runs on init, on Ayla
      * list changes, and on Firebase count changes.
      */
-    private fun syncDevices() = synchronized(syncedDevices) {
+    private fun syncDevices() = synchronized(syncLock) {
         // Add new devices
         val missingAylaDevices: List<AylaDevice> = aylaDevices.filter { aylaDevice -> syncedDevices.firstOrNull { it.dsn == aylaDevice.dsn } == null }
         missingAylaDevices.forEach { aylaDevice ->
