@@ -130,12 +130,12 @@ public class FramePacket {
      * @return timestamp, computed from both timestamp fields for versions 0x0105 up to (not including) 0x10004
      */
     public int getTimeStamp() {
-        // Example in the middle range: version 0x0105, timestamp_s = 5000 and timestamp_ms = 2
-        // give 5000/1000 + 2*1000 = 2005.
+        // Example in the middle range: version 0x0105, timestamp_s = 5 and timestamp_ms = 2000
+        // give 5*1000 + 2000/1000 = 5002.
         if(version < 0x0105)
             return timestamp_s;
         else if(version < 0x10004)
-            return timestamp_s/1000 + (timestamp_ms * 1000);
+            return timestamp_s*1000 + (timestamp_ms / 1000);
         else
             return timestamp_s;
     }
