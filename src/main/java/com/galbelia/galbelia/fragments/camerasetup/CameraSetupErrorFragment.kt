@@ -24,8 +24,8 @@ class CameraSetupErrorFragment : OwletFragment(R.layout.fragment_camera_setup_er
     private val binding by viewBindingFragment(FragmentCameraSetupErrorBinding::bind)
 
     override fun onStop() {
-        // The setup-result and device-name collectors run on the fragment's lifecycleScope rather
-        // than the view's, so this call is what ends them when the fragment stops.
+        // The device-name collector runs on the fragment's lifecycleScope rather than the view's,
+        // so this call is what ends it when the fragment stops.
         lifecycleScope.cancelChildren()
         super.onStop()
     }
@@ -45,11 +45,12 @@ class CameraSetupErrorFragment : OwletFragment(R.layout.fragment_camera_setup_er
             binding.monitoreeName.text = getString(R.string.camera_2_setup_title)
         }
         val setupResults = viewModel.setupResults
-        setupResults.onEach(::onSetupResult).launchIn(lifecycleScope)
         viewLifecycleOwner.lifecycleScope.launch {
             // Collectors started here are cancelled at stop and launched again each time the view
             // reaches STARTED.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                setupResults.onEach(::onSetupResult).launchIn(this)
+
                 viewModel.progressPercent
                     .onEach { binding.greenButton.text = getString(it) }
                     .launchIn(this)

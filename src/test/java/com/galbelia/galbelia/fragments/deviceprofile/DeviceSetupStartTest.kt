@@ -68,6 +68,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import androidx.lifecycle.ViewModelProvider
+import app.setup2.CameraSetupViewModel2
+import com.galbelia.cam.core.CameraV2SetupAction
+import com.galbelia.cam.core.DeviceSetupResult
+import com.galbelia.galbelia.fragments.camerasetup.CameraSetupErrorFragment
+import com.galbelia.galbelia.navigation.DeviceSetupAction
+import org.robolectric.shadows.ShadowInstrumentation
 
 /** What the device setup runs share: the signed-in app, its full-screen layer, and the run's side of a base in setup mode. */
 abstract class DeviceSetupRun {
@@ -391,5 +398,23 @@ class CameraV2SetupTest : DeviceSetupRun() {
         tapWhenShown(R.id.next)
         // No firmware update is put for it: the check finds it up to date.
         finishCameraSetup()
+    }
+}
+
+/** Camera 2's setup error screen in a JVM of its own, as the failure it is shown for stays in the app's store. */
+@RunWith(RobolectricTestRunner::class)
+class CameraSetupErrorTest : DeviceSetupRun() {
+    @Test
+    fun `the camera 2 setup error screen still shows a later error after the app went to the background and came back`() {
+        openDeviceChoice()
+        store.dispatch(DeviceSetupAction.BeginDeviceSetup(AccountState.PlanState.PaidPlanState, null))
+        store.dispatch(NavigationAction.ShowFullScreen(Destination.ProfileSaved))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(shown() is CameraSetupErrorFragment)
+        // As the setup's first steps do: the view model starts watching the store for failures.
+        ViewModelProvider(activity)[CameraSetupViewModel2::class.java].cancelSetup()
+        ShadowInstrumentation.getInstrumentation().run { callActivityOnPause(activity); callActivityOnStop(activity); callActivityOnRestart(activity); callActivityOnStart(activity); callActivityOnResume(activity) }
+        store.dispatch(CameraV2SetupAction.FailureSetupV2Setup(DeviceSetupResult.ApiError.NetworkError))
+        assertTrue(until { shown().requireView().findViewById<TextView>(R.id.errorSubText).text == activity.getString(R.string.cam_2_check_led_status_subtext) })
     }
 }
