@@ -1,6 +1,5 @@
 package app.prilenix
 
-import android.annotation.SuppressLint
 import app.logging3.LogRouter
 import app.network.ApiClient
 import app.network.backendUrl
@@ -199,11 +198,10 @@ class SleepVitalsApi {
         }
 
         /**
-         * The default locale and time zone are used here, and the lint check for that is
-         * suppressed.
+         * The default time zone is used here; Locale.US keeps Latin digits and the Gregorian year
+         * the server reads, whatever the device's locale.
          */
-        @SuppressLint("SimpleDateFormat")
-        fun formatDate(date: Date): String = SimpleDateFormat("yyyy-MM-dd").format(date)
+        fun formatDate(date: Date): String = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date)
 
         fun fetchSleepDates(
             firebaseToken: String,

@@ -3,6 +3,9 @@ package app.prilenix
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
 
 /** The Dream dashboard's wellness vitals, summarised from the vital-data response. */
 class SleepVitalsApiTest {
@@ -35,5 +38,17 @@ class SleepVitalsApiTest {
         assertEquals(emptyList<VitalsHistoryDataPoint>(), result.vitalsHistoryDataPoints)
         assertEquals(VitalsSummary(), result.vitalsOxygenSummary)
         assertNull(result.heartRateHourlyAverages)
+    }
+
+    @Test
+    fun sleepDatesRequestKeepsLatinDigitsAndGregorianYearsOnAThaiPhone() {
+        val (locale, zone) = Locale.getDefault() to TimeZone.getDefault()
+        Locale.setDefault(Locale.forLanguageTag("th-TH-u-ca-buddhist-nu-thai"))
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
+        try {
+            assertEquals("2023-11-14", SleepVitalsApi.formatDate(Date(1700000000000)))
+        } finally {
+            Locale.setDefault(locale); TimeZone.setDefault(zone)
+        }
     }
 }
