@@ -41,10 +41,10 @@ class CreateAccountFragment : OwletFragment(R.layout.fragment_create_account) {
             onBackPressed()
         }
         binding.termsAndConditionsButton.setOnClickListener {
-            viewModel.openPrivacy()
+            viewModel.openTerms()
         }
         binding.privacyPolicyButton.setOnClickListener {
-            viewModel.openTerms()
+            viewModel.openPrivacy()
         }
         binding.agreed.setOnCheckedChangeListener { _, agreed ->
             ignoreInput = false

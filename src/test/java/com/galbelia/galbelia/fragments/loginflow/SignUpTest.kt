@@ -81,6 +81,18 @@ class SignUpTest {
     }
 
     @Test
+    fun `the terms button opens the terms and the privacy button the privacy policy`() {
+        activity = AppStart.launch() as FragmentActivity
+        activity.tap(R.id.joinOwlet)
+        activity.tap(R.id.next)
+        val links = GalbeLiaApp.store.state.core.remoteConfigState.helpLinks
+        activity.tap(R.id.terms_and_conditions_button)
+        assertTrue(until { shadowOf(activity).nextStartedActivity?.dataString == links.terms_and_conditions })
+        activity.tap(R.id.privacy_policy_button)
+        assertTrue(until { shadowOf(activity).nextStartedActivity?.dataString == links.privacy_policy })
+    }
+
+    @Test
     fun `a parent who has not verified the email resends the mail and goes on once verified`() {
         auth.createUserWithEmailAndPassword("parent@example.com", "a long passphrase 42")
         auth.signOut()
