@@ -112,29 +112,31 @@ class WellnessAlertViewModel(
                 viewModelScope.launch(dispatchers.ioDispatcher) {
                     val currentSock = sock
                     // If the preview alarm is not acknowledged (sendDreamAlert returns false), the wait below is skipped and the flow
-                    // returns to Ready. There is no timeout here: Busy lasts until a matching
-                    // update arrives or the job is cancelled.
+                    // returns to Ready. The wait for the update has the same 15 s limit as enabling;
+                    // a timeout gives null, which becomes false and returns to Ready.
                     val success = currentSock.sendDreamAlert ( this ) && run {
                         // Set one second ahead, so an update stamped less than a second after the
                         // tap doesn't count. For a tap at 10:00:00.000, an update at 10:00:00.800
                         // is ignored.
                         val previewStartTime = Date(Date().time + 1000)
                         // Resolves on the first real-time vitals update newer than the preview start
-                        suspendCancellableCoroutine<Boolean> { continuation ->
-                            currentSock.dataFlow.map {
-                                // The isActive check keeps a second matching update from resuming
-                                // the continuation again, which would throw.
-                                if (continuation.isActive &&
-                                    it.updatedAt.let { uA -> uA != null && uA.after(previewStartTime)} &&
-                                    it.type == PropertyType.REAL_TIME_VITALS &&
-                                    !currentSock.isMonitoringFlagOn &&
-                                    !currentSock.isWornFlagOn &&
-                                    !currentSock.isSensorFlagOn
-                                ) {
-                                    continuation.resume(true)
-                                }
-                            }.launchIn(this)
-                        }
+                        withTimeoutOrNull(timeoutMillis) {
+                            suspendCancellableCoroutine<Boolean> { continuation ->
+                                currentSock.dataFlow.map {
+                                    // The isActive check keeps a second matching update from resuming
+                                    // the continuation again, which would throw.
+                                    if (continuation.isActive &&
+                                        it.updatedAt.let { uA -> uA != null && uA.after(previewStartTime)} &&
+                                        it.type == PropertyType.REAL_TIME_VITALS &&
+                                        !currentSock.isMonitoringFlagOn &&
+                                        !currentSock.isWornFlagOn &&
+                                        !currentSock.isSensorFlagOn
+                                    ) {
+                                        continuation.resume(true)
+                                    }
+                                }.launchIn(this@launch)
+                            }
+                        } ?: false
                     }
 
                     // Handler and state changes run on the main dispatcher, the same thread as the

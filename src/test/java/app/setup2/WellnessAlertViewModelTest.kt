@@ -62,4 +62,32 @@ class WellnessAlertViewModelTest {
         assertTrue(enable.isEnabled)
         assertEquals(true, activity.findViewById<View>(R.id.practiceAlarmButton)!!.isEnabled)
     }
+
+    @Test
+    fun anAcknowledgedAlarmWithNoVitalsAfterwardGoesBackToReady() {
+        LoopbackBackend.use()
+        AppStart.signInWithChildAndDevice()
+        val db = FirebaseDatabase.getInstance(FirebaseApp.getInstance(BackendStage.Prod.named)).reference
+        db.child("services").child("service-1").child("type").setValue("smartSock3")
+        db.child("devices").child("SOCK1").child("type").setValue("smartSock3")
+        val activity = AppStart.launch()
+        val sock = AylaDeviceManager.putDevice("SOCK1", mapOf("HARDWARE_VERSION" to "obs4", "APP_ACTIVE" to 1,
+            "APP_CMD_REQUEST" to "", "APP_CMD_RESPONSE" to "", "SETTINGS_CMD" to ""))
+        waitFor { GalbeLiaApp.store.state.sock.smartSocks.findByDsn("SOCK1") != null }
+        GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(Destination.OpportunisticNotificationEducation("SOCK1")))
+        waitFor { false }
+        activity.findViewById<View>(R.id.navBar)!!.performClick()
+        waitFor { false }
+        val practice = activity.findViewById<View>(R.id.practiceAlarmButton)!!
+        practice.performClick()
+        waitFor { sock.getProperty("APP_CMD_REQUEST").value != "" }
+        val request = JSONObject(sock.getProperty("APP_CMD_REQUEST").value as String)
+        sock.putProperty("APP_CMD_RESPONSE", """{"cmd":"${request.getString("cmd")}","ts":${request.getLong("ts")}}""")
+        waitFor { false }
+        assertFalse(practice.isEnabled)
+        // The sock stays silent after its acknowledgement: within the 15 s limit the sound can be played again.
+        repeat(10) { waitFor { practice.isEnabled } }
+        assertTrue(practice.isEnabled)
+        assertFalse(activity.findViewById<View>(R.id.enableHealthNotificationButton)!!.isEnabled)
+    }
 }
