@@ -34,6 +34,9 @@ class SockProfileFragment
     // Set while rendering so programmatic switch changes are not sent to the view model
     private var suppressSwitchEvents = false
 
+    // Made in onViewCreated; onStop takes it off the child list and onStart puts it back
+    private var childAdapter: SmartSockChildAdapter? = null
+
     private fun showRemoveDeviceDialog() {
         val message = getString(R.string.are_you_sure_remove_device)
         val positiveButton = getString(R.string.ok)
@@ -121,6 +124,7 @@ class SockProfileFragment
         super.onStart()
 
         with(binding) {
+            if (childSelectionList.adapter == null) childSelectionList.adapter = childAdapter
             upNavigation.setOnClickListener(::onPrimaryButtonClick)
             sockWifiLayout.setOnClickListener(::onSecondaryButtonClick)
             removeDevice.contentLayout.setOnClickListener(::onRemoveClick)
@@ -157,12 +161,13 @@ class SockProfileFragment
 
         binding.childSelectionList.apply {
             layoutManager = LinearLayoutManager(binding.childSelectionList.context)
-            adapter = SmartSockChildAdapter(
+            childAdapter = SmartSockChildAdapter(
                 serviceKey,
                 getServiceProfile(),
                 createNotificationSettings(),
                 this@SockProfileFragment
             )
+            adapter = childAdapter
         }
     }
 

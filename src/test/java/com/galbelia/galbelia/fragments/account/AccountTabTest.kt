@@ -39,6 +39,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowInstrumentation
 import java.util.Date
 import sock.state.CloudBackend
 import sock.state.SockDevice
@@ -143,5 +144,18 @@ class AccountTabTest {
         // The removal reaches the backend, which takes the camera's service and device out of the database.
         assertTrue(until { "CAM1" !in GalbeLiaApp.store.state.core.firebaseDatabase.devices })
         assertTrue(until { AppStart.fragments(activity).none { it is CameraProfileFragment } && "Nursery cam" !in AppStart.texts(activity) })
+    }
+
+    @Test
+    fun `a sock's profile still lists my child when the app comes back from the background`() {
+        AppStart.signInWithChildAndDevice()
+        activity = AppStart.launch() as FragmentActivity
+        activity.tap(R.id.account)
+        assertTrue(until { (activity.findViewById<RecyclerView>(R.id.deviceList)?.childCount ?: 0) > 0 })
+        activity.findViewById<RecyclerView>(R.id.deviceList)!!.getChildAt(0).performClick()
+        val rows = { activity.findViewById<RecyclerView>(R.id.childSelectionList)?.childCount ?: 0 }
+        assertTrue(until { rows() > 0 })
+        ShadowInstrumentation.getInstrumentation().run { callActivityOnPause(activity); callActivityOnStop(activity); callActivityOnRestart(activity); callActivityOnStart(activity); callActivityOnResume(activity) }
+        assertTrue(until { rows() > 0 })
     }
 }
