@@ -31,10 +31,13 @@ class NotificationsFragment : OwletFragment(R.layout.fragment_notification_tab),
     StateSubscriber<AppState> {
 
     /**
-     * The last map that was rendered. newState compares against it to skip repeat renders, and
-     * onStart resets it to null so the first state after a restart always renders.
+     * The last map that was rendered, with the monitoree and smart sock presence it was rendered
+     * for. newState compares against them to skip repeat renders, and onStart resets the map to
+     * null so the first state after a restart always renders.
      */
     private var lastHistoryMap: HashMap<String, NotificationsHistory>? = null
+    private var lastMonitoree: String? = null
+    private var lastHasSmartSocks = false
 
     private val serviceHistories = ArrayList<ServiceNotificationsHistory>()
 
@@ -241,15 +244,17 @@ class NotificationsFragment : OwletFragment(R.layout.fragment_notification_tab),
 
     override fun newState(state: AppState) {
         val newHistoryMap = state.core.firebaseDatabase.notificationsHistory
-        // Map equality, not identity, decides whether to re-render. An equal but new map is
-        // ignored.
-        if (newHistoryMap == lastHistoryMap) {
-            return
-        }
-        lastHistoryMap = state.core.firebaseDatabase.notificationsHistory
         val monitoree = state.app.navigationState.selectedMonitoree?.id
         val smartSocks = DeviceSelectors.findSmartSockServicesForMonitoree(state.core.firebaseDatabase, monitoree)
         val hasSmartSocks = !smartSocks.isNullOrEmpty()
+        // Map equality, not identity, decides whether to re-render. An equal but new map is
+        // ignored unless the selected monitoree or its smart sock presence changed too.
+        if (newHistoryMap == lastHistoryMap && monitoree == lastMonitoree && hasSmartSocks == lastHasSmartSocks) {
+            return
+        }
+        lastHistoryMap = state.core.firebaseDatabase.notificationsHistory
+        lastMonitoree = monitoree
+        lastHasSmartSocks = hasSmartSocks
 
         // View updates go through lifecycleScope, so they are tied to the fragment lifecycle
         // rather than run directly from the store callback.

@@ -66,4 +66,27 @@ class NotificationHistoryTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.getString(R.string.red_notification_cause_illness) in AppStart.texts(activity))
     }
+
+    @Test
+    fun `the child's alert is listed once its sock service comes in`() {
+        AppStart.signInWithChildAndDevice()
+        val firebase = FirebaseApp.getInstance(BackendStage.Prod.named)
+        val db = FirebaseDatabase.getInstance(firebase).reference
+        db.child("services").child("service-1").child("type").setValue("owletCam")
+        val now = System.currentTimeMillis() / 1000
+        db.child("notificationsHistory").child("child-1").setValue(mapOf("accountKey" to FirebaseAuth.getInstance(firebase).currentUser!!.uid,
+            "service-1" to mapOf("dsn" to "SOCK1", "type" to "smartSock", "lowOxygen" to mapOf("${now - 60}" to true))))
+        activity = AppStart.launch()
+        val store = GalbeLiaApp.store
+        store.dispatch(NavigationAction.MonitoreeNavigationAction(store.state.core.monitorees.monitorees.getValue("child-1")))
+        store.dispatch(NavigationAction.TabNavigationAction(BottomNavTab.HISTORY))
+        store.dispatch(NavigationAction.ShowHistoryTab(app.navigation.SleepScreenTab.Notifications))
+        shadowOf(Looper.getMainLooper()).idle()
+        db.child("services").child("service-1").child("type").setValue("smartSock")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val list = AppStart.fragments(activity).filterIsInstance<NotificationsFragment>().single().requireView().findViewById<RecyclerView>(R.id.sockNotificationList)!!
+        assertTrue(list.isShown)
+        assertEquals(1, (list.adapter as SockNotificationAdapter).items.size)
+    }
 }
