@@ -59,7 +59,7 @@ class SleepEventsViewModel(
         store.stateFlow.map {
             var newState = state.value
             // After markInitialized the mapping returns the current state unchanged, so store
-            // updates stop driving this view model.
+            // updates stop driving this view model until markInitialized(false).
             if (!initialized) {
                 newState = when (val sleepState = it.app.navigationState.routineBuilderBottomSheet) {
                     is SleepSheetState.SavingSleepSheet -> {
@@ -296,10 +296,11 @@ class SleepEventsViewModel(
     }
 
      /**
-      * From then on, only explicit reduceState calls change the state.
+      * From then on, only explicit reduceState calls change the state, until markInitialized(false)
+      * lets store updates drive it again.
       */
-     fun markInitialized() {
-        initialized = true
+     fun markInitialized(initialized: Boolean = true) {
+        this.initialized = initialized
     }
 
     sealed class ViewState {

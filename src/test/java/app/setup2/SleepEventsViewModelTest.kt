@@ -21,6 +21,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowInstrumentation
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import backend.LoopbackBackend
+import com.galbelia.galbelia.GalbeLiaApp
+import com.galbelia.galbelia.fragments.Screen.close
+import com.galbelia.galbelia.start.AppStart
+import com.galbelia.galbelia.ui.BottomNavTab
 import sock.state.SockState
 
 /** Logging a sleep by hand from the routine builder: the event goes to the account's events. */
@@ -90,5 +99,23 @@ class SleepEventsViewModelTest {
 
         assertTrue(events.created.isEmpty())
         assertTrue(model.state.value is SleepEventsViewModel.ViewState.AddManualEvent)
+    }
+
+    @Test
+    fun aLiveSleepStartsFromTheHistoryTabAfterTheAppComesBack() {
+        LoopbackBackend.use()
+        AppStart.signInWithChildAndDevice()
+        val activity = AppStart.launch()
+        val app = GalbeLiaApp.store
+        app.dispatch(NavigationAction.MonitoreeNavigationAction(app.state.core.monitorees.monitorees.getValue("child-1")))
+        app.dispatch(NavigationAction.TabNavigationAction(BottomNavTab.HISTORY))
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowInstrumentation.getInstrumentation().run { callActivityOnPause(activity); callActivityOnStop(activity); callActivityOnRestart(activity); callActivityOnStart(activity); callActivityOnResume(activity) }
+        shadowOf(Looper.getMainLooper()).idle()
+        // The sheet's play button: the history tab's view model takes the start and closes the routine builder.
+        app.dispatch(NavigationAction.StartLiveSleep)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(SleepSheetState.HiddenSleepSheet, app.state.app.navigationState.routineBuilderBottomSheet)
+        (activity as FragmentActivity).close()
     }
 }

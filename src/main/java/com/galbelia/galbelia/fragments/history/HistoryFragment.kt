@@ -176,6 +176,8 @@ class HistoryFragment : OwletFragment(R.layout.fragment_history), StateSubscribe
 				// child fragment again after each start.
 				setTab(null)
 				currentScreen = null
+				// onStop stops store updates from driving the view model; they drive it again here.
+				viewModel.markInitialized(false)
 				GalbeLiaApp.store().subscribe(this)
 		}
 
