@@ -28,8 +28,8 @@ class WellnessAlertViewModelTest {
         repeat(100) { if (!done()) Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
     }
 
-    @Test
-    fun practiceAlarmIsAcknowledged() {
+    /** Signs in with a Smart Sock 3 and opens its sound test, as the education page's next step does. */
+    private fun openSoundTest() = run {
         LoopbackBackend.use()
         AppStart.signInWithChildAndDevice()
         val db = FirebaseDatabase.getInstance(FirebaseApp.getInstance(BackendStage.Prod.named)).reference
@@ -43,6 +43,12 @@ class WellnessAlertViewModelTest {
         waitFor { false }
         activity.findViewById<View>(R.id.navBar)!!.performClick()
         waitFor { false }
+        activity to sock
+    }
+
+    @Test
+    fun practiceAlarmIsAcknowledged() {
+        val (activity, sock) = openSoundTest()
 
         // The sound test's title and its two buttons stand one under another, each with its words.
         val column = listOf(R.id.contentTitle, R.id.practiceAlarmButton, R.id.enableHealthNotificationButton).map { activity.findViewById<View>(it)!! }
@@ -65,19 +71,7 @@ class WellnessAlertViewModelTest {
 
     @Test
     fun anAcknowledgedAlarmWithNoVitalsAfterwardGoesBackToReady() {
-        LoopbackBackend.use()
-        AppStart.signInWithChildAndDevice()
-        val db = FirebaseDatabase.getInstance(FirebaseApp.getInstance(BackendStage.Prod.named)).reference
-        db.child("services").child("service-1").child("type").setValue("smartSock3")
-        db.child("devices").child("SOCK1").child("type").setValue("smartSock3")
-        val activity = AppStart.launch()
-        val sock = AylaDeviceManager.putDevice("SOCK1", mapOf("HARDWARE_VERSION" to "obs4", "APP_ACTIVE" to 1,
-            "APP_CMD_REQUEST" to "", "APP_CMD_RESPONSE" to "", "SETTINGS_CMD" to ""))
-        waitFor { GalbeLiaApp.store.state.sock.smartSocks.findByDsn("SOCK1") != null }
-        GalbeLiaApp.store.dispatch(NavigationAction.ShowFullScreen(Destination.OpportunisticNotificationEducation("SOCK1")))
-        waitFor { false }
-        activity.findViewById<View>(R.id.navBar)!!.performClick()
-        waitFor { false }
+        val (activity, sock) = openSoundTest()
         val practice = activity.findViewById<View>(R.id.practiceAlarmButton)!!
         practice.performClick()
         waitFor { sock.getProperty("APP_CMD_REQUEST").value != "" }

@@ -43,12 +43,12 @@ class NotificationHistoryTest {
         GalbeLiaApp.store.dispatch(NavigationAction.TabNavigationAction(BottomNavTab.HOME))
     }
 
-    @Test
-    fun `a recent low oxygen alert is listed`() {
+    /** Signs in with a low oxygen alert a minute old on the child's service of the given type, and opens History's notifications. */
+    private fun openNotifications(serviceType: String) = run {
         AppStart.signInWithChildAndDevice()
         val firebase = FirebaseApp.getInstance(BackendStage.Prod.named)
         val db = FirebaseDatabase.getInstance(firebase).reference
-        db.child("services").child("service-1").child("type").setValue("smartSock")
+        db.child("services").child("service-1").child("type").setValue(serviceType)
         val now = System.currentTimeMillis() / 1000
         db.child("notificationsHistory").child("child-1").setValue(mapOf("accountKey" to FirebaseAuth.getInstance(firebase).currentUser!!.uid,
             "service-1" to mapOf("dsn" to "SOCK1", "type" to "smartSock", "lowOxygen" to mapOf("${now - 60}" to true))))
@@ -58,6 +58,12 @@ class NotificationHistoryTest {
         store.dispatch(NavigationAction.TabNavigationAction(BottomNavTab.HISTORY))
         store.dispatch(NavigationAction.ShowHistoryTab(app.navigation.SleepScreenTab.Notifications))
         shadowOf(Looper.getMainLooper()).idle()
+        db
+    }
+
+    @Test
+    fun `a recent low oxygen alert is listed`() {
+        openNotifications("smartSock")
 
         val list = AppStart.fragments(activity).filterIsInstance<NotificationsFragment>().single().requireView().findViewById<RecyclerView>(R.id.sockNotificationList)!!
         assertEquals(1, (list.adapter as SockNotificationAdapter).items.size)
@@ -69,19 +75,7 @@ class NotificationHistoryTest {
 
     @Test
     fun `the child's alert is listed once its sock service comes in`() {
-        AppStart.signInWithChildAndDevice()
-        val firebase = FirebaseApp.getInstance(BackendStage.Prod.named)
-        val db = FirebaseDatabase.getInstance(firebase).reference
-        db.child("services").child("service-1").child("type").setValue("owletCam")
-        val now = System.currentTimeMillis() / 1000
-        db.child("notificationsHistory").child("child-1").setValue(mapOf("accountKey" to FirebaseAuth.getInstance(firebase).currentUser!!.uid,
-            "service-1" to mapOf("dsn" to "SOCK1", "type" to "smartSock", "lowOxygen" to mapOf("${now - 60}" to true))))
-        activity = AppStart.launch()
-        val store = GalbeLiaApp.store
-        store.dispatch(NavigationAction.MonitoreeNavigationAction(store.state.core.monitorees.monitorees.getValue("child-1")))
-        store.dispatch(NavigationAction.TabNavigationAction(BottomNavTab.HISTORY))
-        store.dispatch(NavigationAction.ShowHistoryTab(app.navigation.SleepScreenTab.Notifications))
-        shadowOf(Looper.getMainLooper()).idle()
+        val db = openNotifications("owletCam")
         db.child("services").child("service-1").child("type").setValue("smartSock")
         shadowOf(Looper.getMainLooper()).idle()
 
