@@ -143,10 +143,8 @@ class CalendarFragment : OwletFragment(R.layout.date_view), StateSubscriber<AppS
                     }
                     is DaysWithDataResponse.DaysWithDataSuccess -> {
                         selectedDates = daysWithData
-                        // An empty list leaves the grid as it was last drawn.
-                        if (selectedDates.isNotEmpty()) {
-                            updateCalendarView()
-                        }
+                        // An empty list redraws too, so no day stays marked from the last response.
+                        updateCalendarView()
                     }
                 }
             }

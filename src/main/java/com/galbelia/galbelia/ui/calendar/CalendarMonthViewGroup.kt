@@ -28,8 +28,9 @@ class CalendarMonthViewGroup : ViewGroup, DateSelectorView.DateClickListener {
         set(days) {
             val count = days.size
 
-            // Views are added in list order and each tag holds the list position, so child i is
-            // meant to match days[i].
+            // The last drawn days are removed first. Views are added in list order and each tag
+            // holds the list position, so child i matches days[i].
+            removeAllViews()
             for (i in 0 until count) {
                 val dateView = DateSelectorView(context)
                 val dayInfo = days[i]

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.network.toCalendarDate
 import app.network.toDayString
+import app.network.toMonthAndYearDate
 import app.prilenix.VitalType
 import app.prilenix.VitalsInterval
 import app.prilenix.VitalsResult
@@ -27,6 +28,7 @@ import com.galbelia.galbelia.fragments.Screen.views
 import com.galbelia.galbelia.fragments.calendar.CalendarViewPagerFragment
 import com.galbelia.galbelia.start.AppStart
 import com.galbelia.galbelia.ui.calendar.CalendarMonthViewGroup
+import com.galbelia.smartsock.sock.SmartSockHistoryAction
 import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.FirebaseDatabase
@@ -120,6 +122,9 @@ class SleepHistoryTest {
         assertFalse((pager.parent as SwipeRefreshLayout).isRefreshing)
         val marked = { views(activity.window.decorView).filterIsInstance<DateSelectorView>().filter { it.doesHaveData }.map { it.dayOfWeek }.distinct() }
         assertTrue(marked().toString(), until { AppStart.fragments(activity).any { it is CalendarViewPagerFragment } && marked() == listOf("$today") })
+        // A success with no days for this month, as for a child without data, takes today's mark away.
+        GalbeLiaApp.store.dispatch(SmartSockHistoryAction.UpdateDaysWithData(DaysWithDataResponse.DaysWithDataSuccess(listOf()), "child-1", Calendar.getInstance().toMonthAndYearDate()))
+        assertTrue(marked().toString(), until { marked().isEmpty() })
 
         // The graphs' heart rate header has its place; a tap on its arrow opens the heart rate page.
         activity.tap(R.id.historySwitcher_graphs)
