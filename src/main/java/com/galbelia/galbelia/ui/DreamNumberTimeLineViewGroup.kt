@@ -56,6 +56,8 @@ class DreamNumberTimeLineViewGroup @JvmOverloads constructor(
                 currentTime = addOneHour(currentTime)
             }
 
+            // The labels of an earlier date give way to the new ones.
+            removeAllViews()
             // The segment count is read at this point, so displaySegments must be set before the
             // date.
             for (i in 0 until displaySegments) {

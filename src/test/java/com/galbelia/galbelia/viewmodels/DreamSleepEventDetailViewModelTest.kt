@@ -1,10 +1,15 @@
 package com.galbelia.galbelia.viewmodels
 
 import android.content.res.Configuration
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
 import app.camera.debug.ConfigurationLocales
 import app.camera.setup.CamState
+import app.history.SleepSegmentAdapter
 import app.navigation.NavigationState
 import app.network.TimeProvider
+import app.network.formatAmPm
 import app.network.toEndOfDay
 import app.network.toStartOfDay
 import app.prilenix.SleepResult
@@ -23,6 +28,7 @@ import app.state3.AppState
 import app.state3.AppState2
 import app.videoclips.VideoClipState
 import camera.CameraManager
+import com.galbelia.galbelia.R
 import com.galbelia.owletcore.firebase.Reference
 import com.galbelia.smartsock.sock.PrileNixSessionAction
 import java.util.Date
@@ -31,6 +37,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import sock.state.PrileNixSessionState
 import sock.state.PrileNixSleepSessionInfo
 import sock.state.SleepSessionResult
@@ -125,5 +132,22 @@ class DreamSleepEventDetailViewModelTest {
         assertEquals(1, refreshes.size)
         assertEquals("M1", refreshes.single().sleepSessionInfo.monitoreeId)
         assertTrue(model.uiState.value.uiContent.sleepStateData.isEmpty())
+    }
+
+    /** The screen's hour labels (timeRecyclerView's SleepSegmentAdapter): another event shows its own hours only. */
+    @Test
+    fun anotherEventReplacesTheHourLabels() {
+        val adapter = SleepSegmentAdapter()
+        val holder = adapter.onCreateViewHolder(FrameLayout(RuntimeEnvironment.getApplication()), 1) as SleepSegmentAdapter.SleepSegmentViewHolder
+        val labels = { first: Date, last: Date ->
+            adapter.setSleepData(first, last, emptyList())
+            adapter.onBindViewHolder(holder, 1)
+            val group = holder.itemView.findViewById<ViewGroup>(R.id.numberViewGroup)
+            (0 until group.childCount).map { (group.getChildAt(it) as TextView).text.toString() }
+        }
+        val hour = { h: Int -> Date(start * 1000L + h * 3_600_000L) }
+
+        labels(hour(0), hour(3))
+        assertEquals((4..5).map { hour(it).formatAmPm() }, labels(hour(4), hour(6)))
     }
 }
