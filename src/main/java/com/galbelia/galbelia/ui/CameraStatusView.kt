@@ -127,7 +127,7 @@ constructor(
 
     private fun showConnectingText(binding: CameraStatusViewBinding, status: CameraStatus?) {
         // A null status falls back to the connecting text.
-        binding.cameraStatusTextView.text = context.getString(status?.stringID ?: R.id.connectingText)
+        binding.cameraStatusTextView.text = context.getString(status?.stringID ?: R.string.connecting)
     }
 
     // A system-level notification block overrides the stored setting and shows SettingDisabled.
