@@ -1,8 +1,12 @@
 package app.setup2
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.ContextThemeWrapper
+import android.view.MotionEvent
 import android.view.View
 import android.widget.CompoundButton
+import android.widget.SeekBar
 import android.widget.TextView
 import app.camera.debug.ConfigurationLocales
 import app.navigation.Destination
@@ -33,6 +37,9 @@ import com.galbelia.galbelia.start.AppStart
 import com.galbelia.galbelia.start.CameraStart
 import com.galbelia.galbelia.start.DrawerFlags
 import com.galbelia.galbelia.ui.BottomNavTab
+import com.galbelia.galbelia.ui.LabeledSeekbar
+import com.galbelia.galbelia.ui.LabeledSeekbarView
+import com.google.android.material.slider.RangeSlider
 import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
 import com.tutk.IOTC.Cameras
@@ -154,5 +161,28 @@ class CameraNotificationViewModelTest {
         assertEquals("5 min", times.menu.findItem(R.id.fiveMin).title.toString())
         shadowOf(times).onMenuItemClickListener.onMenuItemClick(times.menu.findItem(R.id.fiveMin))
         assertTrue(until { Cameras.sent(CameraStart.UID).any { it.type == 0x600F7 && ByteBuffer.wrap(it.data).order(ByteOrder.LITTLE_ENDIAN).getInt(20) == 300 } })
+    }
+
+    /** Both sliders built in code, without attributes, run the stop-touch callback assigned to them; the bar keeps its Sound range (20..80). */
+    @Test
+    fun slidersBuiltInCodeRunTheirStopTouchCallback() {
+        // The app's context in the app's theme, as the screens give the sliders.
+        val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)
+        val stopped = mutableListOf<String>()
+        val bar = LabeledSeekbar(context).apply { onStopTouch = { stopped += "bar" } }
+        val sb = bar.findViewById<SeekBar>(R.id.sb)
+        sb.progress = sb.max
+        assertEquals(80, bar.progress)
+        shadowOf(sb).onSeekBarChangeListener.onStopTrackingTouch(sb)
+
+        val view = LabeledSeekbarView(context).apply { onStopTouch = { stopped += "view" } }
+        val slider = view.findViewById<RangeSlider>(R.id.slider)
+        view.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.UNSPECIFIED))
+        view.layout(0, 0, 500, view.measuredHeight)
+        val now = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            slider.dispatchTouchEvent(MotionEvent.obtain(now, now, action, slider.width / 2f, slider.height / 2f, 0))
+        }
+        assertEquals(listOf("bar", "view"), stopped)
     }
 }

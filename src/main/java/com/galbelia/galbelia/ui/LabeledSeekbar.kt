@@ -35,6 +35,17 @@ class LabeledSeekbar @JvmOverloads constructor(
         listOf(R.id.title, R.id.smallestValue, R.id.largestValue, R.id.slider).forEach { findViewById<View>(it).visibility = GONE }
         listOf(leftLabel, centerLabel, rightLabel, sb).forEach { it.visibility = VISIBLE }
 
+        sb.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+            override fun onStopTrackingTouch(seekBar: SeekBar) {
+                onStopTouch(seekBar)
+            }
+
+            override fun onStartTrackingTouch(seekBar: SeekBar) {}
+            override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {}
+        })
+        // Without attributes the bar keeps the Sound range: sb.max 60, not the SeekBar default 100.
+        sb.max = currentRange.max - currentRange.min
+
         attrs?.let {
             val styles = context.obtainStyledAttributes(it, R.styleable.LabeledSeekbar, 0, 0)
 
@@ -46,15 +57,6 @@ class LabeledSeekbar @JvmOverloads constructor(
             // throws.
             seekbarRange = Range.values()[styles.getInt(1, 0)]
             sb.progress = styles.getInt(3, 0)
-
-            sb.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-                override fun onStopTrackingTouch(seekBar: SeekBar) {
-                    onStopTouch(seekBar)
-                }
-
-                override fun onStartTrackingTouch(seekBar: SeekBar) {}
-                override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {}
-            })
 
             styles.recycle()
         }

@@ -42,20 +42,20 @@ class LabeledSeekbarView @JvmOverloads constructor(
                         getFloat(0, maxValue)
                 }
 
-                binding.slider.addOnSliderTouchListener(object : RangeSlider.OnSliderTouchListener {
-                    override fun onStartTrackingTouch(slider: RangeSlider) {}
-
-                    override fun onStopTrackingTouch(slider: RangeSlider) {
-                        // Take the slider's second value, if any, as the new high value
-                        (slider.values.getOrNull(1))?.let { currentHighValue = it }
-                        // The high value is updated before the callback runs, so the callback
-                        // reads the new value.
-                        onStopTouch(slider)
-                    }
-                })
                 recycle()
             }
         }
+        binding.slider.addOnSliderTouchListener(object : RangeSlider.OnSliderTouchListener {
+            override fun onStartTrackingTouch(slider: RangeSlider) {}
+
+            override fun onStopTrackingTouch(slider: RangeSlider) {
+                // Take the slider's second value, if any, as the new high value
+                (slider.values.getOrNull(1))?.let { currentHighValue = it }
+                // The high value is updated before the callback runs, so the callback
+                // reads the new value.
+                onStopTouch(slider)
+            }
+        })
     }
 
     /**
