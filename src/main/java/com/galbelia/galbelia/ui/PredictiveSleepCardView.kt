@@ -277,7 +277,7 @@ class PredictiveSleepCardView @JvmOverloads constructor(
                 // Writes the selected monitoree's current fields back.
                 val updateMonitoreeAction = WriteAction.UpdateMonitoree(
                     id = monitoree.id,
-                    accountKey = monitoreeId,
+                    accountKey = monitoree.accountKey,
                     firstName = monitoree.firstName,
                     lastName = monitoree.lastName,
                     birthDate = monitoree.birthDate,

@@ -18,7 +18,10 @@ import app.videoclips.VideoClipState
 import camera.CameraManager
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.R
+import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.owletcore.account.api.ApiProblem
+import com.galbelia.owletcore.firebase.Reference
+import com.galbelia.owletcore.firebase.WriteReference
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -55,5 +58,14 @@ class PredictiveSleepCardViewTest {
         card.setSleepWindow(store, LoadResult.Error(ApiProblem(title = SleepWindowError.WINDOW_POLLING_TIMEOUT_ERROR.title), null), "P1", "Mia")
         view<View>(R.id.activePredictiveSleepIcon).performClick()
         assertTrue(store.state.core.accountInfoState.sleepWindows["P1"] is LoadResult.Loading)
+    }
+
+    @Test
+    fun aChildMissingFromTheDatabaseIsWrittenBackUnderItsAccount() {
+        val child = Reference.Monitoree.ChildMonitoree().apply { id = "P1"; accountKey = "A"; firstName = "Mia"; birthDate = 1.7e9 }
+        store.dispatch(NavigationAction.MonitoreeNavigationAction(child))
+        card.setSleepWindow(store, LoadResult.Error(ApiProblem(title = SleepWindowError.MISSING_MONITOREE_IN_DATABASE_ERROR.title), null), "P1", "Mia")
+        val write = store.state.core.firebaseDatabase.writes.toWrite.single() as WriteReference.UpdateMonitoree
+        assertEquals("P1" to "A", write.id to write.accountKey)
     }
 }
