@@ -12,7 +12,12 @@ import com.google.firebase.FirebaseApp
 class TestGalbeLiaApp : GalbeLiaApp() {
     override fun onCreate() {
         FirebaseApp.clearInstancesForTest()
-        (Store::class.java.getDeclaredField("subscriptions").apply { isAccessible = true }.get(store) as MutableList<*>).clear()
+        storeSubscriptions.clear()
         super.onCreate()
     }
 }
+
+/** The store's subscriptions (a private list of the companion store), for the app's reset and for tests that count a view's. */
+@Suppress("UNCHECKED_CAST")
+internal val storeSubscriptions: MutableList<Store.Subscription<*, *>>
+    get() = Store::class.java.getDeclaredField("subscriptions").apply { isAccessible = true }.get(GalbeLiaApp.store) as MutableList<Store.Subscription<*, *>>

@@ -41,9 +41,16 @@ class TipsAndMilestonesView @JvmOverloads constructor(
 
     private var child: ChildMonitoree? = null
 
-    init {
-        // Subscribes once, at construction, so newState can run before the view is attached.
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Paired with the unsubscribe in onDetachedFromWindow, so the subscription lasts only
+        // while the view is attached.
         GalbeLiaApp.store.subscribe(this)
+    }
+
+    override fun onDetachedFromWindow() {
+        GalbeLiaApp.store.unsubscribe(this)
+        super.onDetachedFromWindow()
     }
 
     /**

@@ -1,6 +1,8 @@
 package com.galbelia.galbelia.ui
 
+import android.app.Activity
 import android.os.Looper
+import android.view.ContextThemeWrapper
 import android.view.ViewGroup
 import android.widget.TextView
 import app.state.AppReducer
@@ -9,6 +11,7 @@ import app.state.TipState
 import backend.LoopbackBackend
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.R
+import com.galbelia.galbelia.storeSubscriptions
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.start.AppStart
 import com.galbelia.owletcore.core.ConfigurationAction
@@ -25,6 +28,7 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -72,6 +76,18 @@ class TipsAndMilestonesViewTest {
         assertEquals("Mia, 1 Month, 1 Week", card.findViewById<TextView>(R.id.tipTitle)!!.text.toString())
         // The age line stands above the tip, not on it.
         assertTrue(card.findViewById<TextView>(R.id.tipTitle)!!.bottom <= card.findViewById<TextView>(R.id.tipDescription)!!.top)
+    }
+
+    /** A card scrolled out of the feed stops following the store, and follows it again (once) when scrolled back. */
+    @Test
+    fun aCardFollowsTheStoreOnlyWhileItIsShown() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val root = activity.window.decorView as ViewGroup
+        val card = TipsAndMilestonesView(ContextThemeWrapper(activity, R.style.AppTheme))
+        root.addView(card); root.removeView(card); root.addView(card)
+        val whileShown = storeSubscriptions.count { it.subscriber === card }
+        root.removeView(card)
+        assertEquals(listOf(1, 0), listOf(whileShown, storeSubscriptions.count { it.subscriber === card }))
     }
 
     @After
