@@ -68,12 +68,14 @@ class TimeStatusPicker @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        // Subscription starts on attach, so no state is bound before the view is in a window.
+        // Subscription starts on attach and ends on detach, so no state is bound before the view is
+        // in a window.
         GalbeLiaApp.dispatcher().subscribe(this, StateExtractor)
     }
 
     override fun onDetachedFromWindow() {
         job.cancel()
+        GalbeLiaApp.dispatcher().unsubscribe(this)
         super.onDetachedFromWindow()
     }
 
