@@ -48,6 +48,7 @@ class VideoListAdapter : RecyclerView.Adapter<VideoViewHolder>(), StateSubscribe
         if (id != selectedId) {
             selectedId = id
             videos = loadVideos(state, id)
+            notifyDataSetChanged()
         }
     }
 

@@ -12,6 +12,8 @@ import app.databinding.PromoImageBinding
 import app.databinding.PromoViewHolderBinding
 import app.inbox.ArticleViewHolder
 import app.inbox.InboxViewHolder
+import app.inbox.VideoListAdapter
+import com.galbelia.owletcore.firebase.Reference
 import com.leanplum.appinbox.InboxMessage
 import java.util.Date
 import android.os.Looper
@@ -191,6 +193,20 @@ class GuideScreensTest {
             card.layout(0, 0, card.measuredWidth, card.measuredHeight)
             assertEquals(emptyList<Any>(), piled(card).map { (a, b) -> a.id to b.id })
         }
+    }
+
+    /** The how-to row's list, shown while another child is picked, tells its row of the new list. */
+    @Test
+    fun `the how-to row redraws for a newly picked child`() {
+        val adapter = VideoListAdapter()
+        var changes = 0
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() { override fun onChanged() { changes++ } })
+        val row = RecyclerView(RuntimeEnvironment.getApplication()).apply { this.adapter = adapter }
+        changes = 0
+        GalbeLiaApp.store.dispatch(NavigationAction.MonitoreeNavigationAction(Reference.Monitoree.ChildMonitoree().apply { id = "child-9" }))
+        row.adapter = null
+        GalbeLiaApp.store.dispatch(NavigationAction.MonitoreeNavigationAction(null))
+        assertEquals(1, changes)
     }
 
     /** Pairs of shown texts and pictures of [root] that lie on one another. */
