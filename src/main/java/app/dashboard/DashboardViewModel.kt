@@ -6,6 +6,7 @@ import app.setup2.HomeGlobalSleepStatusViewModel
 import app.state2.Store
 import app.state3.AppState2
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
@@ -28,6 +29,7 @@ class DashboardViewModel(
     private val uiState = MutableStateFlow(
         UiState()
     )
+    val state: StateFlow<UiState> = uiState
 
     /**
      * Both sources are collected in viewModelScope, so collection stops when this view model is

@@ -2,8 +2,11 @@ package app.dashboard
 
 import android.os.Looper
 import app.camera.debug.MediaUrlResolver
+import app.camera.debug.SockStatusProvider
 import app.camera.setup.CamState
 import app.navigation.NavigationState
+import app.network.TimeProvider
+import app.setup2.HomeGlobalSleepStatusViewModel
 import app.state2.CoreState
 import app.state2.Store
 import app.state3.AppState
@@ -29,7 +32,11 @@ class HomeViewModelTest {
         override suspend fun getGifUrl(gifReference: GifReference): String? = null
     }
 
-    private fun header(children: Int, selectedName: String): HomeViewModel.HomeHeaderUiState {
+    private fun header(children: Int, selectedName: String): HomeViewModel.HomeHeaderUiState =
+        home(children, selectedName) { _, viewModel -> viewModel.uiState.value }
+
+    /** The home tab's store and header view model for [children] children, the first one picked, read by [read]. */
+    private fun <T> home(children: Int, selectedName: String, read: (Store<AppState2>, HomeViewModel) -> T): T {
         val monitorees = (1..children).associate { i ->
             "c$i" to Reference.Monitoree.ChildMonitoree().apply { id = "c$i"; firstName = if (i == 1) selectedName else "Kid$i" }
         }
@@ -40,9 +47,10 @@ class HomeViewModelTest {
             CamState(cameraServiceState = CameraManager { error("no camera") }),
             VideoClipState()
         )
-        val viewModel = HomeViewModel(Store({ _, s -> s }, state), resolver)
+        val store = Store<AppState2>({ _, s -> s }, state)
+        val viewModel = HomeViewModel(store, resolver)
         shadowOf(Looper.getMainLooper()).idle()
-        return viewModel.uiState.value
+        return read(store, viewModel)
     }
 
     @Test
@@ -51,5 +59,14 @@ class HomeViewModelTest {
         assertEquals(HomeViewModel.HomeHeaderUiState(false, "Ada", null), header(1, "Ada"))
         // A blank first name is no name.
         assertEquals(null, header(2, " ").childName)
+    }
+
+    @Test
+    fun theDashboardShowsTheHeaderWithTheSleepStatus() {
+        val dashboard = home(2, "Ada") { store, header ->
+            DashboardViewModel(store, header, HomeGlobalSleepStatusViewModel(store, TimeProvider, SockStatusProvider(true)))
+                .also { shadowOf(Looper.getMainLooper()).idle() }.state.value
+        }
+        assertEquals(DashboardViewModel.UiState(HomeViewModel.HomeHeaderUiState(true, "Ada", "avatar:c1"), HomeGlobalSleepStatusViewModel.SleepStatusUiState.IdleState), dashboard)
     }
 }
