@@ -27,6 +27,7 @@ public final class HeapBailer {
             if (!bailCalled.compareAndSet(false, true)) {
                 return;
             }
+            bailed = true;
 
             Log.e(EXT_TAG, "Disabling Heap due to unhandled exception/error:\n" +
                     Log.getStackTraceString(exc));
@@ -35,7 +36,6 @@ public final class HeapBailer {
             if (persist != null) {
                 persist.close();
             }
-            bailed = true;
         }
         catch (ThreadDeath death) {
             //Always rethrow this
