@@ -41,13 +41,12 @@ internal object AuthConfigProvider {
                 AylaSettingsConfig.ServiceLocation.US
             )
         } else if (environment === Environment2.FIELD && backendStage === BackendStage.Staging) {
-            // FIELD with Staging still uses the DEVELOPMENT service type. Only FIELD with Prod or
-            // Europe uses FIELD.
+            // Every FIELD pair uses the FIELD service type; only the DEV pairs use DEVELOPMENT.
             return AylaSettingsConfig(
                 "US Field Ayla and Staging Firebase",
                 "YOUR_FIELD_STAGING_APP_ID",
                 "YOUR_FIELD_STAGING_APP_SECRET",
-                AylaSettingsConfig.ServiceType2.DEVELOPMENT,
+                AylaSettingsConfig.ServiceType2.FIELD,
                 AylaSettingsConfig.ServiceLocation.US
             )
         } else if (environment === Environment2.FIELD && backendStage === BackendStage.Prod) {
