@@ -10,6 +10,7 @@ import app.network.isInLatinAmericaCaribbean
 import app.network.isInNorthAmerica
 import app.network.isInOtherRegion
 import app.state.BackendStage as Environment2
+import com.galbelia.galbelia.BuildConfig
 import java.util.Locale
 
 /**
@@ -20,8 +21,8 @@ fun resolveRegion(resources: Resources): Region2 =
     when {
         // === compares identity, so this relies on parse returning the shared Dev and Staging
         // instances.
-        Environment2.parse("prod") === Environment2.Dev -> Region2.OwletDev
-        Environment2.parse("prod") === Environment2.Staging -> Region2.OwletStage
+        Environment2.parse(BuildConfig.ENVIRONMENT) === Environment2.Dev -> Region2.OwletDev
+        Environment2.parse(BuildConfig.ENVIRONMENT) === Environment2.Staging -> Region2.OwletStage
         else -> {
             // Only the first configured locale is used; with no locale, Locale.US is assumed.
             val locale =
