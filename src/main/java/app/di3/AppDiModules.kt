@@ -60,6 +60,7 @@ import app.state3.AppState2
 import app.state3.DefaultStateMapper
 import app.state3.SockStoreMapper
 import app.account.store.SignOutManager
+import com.galbelia.galbelia.BuildConfig
 import com.galbelia.galbelia.GalbeLiaApp
 import sock.state.SockState
 import zenrevex.SockReadingsTracker
@@ -155,7 +156,7 @@ fun createAppModule(appContext: Application): DI.Module = DI.Module("AppModule")
     bind<TimeProvider>() with provider { TimeProvider }
     // The profile view models' zone (as EmptyProviderFactory builds it).
     bind<TimeZoneProvider>() with provider { DefaultTimeZoneProvider() }
-    bind<RegionResolver>() with provider { RegionResolver("prod", instance()) }
+    bind<RegionResolver>() with provider { RegionResolver(BuildConfig.ENVIRONMENT, instance()) }
     bind<AlertAudioPlayer>() with singleton { new(::AlertSoundPlayer) }
     bind<RealTimeDataPoller>() with singleton { new(::RealTimeDataPoller) }
     // One presenter over the five kinds, each given the store and the alert audio player.

@@ -4,13 +4,14 @@ package app.di3
 
 import app.camera.debug.ConfigurationLocales
 import app.camera.debug.RegionResolver
+import com.galbelia.galbelia.BuildConfig
 import org.kodein.di.DirectDI
 import org.kodein.type.GenericJVMTypeTokenDelegate
 import org.kodein.type.JVMTypeToken
 import org.kodein.type.typeToken
 
 /**
- * Builds RegionResolver with the fixed string "prod" and the container's ConfigurationLocales.
+ * Builds RegionResolver with the build's environment and the container's ConfigurationLocales.
  */
 internal class ProdProviderFactory private constructor() : Function1<DirectDI, RegionResolver> {
     /**
@@ -18,7 +19,7 @@ internal class ProdProviderFactory private constructor() : Function1<DirectDI, R
      * the untagged binding is looked up.
      */
     override fun invoke(bindProvider: DirectDI) = RegionResolver(
-        "prod",
+        BuildConfig.ENVIRONMENT,
         bindProvider.directDI.Instance(
             GenericJVMTypeTokenDelegate(
                 typeToken(ConfigurationLocalesTypeReference().superType) as JVMTypeToken<ConfigurationLocales>,

@@ -412,7 +412,7 @@ open class GalbeLiaApp : Application(), DIAware {
 
     private fun initFirebase() {
         val instance = FirebaseCrashlytics.getInstance()
-        val apiEnvironment = Environment2.parse("prod")
+        val apiEnvironment = Environment2.parse(BuildConfig.ENVIRONMENT)
         val firebaseApp = when (apiEnvironment) {
             // No named app is created for these environments, and the auth language code is not
             // set.
@@ -479,7 +479,7 @@ open class GalbeLiaApp : Application(), DIAware {
     }
 
     private fun setupConfiguration() {
-        val environment = Environment2.parse("prod")
+        val environment = Environment2.parse(BuildConfig.ENVIRONMENT)
         val region = Regions.fromString("field")
 
         when (environment) {
