@@ -1,8 +1,6 @@
 package com.galbelia.galbelia.ui
 
-import android.app.Activity
 import android.os.Looper
-import android.view.ContextThemeWrapper
 import android.view.ViewGroup
 import android.widget.TextView
 import app.state.AppReducer
@@ -11,7 +9,7 @@ import app.state.TipState
 import backend.LoopbackBackend
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.R
-import com.galbelia.galbelia.storeSubscriptions
+import com.galbelia.galbelia.storeSubscriptionsWhileShownAndAfter
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.start.AppStart
 import com.galbelia.owletcore.core.ConfigurationAction
@@ -28,7 +26,6 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -81,13 +78,7 @@ class TipsAndMilestonesViewTest {
     /** A card scrolled out of the feed stops following the store, and follows it again (once) when scrolled back. */
     @Test
     fun aCardFollowsTheStoreOnlyWhileItIsShown() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val root = activity.window.decorView as ViewGroup
-        val card = TipsAndMilestonesView(ContextThemeWrapper(activity, R.style.AppTheme))
-        root.addView(card); root.removeView(card); root.addView(card)
-        val whileShown = storeSubscriptions.count { it.subscriber === card }
-        root.removeView(card)
-        assertEquals(listOf(1, 0), listOf(whileShown, storeSubscriptions.count { it.subscriber === card }))
+        assertEquals(listOf(1, 0), storeSubscriptionsWhileShownAndAfter { TipsAndMilestonesView(it) })
     }
 
     @After

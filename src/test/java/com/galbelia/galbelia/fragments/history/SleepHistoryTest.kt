@@ -1,8 +1,6 @@
 package com.galbelia.galbelia.fragments.history
 
-import android.app.Activity
 import android.os.Looper
-import android.view.ContextThemeWrapper
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -24,7 +22,7 @@ import app.ui.widget.DateSelectorView
 import backend.LoopbackBackend
 import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.R
-import com.galbelia.galbelia.storeSubscriptions
+import com.galbelia.galbelia.storeSubscriptionsWhileShownAndAfter
 import com.galbelia.galbelia.ui.TimeStatusPicker
 import com.galbelia.galbelia.fragments.Screen.tap
 import com.galbelia.galbelia.fragments.Screen.until
@@ -44,7 +42,6 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -154,12 +151,6 @@ class SleepHistoryTest {
     /** The graphs' day-and-time picker, taken off the screen, stops following the store, and follows it again (once) when back. */
     @Test
     fun `the time picker follows the store only while it is shown`() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val root = activity.window.decorView as ViewGroup
-        val picker = TimeStatusPicker(ContextThemeWrapper(activity, R.style.AppTheme))
-        root.addView(picker); root.removeView(picker); root.addView(picker)
-        val whileShown = storeSubscriptions.count { it.subscriber === picker }
-        root.removeView(picker)
-        assertEquals(listOf(1, 0), listOf(whileShown, storeSubscriptions.count { it.subscriber === picker }))
+        assertEquals(listOf(1, 0), storeSubscriptionsWhileShownAndAfter { TimeStatusPicker(it) })
     }
 }
