@@ -39,7 +39,7 @@ class P2PAudioController(
                 sendStopAudioRequest()
             }
         } else if (error is ControlResult.CameraError) {
-
+            channel.errorOccurred(error.cameraError)
         }
     }
     private var audioCoroutine: AudioPlayer? = AudioPlayer(authID, audioVolume)

@@ -2,13 +2,18 @@ package camera
 
 import app.climate.TemperatureLevel
 import app.climate.temperatureRange
+import app.camera.CameraChannel2
+import app.camera.requestlog.ControlResult
 import app.camera.requestlog.ControlService
+import app.ixrilin.IxrilinRequest
+import audio.P2PAudioController
 import com.galbelia.cam.core.CameraAction
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import java.lang.reflect.Proxy
 
 class LiveCameraTest {
     private val manager = CameraManager { _: String -> error("no control channel in this test") as ControlService }
@@ -81,5 +86,23 @@ class LiveCameraTest {
         assertNotNull(manager.getOTACamera("DSN1"))
         assertNull(manager.getLiveCamera("DSN1"))
         manager.stopCameraService()
+    }
+
+    @Test
+    fun cameraErrorAnsweringTheAudioStartReachesTheChannel() {
+        val sent = mutableListOf<Pair<IxrilinRequest, (IxrilinRequest, ControlResult?) -> Unit>>()
+        val errors = mutableListOf<CameraError>()
+        val channel = Proxy.newProxyInstance(CameraChannel2::class.java.classLoader, arrayOf(CameraChannel2::class.java)) { _, m, args ->
+            @Suppress("UNCHECKED_CAST")
+            when (m.name) {
+                "send" -> sent += args[0] as IxrilinRequest to args[1] as (IxrilinRequest, ControlResult?) -> Unit
+                "errorOccurred" -> errors += args[0] as CameraError
+            }
+            null
+        } as CameraChannel2
+        P2PAudioController(1, 0, channel).setAudioState(PowerState.On)
+        val error = CameraError(ErrorCode.AV_ER_SENDIOCTRL_EXIT)
+        sent.single().let { (request, completion) -> completion(request, ControlResult.CameraError(error)) }
+        assertEquals(listOf(error), errors)
     }
 }
