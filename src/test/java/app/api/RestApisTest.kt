@@ -1,5 +1,6 @@
 package app.api
 
+import app.account.CreateProfileAction
 import app.account.store.EnvironmentAwareApiRepository
 import app.api2.ApiModuleBuildConfig
 import app.network.MoshiProvider
@@ -10,6 +11,7 @@ import com.galbelia.api.ApiAccountPatch
 import com.galbelia.api.ApiCreateAccountRequest
 import com.galbelia.api.ApiCreateProfileRequest
 import com.galbelia.api.ApiProfile
+import com.galbelia.owletcore.firebase.Reference
 import kotlinx.coroutines.runBlocking
 import network.ErrorHandler
 import network.LocaleListProvider
@@ -95,5 +97,13 @@ class RestApisTest {
         assertEquals("Max" to LocalDate.of(2026, 3, 1), listed.givenName to listed.birthdate)
         apis.profilesApi.deleteProfile(accountId, profileId)
         assertTrue(apis.profilesApi.listProfiles(accountId).body()!!.profiles.isEmpty())
+    }
+
+    @Test
+    fun `a new child's weight in grams is sent in kilograms`() = runBlocking {
+        val accountId = createAccount().name!!.lastPathSegment()
+        CreateProfileAction(apis.profilesApi, accountId, Reference.Monitoree.ChildMonitoree(weight = 3400)).execute()
+        val listed = apis.profilesApi.listProfiles(accountId).body()!!.profiles.single() as ApiProfile.Child
+        assertEquals(3.4, listed.weight!!, 0.0)
     }
 }
