@@ -25,10 +25,11 @@ class MqttSubscriptionManager(
 ) : MqttSubscriptionClient {
 
     /**
-     * There is no replay and no buffer, so emit suspends until every current collector takes the
-     * event. Events emitted while nothing collects are dropped.
+     * The last event is replayed to each new collector, so a caller that starts collecting the
+     * returned flow after subscribe still gets an error emitted meanwhile. Older events emitted
+     * while nothing collects are dropped.
      */
-    private val eventFlow = MutableSharedFlow<MqttSubscriptionEvent>()
+    private val eventFlow = MutableSharedFlow<MqttSubscriptionEvent>(replay = 1)
     override val events: SharedFlow<MqttSubscriptionEvent> = eventFlow
 
     // A fresh supervisor scope on the dispatcher each time it is read
@@ -44,8 +45,8 @@ class MqttSubscriptionManager(
 
         // Validate topic structure
         if (!isValidTopic(topic)) {
-            // The error is emitted in a coroutine after this returns. It reaches only collectors
-            // that are already active, so a caller that starts collecting later can miss it.
+            // The error is emitted in a coroutine and replayed, so a caller that starts collecting
+            // after this returns still gets it.
             reportInvalidTopic(topic, qos)
             return events
         }

@@ -2,20 +2,26 @@ package app.iot
 
 import app.connection.ConnectionController
 import app.connection.ConnectionState
+import com.amazonaws.mobileconnectors.iot.AWSIotMqttManager
 import evnelio.MqttTopicInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import mqtt.core.Qos
 import mqtt.subscription.MqttSubscriptionClient
 import mqtt.subscription.MqttSubscriptionEvent
+import mqtt.subscription.MqttSubscriptionManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
 
 class OrmazdMqttClientTest {
 
@@ -81,5 +87,13 @@ class OrmazdMqttClientTest {
 
         assertFalse(client.handleEvent(MqttSubscriptionEvent.Unsubscribed("camera/3/state")))
         assertEquals(OrmazdMqttClient.SubscriptionState.Failed, client.subscriptions.getState("camera/3/state"))
+    }
+
+    @Test
+    fun anEmptyTopicsErrorReachesTheCallerThatCollectsAfterSubscribing() = runBlocking {
+        val manager = MqttSubscriptionManager(AWSIotMqttManager("client", "a1-ats.iot.us-east-1.amazonaws.com"), Dispatchers.Unconfined)
+        val events = manager.subscribe("", Qos.ATMOST_ONCE, EmptyCoroutineContext)
+
+        assertTrue(withTimeout(1000) { events.first() } is MqttSubscriptionEvent.Error)
     }
 }
