@@ -12,6 +12,7 @@ import app.glide.ImageLoader
 import app.setup2.AvatarViewModel
 import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.galbelia.galbelia.GalbeLiaApp
 import com.galbelia.galbelia.R
 import com.galbelia.owletcore.firebase.Reference
 import kotlinx.coroutines.launch
@@ -20,12 +21,16 @@ import org.kodein.di.android.x.closestDI
 import org.kodein.di.android.x.viewmodel.viewModel
 
 /**
- * The default lets the framework recreate this fragment through the no-argument constructor, and a
- * sheet recreated that way has a null monitoree.
+ * The default lets the framework recreate this fragment through the no-argument constructor. The
+ * monitoree's id is kept in the arguments, so a sheet recreated that way finds it in the store again.
  */
 class WellnessVitalsBottomSheet(
-    private val selectedMonitoree: Reference.Monitoree.ChildMonitoree? = null
+    private var selectedMonitoree: Reference.Monitoree.ChildMonitoree? = null
 ) : BottomSheetDialogFragment(), DIAware {
+
+    init {
+        selectedMonitoree?.let { arguments = Bundle().apply { putString("baby_id", it.id) } }
+    }
 
     override val di by closestDI()
     private val viewModel: AvatarViewModel by viewModel()
@@ -37,6 +42,14 @@ class WellnessVitalsBottomSheet(
         // closing.
         dismiss()
         viewModel.openDeviceDetail(selectedMonitoree)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A recreated sheet looks its monitoree up by id; an id not (yet) in the store leaves it null.
+        if (selectedMonitoree == null) {
+            selectedMonitoree = GalbeLiaApp.store.state.core.monitoreeState.monitorees[arguments?.getString("baby_id")] as? Reference.Monitoree.ChildMonitoree
+        }
     }
 
     override fun onCreateView(
