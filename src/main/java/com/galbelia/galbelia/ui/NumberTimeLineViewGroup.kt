@@ -46,7 +46,8 @@ class NumberTimeLineViewGroup @JvmOverloads constructor(
             val textColor = ContextCompat.getColor(context, R.color.primary_text)
             val position = timeDateStartOfDay
 
-            // Each assignment appends labels and does not remove earlier children.
+            // The labels of an earlier date give way to the new ones.
+            removeAllViews()
             for (index in 0 until columnCount.toInt()) {
                 val textView = TextView(context).apply {
                     text = position.formatHourOfDay(context)

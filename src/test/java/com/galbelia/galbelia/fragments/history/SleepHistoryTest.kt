@@ -4,11 +4,14 @@ import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.history.DailyHistory
+import app.history.GraphAdapter
 import app.network.toCalendarDate
 import app.network.toDayString
 import app.network.toMonthAndYearDate
@@ -43,6 +46,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The history tab shows the child's day from the sleep and vital data services, moves by day and opens the month. */
@@ -146,6 +150,18 @@ class SleepHistoryTest {
         assertEquals(140, history.getVitalMaxValue(today, VitalType.HeartRate, VitalsInterval.TenMinuteVitals))
         assertEquals(95, history.getVitalMinValue(today, VitalType.Oxygen, VitalsInterval.TenMinuteVitals))
         assertEquals(99, history.getVitalMaxValue(today, VitalType.Oxygen, VitalsInterval.TenMinuteVitals))
+    }
+
+    /** The graphs' hour row (GraphAdapter's TIME cell), given another day, shows that day's labels only. */
+    @Test
+    fun `the hour row given another day shows that day's labels only`() {
+        val days = listOf(0, -1).map { DailyHistory(Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, it) }.toCalendarDate()) }
+        val adapter = GraphAdapter(days, app.history.VitalType.TIME)
+        val cell = { adapter.onCreateViewHolder(FrameLayout(RuntimeEnvironment.getApplication()), GraphAdapter.CellType.TimelineCell.ordinal) }
+        val labels = { holder: RecyclerView.ViewHolder -> holder.itemView.findViewById<ViewGroup>(R.id.numberViewGroup).childCount }
+        val fresh = cell().also { adapter.onBindViewHolder(it, 2) }
+        val again = cell().also { adapter.onBindViewHolder(it, 1); adapter.onBindViewHolder(it, 2) }
+        assertEquals(labels(fresh), labels(again))
     }
 
     /** The graphs' day-and-time picker, taken off the screen, stops following the store, and follows it again (once) when back. */
