@@ -47,11 +47,12 @@ class SmartSockDialView @JvmOverloads constructor(
     private var oxygenState = LungStatus.Normal
     var sockDsn = "-1"
         set(value) {
-            // Assigning the same DSN does nothing, so the view does not subscribe again. The value
-            // "-1" never subscribes.
+            // Assigning the same DSN does nothing. Another DSN replaces the subscription while the
+            // view is attached, so the view subscribes once. The value "-1" never subscribes.
             if (field == value) return
             field = value
-            if (value != "-1") {
+            GalbeLiaApp.store().unsubscribe(this)
+            if (value != "-1" && isAttachedToWindow) {
                 GalbeLiaApp.store().subscribe(this)
             }
         }
@@ -68,6 +69,20 @@ class SmartSockDialView @JvmOverloads constructor(
             // dial pressed
         }
 
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Paired with the unsubscribe in onDetachedFromWindow, so the subscription lasts only
+        // while the view is attached.
+        if (sockDsn != "-1") {
+            GalbeLiaApp.store().subscribe(this)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        GalbeLiaApp.store().unsubscribe(this)
+        super.onDetachedFromWindow()
     }
 
     /**

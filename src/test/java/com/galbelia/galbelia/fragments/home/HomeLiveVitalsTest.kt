@@ -14,6 +14,7 @@ import com.galbelia.galbelia.MainActivity
 import com.galbelia.galbelia.fragments.notifications.NotificationFragment
 import com.galbelia.galbelia.R
 import com.galbelia.galbelia.fragments.Screen.until
+import com.galbelia.galbelia.storeSubscriptions
 import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.start.AppStart
 import com.galbelia.owletcore.core.AuthenticationAction
@@ -89,6 +90,21 @@ class HomeLiveVitalsTest : HomeSockRun() {
         waitFor { false }
         assertEquals("-1", dials.findViewById<TextView>(R.id.bpm)!!.text.toString())
         assertTrue(AppStart.texts(activity).none { it.startsWith("-1") })
+    }
+
+    /** The live dials follow the store once while shown, also after their sock changes, not once taken off, and again when back. */
+    @Test
+    fun `the live dials follow the store once while they are shown`() {
+        val (activity, _) = startWithSock()
+        val dials = activity.findViewById<com.galbelia.galbelia.ui.SmartSockDialView>(R.id.smartSockLiveDials)!!
+        val parent = dials.parent as android.view.ViewGroup
+        val count = { storeSubscriptions.count { it.subscriber === dials } }
+        dials.sockDsn = "SOCK2"
+        assertEquals(1, count())
+        parent.removeView(dials)
+        assertEquals(0, count())
+        parent.addView(dials)
+        assertEquals(1, count())
     }
 
     /** The base station switched off, then on again, from Home; the sock's property follows, and so does the switch. */
