@@ -8,4 +8,4 @@ import app.setup2.ConnectBaseViewModel
 /**
  * Subclassing keeps ConnectBaseViewModel available as a runtime type despite generic erasure.
  */
-class DeviceTypeToken : TypeReference<ConnectBaseViewModel>()
+class ConnectBaseViewModelTypeToken : TypeReference<ConnectBaseViewModel>()
