@@ -8,4 +8,4 @@ import org.kodein.type.TypeReference
 /**
  * Captures TipApi as a runtime type for DI lookups.
  */
-class ServiceTypeToken : TypeReference<TipApi>()
+class TipApiTypeToken : TypeReference<TipApi>()
