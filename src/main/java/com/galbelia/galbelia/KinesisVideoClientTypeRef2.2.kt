@@ -8,4 +8,4 @@ import org.kodein.type.TypeReference
 /**
  * Generic type token for DataEndpointManager lookups.
  */
-internal class KinesisVideoClientTypeRef2 : TypeReference<DataEndpointManager>()
+internal class DataEndpointManagerTypeRef : TypeReference<DataEndpointManager>()
