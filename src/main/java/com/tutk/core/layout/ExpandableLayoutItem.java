@@ -40,7 +40,7 @@ public class ExpandableLayoutItem extends RelativeLayout {
     }
 
     public ExpandableLayoutItem(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public void hide() {
