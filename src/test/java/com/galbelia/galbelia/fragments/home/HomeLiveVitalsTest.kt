@@ -19,6 +19,8 @@ import com.galbelia.galbelia.navigation.NavigationAction
 import com.galbelia.galbelia.start.AppStart
 import com.galbelia.owletcore.core.AuthenticationAction
 import com.galbelia.galbelia.ui.BottomNavTab
+import com.galbelia.galbelia.ui.WellnessVitalsBottomSheet
+import com.galbelia.owletcore.firebase.Reference
 import com.mitenia.aylasdk.AylaDevice
 import com.mitenia.aylasdk.AylaDeviceManager
 import org.junit.Assert.assertEquals
@@ -105,6 +107,17 @@ class HomeLiveVitalsTest : HomeSockRun() {
         assertEquals(0, count())
         parent.addView(dials)
         assertEquals(1, count())
+    }
+
+    /** The wellness sheet, made again as the framework does (no-argument constructor, its saved arguments), still shows its child. */
+    @Test
+    fun `a recreated wellness sheet still shows its child`() {
+        startWithSock()
+        val child = GalbeLiaApp.store.state.core.monitoreeState.monitorees.getValue("child-1") as Reference.Monitoree.ChildMonitoree
+        val sheet = WellnessVitalsBottomSheet().apply { arguments = WellnessVitalsBottomSheet(child).arguments }
+        sheet.show((activity as MainActivity).supportFragmentManager, "wellness")
+        waitFor { sheet.view != null }
+        assertEquals(View.GONE, sheet.requireView().findViewById<View>(R.id.noAvatarLayout).visibility)
     }
 
     /** The base station switched off, then on again, from Home; the sock's property follows, and so does the switch. */
