@@ -95,6 +95,7 @@ class ForgotPasswordFragment: OwletFragment(R.layout.fragment_forgot_password) {
     }
 
     override fun onBackPressed(): Boolean {
+        GalbeLiaApp.store().dispatch(LoginNavigationAction(LoginDestination.ForgotPassword))
         return true
     }
 }

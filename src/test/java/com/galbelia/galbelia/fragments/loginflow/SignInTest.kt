@@ -89,6 +89,19 @@ class SignInTest {
     }
 
     @Test
+    fun `the reset form's close button and back return to the login form`() {
+        openLoginForm()
+        activity.tap(R.id.forgotPassword)
+        assertTrue(until { activity.shown() is ForgotPasswordFragment })
+        activity.tap(R.id.exitButton)
+        assertTrue(until { activity.shown() is LoginFragment })
+        activity.tap(R.id.forgotPassword)
+        assertTrue(until { activity.shown() is ForgotPasswordFragment })
+        activity.onBackPressed()
+        assertTrue(until { activity.shown() is LoginFragment })
+    }
+
+    @Test
     fun `a forgotten password is reset by email and the form confirms where it went`() {
         openLoginForm()
         activity.tap(R.id.forgotPassword)
