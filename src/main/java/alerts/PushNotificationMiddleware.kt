@@ -66,20 +66,20 @@ class PushNotificationMiddleware<S>(
                 )
             }
         }
-        // The sign-out (Idle, "waiting to sign out") goes on once this phone's pushes are let go:
-        // Loading signs out of Firebase, Ayla and the camera service.
+        // The sign-out (Idle, "waiting to sign out") goes on once this phone's pushes are let go,
+        // or found to have no FCM or ID token: Loading signs out of Firebase, Ayla and the camera
+        // service.
         if (action is AuthenticationAction.SignOut) {
             val core = middlewareMapper.map(store.state)
             fcmToken?.let { fcm ->
                 owletAuth.getToken(core.getFirebaseApp()) { token ->
-                    token ?: return@getToken
-                    core.socks().forEach { (dsn, service) ->
+                    if (token != null) core.socks().forEach { (dsn, service) ->
                         networker.removeSockPushNotificationLogout(token, core.configuration.environment, core.configuration.aylaEnvironment,
                             fcm, dsn, service.id, service.accountKey, {}, {})
                     }
+                    store.dispatch(AuthenticationAction.SignOutReady)
                 }
-            }
-            store.dispatch(AuthenticationAction.SignOutReady)
+            } ?: store.dispatch(AuthenticationAction.SignOutReady)
         }
     }
 

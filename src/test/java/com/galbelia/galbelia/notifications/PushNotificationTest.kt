@@ -8,6 +8,14 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import alerts.AlertType
 import alerts.CameraEventType
+import alerts.PushNotificationMiddleware
+import app.network.ApiClient
+import app.state.AuthState
+import app.state3.AppState2
+import com.galbelia.owletcore.core.AuthenticationAction
+import com.galbelia.owletcore.firebase.middleware.OwletAuth
+import com.galbelia.owletcore.firebase.middleware.OwletFirebaseAuth
+import com.galbelia.owletcore.firebase.pushnotifications.PushNotificationNetworker
 import app.di3.SessionSignOutListener
 import app.navigation.extractRoutingUrl
 import app.state.BackendStage
@@ -94,5 +102,27 @@ class PushNotificationTest {
         SessionSignOutListener().signOut()
         repeat(100) { if (AppStart.backend("notifications/SOCK1/triggers").contains("fcm-token-1")) Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
         assertEquals("{\"triggers\":[]}", AppStart.backend("notifications/SOCK1/triggers"))
+    }
+
+    /** Firebase hands the ID token over later (a refresh goes to the server): the sign-out waits for it, so the sock's pushes still go. */
+    @Test
+    fun `sign-out lets the sock pushes go before it signs out of Firebase`() {
+        AppStart.signInWithChildAndDevice()
+        FirebaseDatabase.getInstance(FirebaseApp.getInstance(BackendStage.Prod.named)).reference.child("devices").child("SOCK1").child("type").setValue("smartSock")
+        AppStart.launch()
+        AppStart.backend("notifications/SOCK1/triggers/t2", "{\"push_token\":\"fcm-token-2\"}")
+        var later: (() -> Unit)? = null
+        val firebase = OwletFirebaseAuth()
+        val auth = object : OwletAuth by firebase {
+            override fun getToken(firebaseApp: FirebaseApp?, onResult: (String?) -> Unit) { later = { firebase.getToken(firebaseApp, onResult) } }
+        }
+        val middleware = PushNotificationMiddleware<AppState2>({ it.core }, { RuntimeEnvironment.getApplication() }, PushNotificationNetworker(ApiClient.getInstance()), auth)
+        middleware.dispatch(GalbeLiaApp.store, FirebaseMessagingAction.UpdateFCMToken("fcm-token-2")) {}
+        middleware.dispatch(GalbeLiaApp.store, AuthenticationAction.SignOut) {}
+        shadowOf(Looper.getMainLooper()).idle()
+        later!!()
+        repeat(100) { if (AppStart.backend("notifications/SOCK1/triggers").contains("fcm-token-2")) Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
+        assertEquals("{\"triggers\":[]}", AppStart.backend("notifications/SOCK1/triggers"))
+        assertTrue(until { GalbeLiaApp.store.state.core.authentication is AuthState.SignedOut })
     }
 }
